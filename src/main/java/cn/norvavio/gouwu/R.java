@@ -1,0 +1,3 @@
+package cn.norvavio.gouwu;
+
+public final class R {}

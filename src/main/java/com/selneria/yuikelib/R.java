@@ -1,0 +1,4 @@
+package com.selneria.yuikelib;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.selneria.yuikemall;
+
+/**
+ * Holds no members.
+ */
+public final class Constants2 {
+}

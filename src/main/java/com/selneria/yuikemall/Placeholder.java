@@ -1,0 +1,7 @@
+package com.selneria.yuikemall;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Placeholder {
+}

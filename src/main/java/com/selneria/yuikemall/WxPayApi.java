@@ -1,0 +1,14 @@
+package com.selneria.yuikemall;
+
+import com.selneria.yuikemall.auth.AccountManager;
+
+final public class WxPayApi {
+	public static final String getBackEndNotifyUrl() { 
+		String url = UserParams.buildUrl("tenpay/back_end_notify_url.php?", AccountManager.getCurrentAccessToken());
+		return url.substring(0, url.indexOf("?"));
+	}
+
+	public static final String getPurchaseUrl(long trade_id) { 
+		return UserParams.buildUrl("wxpay/purchase.php?sign=&trade_type=APP&trade_id="+trade_id, AccountManager.getCurrentAccessToken());
+	}
+}

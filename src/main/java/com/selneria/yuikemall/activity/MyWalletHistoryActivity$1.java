@@ -1,0 +1,22 @@
+package com.selneria.yuikemall.activity;
+
+import com.selneria.yuikemall.control.PullListener;
+import com.selneria.yuikemall.engine.LoadRequest;
+
+class MyWalletHistoryActivity$1 implements PullListener {
+	final MyWalletHistoryActivity activity;
+
+	MyWalletHistoryActivity$1(MyWalletHistoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		activity.scheduleRequest(MyWalletHistoryActivity.refreshKey, activity, LoadRequest.forceNetwork().setMinDuration());
+	}
+
+	@Override
+	public void onLoadMore() {
+		activity.scheduleRequest(MyWalletHistoryActivity.loadMoreKey, activity, LoadRequest.forceNetwork());
+	}
+}

@@ -1,0 +1,5 @@
+package com.selneria.yuikemall.activity;
+
+public interface ProgressListener {
+    public void onProgress(String key, double percent);
+}

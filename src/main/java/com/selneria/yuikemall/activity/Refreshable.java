@@ -1,0 +1,5 @@
+package com.selneria.yuikemall.activity;
+
+public interface Refreshable {
+	public void refresh();
+}

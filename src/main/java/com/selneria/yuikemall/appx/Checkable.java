@@ -1,0 +1,5 @@
+package com.selneria.yuikemall.appx;
+
+public interface Checkable {
+	public boolean isChecked();
+}

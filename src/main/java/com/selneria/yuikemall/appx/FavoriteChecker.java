@@ -1,0 +1,24 @@
+package com.selneria.yuikemall.appx;
+
+import com.selneria.yuikemall.cache.BusinessType;
+import com.selneria.yuikemall.model.ActivityInfo;
+import com.selneria.yuikemall.model.Album;
+import com.selneria.yuikemall.model.Brand;
+import com.selneria.yuikemall.model.ProductItem;
+import com.selneria.yuikemall.model.UserInfo;
+
+/***
+ * 由界面宿主实现的收藏状态查询接口。
+ */
+public interface FavoriteChecker extends LoaderHost {
+	/**
+	 * Album, activity and product checks depend on the business type; user and brand checks do
+	 * not.
+	 */
+	public boolean isAlbumFavorite(Album albm, BusinessType type);
+	public boolean isActivityFavorite(ActivityInfo acif, BusinessType type);
+	public boolean isProductFavorite(ProductItem prdt, BusinessType type);
+	
+	public boolean isUserFavorite(UserInfo usin);
+	public boolean isBrandFavorite(Brand brand);
+}

@@ -1,0 +1,29 @@
+package com.selneria.yuikemall.appx;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.selneria.yuikemall.engine.LoadRequest;
+import com.selneria.yuikemall.task.RequestContext;
+
+public interface LoaderHost extends ImageCallback {
+    void showMessage(String str, DialogInterface.OnClickListener onClickListener);
+
+    void load(PageKey pageKey, RequestCallback requestCallback, LoadRequest loadRequest);
+
+    void load(PageKey pageKey, RequestCallback requestCallback, LoadRequest loadRequest, Object obj);
+
+    Activity getHostActivity();
+
+    void onHostPause();
+
+    String getPrimaryKey();
+
+    String getSecondaryKey();
+
+    String getTertiaryKey();
+
+    RequestContext getRequest();
+
+    void onHostResume();
+}

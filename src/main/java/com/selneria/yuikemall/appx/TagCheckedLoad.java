@@ -1,0 +1,43 @@
+package com.selneria.yuikemall.appx;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.selneria.yuikelib.R;
+import com.selneria.yuikemall.task.ImageLoadListener;
+import com.selneria.yuikemall.task.ImageType;
+
+class TagCheckedLoad implements Runnable {
+    final ImageLoaderBase owner;
+    final ImageView view;
+    final long magic;
+    final ImageType type;
+	final String url;
+	final ImageLoadListener callback;
+	final int index;
+	final Drawable placeholder;
+	final boolean isCircle;
+	final Resources resources;
+
+    TagCheckedLoad(ImageLoaderBase base, ImageView imageView, long j, ImageType adImage, String str, ImageLoadListener callback, int index, Drawable drawable, boolean isCircle, Resources resources){
+        this.owner = base;
+        this.view = imageView;
+        this.magic = j;
+        this.type = adImage;
+        this.url = str;
+        this.callback = callback;
+        this.index = index;
+        this.placeholder = drawable;
+        this.isCircle = isCircle;
+        this.resources = resources;
+    }
+    
+    public void run(){
+        synchronized (view){
+            if(((Long)view.getTag(R.string.yk_imageview_lastimage_magicnumber)).longValue() == magic){
+                ImageLoader.load(type, view, url, callback, index, placeholder, isCircle, resources, owner.imageCache, owner.loaderHolder);
+            }
+        }
+    }
+}

@@ -1,0 +1,387 @@
+package com.selneria.yuikemall.appx.fragment;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.selneria.AppCore;
+import com.selneria.GcMonitor$_Fragment;
+import com.selneria.Holder;
+import com.selneria.InstanceWatcher;
+import com.selneria.TaskRunner;
+import com.selneria.yuikemall.LifecycleAware;
+import com.selneria.yuikemall.appx.FavoriteActions;
+import com.selneria.yuikemall.appx.FavoriteChecker;
+import com.selneria.yuikemall.appx.ItemFetchCallback;
+import com.selneria.yuikemall.appx.ItemThumbHolder;
+import com.selneria.yuikemall.appx.LoaderHost;
+import com.selneria.yuikemall.appx.LoginReqActivity;
+import com.selneria.yuikemall.appx.PageKey;
+import com.selneria.yuikemall.appx.PageTracker;
+import com.selneria.yuikemall.appx.RequestCallback;
+import com.selneria.yuikemall.appx.Refreshable;
+import com.selneria.yuikemall.auth.AccountManager;
+import com.selneria.yuikemall.context.BusinessType;
+import com.selneria.yuikemall.context.PageContext;
+import com.selneria.yuikemall.engine.LoadRequest;
+import com.selneria.yuikemall.engine.SelneriaException;
+import com.selneria.yuikemall.model.ActivityInfo;
+import com.selneria.yuikemall.model.Album;
+import com.selneria.yuikemall.model.Brand;
+import com.selneria.yuikemall.model.ProductItem;
+import com.selneria.yuikemall.model.UserInfo;
+import com.selneria.yuikemall.util.DebugFlags;
+import com.selneria.yuikemall.util.Navigator;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Base for app fragments: passes page tracking, image loading, dialogs and async loads to a
+ * PageTracker and keeps a weak fallback reference to the host activity.
+ */
+public abstract class BaseFragment extends GcMonitor$_Fragment implements FavoriteChecker, Refreshable, LifecycleAware{
+    public static final boolean debugEnabled = DebugFlags.isDebug();
+    
+	private int loadCount = 0;
+	protected final PageTracker tracker = new PageTracker(this);
+	private WeakReference<FragmentActivity> activityRef = null;
+	RequestCallback currentCallback = null;
+	
+    @Override
+    public Activity getHostActivity() {
+        return getSafeActivity();
+    }
+	
+	/**
+	 * Final, so subclasses build their views through buildView.
+	 */
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return buildView(inflater, container, savedInstanceState);
+	}
+
+
+	public abstract View buildView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState);
+	
+	@Override
+	public void onShow() {
+		tracker.onPageShow( getPageContext() );
+		
+		List<Fragment> fragments = this.getChildFragmentManager().getFragments();
+		if(fragments != null){
+			for(Fragment fragment : fragments){
+				if(fragment != null && (fragment instanceof BaseFragment)){
+					((BaseFragment)fragment).onShow();
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void onHide() {
+		tracker.onPageHide();
+		
+		List<Fragment> fragments = this.getChildFragmentManager().getFragments();
+		if(fragments != null){
+			for(Fragment fragment : fragments){
+				if(fragment != null && (fragment instanceof BaseFragment)){
+					((BaseFragment)fragment).onHide();
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if(!hidden)
+		{
+			tracker.onPageVisible(this.getClass().getName());
+		}
+	}
+	
+	@Override
+	public void onHostPause() {
+		((LoaderHost)this.getSafeActivity()).onHostPause();
+	}
+
+    public boolean canLoad(int pageIndex) {
+        return ItemThumbHolder.canLoad(pageIndex);
+    }
+
+    public Object request(int pageIndex, String body, long itemId,
+            ReentrantLock interrupter, LoadRequest loadRequest)
+            throws SelneriaException {
+        return ItemThumbHolder.request(pageIndex, body, itemId, interrupter, loadRequest);
+    }
+
+    /**
+     * Once detached, getActivity() is null; the activity saved in onStart is used then, and null
+     * is returned if it has been collected as well.
+     */
+    public FragmentActivity getSafeActivity() {
+        FragmentActivity activity = super.getActivity();
+        if(activity == null && this.activityRef != null){
+            activity = this.activityRef.get();
+        }
+        return activity;
+    }
+    
+	@Override
+	public String getPageName(){
+		return tracker.getPageName( getSafeActivity() );
+	}
+	
+	public void load(final PageKey pageKey, final RequestCallback callback,
+			LoadRequest loadRequest) {
+		this.load(pageKey, callback, loadRequest, null);
+	}
+	
+	public void load(final PageKey pageKey, final RequestCallback callback,
+			LoadRequest loadRequest, Object body) {
+		loadWithMessage(pageKey, callback, loadRequest, body, "加载中...");
+	}
+
+	/**
+	 * Shows a blocking dialog and starts the load. Only the callback from the latest call may
+	 * dismiss the dialog, so an older, overtaken request finishing late leaves the newer dialog
+	 * open.
+	 */
+	public void loadWithMessage(final PageKey pageKey, final RequestCallback callback,
+			LoadRequest loadRequest, Object body, String message) {
+		this.showDialog(message, null);
+		
+		final Holder<RequestCallback> holder = new Holder<RequestCallback>();
+		RequestCallback mycallback = new RequestCallback(){
+
+			@Override
+			public Object execute(int pageIndex, Object body,
+					ReentrantLock interrupter, LoadRequest loadRequest)
+					throws SelneriaException {
+				return callback.execute(pageIndex, body, interrupter, loadRequest);
+			}
+
+			@Override
+			public void onSuccess(int pageIndex, Object data, Object body,
+					LoadRequest loadRequest) {
+				// Compares against the wrapper that is current now; a newer loadWithMessage call
+				// replaces currentCallback.
+				if(currentCallback == holder.value){
+					((LoaderHost)BaseFragment.this).clearPending();
+				}
+				callback.onSuccess(pageIndex, data, body, loadRequest);
+			}
+
+			@Override
+			public void onError(int pageIndex, SelneriaException ex, Object body,
+					LoadRequest loadRequest) {
+				if(currentCallback == holder.value){
+					((LoaderHost)BaseFragment.this).clearPending();
+				}
+				callback.onError(pageIndex, ex, body, loadRequest);
+			}
+			
+		};
+		// The holder lets the anonymous callback refer to itself so it can be compared with
+		// currentCallback.
+		holder.value = mycallback;
+		this.loadAsync(pageKey, mycallback, loadRequest, body);
+		// Set after the task is submitted, so a very fast completion can see the old
+		// currentCallback and skip the dismissal.
+		this.currentCallback = mycallback;
+	}
+	
+	/**
+	 * Loads run on TaskRunner threads; the tracker passes results back to the callback.
+	 */
+	@Override
+	public void loadAsync(final PageKey type, final RequestCallback callback, final LoadRequest loadRequest) {
+		Runnable runnable = new Runnable(){
+
+			@Override
+			public void run() {
+				tracker.load(type,callback,null,loadRequest);
+			}
+			
+		};
+		TaskRunner.submit(runnable);
+	}
+	@Override
+	public void loadAsync(final PageKey type, final RequestCallback callback, final LoadRequest loadRequest, final Object body) {
+		Runnable runnable = new Runnable(){
+
+			@Override
+			public void run() {
+				tracker.load(type,callback,body,loadRequest);
+			}
+			
+		};
+		TaskRunner.submit(runnable);
+	}
+	
+	public void stopTracking(){
+		tracker.stop("BaseFragment.stop");
+	}
+	
+	@Override
+	public String getPageId() {
+		return tracker.getPageId();
+	}
+	
+	@Override
+	public String getPageTitle() {
+		return tracker.getPageTitle(getSafeActivity());
+	}
+	@Override
+	public void recycleImage(ImageView image) {
+		tracker.recycleImage(image);
+	}
+	@Override
+	public void loadImage(BusinessType businessType, ImageView candidate,
+			String uri) {
+		tracker.loadImage( getPageContext(), businessType, candidate, uri );
+	}
+	public void loadImage(BusinessType businessType, ImageView candidate,
+			String uri, Drawable defaultResourceDrawable, boolean setDefault) {
+		tracker.loadImage( getPageContext(), businessType, candidate, uri, defaultResourceDrawable, setDefault);
+		
+	}
+	
+	protected PageContext getDefaultSource(){
+		return PageContext.DEFAULT;
+	}
+	
+	private PageContext pageContext = null;
+	@Override
+	public final PageContext getPageContext(){
+		// Created lazily once and kept for the fragment's lifetime; getDefaultSource is read only
+		// on this first call.
+		if(pageContext != null){return pageContext;}
+		
+		pageContext = new PageContext(this, this.getDefaultSource());
+		return pageContext;
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Refreshed on every start, so getSafeActivity falls back to the latest host.
+		activityRef = new WeakReference<FragmentActivity>(getActivity());
+		
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// Registered for dispatcher messages until onDestroy; onMessage receives them.
+		AppCore.dispatcher.register(this);
+		
+		InstanceWatcher.watch(this);
+	}
+	
+    @Override
+    public void onDestroy(){
+        AppCore.dispatcher.unregister(this);
+        super.onDestroy();
+        
+		tracker.destroy(getPageContext(), "BaseFragment");
+    }
+    
+	@Override
+	public void onMessage(Message msg) {
+	}
+
+	@Override
+	public void clearPending() {
+		tracker.dismissDialog();
+	}
+
+    @Override
+    public void showDialog(String message, DialogInterface.OnClickListener clickListener) {
+        tracker.showDialog(getSafeActivity(), message, clickListener);
+    }
+
+	/**
+	 * Returns true only when a valid non-guest session exists and the favorite was toggled;
+	 * otherwise it opens the login screen and returns false. The same rule holds for every
+	 * requireLogin overload.
+	 */
+	@Override
+	public boolean requireLogin(UserInfo user) {
+		boolean loginRequired = false;
+    	if(AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()){
+    		FavoriteActions.toggle(this, user);
+    		loginRequired = true;
+    	} else {
+        	Navigator.startActivity(getSafeActivity(), LoginReqActivity.class);
+    	}
+		return loginRequired;
+	}
+
+	@Override
+	public boolean requireLogin(Album album, BusinessType businessType) {
+		boolean loginRequired = false;
+    	if(AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()){
+    		FavoriteActions.toggle(this, album, businessType);
+    		loginRequired = true;
+    	} else {
+        	Navigator.startActivity(getSafeActivity(), LoginReqActivity.class);
+    	}
+		return loginRequired;
+	}
+
+	@Override
+	public boolean requireLogin(ActivityInfo activityInfo,
+			BusinessType businessType) {
+		boolean loginRequired = false;
+    	if(AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()){
+    		FavoriteActions.toggle(this, activityInfo, businessType);
+    		loginRequired = true;
+    	} else {
+        	Navigator.startActivity(getSafeActivity(), LoginReqActivity.class);
+    	}
+		return loginRequired;
+	}
+
+	@Override
+	public boolean requireLogin(ProductItem product, BusinessType businessType) {
+		boolean loginRequired = false;
+    	if(AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()){
+    		FavoriteActions.toggle(this, product, businessType);
+    		loginRequired = true;
+    	} else {
+        	Navigator.startActivity(getSafeActivity(), LoginReqActivity.class);
+    	}
+		return loginRequired;
+	}
+
+	@Override
+	public boolean requireLogin(Brand brand) {
+		boolean loginRequired = false;
+    	if(AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()){
+    		FavoriteActions.toggle(this, brand);
+    		loginRequired = true;
+    	} else {
+        	Navigator.startActivity(getSafeActivity(), LoginReqActivity.class);
+    	}
+		return loginRequired;
+	}
+
+	public void fetchProduct( final ProductItem product){
+		ItemFetchCallback.fetchProduct(this, product);
+	}
+
+}

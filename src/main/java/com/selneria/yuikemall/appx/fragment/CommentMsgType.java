@@ -1,0 +1,7 @@
+package com.selneria.yuikemall.appx.fragment;
+
+public enum CommentMsgType
+{
+	Atme,
+	Mine
+}

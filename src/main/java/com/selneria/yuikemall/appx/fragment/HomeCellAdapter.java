@@ -1,0 +1,579 @@
+package com.selneria.yuikemall.appx.fragment;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selneria.AppCore;
+import com.selneria.TaskRunner;
+import com.selneria.yuikemall.FeedItemHolder;
+import com.selneria.yuikemall.DividerHolder;
+import com.selneria.yuikemall.PagerHolder;
+import com.selneria.yuikemall.EmptyHolder;
+import com.selneria.yuikemall.FramedImageHolder;
+import com.selneria.yuikemall.LinearTextImageHolder;
+import com.selneria.yuikemall.LinearTextFourImageHolder;
+import com.selneria.yuikemall.R;
+import com.selneria.yuikemall.ThreeSectionHolder;
+import com.selneria.yuikemall.ImageItemHolder;
+import com.selneria.yuikemall.ImageOnlyHolder;
+import com.selneria.yuikemall.FourImagesHolder;
+import com.selneria.yuikemall.FiveRowHolder;
+import com.selneria.yuikemall.FrameItemHolder;
+import com.selneria.yuikemall.TwoTextHolder2;
+import com.selneria.yuikemall.ComplexItemHolder;
+import com.selneria.yuikemall.CouponItemHolder;
+import com.selneria.yuikemall.FeaturedItemHolder;
+import com.selneria.yuikemall.activity.ActivityIds;
+import com.selneria.yuikemall.appx.FavoriteChecker;
+import com.selneria.yuikemall.appx.LoaderHost;
+import com.selneria.yuikemall.appx.link.DeepLinkRouter;
+import com.selneria.yuikemall.common.BusinessType;
+import com.selneria.yuikemall.control.MyViewPager;
+import com.selneria.yuikemall.control.Waterfallv2;
+import com.selneria.yuikemall.control.WaterfallDelegate;
+import com.selneria.yuikemall.control.WaterfallItem;
+import com.selneria.yuikemall.control.YkImageView;
+import com.selneria.yuikemall.model.ActivityInfo;
+import com.selneria.yuikemall.model.Ad;
+import com.selneria.yuikemall.model.BannerInfo;
+import com.selneria.yuikemall.model.Brand;
+import com.selneria.yuikemall.model.Category;
+import com.selneria.yuikemall.model.DisplayScale;
+import com.selneria.yuikemall.model.Modebox;
+import com.selneria.yuikemall.model.ModeboxContent;
+import com.selneria.yuikemall.model.ModeboxContentGmall;
+import com.selneria.yuikemall.model.ModeboxContentProduct;
+import com.selneria.yuikemall.model.ModeboxPart;
+import com.selneria.yuikemall.model.OrderItem;
+import com.selneria.yuikemall.model.ProductItem;
+import com.selneria.yuikemall.model.Shortcut;
+import com.selneria.yuikemall.util.DateUtil;
+import com.selneria.yuikemall.util.Navigator;
+import com.selneria.yuikemall.util.ViewEffects;
+
+import java.util.ArrayList;
+
+public class HomeCellAdapter extends BaseListAdapter implements View.OnClickListener, WaterfallDelegate{
+	private static int counter = 0;
+	private MyViewPager bannerPager = null;
+    protected final LayoutInflater inflater2;
+    protected final DisplayScale ratio = new DisplayScale();
+    protected final LoaderHost host2;
+	public HomeCellAdapter(Context context, LoaderHost host) {
+		super(context, host);
+		inflater2 = LayoutInflater.from(context);
+		
+		this.host2 = host;
+	}
+
+	@Override
+	public int getCellCount(Waterfallv2 wall) {
+		return CellType.CELL_COUNT.ordinal();
+	}
+
+	@Override
+	public View getCellView(int type, WaterfallItem wrapper, View convertView,
+			ViewGroup parent, Waterfallv2 wall, boolean justCreate) {
+		View view = convertView;
+		//init views and tag
+		if(type == CellType.CELL_PRODUCT.ordinal()) {
+			view = FeedItemHolder.create(inflater2, convertView, parent);
+			FeedItemHolder holder = (FeedItemHolder) view.getTag();
+			holder.root.reset();
+
+			OrderItem item = (OrderItem) wrapper.data;
+			if(TextUtils.isEmpty(item.getBadge())) {
+				holder.badgeText.setVisibility(View.GONE);
+			} else {
+				holder.badgeText.setVisibility(View.VISIBLE);
+				holder.badgeText.setText(item.getBadge());
+			}
+			
+			holder.image.getLayoutParams().width = wrapper.width;
+			holder.image.getLayoutParams().height = wrapper.width;
+			if(ratio != null && ratio.getX() > 0 && ratio.getY() > 0) {
+				holder.image.getLayoutParams().height = Math.round((wrapper.width * 1.0f) * ratio.getY() / ratio.getX());
+			}
+			if(!justCreate){
+			    if(item == null) return view; //product info is null
+				final String txt_desc = "" + item.getRank();
+				SpannableStringBuilder builder = new SpannableStringBuilder();
+				builder.append(txt_desc  + "");
+				builder.setSpan(new ForegroundColorSpan(host2.getHostActivity().getResources().getColor(2131230737)), 0, txt_desc .length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				holder.rankText.setText(builder);
+				
+				loadImage(justCreate, BusinessType.Businiss, holder.image, item.getName());
+				holder.detailText.setText(item.getDetailUrl());
+				holder.infoText.setText(item.getIcon() + item.getThumbUrl());
+				loadImage(justCreate, BusinessType.Businiss, holder.smallImage, item.getDesc());
+				
+				holder.root.setOnClickListener(this);
+				holder.root.setTag(R.id.yk__key_viewtype, CellType.TYPE_PRODUCT.ordinal());
+				
+				holder.root.setTag(R.id.yk__key_value, item);
+			}
+		}
+
+		if(type == CellType.CELL_LINE.ordinal()) {
+			view = EmptyHolder.inflate(inflater2, convertView, parent);
+            EmptyHolder holder = (EmptyHolder) view.getTag();
+		}
+		
+		if(type == CellType.CELL_SHORTCUT.ordinal()) {
+			view = FrameItemHolder.inflate(inflater2, convertView, parent);
+            FrameItemHolder holder = (FrameItemHolder) view.getTag();
+            
+			if(!justCreate){
+				final Shortcut item = (Shortcut) wrapper.payload;
+				loadImage(justCreate, BusinessType.Businiss, holder.image, item.getImage());
+				holder.titleText.setText(item.getTitle());
+				
+				holder.clickArea.setOnClickListener(this);
+				holder.clickArea.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+				
+				holder.clickArea.setTag(R.id.yk__key_value, item.getAction());
+	            
+	            holder.root.requestLayout();
+			}
+		}
+
+		if(type == CellType.CELL_MODEBOX0.ordinal()) {
+			view = FramedImageHolder.inflate(inflater2, convertView, parent);
+            FramedImageHolder holder = (FramedImageHolder) view.getTag();
+            if(justCreate) return view;
+            
+			final Modebox item = (Modebox) wrapper.payload;
+			ModeboxContentProduct content = item.getProductContent();
+			loadImage(justCreate, BusinessType.Businiss, holder.image, content.getPicUrl());
+			
+            holder.image.setOnClickListener(this);
+            holder.image.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.image.setTag(R.id.yk__key_value, content.getAction());
+		}
+
+		if(type == CellType.CELL_MODEBOX4.ordinal()) {
+			view = ImageItemHolder.inflate(inflater2, convertView, parent);
+            ImageItemHolder holder = (ImageItemHolder) view.getTag();
+			if(!justCreate){
+				final ModeboxContentGmall item = (ModeboxContentGmall) wrapper.payload;
+				loadImage(justCreate, BusinessType.Businiss, holder.image, item.getPicUrl());
+			}
+		} else
+		if(type == CellType.CELL_MODEBOX4ONE.ordinal()) {
+			view = ImageOnlyHolder.inflate(inflater2, convertView, parent);
+            ImageOnlyHolder holder = (ImageOnlyHolder) view.getTag();
+			if(!justCreate){
+				final ModeboxContentGmall item = (ModeboxContentGmall) wrapper.payload;
+				loadImage(justCreate, BusinessType.Businiss, holder.image, item.getPicUrl());
+			}
+		}
+		
+		if(type == CellType.CELL_MODEBOX3.ordinal()) {
+			view = ThreeSectionHolder.inflate(inflater2, convertView, parent);
+            ThreeSectionHolder holder = (ThreeSectionHolder) view.getTag();
+            if(justCreate) return view;
+            
+			final Modebox item = (Modebox) wrapper.payload;
+			ModeboxContentProduct product = item.getProductContent();
+			if(product == null) return view;
+			
+			holder.titleText.setText(product.getTitle());
+			holder.subtitleText.setText(product.getSubTitle());
+
+			ProductItem p0 = (ProductItem) product.getLeftPart().get(0);
+
+			loadImage(justCreate, BusinessType.Businiss, holder.mainImage, p0.getImageUrl());
+			holder.mainTitle.setText(p0.getTitle());
+			holder.mainPrimaryText.setText(p0.getPrimaryName());
+			holder.mainSecondaryText.setText(p0.getSecondaryName());
+			
+			holder.mainItem.setOnClickListener(this);
+			holder.mainItem.setTag(R.id.yk__key_viewtype, CellType.TYPE_PRODUCT.ordinal());
+			holder.mainItem.setTag(R.id.yk__key_value, p0);
+			
+			ProductItem p1 = (ProductItem) product.getRightPart().get(0);
+			ProductItem p2 = (ProductItem) product.getRightPart().get(1);
+			
+			loadImage(justCreate, BusinessType.Businiss, holder.firstImage, p1.getImageUrl());
+			loadImage(justCreate, BusinessType.Businiss, holder.secondImage, p2.getImageUrl());
+			
+			holder.firstTitle.setText(p1.getTitle());
+			holder.firstPrimaryText.setText(p1.getPrimaryName());
+			holder.firstSecondaryText.setText(p1.getSecondaryName());
+			
+			holder.secondTitle.setText(p2.getTitle());
+			holder.secondPrimaryText.setText(p2.getPrimaryName());
+			holder.secondSecondaryText.setText(p2.getSecondaryName());
+
+			holder.firstItem.setOnClickListener(this);
+			holder.firstItem.setTag(R.id.yk__key_viewtype, CellType.TYPE_PRODUCT.ordinal());
+			holder.firstItem.setTag(R.id.yk__key_value, p1);
+			
+			holder.secondItem.setOnClickListener(this);
+			holder.secondItem.setTag(R.id.yk__key_viewtype, CellType.TYPE_PRODUCT.ordinal());
+			holder.secondItem.setTag(R.id.yk__key_value, p2);
+		}
+		
+		if(type == CellType.CELL_MODEBOX2.ordinal()) {
+			view = LinearTextFourImageHolder.inflate(inflater2, convertView, parent);
+            LinearTextFourImageHolder holder = (LinearTextFourImageHolder) view.getTag();
+            if(justCreate) return view;
+
+			final Modebox item = (Modebox) wrapper.payload;
+			ModeboxContent content = item.getDetailContent();
+			if(content == null) return view;
+			
+			holder.titleText.setText(content.getTitle());
+			holder.subtitleText.setText(content.getSubTitle());
+			
+			ModeboxPart p0 = (ModeboxPart) content.getLeftPart().get(0);
+			ModeboxPart p1 = (ModeboxPart) content.getLeftPart().get(1);
+			
+			loadImage(justCreate, BusinessType.Businiss, holder.leftFirstImage, p0.getPicUrl());
+			loadImage(justCreate, BusinessType.Businiss, holder.leftSecondImage, p1.getPicUrl());
+			
+            holder.leftFirstImage.setOnClickListener(this);
+            holder.leftFirstImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.leftFirstImage.setTag(R.id.yk__key_value, p0.getAction());
+            
+            holder.leftSecondImage.setOnClickListener(this);
+            holder.leftSecondImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.leftSecondImage.setTag(R.id.yk__key_value, p1.getAction());
+            
+            ModeboxPart p2 = (ModeboxPart) content.getRightPart().get(0);
+            ModeboxPart p3 = (ModeboxPart) content.getRightPart().get(1);
+            
+            loadImage(justCreate, BusinessType.Businiss, holder.rightFirstImage, p2.getPicUrl());
+            loadImage(justCreate, BusinessType.Businiss, holder.rightSecondImage, p3.getPicUrl());
+
+            holder.rightFirstImage.setOnClickListener(this);
+            holder.rightFirstImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.rightFirstImage.setTag(R.id.yk__key_value, p2.getAction());
+            
+            holder.rightSecondImage.setOnClickListener(this);
+            holder.rightSecondImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.rightSecondImage.setTag(R.id.yk__key_value, p3.getAction());
+		}
+		
+		if(type == CellType.CELL_XHEADER.ordinal()) {
+			view = TwoTextHolder2.inflate(inflater2, convertView, parent);
+            TwoTextHolder2 holder = (TwoTextHolder2) view.getTag();
+			holder.titleText.setText("");
+		}
+		if(type == CellType.CELL_BRAND_GROUP.ordinal()) {
+			view = FourImagesHolder.inflate(inflater2, convertView, parent);
+            FourImagesHolder holder = (FourImagesHolder) view.getTag();
+            if(justCreate) return view;
+			final Brand[] actions = (Brand[]) wrapper.payload;
+
+            BrandNameExtractor ex = new BrandNameExtractor(HomeCellAdapter.this);
+			loadArrayImage(justCreate, actions, 0, holder.firstImage, ex, BusinessType.Businiss);
+			loadArrayImage(justCreate, actions, 1, holder.secondImage, ex, BusinessType.Businiss);
+			loadArrayImage(justCreate, actions, 2, holder.thirdImage, ex, BusinessType.Businiss);
+			loadArrayImage(justCreate, actions, 3, holder.fourthImage, ex, BusinessType.Businiss);
+			
+            if(wrapper.expanded) {
+            	holder.firstImage.enableSides(false, false, true, false);
+            	holder.secondImage.enableSides(false, false, true, false);
+            	holder.thirdImage.enableSides(false, false, true, false);
+            	holder.fourthImage.enableSides(false, false, true, false);
+            } else {
+            	holder.firstImage.disableSides(false, false, true, false);
+            	holder.secondImage.disableSides(false, false, true, false);
+            	holder.thirdImage.disableSides(false, false, true, false);
+            	holder.fourthImage.disableSides(false, false, true, false);
+            }
+		}
+		
+		if(type == CellType.CELL_CATE_GROUP.ordinal()) {
+			view = FiveRowHolder.inflate(inflater2, convertView, parent);
+            FiveRowHolder holder = (FiveRowHolder) view.getTag();
+            if(justCreate) return view;
+			final Category[] actions = (Category[]) wrapper.payload;
+
+			CateNameExtractor ex = new CateNameExtractor(HomeCellAdapter.this);
+			loadArrayImage(justCreate, actions, 0, holder.firstImage, ex,  BusinessType.Businiss);	
+			loadArrayImage(justCreate, actions, 1, holder.secondImage, ex,  BusinessType.Businiss);	
+			loadArrayImage(justCreate, actions, 2, holder.thirdImage, ex,  BusinessType.Businiss);	
+			loadArrayImage(justCreate, actions, 3, holder.fourthImage, ex,  BusinessType.Businiss);	
+			
+			CateSubtitleExtractor subtitle = new CateSubtitleExtractor(HomeCellAdapter.this);
+			bindTextItem(actions, 0, holder.firstText, subtitle);
+			bindTextItem(actions, 1, holder.secondText, subtitle);
+			bindTextItem(actions, 2, holder.thirdText, subtitle);
+			bindTextItem(actions, 3, holder.fourthText, subtitle);
+		}
+		
+		if(type == CellType.CELL_MODEBOX1.ordinal()) {
+			view = LinearTextImageHolder.inflate(inflater2, convertView, parent);
+            LinearTextImageHolder holder = (LinearTextImageHolder) view.getTag();
+
+            if(justCreate) return view;
+            
+			final Modebox item = (Modebox) wrapper.payload;
+			ModeboxContent content = item.getDetailContent();
+			if(content == null) return view;
+			
+			holder.titleText.setText(content.getTitle());
+			holder.subtitleText.setText(content.getSubTitle());
+			
+			ModeboxPart p0 = (ModeboxPart) content.getLeftPart().get(0);
+			loadImage(justCreate, BusinessType.Businiss, holder.leftImage, p0.getPicUrl());
+			
+            holder.leftImage.setOnClickListener(this);
+            holder.leftImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.leftImage.setTag(R.id.yk__key_value, p0.getAction());
+            
+            ModeboxPart p1 = (ModeboxPart) content.getRightPart().get(0);
+            ModeboxPart p2 = (ModeboxPart) content.getRightPart().get(1);
+            
+            loadImage(justCreate, BusinessType.Businiss, holder.rightFirstImage, p1.getPicUrl());
+            loadImage(justCreate, BusinessType.Businiss, holder.rightSecondImage, p2.getPicUrl());
+
+            holder.rightFirstImage.setOnClickListener(this);
+            holder.rightFirstImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.rightFirstImage.setTag(R.id.yk__key_value, p1.getAction());
+            
+            holder.rightSecondImage.setOnClickListener(this);
+            holder.rightSecondImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.rightSecondImage.setTag(R.id.yk__key_value, p2.getAction());
+		}
+
+		if(type == CellType.CELL_BANNER.ordinal()) {
+			view = PagerHolder.inflate(inflater2, convertView, parent);
+            PagerHolder holder = (PagerHolder) view.getTag();
+
+            if(justCreate) return view;
+            final ArrayList<Ad> ads = (ArrayList<Ad>) wrapper.payload;
+            bindBanner(holder, ads);
+		}
+		
+		if( type == CellType.ITEM_VIEW_TYPE_DATE.ordinal() ) {
+			view = DividerHolder.obtainView(inflater2, convertView, parent);
+            DividerHolder holder = (DividerHolder) view.getTag();
+            if(justCreate) return view;
+            
+            Long timestamp = (Long) wrapper.payload;
+            holder.titleText.setText(DateUtil.formatDate(timestamp * 1000));
+		} else
+		if( type == CellType.ITEM_VIEW_TYPE_ACTIVITY_banner.ordinal() ) {
+			view = ComplexItemHolder.inflate(inflater2, convertView, parent);
+            ComplexItemHolder holder = (ComplexItemHolder) view.getTag();
+            if(justCreate) return view;
+            ActivityInfo item = (ActivityInfo) wrapper.payload;
+            loadImage(justCreate, BusinessType.Businiss, holder.image, item.getPicUrl());
+            holder.titleText.setText(item.getTitle());
+            
+            item.shown = true;
+            preloadImage(holder.image, item);
+            
+            if(item.getEndTime() == 0) {
+            	holder.countdownText.setText(null);
+            	holder.countdownText.setVisibility(View.GONE);
+            } else {
+	        long _deta = item.getEndTime() * 1000 - System.currentTimeMillis();
+	        if (_deta <= 0) {
+	            holder.countdownText.setText(2131296787);
+	        } else {
+	            holder.countdownText.setText(getString2(2131296786) + DateUtil.formatCountdown(_deta));
+	        }
+	        holder.countdownText.setVisibility(View.VISIBLE);
+            }
+            
+            loadImage(justCreate, BusinessType.Businiss, holder.iconImage, item.getIconUrl());
+            holder.joinCountText.setText("" + item.getJoinCount());
+            holder.likeCountText.setText("" + item.getLikeCount());
+            
+            holder.root.setOnClickListener(this);
+            holder.root.setTag(R.id.yk__key_value,item);
+            holder.root.setTag(R.id.yk__key_viewtype, CellType.TYPE_LAYOUT.ordinal());
+            
+		} else
+		if( type == CellType.ITEM_VIEW_TYPE_ACTIVITY_single.ordinal() ) {
+			view = CouponItemHolder.obtainView(inflater2, convertView, parent);
+            CouponItemHolder holder = (CouponItemHolder) view.getTag();
+            if(justCreate) return view;
+            ActivityInfo item = (ActivityInfo) wrapper.payload;
+            
+	        loadImageAt(justCreate, BusinessType.Businiss, holder.image, item.getImages(), 0);
+	        holder.titleText.setText(item.getTitle());
+	        if(item.getEndTime() == 0) {
+	        	holder.countdownText.setText(null);
+	        	holder.countdownText.setVisibility(View.GONE);
+	        } else {
+		        long _deta = item.getEndTime() * 1000 - System.currentTimeMillis();
+		        if(_deta <= 0) {
+		        	holder.countdownText.setText(2131296787);
+		        } else {
+		        	holder.countdownText.setText(getString2(2131296786) + DateUtil.formatCountdown(_deta));
+		        }
+		        holder.countdownText.setVisibility(View.VISIBLE);
+	        }
+	        holder.joinCountText.setText("" + item.getJoinCount());
+	        holder.likeCountText.setText("" + item.getLikeCount());
+            
+            holder.root.setOnClickListener(this);
+            holder.root.setTag(R.id.yk__key_value,item);
+            holder.root.setTag(R.id.yk__key_viewtype, CellType.TYPE_LAYOUT.ordinal());
+		} else
+		if( type == CellType.ITEM_VIEW_TYPE_ACTIVITY_images.ordinal() ) {
+			view = FeaturedItemHolder.obtainView(inflater2, convertView, parent);
+            FeaturedItemHolder holder = (FeaturedItemHolder) view.getTag();
+            if(justCreate) return view;
+            ActivityInfo item = (ActivityInfo) wrapper.payload;
+
+            loadImageAt(justCreate, BusinessType.Businiss, holder.firstImage, item.getImages(), 0);
+            loadImageAt(justCreate, BusinessType.Businiss, holder.secondImage, item.getImages(), 1);
+            loadImageAt(justCreate, BusinessType.Businiss, holder.thirdImage, item.getImages(), 2);
+	        
+            holder.titleText.setText(item.getTitle());
+            
+	        if(item.getEndTime() == 0) {
+	        	holder.countdownText.setText(null);
+	        	holder.countdownText.setVisibility(View.GONE);
+	        } else {
+		        long _deta = item.getEndTime() * 1000 - System.currentTimeMillis();
+		        if(_deta <= 0) {
+		        	holder.countdownText.setText(2131296787);
+		        } else {
+		        	holder.countdownText.setText(getString2(2131296786) + DateUtil.formatCountdown(_deta));
+		        }
+		        holder.countdownText.setVisibility(View.VISIBLE);
+	        }
+	        
+            holder.joinCountText.setText("" + item.getJoinCount());
+            holder.likeCountText.setText("" + item.getLikeCount());
+            
+            holder.root.setOnClickListener(this);
+            holder.root.setTag(R.id.yk__key_value,item);
+            holder.root.setTag(R.id.yk__key_viewtype, CellType.TYPE_LAYOUT.ordinal());
+		}
+		
+		
+		return view;
+	}
+
+	@Override
+	public boolean isCellSelectable(int type, WaterfallItem wrapper, Waterfallv2 wall) {
+		return CellType.of(type).selectable;
+	}
+	
+	private void openAction(String action) {
+
+		int activityId = ActivityIds.currentId();
+		DeepLinkRouter.openUri(host2.getHostActivity(), action, host2, activityId);
+	}
+
+	@Override
+	public void onClick(View v) {
+		int type = (Integer) v.getTag(R.id.yk__key_viewtype);
+		
+		if(type == CellType.TYPE_ACTION.ordinal()) {
+			String action =  (String) v.getTag(R.id.yk__key_value);
+			openAction(action);
+		}
+		if(type == CellType.TYPE_PRODUCT.ordinal()) {
+            final OrderItem item = (OrderItem) v.getTag(R.id.yk__key_value);
+            ((OrderItem) item).navigate(host2.getHostActivity(), v);
+        }
+		if(type == CellType.TYPE_LAYOUT.ordinal()) {
+	            final ActivityInfo item = (ActivityInfo) v.getTag(R.id.yk__key_value);
+	    		Navigator.open(host2.getHostActivity(), ActivityDetailActivity.class, new Object[]{});
+	    }
+		if(type == CellType.TYPE_DOLIKE.ordinal()) {
+	            final ActivityInfo item = (ActivityInfo) v.getTag(R.id.yk__key_value);
+	            item.liked = !item.liked;
+	            boolean success = ((FavoriteChecker)host2).toggleFavorite(item, BusinessType.Businiss);
+	    		if(success) {
+		    		YkImageView likeButton = (YkImageView)v;
+		    		likeButton.setImageResource(item.liked ? 2130838517 : 2130838514);
+		    		ViewEffects.pop(v);
+		    		TextView likeFlytext = (TextView) v.getTag(R.id.yk__key_aux_data);
+		    		TextView likeCountTv = (TextView) v.getTag(R.id.yk__key_txt_data);
+		    		if(item.liked) {
+	                    ViewEffects.floatLabel(likeFlytext, "+1");
+	                    try {
+	                        likeCountTv.setText("" + (Integer.parseInt((likeCountTv.getText().toString())) + 1));
+	                    } catch (Exception e) {
+	                    }
+	                }else {
+	                    try {
+	                        likeCountTv.setText("" + (Integer.parseInt((likeCountTv.getText().toString())) - 1));
+	                    } catch (Exception e) {
+	                    }
+	                }
+
+	    		}else {
+	    		    // the toggle failed, undo the local change
+	    		    item.liked = !item.liked;
+	            }
+	    		
+	        }
+	}
+	
+	public void stopBannerScroll() {
+		if(bannerPager != null) {
+			bannerPager.stopAutoScroll();
+		}
+	}
+	
+	public void startBannerScroll() {
+		if(bannerPager != null) {
+			bannerPager.startAutoScroll(3500);
+		}
+	}
+	
+	private void bindBanner(PagerHolder holder, ArrayList<Ad> ads) {
+		if (ads == null || ads.size() <= 0) {
+			holder.root.setVisibility(View.GONE);
+			return;
+		}
+		if(holder.root.getVisibility() != View.VISIBLE) {
+			holder.root.setVisibility(View.VISIBLE);
+		}
+		
+        BannerInfo banner = new BannerInfo();
+        banner.setItems(ads);
+        banner.setStayInterval(3500);
+        
+        ImagePagerAdapter adapter = (ImagePagerAdapter) holder.viewPager.getTag(R.id.yk__key_data);
+        if(adapter == null) {
+            adapter = new ImagePagerAdapter(banner, (LoaderHost)host2);
+        } else { 
+            adapter.setBanner(banner);
+        }
+		holder.viewPager.setAdapter(adapter);
+		holder.viewPager.setTag(R.id.yk__key_data, adapter);
+		holder.viewPager.startAutoScroll(banner.getStayInterval());
+		bannerPager = holder.viewPager;
+
+		holder.indicatorRow.removeAllViews();
+		YkImageView[] dots = new YkImageView[adapter.getCount()];
+		for (int i = 0; i < dots.length; i++) {
+			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(Math.round(10 * AppCore.getDensity()), Math.round(10 * AppCore.getDensity()));
+			llp.setMargins(Math.round(5 * AppCore.getDensity()), 0, Math.round(5 * AppCore.getDensity()), 0);
+			
+			YkImageView imageView = new YkImageView(host2.getHostActivity());
+			holder.indicatorRow.addView(imageView, llp);
+			dots[i] = imageView;
+		}
+		
+		OnPageChangeListener l = new BannerPageListener(this, dots);
+		holder.viewPager.setOnPageChangeListener(l);
+		l.onPageSelected(0);
+	}
+	
+	private void preloadImage(YkImageView image, ActivityInfo item) {
+		TaskRunner.schedule(new PreloadTask(this), this.hashCode(), "preloadimage", 300);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.selneria.yuikemall.appx.fragment;
+
+public interface ImageUrlMapper<TE> {
+	public String map(TE data);
+}

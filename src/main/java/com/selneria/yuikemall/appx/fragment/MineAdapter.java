@@ -1,0 +1,987 @@
+package com.selneria.yuikemall.appx.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.selneria.AppCore;
+import com.selneria.yuikemall.ActivityItemHolder;
+import com.selneria.yuikemall.AlbumRowHolder;
+import com.selneria.yuikemall.AvatarItemHolder2;
+import com.selneria.yuikemall.BrandRowHolder;
+import com.selneria.yuikemall.CharsetConstants;
+import com.selneria.yuikemall.DateHeaderHolder;
+import com.selneria.yuikemall.EmptyHolder2;
+import com.selneria.yuikemall.LinearRelativeTextHolder;
+import com.selneria.yuikemall.MultiBadgeHolder;
+import com.selneria.yuikemall.PlaceholderHolder;
+import com.selneria.yuikemall.ProductGridHolder;
+import com.selneria.yuikemall.ProductRowHolder2;
+import com.selneria.yuikemall.R;
+import com.selneria.yuikemall.StringUtils;
+import com.selneria.yuikemall.TitleHolder;
+import com.selneria.yuikemall.appx.FavoriteChecker;
+import com.selneria.yuikemall.appx.LoaderHost;
+import com.selneria.yuikemall.appx.ShortcutHelper;
+import com.selneria.yuikemall.appx.YuikemallActivity;
+import com.selneria.yuikemall.auth.AccountManager;
+import com.selneria.yuikemall.common.BusinessType;
+import com.selneria.yuikemall.control.YkImageView;
+import com.selneria.yuikemall.control.YkTextView;
+import com.selneria.yuikemall.model.ActivityInfo;
+import com.selneria.yuikemall.model.ActivityList;
+import com.selneria.yuikemall.model.Album;
+import com.selneria.yuikemall.model.AlbumGroup;
+import com.selneria.yuikemall.model.Brand;
+import com.selneria.yuikemall.model.Brandlist;
+import com.selneria.yuikemall.model.Discount;
+import com.selneria.yuikemall.model.NoneConfig;
+import com.selneria.yuikemall.model.ProductGroup;
+import com.selneria.yuikemall.model.ProductItem;
+import com.selneria.yuikemall.model.ShareGroup;
+import com.selneria.yuikemall.model.ShareItem;
+import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.util.DateUtil;
+import com.selneria.yuikemall.util.DialogHelper;
+import com.selneria.yuikemall.util.Navigator;
+import com.selneria.yuikemall.util.Toaster;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class MineAdapter extends DataListAdapter<NoneConfig> implements OnClickListener {
+
+	public static boolean sPendingSync = false;
+	public static boolean sSyncDone = false;
+	private static final SharedPreferences prefs = AppCore.appContext.getSharedPreferences("MyMineAdapter", Context.MODE_PRIVATE);
+	public static void clearBrandSeen(Brand brand) {
+		prefs.edit().remove(""+brand.getId()).commit();
+	}
+
+	public boolean showAlbumEmpty;
+	public boolean showBrandEmpty;
+	public boolean showShareEmpty;
+	public boolean showActivityEmpty;
+	public boolean showProductEmpty;
+
+	public final Summary summary = new Summary();
+	public final ArrayList<Brandlist> brands = new ArrayList<Brandlist>();
+	public final ArrayList<AlbumGroup> albums = new ArrayList<AlbumGroup>();
+	public final ArrayList<ProductGroup> products = new ArrayList<ProductGroup>();
+	public final ArrayList<ActivityList> activities = new ArrayList<ActivityList>();
+	public final ArrayList<ShareGroup> shares = new ArrayList<ShareGroup>();
+	public long brandOffset = 0;
+	public long albumOffset = 0;
+	public long productOffset = 0;
+	public long shareOffset = 0;
+	public long activityOffset = 0;
+	private final long createdTime = System.currentTimeMillis();
+
+	private final boolean isMine;
+	private ContentTypeListener listener = null;
+	private ContentType listType = null;
+	public MultiBadgeHolder tabHolder = null;
+
+	public MineAdapter(Context context, LoaderHost host, ContentTypeListener listener, boolean isMine, RefreshCallback callback) {
+		super(context, host, 18);
+
+		try {
+			listType = ContentType.valueOf(AppCore.getPref("MineListTypev2", ContentType.Brand.name()));
+		} catch (Exception e) {
+			listType = ContentType.Brand;
+		}
+		tabHolder = null;
+
+		this.listener = listener;
+		this.isMine = isMine;
+		this.callback = callback;
+		init();
+	}
+
+	public long getBrandCount() {
+		int count = 0;
+		for (Brandlist list : this.brands) {
+			count += (list != null && list.getBrands() != null) ? list.getBrands().size() : 0;
+		}
+		return summary == null ? count : count > summary.getBrandTotal() ? count : summary.getBrandTotal();
+	}
+	public long getAlbumCount() {
+		int count = 0;
+		for (AlbumGroup group : this.albums) {
+			count += (group != null && group.getAlbums() != null) ? group.getAlbums().size() : 0;
+		}
+		return summary == null ? count : count > summary.getAlbumTotal() ? count : summary.getAlbumTotal();
+	}
+	public long getProductCount() {
+		int count = 0;
+		for (ProductGroup group : this.products) {
+			count += (group != null && group.getProducts() != null) ? group.getProducts().size() : 0;
+		}
+		return summary == null ? count : count > summary.getProductTotal() ? count : summary.getProductTotal();
+	}
+	public long getShareCount() {
+		int count = 0;
+		for (ShareGroup group : this.shares) {
+			count += (group != null && group.getShares() != null) ? group.getShares().size() : 0;
+		}
+		return summary == null ? count : count > summary.getAlbumShareTotal() + summary.getProductShareTotal() ? count : summary.getAlbumShareTotal() + summary.getProductShareTotal();
+	}
+	public long getActivityCount() {
+		int count = 0;
+		for (ActivityList list : this.activities) {
+			count += (list != null && list.getActivities() != null) ? list.getActivities().size() : 0;
+		}
+		return summary == null ? count : count > summary.getActivityTotal() ? count : summary.getActivityTotal();
+	}
+
+	public boolean isOwnSummary() {
+		long sessionId = AccountManager.getCurrentUserId();
+
+		return summary.getUserId() == sessionId && sessionId > 0;
+	}
+
+	public void setListType(ContentType listType) {
+		this.listType = listType;
+		AppCore.putPref("MineListTypev2", this.listType.name());
+	}
+	public ContentType getListType() {
+		return this.listType;
+	}
+
+	final RefreshCallback callback;
+
+	@Override
+	public void buildRows(ArrayList<NoneConfig> data, ArrayList<ListItem> rows) {
+
+		long tmpCount = 0;
+
+		//tabbar
+		{
+			rows.add(new ListItem(0, null));
+			rows.add(new ListItem(1, null));
+		}
+
+		{
+			//shares
+			if (listType == ContentType.Share) {
+				if (this.shares != null) {
+					tmpCount = getShareCount();
+					if (tmpCount > 0) {
+						ListItem item = new ListItem(17, getFormattedString(R.string.lang_mine_showcase_array, new Object[] { tmpCount }));
+						item.span = 1;
+						rows.add(item);
+					}
+
+					Calendar time = null;
+					int lastDay = -1;
+					for (ShareGroup group : this.shares) {
+						ArrayList<ShareItem> shares = group.getShares();
+
+						if (shares != null) {
+							for (ShareItem share : shares) {
+
+								// only product (0) and album (3) shares are listed
+								if (share.getObjectType() != 0 && share.getObjectType() != 3) {
+									continue;
+								}
+
+								long now = System.currentTimeMillis();
+								time = share.toCalendar(share.getCreatedTime());
+								int timeDay = time.get(Calendar.DAY_OF_YEAR);
+								now = System.currentTimeMillis();
+								if (timeDay != lastDay) {
+									rows.add(new ListItem(2, time));
+									lastDay = timeDay;
+								}
+
+								if (share.getObjectType() == 0) {
+									rows.add(new ListItem(7, share));
+								}
+
+								if (share.getObjectType() == 3) {
+									rows.add(new ListItem(8, share));
+								}
+							}
+						}
+					}
+				}
+			}
+
+			//activities
+			if (listType == ContentType.Activity) {
+				if (this.activities != null) {
+					tmpCount = getActivityCount();
+					if (tmpCount > 0) {
+						ListItem item = new ListItem(17, getFormattedString(R.string.lang_mine_activity_array, new Object[] { tmpCount }));
+						item.span = 1;
+						rows.add(item);
+					}
+
+					Calendar time = null;
+					int lastDay = -1;
+					for (ActivityList group : this.activities) {
+						ArrayList<ActivityInfo> activities = group.getActivities();
+
+						if (activities != null) {
+
+							for (ActivityInfo activity : activities) {
+
+								long now = System.currentTimeMillis();
+								time = activity.toCalendar(activity.getCreatedTime());
+								int timeDay = time.get(Calendar.DAY_OF_YEAR);
+								now = System.currentTimeMillis();
+								if (timeDay != lastDay) {
+									rows.add(new ListItem(2, time));
+									lastDay = timeDay;
+								}
+
+								rows.add(new ListItem(9, activity));
+							}
+						}
+					}
+				}
+			}
+
+			//collection
+			if (listType == ContentType.Product) {
+				if (this.products != null) {
+					tmpCount = getProductCount();
+					if (tmpCount > 0) {
+						ListItem item = new ListItem(17, getFormattedString(R.string.lang_mine_product_array, new Object[] { tmpCount }));
+						item.span = 1;
+						rows.add(item);
+					}
+
+					Calendar time = null;
+					int lastDay = -1;
+					for (ProductGroup group : this.products) {
+						ArrayList<ProductItem> products = group.getProducts();
+
+						if (products != null) {
+							for (ProductItem product : products) {
+								time = product.toCalendar(product.getFavoriteTime());
+								int timeDay = time.get(Calendar.DAY_OF_YEAR);
+
+								if (timeDay != lastDay) {
+									rows.add(new ListItem(2, time));
+									lastDay = timeDay;
+								}
+
+								rows.add(new ListItem(6, product));
+							}
+						}
+					}
+				}
+			}
+
+			//brands
+			if (listType == ContentType.Brand) {
+				if (this.brands != null) {
+					tmpCount = getBrandCount();
+					if (tmpCount > 0) {
+						ListItem item = new ListItem(17, getFormattedString(R.string.lang_mine_brandlist_array, new Object[] { tmpCount }));
+						item.span = 1;
+						rows.add(item);
+					}
+
+					Calendar time = null;
+					int lastDay = -1;
+					for (Brandlist list : this.brands) {
+						if (list.getBrands() != null) {
+							for (Brand brand : list.getBrands()) {
+								time = brand.toCalendar(brand.getCreatedTime());
+								int timeDay = time.get(Calendar.DAY_OF_YEAR);
+
+								if (timeDay != lastDay) {
+									rows.add(new ListItem(2, time));
+									lastDay = timeDay;
+								}
+
+								rows.add(new ListItem(3, brand));
+
+								// a brand counts as new if never seen or first seen since this adapter was created
+								long brandSeen = prefs.getLong(""+brand.getId(), 0);
+								brand.isNew = (brandSeen == 0) || (brandSeen >= this.createdTime);
+								if (brand.isNew) {
+									prefs.edit().putLong(""+brand.getId(), System.currentTimeMillis()).commit();
+								}
+							}
+						}
+					}
+				}
+			}
+
+			if (listType == ContentType.Share) {
+				if (shares.size() <= 0) {
+					if (showShareEmpty) {
+						if (isMine)
+							rows.add(new ListItem(12, null));
+						else
+							rows.add(new ListItem(16, null));
+					}
+				}
+			}
+
+			//albums
+			if (listType == ContentType.Album) {
+				if (this.albums != null) {
+					tmpCount = getAlbumCount();
+					if (tmpCount > 0) {
+						ListItem item = new ListItem(17, getFormattedString(R.string.lang_mine_album_array, new Object[] { tmpCount }));
+						item.span = 0;
+						rows.add(item);
+					}
+
+					boolean isFirstAlbum = true;
+					Album[] prevLastavatarAlbums = null;
+					ListItem prevAlbumListItem = null;
+					for (AlbumGroup group : this.albums) {
+						ArrayList<Album> albums = group.getAlbums();
+						if (albums != null) {
+							// two albums per row; a row left with one album from the previous group is filled first
+							for (int albumStartIndex = 0; albumStartIndex < albums.size(); albumStartIndex += 2) {
+								Album[] avatarAlbums = null;
+								if (prevLastavatarAlbums != null && prevLastavatarAlbums.length < 2) {
+									avatarAlbums = new Album[prevLastavatarAlbums.length + 1];
+									System.arraycopy(prevLastavatarAlbums, 0, avatarAlbums, 0, prevLastavatarAlbums.length);
+									avatarAlbums[avatarAlbums.length - 1] = albums.get(albumStartIndex);
+									prevAlbumListItem.data = avatarAlbums;
+									albumStartIndex--;
+								} else {
+									avatarAlbums = new Album[Math.min(2, albums.size() - albumStartIndex)];
+									for (int one = 0; one < avatarAlbums.length; one++) {
+										avatarAlbums[one] = albums.get(albumStartIndex + one);
+									}
+									prevAlbumListItem = new ListItem(4,
+											avatarAlbums);
+									prevAlbumListItem.fullWidth = isFirstAlbum;
+									rows.add(prevAlbumListItem);
+									isFirstAlbum = false;
+								}
+								prevLastavatarAlbums = avatarAlbums;
+							}
+						}
+					}
+				}
+			}
+
+			if (listType == ContentType.Activity) {
+				if (activities.size() <= 0) {
+					if (showActivityEmpty) {
+						if (isMine)
+							rows.add(new ListItem(13, null));
+						else
+							rows.add(new ListItem(16, null));
+					}
+				}
+			}
+			if (listType == ContentType.Album) {
+				if (albums.size() <= 0) {
+					if (showAlbumEmpty) {
+						if (isMine)
+							rows.add(new ListItem(14, null));
+						else
+							rows.add(new ListItem(16, null));
+					}
+				}
+			}
+			if (listType == ContentType.Product) {
+				if (products.size() <= 0) {
+					if (showProductEmpty) {
+						if (isMine)
+							rows.add(new ListItem(11, null));
+						else
+							rows.add(new ListItem(16, null));
+					}
+				}
+			}
+			if (listType == ContentType.Brand) {
+				if (brands.size() <= 0) {
+					if (showBrandEmpty) {
+						if (isMine)
+							rows.add(new ListItem(15, null));
+						else
+							rows.add(new ListItem(16, null));
+					}
+				}
+			}
+		}
+	}
+
+	private void bindAlbumCell(
+			YkTextView timeText,
+			YkTextView titleText,
+			YkImageView image1,
+			YkImageView image2,
+			YkImageView image3,
+			YkImageView image4,
+			YkTextView productCountText,
+			YkTextView followerCountText,
+			View cell,
+			Album[] avatarAlbums, int index) {
+
+		if (avatarAlbums != null && avatarAlbums.length > index) {
+			Album create = avatarAlbums[index];
+
+			timeText.setText(DateUtil.formatShortDate(create.getCreatedTime() * 1000l));
+			titleText.setText(create.getTitle());
+
+			productCountText.setText(""+create.getProductCount());
+			followerCountText.setText(""+create.getFollowerCount());
+
+			bindImageList(BusinessType.Businiss, image1, create.getCoverUrls(), 0);
+			bindImageList(BusinessType.Businiss, image2, create.getCoverUrls(), 1);
+			bindImageList(BusinessType.Businiss, image3, create.getCoverUrls(), 2);
+			bindImageList(BusinessType.Businiss, image4, create.getCoverUrls(), 3);
+
+			cell.setVisibility(View.VISIBLE);
+			cell.setOnClickListener(this);
+			cell.setTag(R.id.tag_type_code, 4);
+			cell.setTag(R.id.tag_item, create);
+		} else {
+			cell.setVisibility(View.INVISIBLE);
+			cell.setOnClickListener(null);
+		}
+	}
+
+	@Override
+	public View bindItemView(int position, int viewtypeCode, ListItem item, View view, ViewGroup parent) {
+
+		if (viewtypeCode == 17) {
+			view = TitleHolder.inflate(inflater, view, parent);
+			TitleHolder holder = (TitleHolder) view.getTag();
+
+			holder.titleText.setText((String) item.data);
+			holder.indicator.setVisibility(item.span == 0 ? View.GONE : View.VISIBLE);
+		}
+		else if (viewtypeCode == 16) {
+			view = PlaceholderHolder.inflate(inflater, view, parent);
+		}
+		else if (viewtypeCode == 12) {
+			view = LinearRelativeTextHolder.inflate(inflater, view, parent);
+			LinearRelativeTextHolder holder = (LinearRelativeTextHolder) view.getTag();
+			holder.messageText.setText("将好眼光秀出来，分享我的Style。");
+		}
+		else if (viewtypeCode == 13) {
+			view = LinearRelativeTextHolder.inflate(inflater, view, parent);
+			LinearRelativeTextHolder holder = (LinearRelativeTextHolder) view.getTag();
+			holder.messageText.setText("亲，你还没有收藏任何主题。");
+		}
+		else if (viewtypeCode == 11) {
+			view = LinearRelativeTextHolder.inflate(inflater, view, parent);
+			LinearRelativeTextHolder holder = (LinearRelativeTextHolder) view.getTag();
+			holder.messageText.setText("看到满意的衣服，点一下“喜欢”吧。");
+		}
+		else if (viewtypeCode == 14) {
+			view = LinearRelativeTextHolder.inflate(inflater, view, parent);
+			LinearRelativeTextHolder holder = (LinearRelativeTextHolder) view.getTag();
+			holder.messageText.setText("我来做时尚主编，制作自己的美衣专辑。");
+		}
+		else if (viewtypeCode == 15) {
+			view = LinearRelativeTextHolder.inflate(inflater, view, parent);
+			LinearRelativeTextHolder holder = (LinearRelativeTextHolder) view.getTag();
+			holder.messageText.setText("遇到喜欢的品牌，收藏起来经常逛逛吧。");
+		}
+		else if (viewtypeCode == 0) {
+			view = buildSummaryHeader(viewtypeCode, item, view, parent);
+		}
+		else if (viewtypeCode == 1) {
+			view = buildTabBar(viewtypeCode, item, view, parent);
+		}
+		else if (viewtypeCode == 2) {
+			view = DateHeaderHolder.inflate(inflater, view, parent);
+			DateHeaderHolder holder = (DateHeaderHolder) view.getTag();
+
+			if (item.data != null) {
+				Calendar time = (Calendar)item.data;
+				int day = time.get(Calendar.DAY_OF_MONTH);
+				int month = time.get(Calendar.MONTH) + 1;
+				holder.monthText.setText(""+month);
+				holder.dayText.setText(""+day);
+			} else {
+				holder.monthText.setText("");
+				holder.dayText.setText("??");
+			}
+		}
+		else if (viewtypeCode == 8) {
+			view = ProductGridHolder.inflate(inflater, view, parent);
+			ProductGridHolder holder = (ProductGridHolder) view.getTag();
+			ShareItem share = (ShareItem) item.data;
+			Album create = share.getAlbum();
+
+			String name = create == null ? "" : create.getTitle();
+
+			holder.titleText.setText("" + stripHtml(name));
+			holder.timeText.setText(DateUtil.formatRelativeTime(share.getCreatedTime() * 1000L));
+
+			if (create != null) {
+				bindImageList(BusinessType.Businiss, holder.image1, create.getCoverUrls(), 0);
+				bindImageList(BusinessType.Businiss, holder.image2, create.getCoverUrls(), 1);
+				bindImageList(BusinessType.Businiss, holder.image3, create.getCoverUrls(), 2);
+				bindImageList(BusinessType.Businiss, holder.image4, create.getCoverUrls(), 3);
+				holder.tagText.setText(formatTwoTags(create.getTags()));
+				holder.productCountText.setText("" + create.getProductCount());
+				holder.followerCountText.setText("" + create.getFollowerCount());
+				holder.shareCountText.setText("" + create.getShareCount());
+			} else {
+				bindImageList(BusinessType.Businiss, holder.image1, null, 0);
+				bindImageList(BusinessType.Businiss, holder.image2, null, 1);
+				bindImageList(BusinessType.Businiss, holder.image3, null, 2);
+				bindImageList(BusinessType.Businiss, holder.image4, null, 3);
+				holder.tagText.setText(formatTwoTags(null));
+				holder.productCountText.setText("??");
+				holder.followerCountText.setText("??");
+				holder.shareCountText.setText("");
+			}
+
+			holder.container.setOnClickListener(this);
+			holder.container.setTag(R.id.tag_item, share);
+			holder.container.setTag(R.id.tag_type_code, 8);
+		}
+		else if (viewtypeCode == 7) {
+			view = ProductRowHolder2.inflate(inflater, view, parent);
+			ProductRowHolder2 holder = (ProductRowHolder2) view.getTag();
+			holder.badgeImage.setVisibility(View.INVISIBLE);
+
+			ShareItem share = (ShareItem) item.data;
+			ProductItem product = share.getProduct();
+
+			{
+				holder.imageFrame.setDiscountText(null);
+				if(product != null) {
+					Discount discount = product.getDiscount();
+					long now = System.currentTimeMillis() / 1000;
+					if(discount != null && (discount.getStartTime() <= now && now <= discount.getEndTime())) {
+						String text = discount.getText();
+						holder.imageFrame.setDiscountText(text);
+					}
+				}
+			}
+
+			if (product != null) {
+				displayImage(BusinessType.Businiss, holder.productImage, product.getImageUrl());
+			} else {
+				host.clearImage(holder.productImage);
+			}
+
+			String name = product == null ? "" : product.getTitle();
+
+			holder.titleText.setText(stripHtml(name));
+			holder.timeText.setText(DateUtil.formatRelativeTime(share.getCreatedTime() * 1000L));
+
+			holder.favoriteIcon.setImageResource(R.drawable.product_favorite);
+
+			if (product != null) {
+				holder.priceText.setText(product.getCurrencySymbol() + product.getSecondaryName());
+				holder.likeCountText.setText("" + product.getLikeCount());
+				holder.commentCountText.setText("" + product.getCommentCount());
+
+				if(share.isBlank(product.getPromoPrice())) {
+					holder.priceText.setText(product.getCurrencySymbol() + product.getSecondaryName());
+					holder.originalPriceText.setText(null);
+					holder.originalPriceText.setDrawPriceLine(null);
+				} else {
+					holder.priceText.setText(product.getCurrencySymbol() + product.getPromoPrice());
+					holder.originalPriceText.setText(product.getCurrencySymbol() + product.getOriginalPrice());
+					holder.originalPriceText.enablePriceLine();
+				}
+			} else {
+				holder.priceText.setText(null);
+				holder.likeCountText.setText(null);
+				holder.commentCountText.setText(null);
+				holder.originalPriceText.setDrawPriceLine(null);
+			}
+
+			if (product != null && product.getTagGroup() != null) {
+				holder.tagText.setText(formatTwoTags(product.getTagGroup().getTags()));
+			} else {
+				holder.tagText.setText(formatTwoTags(null));
+			}
+
+			holder.container.setOnClickListener(this);
+			holder.container.setTag(R.id.tag_item, share);
+			holder.container.setTag(R.id.tag_type_code, 7);
+		}
+		else if (viewtypeCode == 9) {
+			view = ActivityItemHolder.inflate(inflater, view, parent);
+			ActivityItemHolder holder = (ActivityItemHolder) view.getTag();
+
+			ActivityInfo activity = (ActivityInfo) item.data;
+
+			displayImage(BusinessType.Businiss, holder.coverImage, activity.getImageUrl());
+			holder.titleText.setText(activity.getTitle());
+
+			holder.container.setOnClickListener(this);
+			holder.container.setTag(R.id.tag_item, activity);
+			holder.container.setTag(R.id.tag_type_code, 9);
+		}
+		else if (viewtypeCode == 6) {
+			view = ProductRowHolder2.inflate(inflater, view, parent);
+			ProductRowHolder2 holder = (ProductRowHolder2) view.getTag();
+			holder.shareIcon.setVisibility(View.INVISIBLE);
+			holder.favoriteIcon.setVisibility(View.INVISIBLE);
+
+			ProductItem product = (ProductItem) item.data;
+
+			displayImage(BusinessType.Businiss, holder.productImage, product.getImageUrl());
+
+			holder.timeText.setText(DateUtil.formatRelativeTime(product.getFavoriteTime() * 1000L));
+
+			holder.titleText.setText(stripHtml(product.getTitle()));
+
+			{
+				holder.imageFrame.setDiscountText(null);
+				if(product != null) {
+					Discount discount = product.getDiscount();
+					long now = System.currentTimeMillis() / 1000;
+					if(discount != null && (discount.getStartTime() <= now && now <= discount.getEndTime())) {
+						String text = discount.getText();
+						holder.imageFrame.setDiscountText(text);
+					}
+				}
+			}
+
+			holder.tagText.setText(formatTwoTags(product.getTagGroup().getTags()));
+
+			if (product.isBlank(product.getPromoPrice())) {
+				holder.priceText.setText(product.getCurrencySymbol() + product.getOriginalPrice());
+				holder.originalPriceText.setText(null);
+				holder.originalPriceText.setDrawPriceLine(null);
+			} else {
+				holder.priceText.setText(product.getCurrencySymbol() + product.getPromoPrice());
+				holder.originalPriceText.setText(product.getCurrencySymbol() + product.getOriginalPrice());
+				holder.originalPriceText.enablePriceLine();
+			}
+
+			holder.container.setOnClickListener(this);
+			holder.container.setTag(R.id.tag_item, product);
+			holder.container.setTag(R.id.tag_type_code, 6);
+			holder.badgeImage.setImageBitmap(null);
+		}
+		else if (viewtypeCode == 4) {
+			view = AlbumRowHolder.inflate(inflater, view, parent);
+			AlbumRowHolder holder = (AlbumRowHolder) view.getTag();
+
+			Album[] itemList = (Album[]) item.data;
+
+			bindAlbumCell(
+					holder.leftTimeText,
+					holder.leftTitleText,
+					holder.leftImage1,
+					holder.leftImage2,
+					holder.leftImage3,
+					holder.leftImage4,
+					holder.leftProductCountText,
+					holder.leftFollowerCountText,
+					holder.leftCell,
+					itemList, 0);
+
+			bindAlbumCell(
+					holder.rightTimeText,
+					holder.rightTitleText,
+					holder.rightImage1,
+					holder.rightImage2,
+					holder.rightImage3,
+					holder.rightImage4,
+					holder.rightProductCountText,
+					holder.rightFollowerCountText,
+					holder.rightCell, itemList, 1);
+
+			if (item.fullWidth) {
+				holder.leftHeader.setVisibility(View.VISIBLE);
+				holder.rightHeader.setVisibility(View.VISIBLE);
+			} else {
+				holder.leftHeader.setVisibility(View.GONE);
+				holder.rightHeader.setVisibility(View.GONE);
+			}
+
+			view.postInvalidate();
+		}
+		else if (viewtypeCode == 5) {
+			view = EmptyHolder2.inflate(inflater, view, parent);
+			EmptyHolder2 holder = (EmptyHolder2) view.getTag();
+			holder.actionButton.setText("");
+			holder.actionButton.setOnClickListener(this);
+			holder.actionButton.setTag(R.id.tag_type_code, 5);
+		}
+		else if (viewtypeCode == 3) {
+			view = BrandRowHolder.inflate(inflater, view, parent);
+			BrandRowHolder holder = (BrandRowHolder) view.getTag();
+
+			Brand brand = (Brand) item.data;
+
+			if (this.isOwnSummary()) {
+				holder.coverImage.setDefaultImageResource(brand.isNew ? R.drawable.loadingjpg_160_160 : R.drawable.defaultjpg_160_160);
+			} else {
+				holder.coverImage.setDefaultImageResource(R.drawable.defaultjpg_160_160);
+			}
+
+			holder.timeText.setText(DateUtil.formatDate(brand.getCreatedTime() * 1000L));
+			holder.productCountText.setText(getFormattedString(R.string.lang_brand_product_count_array, new Object[] { brand.getProductCount() }));
+			holder.followerCountText.setText(getFormattedString(R.string.lang_general_follower_array, new Object[] { brand.getFollowerCount() }));
+			ArrayList<String> imgs = brand.getImageUrls();
+			bindImageList(BusinessType.Businiss, holder.image1, imgs, 0);
+			bindImageList(BusinessType.Businiss, holder.image2, imgs, 1);
+			displayImage(BusinessType.Launcher, holder.logoImage, brand.getLogoUrl());
+
+			if (brand.followed) {
+				holder.followButton.setBackgroundResource(R.drawable.btn_brand_followed);
+				holder.followText.setText(R.string.lang_mine_followed_fmt);
+			} else {
+				holder.followButton.setBackgroundResource(R.drawable.btn_brand_follow);
+				holder.followText.setText(R.string.lang_mine_feed_follow_fmt);
+			}
+
+			holder.nameText.setText(brand.getName());
+
+			holder.tagText.setText(formatTagList(brand.getTags()));
+
+			holder.shortcutButton.setOnClickListener(this);
+			holder.shortcutButton.setTag(R.id.tag_item, brand);
+			holder.shortcutButton.setTag(R.id.tag_type_code, 217);
+			if (hideShortcut) {
+				holder.shortcutButton.setVisibility(View.GONE);
+				holder.shortcutButton.setOnClickListener(null);
+			}
+
+			holder.coverImage.setOnClickListener(this);
+			holder.coverImage.setTag(R.id.tag_item, brand);
+			holder.coverImage.setTag(R.id.tag_type_code, 3);
+			holder.followButton.setBackgroundResource(R.drawable.btn_brand_plain);
+			holder.followText.setText(brand.getSubtitle());
+		}
+
+		return view;
+	}
+
+	private View buildTabBar(int viewtypeCode, ListItem item, View view, ViewGroup parent) {
+		view = MultiBadgeHolder.inflate(inflater, view, parent);
+		MultiBadgeHolder holder = (MultiBadgeHolder) view.getTag();
+
+		holder.leftBox.setOnClickListener(this);
+		holder.leftBox.setTag(R.id.tag_type_code, 1);
+		holder.leftBox.setTag(R.id.tag_item, ContentType.Brand);
+		holder.leftIcon.setVisibility(View.GONE);
+
+		holder.badgeRow.setOnClickListener(this);
+		holder.badgeRow.setTag(R.id.tag_type_code, 1);
+		holder.badgeRow.setTag(R.id.tag_item, ContentType.Activity);
+
+		holder.footerRow.setOnClickListener(this);
+		holder.footerRow.setTag(R.id.tag_type_code, 1);
+		holder.footerRow.setTag(R.id.tag_item, ContentType.Share);
+
+		holder.rightBox.setOnClickListener(this);
+		holder.rightBox.setTag(R.id.tag_type_code, 1);
+		holder.rightBox.setTag(R.id.tag_item, ContentType.Product);
+		holder.rightIcon.setVisibility(View.GONE);
+
+		holder.statusRow.setOnClickListener(this);
+		holder.statusRow.setTag(R.id.tag_type_code, 1);
+		holder.statusRow.setTag(R.id.tag_item, ContentType.Album);
+
+		View[] views = new View[] { holder.leftBox, holder.badgeRow, holder.rightBox, holder.statusRow, holder.footerRow };
+		for (View v : views) {
+			if ((ContentType) v.getTag(R.id.tag_item) == this.listType) {
+				v.setSelected(true);
+			} else {
+				v.setSelected(false);
+			}
+		}
+
+		tabHolder = holder;
+		return view;
+	}
+
+	/**
+	 * 移除已取消喜欢的产品
+	 */
+	public void removeOffShelfProducts() {
+		for (ProductGroup group : products) {
+			if (group != null && group.getProducts() != null) {
+				for (int i = group.getProducts().size()-1; i >= 0; i--) {
+					ProductItem item = group.getProducts().get(i);
+					if (item.isFavorite() == false) {
+						group.getProducts().remove(i);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		Integer tid = (Integer) v.getTag(R.id.tag_type_code);
+		if (15 == tid) {
+			Navigator.start(host.getHostActivity(), YuikemallActivity.class, new Object[] {});
+		}
+		else if (tid == 217) {
+			Brand brand = (Brand)v.getTag(R.id.tag_item);
+			ShortcutHelper.createShortcut(host.getHostActivity(), brand);
+		}
+		else if (tid == 214) {
+			host.getHostActivity().finish();
+		}
+		else if (tid == 216) {
+			Summary summary = (Summary) v.getTag(R.id.tag_item);
+			summary.setFollowed(!summary.isFollowed());
+			if (((FavoriteChecker)host).followUser(summary)) {
+				summary.setFollowerCount(summary.getFollowerCount() + (summary.isFollowed() ? 1 : -1));
+				if (summary.isFollowed()) {
+					((YkImageView)v).setImageResource(R.drawable.user_favorite_2);
+				} else {
+					((YkImageView)v).setImageResource(R.drawable.user_favorite);
+				}
+				refresh();
+			} else {
+				summary.setFollowed(!summary.isFollowed());
+			}
+		}
+		else if (tid == 210) {
+			final ProductItem item = (ProductItem) v.getTag(R.id.tag_item);
+			item.setFavorite(!item.isFavorite());
+			if (((FavoriteChecker)host).favoriteProduct(item, BusinessType.Businiss)) {
+				DialogHelper.show(context, R.string.lang_mine_product_unliked_tip, R.string.lang_general_yes, R.string.lang_general_later, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						removeOffShelfProducts();
+						callback.onRefresh();
+						refresh();
+					}
+				}, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						item.setFavorite(!item.isFavorite());
+					}
+				});
+
+			} else {
+				item.setFavorite(!item.isFavorite());
+			}
+		}
+		else if (tid == 211) {
+			Brand brand = (Brand) v.getTag(R.id.tag_item);
+			brand.followed = !brand.followed;
+			if (((FavoriteChecker)host).followBrand(brand)) {
+				brand.setFollowerCount(brand.getFollowerCount() + (brand.followed ? 1 : -1));
+				refresh();
+			} else {
+				brand.followed = !brand.followed;
+			}
+		}
+		else if (tid == 1) {
+			ContentType type = (ContentType) v.getTag(R.id.tag_item);
+			listener.onTypeSelected(type);
+		}
+		else if (tid == 4) {
+			Album album = (Album) v.getTag(R.id.tag_item);
+
+			Navigator.start(host.getHostActivity(), AlbumDetailActivity.class, new Object[] { "album", album, "ismine", album.getYkUserId() == AccountManager.getCurrentUserId() });
+		}
+		else if (tid == 5) {
+			Navigator.start(host.getHostActivity(), AlbumRefactActivity.class, new Object[] {});
+		}
+		//产品被点击进入详情
+		else if (tid == 6) {
+			ProductItem product = (ProductItem) v.getTag(R.id.tag_item);
+
+			String sessionCode = StringUtils.makeSessionCode(summary.getUserId(), 13825622953L, CharsetConstants.DEFAULT_CHARSET);
+
+			Navigator.start(host.getHostActivity(), ProductDetailActivity.class, new Object[] {});
+		}
+		else if (tid == 3) {
+			Brand brand = (Brand) v.getTag(R.id.tag_item);
+
+			Navigator.start(host.getHostActivity(), BrandDetailActivity.class, new Object[] {});
+		}
+		else if (tid == 7) {
+			ShareItem share = (ShareItem) v.getTag(R.id.tag_item);
+			ProductItem product = share.getProduct();
+
+			if (product == null) {
+				Toaster.makeText(context, "Share Product is null", Toast.LENGTH_SHORT).show();
+				return;
+			}
+
+			Navigator.start(host.getHostActivity(), ProductDetailActivity.class, new Object[]{});
+		}
+		else if (tid == 8) {
+			ShareItem share = (ShareItem) v.getTag(R.id.tag_item);
+			Album album = share.getAlbum();
+
+			if (album == null) {
+				Toaster.makeText(context, "Share Album is null", Toast.LENGTH_SHORT).show();
+				return;
+			}
+
+			Navigator.start(host.getHostActivity(), AlbumDetailActivity.class, new Object[] {});
+		}
+		//点击后进入活动详情*
+		else if (tid == 9) {
+			ActivityInfo activity = (ActivityInfo) v.getTag(R.id.tag_item);
+
+			if (activity == null) {
+				Toaster.makeText(context, "Activity is null", Toast.LENGTH_SHORT).show();
+				return;
+			}
+
+			Navigator.start(host.getHostActivity(), ActivityDetailActivity.class, new Object[]{});
+		}
+	}
+
+	private View buildSummaryHeader(int viewtypeCode, ListItem item, View view, ViewGroup parent) {
+		view = AvatarItemHolder2.inflate(inflater, view, parent);
+		AvatarItemHolder2 holder = (AvatarItemHolder2) view.getTag();
+
+		if (this.summary != null) {
+			holder.nameText.setText(this.summary.getNickname());
+			displayImage(BusinessType.Businiss, holder.avatarImage, this.summary.getAvatarUrl());
+		} else {
+			holder.nameText.setText(null);
+			this.clearImage(holder.avatarImage);
+		}
+		holder.backButton.setImageResource(R.drawable.ic_back);
+
+		holder.backButton.setTag(R.id.tag_type_code, 214);
+		holder.backButton.setOnClickListener(this);
+
+		holder.signatureView.setVisibility(View.GONE);
+
+		//浏览他人主页且已登录时显示关注按钮*
+		if (this.isOwnSummary() == false && AccountManager.isSessionValid()) {
+			holder.followButton.setVisibility(View.VISIBLE);
+			holder.followButton.setOnClickListener(this);
+			holder.followButton.setTag(R.id.tag_type_code, 216);
+			holder.followButton.setTag(R.id.tag_item, this.summary);
+			if (this.summary.isFollowed() == null) {
+				this.summary.setFollowed(false);
+			}
+			if (this.summary.isFollowed()) {
+				holder.followButton.setImageResource(R.drawable.user_favorite_2);
+			} else {
+				holder.followButton.setImageResource(R.drawable.user_favorite);
+			}
+
+		} else {
+			holder.followButton.setVisibility(View.GONE);
+			holder.followButton.setOnClickListener(null);
+		}
+
+		holder.headerView.setTag(R.id.tag_dirty, true);
+
+		holder.titleView.setOnLongClickListener(new OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				callback.onRefreshFinished(true);
+				return true;
+			}
+		});
+		return view;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.selneria.yuikemall.appx.fragment;
+
+import com.selneria.yuikemall.control.YkTextView;
+
+class ReadedHintRunnable implements Runnable
+{
+	final MarkReadedTask outer;
+	
+	ReadedHintRunnable(final MarkReadedTask outer)
+	{
+		this.outer = outer;
+	}
+	
+	@Override
+	public void run()
+	{
+		YkTextView.updateNotifyNumber("", -1L);
+	}
+}

@@ -1,0 +1,6 @@
+package com.selneria.yuikemall.appx.fragment;
+
+interface RefreshCallback {
+	void onRefresh();
+	void onRefreshFinished(boolean secondAgain);
+}

@@ -1,0 +1,5 @@
+package com.selneria.yuikemall.appx.fragment;
+
+public interface TextMapper<TE> {
+	public String map(TE data);
+}

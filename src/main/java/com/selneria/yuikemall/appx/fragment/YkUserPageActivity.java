@@ -1,0 +1,51 @@
+package com.selneria.yuikemall.appx.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.selneria.yuikemall.appx.BaseFragmentActivity;
+import com.selneria.yuikemall.model.Summary;
+
+public class YkUserPageActivity extends BaseFragmentActivity {
+	
+	private ChannelListFragment channelList = null;
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if(msg.what == 10020) {
+			
+			// nothing
+		} else if(msg.what == 10021) {
+			
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903392);
+        channelList = new ChannelListFragment(this);
+        Summary user = (Summary) getIntent().getSerializableExtra("user");
+        channelList.setup(findViewById(android.R.id.content), user, false);
+        channelList.loadData(false, false);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		channelList.resetBackground();
+	}
+	
+	@Override
+	public void onShow() {
+		super.onShow();
+		channelList.clearBackground();
+	}
+	
+	@Override
+	public void onHide() {
+		super.onHide();
+		channelList.reloadData();
+	}
+}

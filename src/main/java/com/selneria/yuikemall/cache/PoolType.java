@@ -1,0 +1,9 @@
+package com.selneria.yuikemall.cache;
+
+public enum PoolType {
+    Network,
+    ImageProcSave,
+    ImageRead,
+    FlowControl,
+    Handyman
+}

@@ -1,0 +1,5 @@
+package com.selneria.yuikemall.cache;
+
+public interface TaskDispatcher {
+public void dispatch(Runnable run,DispatchControl control);
+}

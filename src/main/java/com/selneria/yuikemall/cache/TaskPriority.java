@@ -1,0 +1,7 @@
+package com.selneria.yuikemall.cache;
+
+public enum TaskPriority {
+    WaterfallLevel,
+    WaterfallLevelSmaller,
+    WaterfallLevelBigger
+}

@@ -1,0 +1,5 @@
+package com.selneria.yuikemall.control;
+
+enum Direction {
+	LEFT, RIGHT
+}

@@ -1,0 +1,5 @@
+package com.selneria.yuikemall.control;
+
+public interface ItemControl {
+	public long key();
+}

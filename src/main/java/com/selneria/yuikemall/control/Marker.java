@@ -1,0 +1,4 @@
+package com.selneria.yuikemall.control;
+
+public interface Marker {
+}

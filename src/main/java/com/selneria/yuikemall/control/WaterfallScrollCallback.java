@@ -1,0 +1,6 @@
+package com.selneria.yuikemall.control;
+
+public interface WaterfallScrollCallback {
+	public void onScrollStart(WaterfallScrollView panel);
+	public void onScrollEnd(WaterfallScrollView panel);
+}

@@ -1,0 +1,14 @@
+package com.selneria.yuikemall.model;
+
+/**
+ * Channels a share can be sent to.
+ */
+public enum ShareChannel {
+	
+	QQSpace,
+	QQFriend,
+	WxFriend,
+	WxTimeline,
+	SinaWeibo
+	
+}
