@@ -4,6 +4,7 @@ import com.selneria.yuikemall.WxPayApi;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.model.PayPack;
 import com.selneria.yuikemall.model.WeChatPayConfig;
+import com.selneria.yuikemall.util.Md5Util;
 
 import java.security.SecureRandom;
 import java.util.LinkedList;
@@ -20,7 +21,7 @@ public class WxPayBuilder {
 	private static final SecureRandom NONCE_RANDOM = new SecureRandom();
 
 	private static String generateNonceStr() {
-		return DigestUtil.hexDigest(String.valueOf(NONCE_RANDOM.nextLong()).getBytes());
+		return Md5Util.md5(String.valueOf(NONCE_RANDOM.nextLong()));
 	}
 	
 	//订单号
@@ -49,7 +50,7 @@ public class WxPayBuilder {
 		
 		sb.append("key=").append(weChatPayConfig.getPayKey());
 		
-		String paySign = DigestUtil.hexDigest(sb.toString().getBytes());
+		String paySign = Md5Util.md5(sb.toString());
 		paySign = paySign.toUpperCase();
 		
 		String packageValue = URLEncodedUtils.format(params, "utf-8") + "&sign=" + paySign;

@@ -28,14 +28,14 @@ import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.control.YkTextView;
 import com.selneria.yuikemall.model.Address;
 import com.selneria.yuikemall.model.LocationResponse;
-import com.selneria.yuikemall.model.NoneConfig;
+import com.selneria.yuikemall.model.MineItem;
 import com.selneria.yuikemall.model.WalletBank;
 import com.selneria.yuikemall.model.WalletInfo;
 import com.selneria.yuikemall.util.Toaster;
 
 import java.util.ArrayList;
 
-public class BankTransferAdapter extends ListAdapterBase<NoneConfig> implements
+public class BankTransferAdapter extends ListAdapterBase<MineItem> implements
 		OnClickListener {
 	
 	private boolean personal = true;
@@ -69,7 +69,7 @@ public class BankTransferAdapter extends ListAdapterBase<NoneConfig> implements
 	}
 
 	@Override
-	protected void buildRows(ArrayList<NoneConfig> requests, ArrayList<ListItem> items) {
+	protected void buildRows(ArrayList<MineItem> requests, ArrayList<ListItem> items) {
 		items.add(new ListItem(0, walletInfo));
 		items.add(new ListItem(1, walletInfo));
 		

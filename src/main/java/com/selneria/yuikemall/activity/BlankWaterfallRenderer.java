@@ -16,7 +16,7 @@ public class BlankWaterfallRenderer extends WaterfallRenderer {
 	}
 
 	@Override
-	public void drawCell(Canvas canvas, WaterfallItem item, boolean stamp) {
+	public void drawItem(Canvas canvas, WaterfallItem item, boolean stamp) {
 		
 	}
 

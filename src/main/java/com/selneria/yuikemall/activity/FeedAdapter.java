@@ -17,7 +17,7 @@ import com.selneria.yuikemall.appx.fragment.ListItem;
 import com.selneria.yuikemall.appx.fragment.MyOrderDetailActivity;
 import com.selneria.yuikemall.appx.fragment.ProductDetailActivity;
 import com.selneria.yuikemall.appx.fragment.YkUserPageActivity;
-import com.selneria.yuikemall.common.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.ImageSize;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.text.TextHighlighter;
@@ -27,7 +27,7 @@ import com.selneria.yuikemall.model.OrderDetail;
 import com.selneria.yuikemall.model.OrderInfo;
 import com.selneria.yuikemall.model.OrderPrice;
 import com.selneria.yuikemall.model.ProductItem;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.util.DateUtil;
 import com.selneria.yuikemall.util.Navigator;
 import com.selneria.yuikemall.ImageFrameHolder;
@@ -474,7 +474,7 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 				return;
 			}
 			else{
-				Summary summary = new Summary();
+				UserInfo summary = new UserInfo();
 				summary.setUserId(feedItem.getUserId());
 				Navigator.open(host.getHostActivity(), YkUserPageActivity.class, "user", summary);
 			}

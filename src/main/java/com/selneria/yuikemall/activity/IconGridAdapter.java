@@ -10,11 +10,11 @@ import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.fragment.DataListAdapter;
 import com.selneria.yuikemall.appx.fragment.ListItem;
 import com.selneria.yuikemall.control.YkImageView;
-import com.selneria.yuikemall.model.NoneConfig;
+import com.selneria.yuikemall.model.MineItem;
 
 import java.util.ArrayList;
 
-public class IconGridAdapter extends DataListAdapter<NoneConfig> implements View.OnClickListener {
+public class IconGridAdapter extends DataListAdapter<MineItem> implements View.OnClickListener {
 	private static final ArrayList<EmoticonItem> icons = EmoticonItem.createDefaultList();
 	private IconClickListener clickListener = null;
 	
@@ -25,7 +25,7 @@ public class IconGridAdapter extends DataListAdapter<NoneConfig> implements View
 	}
 	
 	@Override
-	protected void buildRows(ArrayList<NoneConfig> data, ArrayList<ListItem> rows) {
+	protected void buildRows(ArrayList<MineItem> data, ArrayList<ListItem> rows) {
 		if (icons != null) {
 			int size = 28;
 			int i = 0;

@@ -122,7 +122,7 @@ public class ImageUploader {
 
         File file = new File(filePath);
         if (compressFileData != null && compressFileData.length > 0) {
-            String path = ResourceUrls.getLocalPath(BusinessType.Businiss, filePath, null) + ".jpg";
+            String path = ResourceUrls.getCachePath(BusinessType.Businiss, filePath, null) + ".jpg";
             try {
                 FileOutputStream os = new FileOutputStream(path);
                 os.write(compressFileData);

@@ -42,12 +42,12 @@ public class ItemSpanProvider extends ViewTracker {
 	}
 	
 	@Override
-	public int getItemSpan(int position, int sectionType, WaterfallItem item) {
+	public int getColumnWidth(int position, int sectionType, WaterfallItem item) {
 		if (sectionType == 1) {
 			return columnCount;
 		}
 		else if (sectionType == 2) {
-			String text = (String)item.data;
+			String text = (String)item.cellData;
 			float textWidth = textPaint.measureText(text);
 			if (textWidth < 25f * density) {
 				textWidth = 25f * density;

@@ -31,13 +31,13 @@ public class KeywordViewFactory implements View.OnClickListener, WaterfallDelega
 
 
 	@Override
-	public View createView(int type, WaterfallItem item, View contentView, ViewGroup parent, Waterfallv2 root, boolean tryAllocate) {
+	public View getCellView(int type, WaterfallItem item, View contentView, ViewGroup parent, Waterfallv2 root, boolean tryAllocate) {
 		
 		if(type == 2){ // keyword header
 			contentView = KeywordHeaderHolder.getView(inflater, contentView, parent);
 			KeywordHeaderHolder holder = (KeywordHeaderHolder)contentView.getTag();
 			
-			String tittle = (String)item.data;
+			String tittle = (String)item.cellData;
 			holder.titleText.setText(tittle);
 			
 			holder.root.setOnClickListener(this);
@@ -48,7 +48,7 @@ public class KeywordViewFactory implements View.OnClickListener, WaterfallDelega
 			contentView = KeywordItemHolder.getView(inflater, contentView, parent);
 			KeywordItemHolder holder = (KeywordItemHolder)contentView.getTag();
 			
-			KeywordItem keywordItem = (KeywordItem)item.data;
+			KeywordItem keywordItem = (KeywordItem)item.cellData;
 			holder.labelText.setText(keywordItem.text);
 			holder.iconView.setImageResource(keywordItem.normalIcon);
 			holder.closeButton.setImageResource(keywordItem.selectedIcon);
@@ -66,13 +66,13 @@ public class KeywordViewFactory implements View.OnClickListener, WaterfallDelega
 	}
 
 	@Override
-	public int getSpanCount(Waterfallv2 root) {
+	public int getCellCount(Waterfallv2 root) {
 		// Cells of types 1 and 2 take one of these 4 columns; any other type takes the full width.
 		return 4;
 	}
 
 	@Override
-	public boolean isFullSpan(int cell, WaterfallItem item, Waterfallv2 root) {
+	public boolean isCellSelectable(int cell, WaterfallItem item, Waterfallv2 root) {
 		return (cell == 2 || cell == 1) ? false : true;
 	}
 

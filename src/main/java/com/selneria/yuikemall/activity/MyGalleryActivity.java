@@ -110,7 +110,7 @@ public class MyGalleryActivity extends BaseFragmentActivity implements ViewPager
 
     @Override
     protected PageContext getPageStyle() {
-        return PageContext.GALLERY;
+        return PageContext.gallery;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MyGalleryActivity extends BaseFragmentActivity implements ViewPager
             String url = imageUrls.get(galleryInt);
 
             ResourceOptions options = new ResourceOptions();
-            String key = ResourceUrls.buildUrl(BusinessType.Businiss, url, options);
+            String key = ResourceUrls.getCachePath(BusinessType.Businiss, url, options);
 
             if (!TextUtils.isEmpty(key) && FileUtil.exists(key)) {
                 String sdcardPath = StoragePaths.getRootPath() + "/" + this.getString(R.string.resname_gallery) + "/";

@@ -15,7 +15,7 @@ import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.appx.fragment.BaseFragment;
 import com.selneria.yuikemall.control.WaterfallItem;
-import com.selneria.yuikemall.control.Waterfallv2SectionInfo;
+import com.selneria.yuikemall.control.EvenColumnHeights;
 import com.selneria.yuikemall.engine.DataLoader;
 import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.engine.ResultCode;
@@ -46,14 +46,14 @@ public class MySearchFragment extends BaseFragment implements RequestCallback<Ob
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View buildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View content = inflater.inflate(R.layout.fragment_presetpage, container, false);
 
         views = new FragmentViews();
         views.bindViews(content);
 
-        Waterfallv2SectionInfo v2Info = new Waterfallv2SectionInfo(ItemSpanProvider.COLUMN_COUNT, ItemSpanProvider.COLUMN_GAP,
-                ItemSpanProvider.MARGIN_LEFT, ItemSpanProvider.MARGIN_TOP, ItemSpanProvider.MARGIN_RIGHT, ItemSpanProvider.MARGIN_BOTTOM);
+        EvenColumnHeights v2Info = new EvenColumnHeights(ItemSpanProvider.contentWidth, ItemSpanProvider.columnCount,
+                ItemSpanProvider.marginLeft, ItemSpanProvider.marginRight, ItemSpanProvider.marginTop, ItemSpanProvider.sectionSpacing);
 
         this.views.waterfall.setWaterfallv2SectionInfo(v2Info);
 

@@ -85,8 +85,8 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
     }
 
     @Override
-    public View onCreateContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View content = super.onCreateContentView(inflater, container, savedInstanceState);
+    public View buildView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View content = super.buildView(inflater, container, savedInstanceState);
 
         this.resultViews = new ResultViews();
         this.resultViews.bindViews(content);

@@ -9,7 +9,7 @@ import com.selneria.yuikemall.WalletApi;
 import com.selneria.yuikemall.appx.BaseFragmentActivity;
 import com.selneria.yuikemall.appx.CardDialogs;
 import com.selneria.yuikemall.appx.PageKey;
-import com.selneria.yuikemall.appx.PayPasswordDialog;
+import com.selneria.yuikemall.appx.PinDialog;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.engine.DataLoader;
@@ -167,7 +167,7 @@ public class MyWalletDrewActivity extends BaseFragmentActivity implements View.O
 		
 
 		if(adapter.checkAmount(amountstr, "请填写正确的金额，保留到小数点后两位。")) {
-			PayPasswordDialog.show(MyWalletDrewActivity.this, new MyWalletDrewActivity$2(this, bankName, bankBranchName, bankAccountName, bankOwnerName, bankOwnerPhone, amountstr), "", null);
+			PinDialog.showPinDialog(MyWalletDrewActivity.this, new MyWalletDrewActivity$2(this, bankName, bankBranchName, bankAccountName, bankOwnerName, bankOwnerPhone, amountstr), "", null);
 		};
 	}
 }

@@ -19,7 +19,7 @@ import com.selneria.yuikemall.appx.fragment.ProductlistActivity;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.model.Brand;
-import com.selneria.yuikemall.model.NoneConfig;
+import com.selneria.yuikemall.model.MineItem;
 import com.selneria.yuikemall.model.SubCategory;
 import com.selneria.yuikemall.model.SubCategoryList;
 import com.selneria.yuikemall.model.Brandlist;
@@ -27,7 +27,7 @@ import com.selneria.yuikemall.util.Navigator;
 
 import java.util.ArrayList;
 
-public class ProductListAdapter extends DataListAdapter<NoneConfig> implements View.OnClickListener {
+public class ProductListAdapter extends DataListAdapter<MineItem> implements View.OnClickListener {
 	private static final int ITEM_TYPE_BRAND   = 0;
 	private static final int ITEM_TYPE_CATEGORY = 1;
 	private static final int ITEM_TYPE_TEXTDIVIDER = 2;
@@ -88,7 +88,7 @@ public class ProductListAdapter extends DataListAdapter<NoneConfig> implements V
 	}
 
 	@Override
-	public void buildRows(ArrayList<NoneConfig> dataList,
+	public void buildRows(ArrayList<MineItem> dataList,
 			ArrayList<ListItem> rows){
 	    if(hasHeader){
 	    	rows.add(new ListItem(ITEM_TYPE_TEXTDIVIDER,null));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selneria.AppCore;
 import com.selneria.yuikemall.ApiConfig;
-import com.selneria.yuikemall.appx.AppEnv;
+import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.appx.IndexCallback;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.LoginReqActivity;
@@ -26,14 +26,14 @@ public class ShareHandler implements IndexCallback {
 	private String shareEventKey = null;
 	private String cancelEventKey = null;
 	private H5ShareInfo shareData;
-	private com.selneria.yuikemall.common.BusinessType shareImage;
+	private com.selneria.yuikemall.cache.BusinessType shareImage;
 	private final LoaderHost host;
 	
 	public ShareHandler(LoaderHost host) {
 		this.host = host;
 	}
 
-	public ShareHandler setShareContent(H5ShareInfo shd, com.selneria.yuikemall.common.BusinessType image) {
+	public ShareHandler setShareContent(H5ShareInfo shd, com.selneria.yuikemall.cache.BusinessType image) {
 		this.shareData = shd;
 		this.shareImage = image;
 		return this;
@@ -48,7 +48,7 @@ public class ShareHandler implements IndexCallback {
 		return shd;
 	}
 	
-	public ShareHandler fromBrand(Brand br, com.selneria.yuikemall.common.BusinessType explorerInfo) {
+	public ShareHandler fromBrand(Brand br, com.selneria.yuikemall.cache.BusinessType explorerInfo) {
 		String link = ApiConfig.baseUrl + "page/goodsall.php?brand_id=" + br.getBrandId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
 		H5ShareInfo sd = new H5ShareInfo();
 		sd.setTitle(br.getName());
@@ -56,8 +56,8 @@ public class ShareHandler implements IndexCallback {
 		sd.setImgUrl(br.getImageUrl());
 		sd.setLink(link);
 		
-		if (AppEnv.instance.getUserConfig() != null && AppEnv.instance.getUserConfig().getShareConfig() != null) {
-			ShareConfig config = AppEnv.instance.getUserConfig().getShareConfig();
+		if (DeepLinkRouter.getUserConfig() != null && DeepLinkRouter.getUserConfig().getShareConfig() != null) {
+			ShareConfig config = DeepLinkRouter.getUserConfig().getShareConfig();
 			if (config.getBrandShareTitle() != null && !TextUtils.isEmpty(config.getBrandShareTitle().trim())) {
 				sd.setTitle(config.getBrandShareTitle().trim());
 			}
@@ -69,7 +69,7 @@ public class ShareHandler implements IndexCallback {
 		return this.setShareContent(sd, explorerInfo);
 	}
 	
-	public ShareHandler fromActivity(ActivityInfo act, com.selneria.yuikemall.common.BusinessType explorerInfo) {
+	public ShareHandler fromActivity(ActivityInfo act, com.selneria.yuikemall.cache.BusinessType explorerInfo) {
 		String link = ApiConfig.baseUrl + "page/activity.php?activity_id=" + act.getActivityId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
 		H5ShareInfo sd = new H5ShareInfo();
 		sd.setTitle(act.getTitle());
@@ -79,7 +79,7 @@ public class ShareHandler implements IndexCallback {
 		return this.setShareContent(sd, explorerInfo);
 	}
 	
-	public ShareHandler fromPage(Album album, com.selneria.yuikemall.common.BusinessType explorerInfo) {
+	public ShareHandler fromPage(Album album, com.selneria.yuikemall.cache.BusinessType explorerInfo) {
 		String link = ApiConfig.baseUrl + "page/index.php?id=" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
 		H5ShareInfo sd = new H5ShareInfo();
 		sd.setTitle(album.getTitle());
@@ -88,7 +88,7 @@ public class ShareHandler implements IndexCallback {
 		return this.setShareContent(sd, explorerInfo);
 	}
 	
-	public ShareHandler fromProduct(ProductItem p, com.selneria.yuikemall.common.BusinessType explorerInfo) {
+	public ShareHandler fromProduct(ProductItem p, com.selneria.yuikemall.cache.BusinessType explorerInfo) {
 		String link = ApiConfig.baseUrl + "page/pdetail.php?itemid=" + p.getItemId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
 		H5ShareInfo sd = new H5ShareInfo();
 		sd.setTitle(p.getTitle());
@@ -96,8 +96,8 @@ public class ShareHandler implements IndexCallback {
 		sd.setImgUrl(p.getImageUrl());
 		sd.setLink(link);
 		
-		if (AppEnv.instance.getUserConfig() != null && AppEnv.instance.getUserConfig().getShareConfig() != null) {
-			ShareConfig config = AppEnv.instance.getUserConfig().getShareConfig();
+		if (DeepLinkRouter.getUserConfig() != null && DeepLinkRouter.getUserConfig().getShareConfig() != null) {
+			ShareConfig config = DeepLinkRouter.getUserConfig().getShareConfig();
 			if (config.getProductShareTitle() != null && !TextUtils.isEmpty(config.getProductShareTitle().trim())) {
 				sd.setTitle(config.getProductShareTitle().trim());
 			}
@@ -146,7 +146,7 @@ public class ShareHandler implements IndexCallback {
 		String title = shareData.getTitle();
 		String description = shareData.getDesc();
 		String webImgUrl= shareData.getImgUrl();
-		com.selneria.yuikemall.common.BusinessType shareImage= this.shareImage;
+		com.selneria.yuikemall.cache.BusinessType shareImage= this.shareImage;
 		String mediaUrl= s.getLink();
 
 		int type = ShareHelper.getShareType();
@@ -161,7 +161,7 @@ public class ShareHandler implements IndexCallback {
 		String title = shareData.getTitle();
 		String description = shareData.getDesc();
 		String webImgUrl= shareData.getImgUrl();
-		com.selneria.yuikemall.common.BusinessType shareImage= this.shareImage;
+		com.selneria.yuikemall.cache.BusinessType shareImage= this.shareImage;
 		String mediaUrl= s.getLink();
 
 		int type = ShareHelper.getShareType();
@@ -171,19 +171,19 @@ public class ShareHandler implements IndexCallback {
 	}
 	
 	public static void sendShareMessage(LoaderHost host, final int channel, String title, 
-			String desc, String imgurl, final com.selneria.yuikemall.common.BusinessType shareImage, final String linkUrl) {
+			String desc, String imgurl, final com.selneria.yuikemall.cache.BusinessType shareImage, final String linkUrl) {
 		ArrayList<String> imageUrl = new ArrayList<String>();
 		imageUrl.add(imgurl);
 		QQShareHelper.shareToQzone(host.getHostActivity(), channel, title, desc, linkUrl, imageUrl, null);
 	}
 
 	public static void shareViaPlatform(LoaderHost host, final int channel, String title, 
-			String desc, String imgurl, final com.selneria.yuikemall.common.BusinessType shareImage, final String linkUrl) {
+			String desc, String imgurl, final com.selneria.yuikemall.cache.BusinessType shareImage, final String linkUrl) {
 		ShareHelper.shareToWeixin(host, channel, desc, title, imgurl, shareImage, linkUrl, 1);
 	}
 	
 	public static void openShareScreen(LoaderHost host, int shareType, String shareTitle, 
-			String shareDesc, String imgurl, final com.selneria.yuikemall.common.BusinessType shareImage, final String shareUrl, 
+			String shareDesc, String imgurl, final com.selneria.yuikemall.cache.BusinessType shareImage, final String shareUrl, 
 			String businessType, long businessId, boolean isGroup) {
 		Navigator.startActivity(host.getHostActivity(), MyShareActivity.class, 
 				new Object[]{});

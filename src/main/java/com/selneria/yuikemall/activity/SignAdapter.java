@@ -14,7 +14,7 @@ import com.selneria.yuikemall.appx.fragment.ListItem;
 import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.model.CoinRule;
 import com.selneria.yuikemall.model.CoinSign;
-import com.selneria.yuikemall.model.NoneConfig;
+import com.selneria.yuikemall.model.MineItem;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Row types: 0 is the header image, 1 is the sign-in summary, 2 is one row per coin rule. The last
  * rule row is marked as the bottom divider.
  */
-class SignAdapter extends DataListAdapter<NoneConfig> {
+class SignAdapter extends DataListAdapter<MineItem> {
     public SignAdapter(MySignActivity activity, Context context, LoaderHost host) {
         super(context, host, 3);
         this.activity = activity;
@@ -47,7 +47,7 @@ class SignAdapter extends DataListAdapter<NoneConfig> {
 
 
     @Override
-    protected void buildRows(ArrayList<NoneConfig> datas, ArrayList<ListItem> rows) {
+    protected void buildRows(ArrayList<MineItem> datas, ArrayList<ListItem> rows) {
         // The header row is always added. With no rules, the list shows only the header.
         rows.add(new ListItem(0, signData));
         if (signData == null || signData.getRules()==null) {

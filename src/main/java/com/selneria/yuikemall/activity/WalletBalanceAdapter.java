@@ -15,7 +15,7 @@ import com.selneria.yuikemall.appx.LoginRegActivity;
 import com.selneria.yuikemall.appx.NavParam;
 import com.selneria.yuikemall.appx.fragment.ListAdapterBase;
 import com.selneria.yuikemall.appx.fragment.ListItem;
-import com.selneria.yuikemall.model.NoneConfig;
+import com.selneria.yuikemall.model.MineItem;
 import com.selneria.yuikemall.model.WalletInfo;
 import com.selneria.yuikemall.SixLabelItemHolder;
 import com.selneria.yuikemall.ImageGridItemHolder;
@@ -25,7 +25,7 @@ import com.selneria.yuikemall.util.Toaster;
 
 import java.util.ArrayList;
 
-public class WalletBalanceAdapter extends ListAdapterBase<NoneConfig> implements
+public class WalletBalanceAdapter extends ListAdapterBase<MineItem> implements
 		OnClickListener {
 	
 	private final WalletInfo walletInfo = new WalletInfo();
@@ -42,7 +42,7 @@ public class WalletBalanceAdapter extends ListAdapterBase<NoneConfig> implements
 	}
 
 	@Override
-	protected void buildRows(ArrayList<NoneConfig> requests,
+	protected void buildRows(ArrayList<MineItem> requests,
 			ArrayList<ListItem> items) {
 		items.add(new ListItem(0, walletInfo));
 		items.add(new ListItem(1, 15));

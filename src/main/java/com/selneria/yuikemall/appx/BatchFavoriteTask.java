@@ -12,7 +12,7 @@ import com.selneria.yuikemall.model.Album;
 import com.selneria.yuikemall.model.Brand;
 import com.selneria.yuikemall.model.LikeQuery;
 import com.selneria.yuikemall.model.ProductItem;
-import com.selneria.yuikemall.model.Share;
+import com.selneria.yuikemall.model.ShareItem;
 import com.selneria.yuikemall.model.YkBase;
 
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public class BatchFavoriteTask implements RequestCallback<Object> {
 					wx = "activity";
 				}
 				
-				if(obj1 instanceof Share){
-					for(Share s:(ArrayList<Share>)(ArrayList)list0){
+				if(obj1 instanceof ShareItem){
+					for(ShareItem s:(ArrayList<ShareItem>)(ArrayList)list0){
 						// Shares with no product are skipped, which keeps ids and values aligned.
 						ProductItem product = s.getProduct();
 						if(product == null)continue;

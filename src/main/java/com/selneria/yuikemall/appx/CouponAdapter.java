@@ -15,7 +15,7 @@ import com.selneria.yuikemall.appx.fragment.DataListAdapter;
 import com.selneria.yuikemall.appx.fragment.ListItem;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.model.Coupon;
-import com.selneria.yuikemall.model.ResponseBase;
+import com.selneria.yuikemall.model.YkBase;
 import com.selneria.yuikemall.util.DateUtil;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ class CouponAdapter extends DataListAdapter<Coupon> implements View.OnClickListe
 			setDigitImage(holder.tabIconOne, price / 1000 % 10);
 			
 			
-	    	holder.titleText.setText(""+ResponseBase.typeLabel(coupon.getType()));
+	    	holder.titleText.setText(""+YkBase.typeLabel(coupon.getType()));
 	    	holder.subtitleText.setText(""+coupon.getUseDesc());
 	    	holder.priceText.setText(""+DateUtil.formatDate(coupon.getUseEndTime()*1000L));
 		}

@@ -4,23 +4,23 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.selneria.TaskRunner;
-import com.selneria.yuikemall.task.ImageLoadListener;
-import com.selneria.yuikemall.task.ImageType;
-import com.selneria.yuikemall.task.RequestContext;
+import com.selneria.yuikemall.cache.LoadListener;
+import com.selneria.yuikemall.cache.BusinessType;
+import com.selneria.yuikemall.cache.PageContext;
 
 class DeferredLoad implements Runnable {
     final ImageLoaderBase owner;
     private int attempts;
 	final ImageView view;
-	final RequestContext pageContext;
-	final ImageType businessType;
+	final PageContext pageContext;
+	final BusinessType businessType;
 	final String url;
-	final ImageLoadListener callback;
+	final LoadListener callback;
 	final int index;
 	final Drawable placeholder;
 	final boolean isCircle;
 
-    DeferredLoad(ImageLoaderBase base, ImageView imageView, RequestContext request, ImageType adImage, String str, ImageLoadListener callback, int index, Drawable drawable, boolean isCircle){
+    DeferredLoad(ImageLoaderBase base, ImageView imageView, PageContext request, BusinessType adImage, String str, LoadListener callback, int index, Drawable drawable, boolean isCircle){
         this.owner = base;
         this.view = imageView;
         this.pageContext = request;

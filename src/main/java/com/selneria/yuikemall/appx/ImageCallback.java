@@ -2,10 +2,10 @@ package com.selneria.yuikemall.appx;
 
 import android.widget.ImageView;
 
-import com.selneria.yuikemall.task.ImageType;
+import com.selneria.yuikemall.cache.BusinessType;
 
 public interface ImageCallback {
     void clearImage(ImageView imageView);
 
-    void displayImage(ImageType adImage, ImageView imageView, String str);
+    void displayImage(BusinessType adImage, ImageView imageView, String str);
 }

@@ -21,7 +21,6 @@ import com.selneria.yuikemall.cache.PoolType;
 import com.selneria.yuikemall.cache.ResourceUrls;
 import com.selneria.yuikemall.cache.TaskExecutor;
 import com.selneria.yuikemall.control.ImageSource;
-import com.selneria.yuikemall.control.LoadQueue;
 import com.selneria.yuikemall.util.Md5Util;
 
 import java.io.File;
@@ -37,7 +36,7 @@ public class ImageLoader implements ImageSource<ImageRequest> {
 	 * Cancels the view's previous load, shows a placeholder or a blank, then queues the new
 	 * request. Does nothing for a null view.
 	 */
-	public static void loadInto(BusinessType requestType, ImageView view, String url, ImageScale flowControl, int resid, Drawable drawable, boolean drawableCache, Resources resources, BitmapCache bitmapCache, LoadQueue<ImageRequest> loadQueue) {
+	public static void loadInto(BusinessType requestType, ImageView view, String url, ImageScale flowControl, int resid, Drawable drawable, boolean drawableCache, Resources resources, BitmapCache bitmapCache, com.selneria.yuikemall.control.ImageLoader<ImageRequest> loadQueue) {
 		if (view == null) return;
 		 
 		// Width-based scaling applies only once the view is laid out (width > 0). Otherwise a null

@@ -21,15 +21,14 @@ import com.selneria.Holder;
 import com.selneria.TaskRunner;
 import com.selneria.yuikelib.R;
 import com.selneria.yuikemall.DebugFlags;
-import com.selneria.yuikemall.control.ImageLoadQueue;
 import com.selneria.yuikemall.control.LoadingCancelListener;
 import com.selneria.yuikemall.control.ViewBase;
 import com.selneria.yuikemall.control.YkLoadingPopupW;
 import com.selneria.yuikemall.engine.LoadRequest;
-import com.selneria.yuikemall.task.ImageLoadListener;
-import com.selneria.yuikemall.task.ImageType;
-import com.selneria.yuikemall.task.RequestContext;
-import com.selneria.yuikemall.task.TaskExecutor;
+import com.selneria.yuikemall.cache.LoadListener;
+import com.selneria.yuikemall.cache.BusinessType;
+import com.selneria.yuikemall.cache.PageContext;
+import com.selneria.yuikemall.cache.TaskExecutor;
 import com.selneria.yuikemall.util.DateUtil;
 import com.selneria.yuikemall.util.FileUtil;
 import com.selneria.yuikemall.util.Navigator;
@@ -186,14 +185,14 @@ public abstract class ImageLoaderBase {
 	}
 
 	private boolean paused = false;
-	public void pause(RequestContext request){
+	public void pause(PageContext request){
 		if(!paused){
 			activeIds.remove(hashCode());
 			paused = true;
-			if(loaderHolder!=null) loaderHolder.pause();
-			TaskExecutor.instance.cancel(new RequestContext[]{});
+			if(loaderHolder!=null) loaderHolder.setStopped(true);
+			TaskExecutor.INSTANCE.cancelCategories(new PageContext[]{});
 			synchronized (imageCache) {
-				for(Map.Entry<ImageView, WeakReference<Bitmap>> entry : imageCache.entries()){
+				for(Map.Entry<ImageView, WeakReference<Bitmap>> entry : imageCache.collectRecycleableImageView()){
 					if(entry!=null){
 						ImageView imageView = entry.getKey();
 						if(imageView!=null){
@@ -225,7 +224,7 @@ public abstract class ImageLoaderBase {
 			activeIds.add(hashCode());
 			paused  = false;
 			synchronized (imageCache) {
-				for(Map.Entry<ImageView, WeakReference<Bitmap>> entry : imageCache.entries()){
+				for(Map.Entry<ImageView, WeakReference<Bitmap>> entry : imageCache.collectRecycleableImageView()){
 					if(entry!=null){
 						ImageView imageView = entry.getKey();
 						if(imageView!=null){
@@ -240,14 +239,14 @@ public abstract class ImageLoaderBase {
 		}
 	}
 	
-	public void releaseAll(RequestContext request, String key){
+	public void releaseAll(PageContext request, String key){
 		TaskRunner.execute(new ClearRunnable(this, key));
 		paused = true;
 		activeIds.remove(hashCode());
-		if(loaderHolder!=null) loaderHolder.release();
-		TaskExecutor.instance.cancel(new RequestContext[]{});
+		if(loaderHolder!=null) loaderHolder.shutdown();
+		TaskExecutor.INSTANCE.cancelCategories(new PageContext[]{});
 		synchronized (imageCache) {
-			for(Map.Entry<ImageView, WeakReference<Bitmap>> entry : imageCache.entries()){
+			for(Map.Entry<ImageView, WeakReference<Bitmap>> entry : imageCache.collectRecycleableImageView()){
 				if(entry!=null){
 					ImageView imageView = entry.getKey();
 					if(imageView!=null){
@@ -275,21 +274,21 @@ public abstract class ImageLoaderBase {
 		imageCache.clear();
 	}
 
-	final ImageViewCache imageCache = new ImageViewCache();
+	final BitmapCache imageCache = new BitmapCache();
 	
-	public void display(RequestContext request, ImageType type, ImageView imageView, String key) {
+	public void display(PageContext request, BusinessType type, ImageView imageView, String key) {
 		display(request, type, imageView, key, null, 0, null, false);
 	}
 	
-	public void display(RequestContext request, ImageType type, ImageView imageView, String key, Drawable placeholder, boolean rounded) {
+	public void display(PageContext request, BusinessType type, ImageView imageView, String key, Drawable placeholder, boolean rounded) {
 		display(request, type, imageView, key, null, 0, placeholder, rounded);
 	}
 	
-	public void display(RequestContext request, ImageType type, ImageView imageView, String key, ImageLoadListener con, int index, boolean rounded) {
+	public void display(PageContext request, BusinessType type, ImageView imageView, String key, LoadListener con, int index, boolean rounded) {
 		display(request, type, imageView, key, con, index, null, rounded);
 	}
 
-	protected void display(RequestContext request, ImageType type, ImageView imageView, String key, ImageLoadListener callback, int index, Drawable placeholder, boolean isCircle){
+	protected void display(PageContext request, BusinessType type, ImageView imageView, String key, LoadListener callback, int index, Drawable placeholder, boolean isCircle){
 		long t1 = System.currentTimeMillis();
 
 		String acceptedKey = null;
@@ -316,17 +315,17 @@ public abstract class ImageLoaderBase {
 	}
 	
 	public void updateLoadingText(String text){
-		if(loaderHolder!=null) loaderHolder.update(text);
+		if(loaderHolder!=null) loaderHolder.resetGeneration(text);
 	}
 	
-	ImageLoadQueue<LoadHandler> loaderHolder = null;
+	com.selneria.yuikemall.control.ImageLoader<ImageRequest> loaderHolder = null;
 	protected YkLoadingPopupW loadingPopup = null;
 	
-	final void loadInto(RequestContext request, ImageType type, ImageView imageView, String key, ImageLoadListener callback, int index, Drawable placeholder, boolean isCircle){
+	final void loadInto(PageContext request, BusinessType type, ImageView imageView, String key, LoadListener callback, int index, Drawable placeholder, boolean isCircle){
 		if(loaderHolder==null){
-			loaderHolder = new ImageLoadQueue<LoadHandler>(null, request, new ImageLoader());
+			loaderHolder = new com.selneria.yuikemall.control.ImageLoader<ImageRequest>(null, request, new ImageLoader());
 		}else{
-			loaderHolder.setRequest(request);
+			loaderHolder.onTargetChanged(request);
 		}
 		if(imageView!=null){
 			final Resources resources = AppCore.instance.getResources();

@@ -2,20 +2,20 @@ package com.selneria.yuikemall.appx;
 
 import android.graphics.drawable.Drawable;
 
-import com.selneria.yuikemall.task.ImageLoadListener;
-import com.selneria.yuikemall.task.ImageType;
-import com.selneria.yuikemall.task.RequestContext;
+import com.selneria.yuikemall.cache.LoadListener;
+import com.selneria.yuikemall.cache.BusinessType;
+import com.selneria.yuikemall.cache.PageContext;
 
 class ImageRequestTag {
-    public final RequestContext request;
-    public final ImageType type;
+    public final PageContext request;
+    public final BusinessType type;
     public final String key;
-    public final ImageLoadListener callback;
+    public final LoadListener callback;
     public final int index;
     public final Drawable placeholder;
     public final boolean isCircle;
 
-    public ImageRequestTag(RequestContext request, ImageType adImage, String str, ImageLoadListener listener, int i, Drawable drawable, boolean z){
+    public ImageRequestTag(PageContext request, BusinessType adImage, String str, LoadListener listener, int i, Drawable drawable, boolean z){
         this.request = request;
         this.type = adImage;
         this.key = str;

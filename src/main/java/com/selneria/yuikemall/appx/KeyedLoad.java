@@ -2,10 +2,10 @@ package com.selneria.yuikemall.appx;
 
 import android.widget.ImageView;
 
-import com.selneria.yuikemall.task.RequestContext;
-import com.selneria.yuikemall.task.TaskExecutor;
-import com.selneria.yuikemall.task.TaskMode;
-import com.selneria.yuikemall.task.TaskPriority;
+import com.selneria.yuikemall.cache.PageContext;
+import com.selneria.yuikemall.cache.TaskExecutor;
+import com.selneria.yuikemall.cache.PoolType;
+import com.selneria.yuikemall.cache.Priority;
 import com.selneria.yuikemall.util.Md5Util;
 
 class KeyedLoad implements Runnable {
@@ -13,9 +13,9 @@ class KeyedLoad implements Runnable {
     final String prefix;
     final ImageView view;
     final Runnable runnable;
-    final RequestContext pageContext;
+    final PageContext pageContext;
     
-    KeyedLoad(ImageLoaderBase base, String s2, ImageView imageView, Runnable runnable, RequestContext request){
+    KeyedLoad(ImageLoaderBase base, String s2, ImageView imageView, Runnable runnable, PageContext request){
         this.owner = base;
         this.prefix = s2;
         this.view = imageView;
@@ -29,6 +29,6 @@ class KeyedLoad implements Runnable {
             uuidKey += view.hashCode();
         }
         String md5Key = Md5Util.md5(uuidKey);
-        TaskExecutor.instance.submit(runnable, pageContext, md5Key, TaskPriority.NORMAL, TaskMode.FlowControl);
+        TaskExecutor.INSTANCE.enqueueRunnable(runnable, pageContext, md5Key, Priority.MEDIUM, PoolType.FlowControl);
     }
 }

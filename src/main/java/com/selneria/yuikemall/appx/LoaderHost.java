@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.selneria.yuikemall.engine.LoadRequest;
-import com.selneria.yuikemall.task.RequestContext;
+import com.selneria.yuikemall.cache.PageContext;
 
 public interface LoaderHost extends ImageCallback {
     void showMessage(String str, DialogInterface.OnClickListener onClickListener);
@@ -23,7 +23,7 @@ public interface LoaderHost extends ImageCallback {
 
     String getTertiaryKey();
 
-    RequestContext getRequest();
+    PageContext getRequest();
 
     void onHostResume();
 }

@@ -14,11 +14,11 @@ import com.selneria.yuikemall.appx.fragment.DataListAdapter;
 import com.selneria.yuikemall.appx.fragment.ListItem;
 import com.selneria.yuikemall.control.YkEditText;
 import com.selneria.yuikemall.control.YkTextViewHB;
-import com.selneria.yuikemall.model.NoneConfig;
+import com.selneria.yuikemall.model.MineItem;
 
 import java.util.ArrayList;
 
-class LoginNextAdapter extends DataListAdapter<NoneConfig> implements View.OnClickListener {
+class LoginNextAdapter extends DataListAdapter<MineItem> implements View.OnClickListener {
 	
 	private final String phone;
 	private final String buttonText;
@@ -67,7 +67,7 @@ class LoginNextAdapter extends DataListAdapter<NoneConfig> implements View.OnCli
 			final YkTextViewHB hb = (YkTextViewHB)view;
 			hb.setEnabled(false);
 			hb.setBackgroundResource(2131230728);
-			hb.setTextTimer("", "#TIME#", System.currentTimeMillis(), System.currentTimeMillis(), System.currentTimeMillis()+60000, new CountdownCallback(this, hb));
+			hb.setTextTimer("", "#TIME#", System.currentTimeMillis(), System.currentTimeMillis(), System.currentTimeMillis()+60000, new ResendTimerCallback(this, hb));
 		}
 		
 		
@@ -76,7 +76,7 @@ class LoginNextAdapter extends DataListAdapter<NoneConfig> implements View.OnCli
 	
 
 	@Override
-	protected void buildRows(ArrayList<NoneConfig> dataSource, ArrayList<ListItem> targetRows) {
+	protected void buildRows(ArrayList<MineItem> dataSource, ArrayList<ListItem> targetRows) {
 		targetRows.add(new ListItem(1, Integer.valueOf(10)));
 		targetRows.add(new ListItem(3, null));
 		targetRows.add(new ListItem(1, Integer.valueOf(15)));

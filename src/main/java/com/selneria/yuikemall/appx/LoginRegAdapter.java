@@ -15,11 +15,11 @@ import com.selneria.yuikemall.appx.fragment.ListItem;
 import com.selneria.yuikemall.control.TimerCallback;
 import com.selneria.yuikemall.control.YkEditText;
 import com.selneria.yuikemall.control.YkTextViewHB;
-import com.selneria.yuikemall.model.NoneConfig;
+import com.selneria.yuikemall.model.MineItem;
 
 import java.util.ArrayList;
 
-class LoginRegAdapter extends DataListAdapter<NoneConfig> implements View.OnClickListener {
+class LoginRegAdapter extends DataListAdapter<MineItem> implements View.OnClickListener {
 	
 	private final int mode;
 	private final String initialText;
@@ -142,7 +142,7 @@ class LoginRegAdapter extends DataListAdapter<NoneConfig> implements View.OnClic
 	}
 
 	@Override
-	protected void buildRows(ArrayList<NoneConfig> dataSource, ArrayList<ListItem> targetRows) {
+	protected void buildRows(ArrayList<MineItem> dataSource, ArrayList<ListItem> targetRows) {
 		if (mode == 2) {
 			targetRows.add(new ListItem(1, Integer.valueOf(20)));
 			targetRows.add(new ListItem(2, null));

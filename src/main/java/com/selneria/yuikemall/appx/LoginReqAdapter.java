@@ -15,12 +15,12 @@ import com.selneria.yuikemall.TwoTextHolder;
 import com.selneria.yuikemall.appx.fragment.DataListAdapter;
 import com.selneria.yuikemall.appx.fragment.ListItem;
 import com.selneria.yuikemall.control.YkEditText;
-import com.selneria.yuikemall.model.NoneConfig;
+import com.selneria.yuikemall.model.MineItem;
 import com.selneria.yuikemall.util.Navigator;
 
 import java.util.ArrayList;
 
-class LoginReqAdapter extends DataListAdapter<NoneConfig> implements View.OnClickListener {
+class LoginReqAdapter extends DataListAdapter<MineItem> implements View.OnClickListener {
 
 	public LoginReqAdapter(Context context, LoaderHost loaderHost, LoginReqActivity activity) {
 		super(context, loaderHost, 10);
@@ -76,7 +76,7 @@ class LoginReqAdapter extends DataListAdapter<NoneConfig> implements View.OnClic
 
 
 	@Override
-	protected void buildRows(ArrayList<NoneConfig> dataSource, ArrayList<ListItem> targetRows) {
+	protected void buildRows(ArrayList<MineItem> dataSource, ArrayList<ListItem> targetRows) {
 		targetRows.add(new ListItem(1, Integer.valueOf(20)));
 		targetRows.add(new ListItem(2, null));
 		targetRows.add(new ListItem(1, Integer.valueOf(15)));

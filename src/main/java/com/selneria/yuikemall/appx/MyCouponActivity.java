@@ -15,6 +15,7 @@ import com.selneria.yuikemall.engine.ResultCode;
 import com.selneria.yuikemall.engine.SelneriaException;
 import com.selneria.yuikemall.model.CouponList;
 import com.selneria.yuikemall.model.LcConfig;
+import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.util.Navigator;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -65,7 +66,7 @@ public class MyCouponActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 
-		LcConfig config = DeepLinkRouter.instance.getSessionConfig();
+		LcConfig config = DeepLinkRouter.getSessionConfig();
 		String title = "--";
 		if(config!=null && config.getGeneral()!=null) {
 			title = config.getGeneral().getTitle();

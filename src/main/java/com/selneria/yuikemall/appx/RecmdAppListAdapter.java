@@ -9,11 +9,11 @@ import com.selneria.yuikemall.HeaderHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.fragment.DataListAdapter;
 import com.selneria.yuikemall.appx.fragment.ListItem;
-import com.selneria.yuikemall.common.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.model.RecommendApp;
 import com.selneria.yuikemall.model.RecommendAppFilter;
-import com.selneria.yuikemall.model.RecommendAppGroup;
+import com.selneria.yuikemall.model.RecmdappPack;
 
 import java.util.ArrayList;
 
@@ -21,14 +21,14 @@ import java.util.ArrayList;
  * Shows one header row with three tabs, followed by the allowed apps of the selected tab, gathered
  * from every group in order.
  */
-class RecmdAppListAdapter extends DataListAdapter<RecommendAppGroup>
+class RecmdAppListAdapter extends DataListAdapter<RecmdappPack>
         implements OnClickListener {
     private int selectedTab = 0;
 
     RecmdAppActivity activity = null;
 
     public RecmdAppListAdapter(RecmdAppActivity activity,
-            RecommendAppGroup appGroup) {
+            RecmdappPack appGroup) {
         super(activity, activity, 2);
         this.activity = activity;
 
@@ -38,22 +38,22 @@ class RecmdAppListAdapter extends DataListAdapter<RecommendAppGroup>
     }
 
     @Override
-    protected void buildRows(ArrayList<RecommendAppGroup> items,
+    protected void buildRows(ArrayList<RecmdappPack> items,
             ArrayList<ListItem> rows) {
         // The header is always the first row, even when no app passes, so the tabs stay reachable
         // on an empty list.
         rows.add(new ListItem(TYPE_HEADER, null));
 
-        for (RecommendAppGroup appGroup : items) {
+        for (RecmdappPack appGroup : items) {
             final ArrayList<RecommendApp> applist;
             // Tab 0 lists all apps, tab 1 hot apps and tab 2 new apps; any other index contributes
             // no app rows.
             if (selectedTab == 0)
-                applist = appGroup.getAllApps();
+                applist = appGroup.getFreeLimit();
             else if (selectedTab == 1)
-                applist = appGroup.getHotApps();
+                applist = appGroup.getRanking();
             else if (selectedTab == 2)
-                applist = appGroup.getNewApps();
+                applist = appGroup.getInstalledMust();
             else
                 applist = null;
 

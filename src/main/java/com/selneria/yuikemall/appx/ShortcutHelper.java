@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.selneria.ScreenInfo;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
-import com.selneria.yuikemall.common.ResourceUrls;
-import com.selneria.yuikemall.common.BusinessType;
+import com.selneria.yuikemall.cache.ResourceUrls;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.model.Brand;
 import com.selneria.yuikemall.util.Toaster;
 
@@ -74,7 +74,7 @@ public class ShortcutHelper {
             return;
 
         // set shortcut
-        Bitmap front = com.selneria.BitmapLoader.decodeFile(ResourceUrls.toCachePath(
+        Bitmap front = com.selneria.BitmapLoader.decodeFile(ResourceUrls.getCachePath(
                 BusinessType.Launcher, brand.getLogoUrl(), null));
         Bitmap back = com.selneria.BitmapLoader.decodeResource(context.getResources(),
                 R.drawable.app_launcher_shortcut_bg_car);

@@ -5,22 +5,22 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.selneria.yuikelib.R;
-import com.selneria.yuikemall.task.ImageLoadListener;
-import com.selneria.yuikemall.task.ImageType;
+import com.selneria.yuikemall.cache.LoadListener;
+import com.selneria.yuikemall.cache.BusinessType;
 
 class TagCheckedLoad implements Runnable {
     final ImageLoaderBase owner;
     final ImageView view;
     final long magic;
-    final ImageType type;
+    final BusinessType type;
 	final String url;
-	final ImageLoadListener callback;
+	final LoadListener callback;
 	final int index;
 	final Drawable placeholder;
 	final boolean isCircle;
 	final Resources resources;
 
-    TagCheckedLoad(ImageLoaderBase base, ImageView imageView, long j, ImageType adImage, String str, ImageLoadListener callback, int index, Drawable drawable, boolean isCircle, Resources resources){
+    TagCheckedLoad(ImageLoaderBase base, ImageView imageView, long j, BusinessType adImage, String str, LoadListener callback, int index, Drawable drawable, boolean isCircle, Resources resources){
         this.owner = base;
         this.view = imageView;
         this.magic = j;

@@ -10,7 +10,7 @@ import com.selneria.yuikemall.appx.ProfileSettings;
 import com.selneria.yuikemall.model.AgentInfo;
 import com.selneria.yuikemall.model.MessageRealtime;
 import com.selneria.yuikemall.model.OAuthResponse;
-import com.selneria.yuikemall.model.YkUserInfo;
+import com.selneria.yuikemall.model.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class AccountManager {
 	 * Only applies agent info belonging to the current user. Profile fields equal to -1 or empty
 	 * are left unchanged.
 	 */
-	public static void saveAccountInfo(YkUserInfo userInfo) {
+	public static void saveAccountInfo(UserInfo userInfo) {
 		if (userInfo == null) {
 			return;
 		}
@@ -93,12 +93,12 @@ public class AccountManager {
 		refreshAccountInfo(obj);
 	}
 	
-	public static YkUserInfo getCurrentAccount() {
+	public static UserInfo getCurrentAccount() {
 		OAuthResponse session = loadSession();
-		YkUserInfo account = null;
+		UserInfo account = null;
 		// With no valid session, this returns a placeholder marked YkNotlogin instead of null.
 		if (session == null) {
-			account = new YkUserInfo();
+			account = new UserInfo();
 			account.setLoginType(LoginType.YkNotlogin.value);
 		} else {
 			account = session.getUser();
@@ -121,14 +121,14 @@ public class AccountManager {
 		if (!isSessionValid()) {
 			return false;
 		}
-		YkUserInfo ua = getCurrentAccount();
+		UserInfo ua = getCurrentAccount();
 		return isGuestAccount(ua);
 	}
 	
 	/**
 	 * A null user counts as a guest.
 	 */
-	public static boolean isGuestAccount(YkUserInfo userInfo) {
+	public static boolean isGuestAccount(UserInfo userInfo) {
 		if (userInfo == null) {
 			return true;
 		}
@@ -149,7 +149,7 @@ public class AccountManager {
 		if (!isSessionValid()) {
 			return LoginType.YkNotlogin.value;
 		}
-		YkUserInfo account = getCurrentAccount();
+		UserInfo account = getCurrentAccount();
 		return account.getLoginType();
 	}
 	
@@ -238,7 +238,7 @@ public class AccountManager {
 		// actually changed something.
 		String old = response.toJson().toString();
 		
-		YkUserInfo user = new YkUserInfo();
+		UserInfo user = new UserInfo();
 		user.fromJson(message.toJson(), false);
 		response.getUser().mergeFrom(user);
 		if (!old.equals(response.toJson().toString())) {
@@ -252,7 +252,7 @@ public class AccountManager {
 		return lastThirdYkUserId;
 	}
 
-	public static void rememberThirdPartyUser(YkUserInfo user) {
+	public static void rememberThirdPartyUser(UserInfo user) {
 		if (user == null) {
 			return;
 		}

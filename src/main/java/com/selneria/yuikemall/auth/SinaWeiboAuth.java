@@ -18,8 +18,8 @@ import com.selneria.AppCore;
 import com.selneria.Holder;
 import com.selneria.yuikemall.AppParameter;
 import com.selneria.yuikemall.LoginType;
-import com.selneria.yuikemall.task.TaskExecutor;
-import com.selneria.yuikemall.task.TaskPriority;
+import com.selneria.yuikemall.cache.TaskExecutor;
+import com.selneria.yuikemall.cache.TaskPriority;
 import com.selneria.yuikemall.model.WeiboShareResult;
 import com.selneria.yuikemall.model.WeiboUser;
 import com.selneria.yuikemall.model.YkBase;
@@ -110,7 +110,7 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 		// Uses the static session token, which onComplete only replaces after the profile request
 		// succeeds.
 		final com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI friendshipsAPI = new com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI(sessionToken);
-		TaskExecutor.instance.execute(new Runnable() {
+		TaskExecutor.INSTANCE.execute(new Runnable() {
 			@Override
 			public void run() {
 				RequestListener requestListener = new RequestListener(){
@@ -167,7 +167,7 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 		// Login start is signalled before the network call, so the success or error path must
 		// follow it.
 		onBeforeLogin(this);
-		TaskExecutor.instance.execute(new Runnable() {
+		TaskExecutor.INSTANCE.execute(new Runnable() {
 			@Override
 			public void run() {
 				usersApi.show(uidHolder.value, new RequestListener() {
@@ -242,7 +242,7 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 		}
 		final String content = message;
 		
-		TaskExecutor.instance.execute(new Runnable() {
+		TaskExecutor.INSTANCE.execute(new Runnable() {
 			@Override
 			public void run() {
 				RequestListener requestListener = new RequestListener() {

@@ -21,7 +21,7 @@ class DeferredViewAdder implements ViewTask {
 	}
 
 	@Override
-	public void execute() {
+	public void run() {
 		if (this.parent == this.waterfall) {
 			//simple add
 			this.waterfall.addViewInLayout(view, index, layoutParams, inLayout);

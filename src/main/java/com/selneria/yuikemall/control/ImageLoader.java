@@ -59,6 +59,27 @@ public class ImageLoader<T> { //该类只负责调度
     	}
     }
     
+    /**
+     * Stopping drops the pending loads and lets the worker end; clearing the flag starts a new worker.
+     */
+    public void setStopped(boolean stopped) {
+    	synchronized (this.queue) {
+    		if (stopped) {
+    			this.queue.clear();
+    		}
+    		this.stopped = stopped;
+    		this.queue.notifyAll();
+    	}
+    	if (stopped) {
+    		this.workerThread = null;
+    	} else if (this.workerThread == null) {
+    		Thread thread = new Thread(new ImageLoadWorker(this));
+    		thread.setName(new StringBuilder("imageloader-").append(this.target.name).toString());
+    		this.workerThread = thread;
+    		this.workerThread.start();
+    	}
+    }
+    
 	public void load(T container, boolean executeTimeControl, final ExecutorKind exec) {
     	if (container == null) {
     		return;

@@ -3,5 +3,5 @@ package com.selneria.yuikemall.control;
 import android.view.View;
 
 public interface ItemLongClickListener {
-	public void onItemLongClick(View view, int position);
+	public void onSwitched(View view, int position);
 }

@@ -337,8 +337,8 @@ public class TaglistPanel extends YkView {
         return null;
     }
 
-    protected ViewListener listener;
-    public void setOnTaglistPanelListener(ViewListener listener){
+    protected TaglistPanelListener listener;
+    public void setOnTaglistPanelListener(TaglistPanelListener listener){
         this.listener = listener;
     }
     private void dispatchClick() {
@@ -349,7 +349,7 @@ public class TaglistPanel extends YkView {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onViewTagCommit(TaglistPanel.this);
+                        listener.onMoreTagsClick(TaglistPanel.this);
                     }
                 }, 100);
             }else {
@@ -357,7 +357,7 @@ public class TaglistPanel extends YkView {
                     @Override
                     public void run() {
                         // pressedItem is read when this runs 100 ms later, not when it is posted.
-                        listener.onViewTagged(TaglistPanel.this, pressedItem.tag);
+                        listener.onTagClick(TaglistPanel.this, pressedItem.tag);
                     }
                 }, 100);
             }

@@ -1,5 +1,5 @@
 package com.selneria.yuikemall.control;
 
 interface ViewTask {
-	public void execute();
+	public void run();
 }

@@ -29,7 +29,7 @@ public abstract class ViewTracker {
 		if (measureOnly) {
 			
 			if (heightCache == null) {
-				int len = drama.getCount(null);
+				int len = drama.getCellCount(null);
 				heightCache = new int[len];
 				for (int i = 0; i < len; i++) {
 					heightCache[i] = -1;
@@ -40,7 +40,7 @@ public abstract class ViewTracker {
 				return heightCache[index];
 			}
 		}
-		View view = drama.getView(index, item, viewbag.get(index), new FrameLayout(AppCore.context), null, true);
+		View view = drama.getCellView(index, item, viewbag.get(index), new FrameLayout(AppCore.context), null, true);
 		viewbag.put(index, view);
 		if (view != null && view instanceof Refreshable) {
 			((Refreshable)view).refresh();

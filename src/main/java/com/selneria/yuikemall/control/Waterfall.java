@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Custom-drawn product wall. Cells are painted directly on this view's canvas inside a
  * WaterfallScrollView, and only cells near the scrolled viewport get drawn or hold images.
  */
-public class Waterfall extends YkView implements MessageCallback, Refreshable, WaterfallScrollListener
+public class Waterfall extends YkView implements MessageCallback, Refreshable, WaterfallTouchListener
 {
     /**
      * Shared by all instances and filled in by the first constructor, which reads the small text
@@ -200,7 +200,7 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
     private boolean refresh(String method, boolean showingStart, boolean showingEnd) {
         if (paused || this.cells == null) return true;
         
-        if (loader == null) loader = new ImageLoader<CellInfo>(handler, PageContext.defaultConfig, new ImageLoadCallback());
+        if (loader == null) loader = new ImageLoader<CellInfo>(handler, PageContext.waterfall, new ImageLoadCallback());
         boolean allActivated = true;
         
         int serial = loadSerial++;
@@ -450,7 +450,7 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
                     int tagSize = YkTextView.getDefaultCornerSize();
                     
                     Rect tipBounds = new Rect(iconRect.right - tagSize, iconRect.top, iconRect.right, iconRect.top + tagSize);
-                    YkTextView.drawTag(getContext(), canvas, tagText, cellPaint, tipBounds, 2, WaterfallRenderer.tipStyle);
+                    YkTextView.drawCornerTip(getContext(), canvas, tagText, cellPaint, tipBounds, 2, WaterfallRenderer.tinyTextSize);
                 }
                 catch(RuntimeException ex) {
                 }
@@ -582,7 +582,7 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
     }
     
     @Override
-    public void pause() {
+    public void pauseLoading() {
         if (!paused) {
             paused = true;
             if (this.cells != null) {
@@ -594,7 +594,7 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
     }
 
     @Override
-    public void resume() {
+    public void resumeLoading() {
         if (paused) {
             paused = false;
             if (parentScroll != null) parentScroll.resumeScroll();
@@ -695,6 +695,6 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
     }
     
     public void cancelLoading() {
-        if (loader != null) loader.cancelAll();
+        if (loader != null) loader.cancelPending(true);
     }
 }

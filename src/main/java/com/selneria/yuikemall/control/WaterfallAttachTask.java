@@ -32,14 +32,14 @@ class WaterfallAttachTask implements ViewTask {
 			frameLayout.removeViewInLayout(oldView);
 		}
 		
-		View newView =  owner.adapter.getView(item.position, item, oldView, frameLayout, owner, false);
+		View newView =  owner.adapter.getCellView(item.column, item, oldView, frameLayout, owner, false);
 		
 		if(newView!=null && newView instanceof Refreshable){
 			Refreshable r = (Refreshable)newView;
 			r.refresh();
 		}
 		
-		reportView(item.position, newView);
+		reportView(item.column, newView);
 		
 		// If the adapter returns null, the old view is put back, so the frame keeps showing its
 		// earlier content.
@@ -53,7 +53,7 @@ class WaterfallAttachTask implements ViewTask {
 	}
 
 	private void reportView(int position, View v){
-		ViewTracker.track(position, v);
+		ViewTracker.onItemMeasured(position, v);
 	}
 
 

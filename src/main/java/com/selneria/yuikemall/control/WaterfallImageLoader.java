@@ -21,21 +21,21 @@ public class WaterfallImageLoader implements ImageSource<WaterfallItem> {
     }
 
     @Override
-    public String getImageUrl(WaterfallItem item) {
+    public String keyOf(WaterfallItem item) {
         return Md5Util.md5(item.extraInfo);
     }
 
     @Override
-    public void loadImage(WaterfallItem item, PageContext target,
+    public void read(WaterfallItem item, PageContext target,
             long priority) {
         ScaleDownResizer downResizer = new ScaleDownResizer(item.width, item.height);
-        String mdupiurl = getImageUrl(item);
+        String mdupiurl = keyOf(item);
         ResourceUrls.downloadIfMissing(target, BusinessType.Waterfall, item.extraInfo, mdupiurl, downResizer, null, new Priority(Priority.HIGH.value + priority), true);
     }
 
     
     @Override
-    public void loadImageWithCallback(
+    public void download(
     		final WaterfallItem item, 
     		final Handler handler,
             PageContext target, 
@@ -43,7 +43,7 @@ public class WaterfallImageLoader implements ImageSource<WaterfallItem> {
         int width = item.width;
         int height = item.height;
         ScaleDownResizer downResizer = new ScaleDownResizer(width, height);
-        String url = getImageUrl(item);
+        String url = keyOf(item);
         ResourceUrls.loadFromCache(target, BusinessType.Waterfall, item.extraInfo, url, downResizer, new LoadListener() {
             @Override
             public void onError(String message, Exception ex) {

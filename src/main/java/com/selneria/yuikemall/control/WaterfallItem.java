@@ -183,6 +183,6 @@ public final class WaterfallItem {
 		this.rectInner.setEmpty();
 		this.rectOuter.setEmpty();
 		
-		this.laneCount = lpw.minHeight();
+		this.laneCount = lpw.getMinHeight();
 	}
 }

@@ -135,7 +135,7 @@ public class WaterfallItemPainter extends WaterfallRenderer {
                 String label = item.label;
                 int defaultCornerSize = YkTextView.getDefaultCornerSize();
                 Rect labelRect = new Rect(rect.right - defaultCornerSize, rect.top, rect.right, rect.top + defaultCornerSize);
-                YkTextView.drawText(context, canvas, label, paint, labelRect, 2, tinyTextSize);
+                YkTextView.drawCornerTip(context, canvas, label, paint, labelRect, 2, tinyTextSize);
 
             } catch (RuntimeException e) {
                 //DO NOTHING

@@ -135,11 +135,11 @@ public class YkDragGridView extends ViewGroup implements View.OnClickListener, V
         // Attributes are expressions evaluated by BorderDrawer. Index 3 is item height and index 4
         // is item width.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.YkDragGridView);
-        columns = BorderDrawer.evalToInt(typedArray.getString(0), valueMap);
-        horizontalSpacing = BorderDrawer.evalToInt(typedArray.getString(1), valueMap);
-        verticalSpacing = BorderDrawer.evalToInt(typedArray.getString(2), valueMap);
-        itemWidth = BorderDrawer.evalToInt(typedArray.getString(4), valueMap);
-        itemHeight = BorderDrawer.evalToInt(typedArray.getString(3), valueMap);
+        columns = YkLayoutAttrs.evalToInt(typedArray.getString(0), valueMap);
+        horizontalSpacing = YkLayoutAttrs.evalToInt(typedArray.getString(1), valueMap);
+        verticalSpacing = YkLayoutAttrs.evalToInt(typedArray.getString(2), valueMap);
+        itemWidth = YkLayoutAttrs.evalToInt(typedArray.getString(4), valueMap);
+        itemHeight = YkLayoutAttrs.evalToInt(typedArray.getString(3), valueMap);
         typedArray.recycle();
 
         bindListeners();
@@ -154,7 +154,7 @@ public class YkDragGridView extends ViewGroup implements View.OnClickListener, V
         // styleHelper is assigned last, and setLayoutParams ignores every call made before this
         // point.
         if (styleHelper == null) {
-            styleHelper = new BorderDrawer(context, attrs, this, getBackground());
+            styleHelper = new YkLayoutAttrs(context, attrs, this, getBackground());
         }
     }
 
@@ -182,7 +182,7 @@ public class YkDragGridView extends ViewGroup implements View.OnClickListener, V
     	}
     }
 
-    private BorderDrawer styleHelper = null;
+    private YkLayoutAttrs styleHelper = null;
     @Override
     public void setLayoutParams(LayoutParams lps) {
     	// Layout params set before the constructor finishes, including during super construction,

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * it has no drawer and params pass unchanged.
  */
 public class YkDraggableGridView extends DraggableGridView {
-	private BorderDrawer borderDrawer = null;
+	private YkLayoutAttrs borderDrawer = null;
 
 	public YkDraggableGridView(Context context) {
 		super(context);
@@ -19,7 +19,7 @@ public class YkDraggableGridView extends DraggableGridView {
 		super(context, attrs);
 		
 		if (borderDrawer == null) {
-			borderDrawer = new BorderDrawer(context, attrs, this, getBackground());
+			borderDrawer = new YkLayoutAttrs(context, attrs, this, getBackground());
 		}
 	}
 	
@@ -27,7 +27,7 @@ public class YkDraggableGridView extends DraggableGridView {
 		super(context, attrs, defStyle);
 		
 		if (borderDrawer == null) {
-			borderDrawer = new BorderDrawer(context, attrs, this, getBackground());
+			borderDrawer = new YkLayoutAttrs(context, attrs, this, getBackground());
 		}
 	}
 	

@@ -8,7 +8,7 @@ import com.selneria.yuikemall.control.dynamicgrid.DynamicGridView;
 
 @SuppressWarnings("all")
 public class YkDynamicGridView extends DynamicGridView {
-	private BorderDrawer borderDrawer = null;
+	private YkLayoutAttrs borderDrawer = null;
 
 	public YkDynamicGridView(Context context) {
 		super(context);
@@ -18,7 +18,7 @@ public class YkDynamicGridView extends DynamicGridView {
 		super(context, attrs);
 		
 		if (borderDrawer == null) {
-			borderDrawer = new BorderDrawer(context, attrs, this, getBackground());
+			borderDrawer = new YkLayoutAttrs(context, attrs, this, getBackground());
 		}
 	}
 	
@@ -26,7 +26,7 @@ public class YkDynamicGridView extends DynamicGridView {
 		super(context, attrs, defStyle);
 		
 		if (borderDrawer == null) {
-			borderDrawer = new BorderDrawer(context, attrs, this, getBackground());
+			borderDrawer = new YkLayoutAttrs(context, attrs, this, getBackground());
 		}
 	}
 	

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 @SuppressWarnings("all")
 public class YkEditText extends EditText {
-	private BorderDrawer borderDrawer = null;
+	private YkLayoutAttrs borderDrawer = null;
 
 	public YkEditText(Context context) {
 		super(context);
@@ -18,7 +18,7 @@ public class YkEditText extends EditText {
 		super(context, attrs);
 		
 		if (borderDrawer == null) {
-			borderDrawer = new BorderDrawer(context, attrs, this, getBackground());
+			borderDrawer = new YkLayoutAttrs(context, attrs, this, getBackground());
 		}
 	}
 	
@@ -26,7 +26,7 @@ public class YkEditText extends EditText {
 		super(context, attrs, defStyle);
 		
 		if (borderDrawer == null) {
-			borderDrawer = new BorderDrawer(context, attrs, this, getBackground());
+			borderDrawer = new YkLayoutAttrs(context, attrs, this, getBackground());
 		}
 	}
 	

@@ -16,7 +16,7 @@ import com.selneria.AppCore;
  * one-argument constructor have no styler, so every styler use is null-guarded except
  * setScaledPadding.
  */
-public class YkFrameLayout extends FrameLayout implements Refreshable, TouchHost {
+public class YkFrameLayout extends FrameLayout implements Refreshable, GestureListener {
 	public YkFrameLayout(Context context) {
 		super(context);
 	}

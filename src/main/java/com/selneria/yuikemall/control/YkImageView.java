@@ -45,7 +45,7 @@ public class YkImageView extends ImageView implements View.OnClickListener, Refr
 		super(context);
 	}
 	public Rect getOuterRect(View view) {
-		return BorderDrawer.rectRelativeTo(this, view);
+		return YkLayoutAttrs.rectRelativeTo(this, view);
 	}
 	
 	/**
@@ -55,14 +55,14 @@ public class YkImageView extends ImageView implements View.OnClickListener, Refr
 	public YkImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if(styler == null) {
-			styler = new BorderDrawer(context, attrs, this, getDrawable());
+			styler = new YkLayoutAttrs(context, attrs, this, getDrawable());
 		}
 		readAttributes(context, attrs);
 	}
 	public YkImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		if(styler == null) {
-			styler = new BorderDrawer(context, attrs, this, getDrawable());
+			styler = new YkLayoutAttrs(context, attrs, this, getDrawable());
 		}
 		readAttributes(context, attrs);
 		
@@ -382,7 +382,7 @@ public class YkImageView extends ImageView implements View.OnClickListener, Refr
 	private Drawable normalDrawable = null;
 	private Drawable altDrawable = null;
 	private String groupKey = null;
-	private BorderDrawer styler = null;
+	private YkLayoutAttrs styler = null;
 	private void readAttributes(Context context, AttributeSet attrs) {
 		// Attributes are read by index 0 to 5, so this order must match the declaration order in
 		// the styleable.

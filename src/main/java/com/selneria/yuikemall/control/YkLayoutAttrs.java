@@ -88,6 +88,8 @@ class YkLayoutAttrs extends ViewBase
     private Paint paint = null;
     
     private static final Random random = new Random();
+    // Developer switch: outline every bitmap drawn, read once per process.
+    private static final boolean debugBorders = com.selneria.yuikemall.DebugFlags.isBitmapDrawBorder();
     private static final Pattern tokenPattern;
 
     private static final ConcurrentHashMap<String, String> aliasMap = new ConcurrentHashMap<String, String>();
@@ -1536,7 +1538,7 @@ class YkLayoutAttrs extends ViewBase
 
             try
             {
-                result = ExprParser.parse(fixedExpr.getBytes());
+                result = ExprParser.evaluate(fixedExpr.getBytes());
                 constantCache.put(expression, result);
             }
             catch(RuntimeException e)

@@ -19,14 +19,14 @@ import com.selneria.yuikelib.R;
 
 /**
  * Full-size loading popup over an anchor view, with an optional close button that reports to a
- * PopupListener.
+ * LoadingCancelListener.
  */
 public class YkLoadingPopupW extends PopupWindow {
 	private View contentView;
 	private View anchorView;
 	private RotateAnimation rotateAnimation;
 	private boolean dismissed = false;
-	PopupListener closeCallback;
+	LoadingCancelListener closeCallback;
 
 	public YkLoadingPopupW(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -73,9 +73,9 @@ public class YkLoadingPopupW extends PopupWindow {
 		cancelBtn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				// The close button only notifies the callback, through onPopupShown; with no
+				// The close button only notifies the callback, through onCancel; with no
 				// callback set, it does nothing.
-				if(closeCallback!=null) closeCallback.onPopupShown(YkLoadingPopupW.this);
+				if(closeCallback!=null) closeCallback.onCancel(YkLoadingPopupW.this);
 			}
 		});
 		// The separator line and close button are shown only when printCloseBtn is true.
@@ -146,7 +146,7 @@ public class YkLoadingPopupW extends PopupWindow {
 			dismissed = true;
 		}
 	}
-	public void setCloseCallback(PopupListener closeCallback) {
+	public void setCancelListener(LoadingCancelListener closeCallback) {
 		this.closeCallback = closeCallback;
 	}
 }

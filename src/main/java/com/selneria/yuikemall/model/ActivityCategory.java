@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Every field is paired with a has-flag. Only fields whose flag is set are written by toJson and
  * printed by toString, so an unset field and one holding its default stay distinguishable.
  */
-public class ActivityCategory extends ResponseBase {
+public class ActivityCategory extends YkBase {
 
     /**
      * Changing this value makes instances serialized under the old value fail to deserialize.
@@ -44,7 +44,7 @@ public class ActivityCategory extends ResponseBase {
     
     
     @Override
-    public BaseEntity asModel() {
+    public BaseEntity asBase() {
         return getSelf();
     }
     

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Activity block with a product list and a title picture. The picture size and URL are separate
  * optional fields, so any one of them can be present without the others.
  */
-public class ActivityContentDataItem extends ResponseBase {
+public class ActivityContentDataItem extends YkBase {
 	private static final long serialVersionUID = -7824320090143690570L;
 	
 	// properties
@@ -66,7 +66,7 @@ public class ActivityContentDataItem extends ResponseBase {
 		try {
 			if ( itemsSet ) {
 				// Flag-only check, so a flagged null list is passed to toJsonArray unchanged.
-				json.put("items", toJsonArray(items));
+				json.put("items", listToJson(items));
 			}
 		} catch ( JSONException e ) {}
 		try {

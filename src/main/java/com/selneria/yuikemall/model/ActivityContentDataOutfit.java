@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Outfit block: description, a picture URL with pic_height and pic_width, and a list of
  * OutfitCategory. Each JSON field has a has-flag recording whether its key was present.
  */
-public class ActivityContentDataOutfit extends ResponseBase
+public class ActivityContentDataOutfit extends YkBase
 {
 // =======================================================
 // Fields
@@ -57,7 +57,7 @@ public class ActivityContentDataOutfit extends ResponseBase
     }
 
     @Override
-    public BaseEntity getModel()
+    public BaseEntity asBase()
     {
         return self();
     }
@@ -132,7 +132,7 @@ public class ActivityContentDataOutfit extends ResponseBase
         catch (JSONException e) { }
         try
         {
-            categories = ResponseBase.parseList(json.getJSONArray("categories"), OutfitCategory.class, noNest, isNested());
+            categories = YkBase.parseList(json.getJSONArray("categories"), OutfitCategory.class, noNest, isNested());
             hasCategories = true;
         }
         catch (JSONException e) { }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 // previous_cursor | 上页游标
 // activities | 返回的活动结果集合
 // activities_count | 返回的结果条数
-public class ActivityList extends ResponseBase {
+public class ActivityList extends YkBase {
 	
 	private static final long serialVersionUID = 6598996769927576415L;
 	/**

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 // url | string |
 // start_time | int64 |
 // end_time | int64 |
-public class Ad extends ResponseBase {
+public class Ad extends YkBase {
 	
 	private static final long serialVersionUID = 5729852822274084309L;
 

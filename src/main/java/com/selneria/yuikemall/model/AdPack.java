@@ -8,7 +8,7 @@ import org.json.JSONObject;
 // AdPack： Object
 // 属性列表：
 // launch_ads | object | Ads
-public class AdPack extends ResponseBase {
+public class AdPack extends YkBase {
 
 	private static final long serialVersionUID = -8329660919159645440L;
 	private BannerInfo launchAds = null; private boolean hasLaunchAds = false;

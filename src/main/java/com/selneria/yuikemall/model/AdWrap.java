@@ -11,7 +11,7 @@ import org.json.JSONObject;
 // 属性列表：
 // title | string |
 // items | array ad |
-public class AdWrap extends ResponseBase {
+public class AdWrap extends YkBase {
 	
 	private static final long serialVersionUID = 4078990937338840925L;
 

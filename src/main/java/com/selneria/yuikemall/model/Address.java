@@ -275,7 +275,7 @@ public class Address extends YkBase {
 	@Override
 	public void fromJson(JSONObject json, boolean cached) {
 		if (cached) {
-			super.fromJson(json);
+			super.parseBase(json);
 		}
 		try {
 			id = json.getLong("id");

@@ -280,7 +280,7 @@ public class Album extends YkBase {
 	@Override
 	public void fromJson(JSONObject json, boolean cached) {
 		if (cached) {
-			super.fromJson(json);
+			super.parseBase(json);
 		}
 		try {
 			id = json.getLong("id");

@@ -83,7 +83,7 @@ public class AlbumGroup extends YkBase {
 	@Override
 	public void fromJson(JSONObject json, boolean cached) {
 		if (cached) {
-			super.fromJson(json);
+			super.parseBase(json);
 		}
 		try {
 			nextCursor = json.getLong("next_cursor");

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Holds the nested TaobaoConfig2 under "taobao".
  */
-public class AppConfig extends ResponseBase {
+public class AppConfig extends YkBase {
     
     @Override
     public BaseEntity asBase() { return initTaobao(); }
@@ -43,7 +43,7 @@ public class AppConfig extends ResponseBase {
         if (_parse_base) super.parseBase(_jo);
         
         // A missing or non-object "taobao" leaves the field untouched and taobao_set false.
-        try { taobao = ResponseBase.parseObject(_jo.getJSONObject("taobao"), TaobaoConfig2.class, _parse_base, isNested()); taobao_set = true; } catch (JSONException e) { }
+        try { taobao = YkBase.parseObject(_jo.getJSONObject("taobao"), TaobaoConfig2.class, _parse_base, isNested()); taobao_set = true; } catch (JSONException e) { }
 		
     }
 

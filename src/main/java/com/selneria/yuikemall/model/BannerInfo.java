@@ -63,7 +63,7 @@ public class BannerInfo extends YkBase {
 	@Override
 	public void fromJson(JSONObject json, boolean cached) {
 		if (cached) {
-			super.fromJson(json);
+			super.parseBase(json);
 		}
 		try {
 			stayInterval = json.getLong("stay_interval");

@@ -450,11 +450,11 @@ public abstract class BaseEntity implements Serializable {
 	}
 	
 	public Calendar toCalendar(long absoluteTimestamp) {
-		return DateUtil.toCalendar(this, absoluteTimestamp);
+		return DateUtil.getCachedCalendar(this, absoluteTimestamp);
 	}
 	
 	public long toMillis(long absoluteTimestamp) {
-		return DateUtil.toMillis(this, absoluteTimestamp);
+		return DateUtil.getCachedDayKey(this, absoluteTimestamp);
 	}
 	
 	public boolean isZeroString(String data) {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * BrandSubCategory carries. Each field has a matching "Set" flag, and toJson and toString write
  * only the fields whose flag is true.
  */
-public class BrandCategory extends ResponseBase {
+public class BrandCategory extends YkBase {
 
 	private static final long		serialVersionUID		= 1941037533759308531L;
 											
@@ -130,7 +130,7 @@ public class BrandCategory extends ResponseBase {
 		try {
 			// When sub_categories is missing or not an array, subCategories keeps its previous
 			// value and its flag stays false.
-			subCategories = ResponseBase.parseList(
+			subCategories = YkBase.parseList(
 					jsonobj.getJSONArray("sub_categories"),
 					BrandSubCategory.class, nested, isNested());
 			subCategoriesSet = true;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Model for a brand group: a name, a picture URL, an expand flag and a list of brands.
  */
-public class BrandGroup2 extends ResponseBase {
+public class BrandGroup2 extends YkBase {
 
 	private static final long	serialVersionUID	= 3299489960507913410L;
 
@@ -117,7 +117,7 @@ public class BrandGroup2 extends ResponseBase {
 
 		try {
 			// If items is missing, the previous list is kept and itemsSet stays false.
-			items = ResponseBase.parseList(jsonobj.getJSONArray("items"),
+			items = YkBase.parseList(jsonobj.getJSONArray("items"),
 					Brand.class, nested, isNested());
 			itemsSet = true;
 		} catch (JSONException e) {

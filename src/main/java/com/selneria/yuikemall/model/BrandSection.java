@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Model for a brand section: a creation time and a list of brands.
  */
-public class BrandSection extends ResponseBase {
+public class BrandSection extends YkBase {
 
 	private static final long		serialVersionUID		= -556232064975271609L;
 
@@ -72,7 +72,7 @@ public class BrandSection extends ResponseBase {
 		try {
 			// The list is kept only if parseList completes. If parsing fails, the old brands value
 			// stays.
-			brands = ResponseBase.parseList(jsonobj.getJSONArray("brands"),
+			brands = YkBase.parseList(jsonobj.getJSONArray("brands"),
 					Brand.class, nested, isNested());
 			brandsSet = true;
 		} catch (JSONException e) {

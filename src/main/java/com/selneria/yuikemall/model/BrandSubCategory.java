@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Model for one sub-category. It has the same fields and JSON keys as the scalar part of
  * BrandCategory, so a change to a key here should be matched there.
  */
-public class BrandSubCategory extends ResponseBase {
+public class BrandSubCategory extends YkBase {
 
 	private static final long		serialVersionUID		= -6489942771205024812L;
 													

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Model for one page of a brand list: cursors for the next and previous pages, the brands on this
  * page, and a total count.
  */
-public class Brandlist extends ResponseBase {
+public class Brandlist extends YkBase {
 
 	private static final long		serialVersionUID	= 1718354817465553115L;
 
@@ -99,7 +99,7 @@ public class Brandlist extends ResponseBase {
 		try {
 			// brands is set only if the whole array parses, and brandsCount is read separately.
 			// The two are never checked against each other.
-			brands = ResponseBase.parseList(jsonobj.getJSONArray("brands"),
+			brands = YkBase.parseList(jsonobj.getJSONArray("brands"),
 					Brand.class, nested, isNested());
 			brandsSet = true;
 		} catch (JSONException e) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Cart model: an item count and the cart's items grouped by brand as CartBrand entries.
  */
-public class Cart extends ResponseBase {
+public class Cart extends YkBase {
 
 	private static final long		serialVersionUID	= 2834033517623970483L;
 
@@ -77,7 +77,7 @@ public class Cart extends ResponseBase {
 		try {
 			// If cart_groups is absent, cartGroups stays null after reset and getCartGroups
 			// returns null.
-			cartGroups = ResponseBase.parseList(
+			cartGroups = YkBase.parseList(
 					jsonobj.getJSONArray("cart_groups"), CartBrand.class,
 					nested, isNested());
 			cartGroupsSet = true;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Model for the part of a cart belonging to one brand: the brand's id, title and type, plus its
  * SKUs.
  */
-public class CartBrand extends ResponseBase {
+public class CartBrand extends YkBase {
 
 	private static final long		serialVersionUID	= 6422209029787995624L;
 
@@ -107,7 +107,7 @@ public class CartBrand extends ResponseBase {
 		try {
 			// When skus is missing or fails to parse, skus keeps its old value (null after reset),
 			// so callers of getSkus must handle null.
-			skus = ResponseBase.parseList(jsonobj.getJSONArray("skus"),
+			skus = YkBase.parseList(jsonobj.getJSONArray("skus"),
 					Sku.class, nested, isNested());
 			skusSet = true;
 		} catch (JSONException e) {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Carries only the cart count. The count is written to JSON only after fromJson has found
  * carts_count or the flag is otherwise set.
  */
-public class CartCountResult extends ResponseBase {
+public class CartCountResult extends YkBase {
 
     private static final long serialVersionUID = 5460118325780184988L;
     /** 购物车数量 */
@@ -15,7 +15,7 @@ public class CartCountResult extends ResponseBase {
     private boolean hasCartsCount = false;
     
     @Override
-    public BaseEntity asModel() {
+    public BaseEntity asBase() {
         return getSelf();
     }
     

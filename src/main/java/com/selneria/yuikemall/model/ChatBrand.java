@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Brand shared in a chat entry. FeedItem hands object_info here with a flag that is true when
  * object_type is 1.
  */
-public class ChatBrand extends ResponseBase {
+public class ChatBrand extends YkBase {
 
     private static final long serialVersionUID = -2008409205607015577L;
     /** id */
@@ -23,7 +23,7 @@ public class ChatBrand extends ResponseBase {
     private boolean hasTitle = false; 
     
     @Override
-    public BaseEntity asModel() {
+    public BaseEntity asBase() {
         return getSelf();
     }
     

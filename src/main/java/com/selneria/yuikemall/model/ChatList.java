@@ -29,7 +29,7 @@ public class ChatList extends YkBase {
 	private boolean hasChat = false;
 	
 	@Override
-	public BaseEntity getBuilder() {
+	public BaseEntity asBase() {
 		return init();
 	}
 	

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Product shared in a chat entry. FeedItem hands object_info here with a flag that is true when
  * object_type is 0, which is also the value objectType holds after reset.
  */
-public class ChatProduct extends ResponseBase {
+public class ChatProduct extends YkBase {
 
     private static final long serialVersionUID = 2933254424745023167L;
     /** 淘宝num_iid */
@@ -38,7 +38,7 @@ public class ChatProduct extends ResponseBase {
     private boolean hasTaobaoSellingPrice = false; 
     
     @Override
-    public BaseEntity asModel() {
+    public BaseEntity asBase() {
         return getSelf();
     }
     

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Unread summary for the user in ykUserId: how many entries are unread and the id of the last
  * record.
  */
-public class ChatUnRead extends ResponseBase {
+public class ChatUnRead extends YkBase {
 
     private static final long serialVersionUID = 8757730622099221439L;
     /** yk系统注册用户id */
@@ -23,7 +23,7 @@ public class ChatUnRead extends ResponseBase {
     private boolean hasLastHistoryId = false; 
     
     @Override
-    public BaseEntity asModel() {
+    public BaseEntity asBase() {
         return getSelf();
     }
     

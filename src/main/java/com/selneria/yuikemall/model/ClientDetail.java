@@ -40,7 +40,7 @@ public class ClientDetail extends YkBase {
 	private boolean hasLogoIcoUrl = false;
 	
 	@Override
-	public BaseEntity getBuilder() {
+	public BaseEntity asBase() {
 		return init();
 	}
 	

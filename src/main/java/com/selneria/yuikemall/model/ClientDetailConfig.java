@@ -62,7 +62,7 @@ public class ClientDetailConfig extends YkBase {
 	private boolean hasShareLotteryContent = false;
 	
 	@Override
-	public BaseEntity getBuilder() {
+	public BaseEntity asBase() {
 		return init();
 	}
 	

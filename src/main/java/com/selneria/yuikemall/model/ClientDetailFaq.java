@@ -26,7 +26,7 @@ public class ClientDetailFaq extends YkBase {
 	public boolean enabled = false;
 	
 	@Override
-	public BaseEntity getBuilder() {
+	public BaseEntity asBase() {
 		return init();
 	}
 	

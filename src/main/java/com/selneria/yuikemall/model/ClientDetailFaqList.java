@@ -18,7 +18,7 @@ public class ClientDetailFaqList extends YkBase {
 	private boolean hasFaq = false;
 	
 	@Override
-	public BaseEntity getBuilder() {
+	public BaseEntity asBase() {
 		return init();
 	}
 	

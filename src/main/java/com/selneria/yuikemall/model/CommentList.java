@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Paged comment list with cursors and a total count; fields without their has-flag set are treated
  * as absent.
  */
-public class CommentList extends ResponseBase {
+public class CommentList extends YkBase {
 	private static final long serialVersionUID = 738281840498314229L;
 	
 	private long nextCursor;

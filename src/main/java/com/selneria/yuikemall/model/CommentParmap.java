@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Response model keyed by string, holding paging cursors and a map of parent comments; each field
  * has a has-flag that records whether it was set or parsed.
  */
-public class CommentParmap extends ResponseBase {
+public class CommentParmap extends YkBase {
 	private static final long serialVersionUID = 7999656646446595857L;
 	
 	private long nextCursor;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * One chat conversation: unread count, last message, brand and both users. Nested objects are
  * replaced as a whole, never merged field by field.
  */
-public class Conversation extends ResponseBase {
+public class Conversation extends YkBase {
 	private static final long serialVersionUID = -8339285668955490780L;
 	
 	private long unreadCount;
@@ -55,9 +55,9 @@ public class Conversation extends ResponseBase {
 	public Conversation initNested() {
 		if(brand==null) {
 			brand = new ChatBrand();
-			brand.initNested();
+			brand.getSelf();
 		} else {
-			brand.initNested();
+			brand.getSelf();
 		}
 		if(myUser==null) {
 			myUser = new UserInfo();

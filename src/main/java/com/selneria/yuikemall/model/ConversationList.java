@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Paged list of conversations. In JSON the list is stored under "chats", not "conversations".
  */
-public class ConversationList extends ResponseBase {
+public class ConversationList extends YkBase {
 	private static final long serialVersionUID = 7476081596892185624L;
 	
 	private long nextCursor;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Coupon record; the field couponId maps to the JSON key "id". Amounts are stored as strings and
  * everything else as long.
  */
-public class Coupon extends ResponseBase {
+public class Coupon extends YkBase {
 	private static final long serialVersionUID = -7430370138096465553L;
 	
 	private long couponId;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Promotion choices for a coupon: a default promotion id and the list of items.
  */
-public class CouponPromo extends ResponseBase {
+public class CouponPromo extends YkBase {
 	private static final long serialVersionUID = 7161571026073791752L;
 	
 	private long defaultPromoId;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * One promotion entry with an id and a title, each with its own has-flag.
  */
-public class CouponPromoItem extends ResponseBase {
+public class CouponPromoItem extends YkBase {
 	private static final long serialVersionUID = -8769531761820599158L;
 	
 	private long id;

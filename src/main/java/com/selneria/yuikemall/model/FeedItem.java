@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * has its own field and flag. The public fields at the end take no part in reset, JSON or
  * mergeFrom.
  */
-public class FeedItem extends ResponseBase {
+public class FeedItem extends YkBase {
 
     private static final long serialVersionUID = 4442512161262323712L;
 
@@ -58,7 +58,7 @@ public class FeedItem extends ResponseBase {
     private boolean hasOrder = false; 
     
     @Override
-    public BaseEntity asModel() {
+    public BaseEntity asBase() {
         // Returns this item with product, brand and order never null, so callers can read them
         // without a null check.
         return initParts();

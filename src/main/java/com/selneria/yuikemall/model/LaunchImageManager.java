@@ -13,12 +13,12 @@ import com.selneria.yuikemall.BaseApplication;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.control.ViewBase;
 import com.selneria.yuikemall.control.YkImageView;
-import com.selneria.yuikemall.resource.BusinessType;
-import com.selneria.yuikemall.resource.DownloadOption;
-import com.selneria.yuikemall.resource.PageContext;
-import com.selneria.yuikemall.resource.ResourceCallback;
-import com.selneria.yuikemall.resource.ResourceResult;
-import com.selneria.yuikemall.resource.ResourceUrls;
+import com.selneria.yuikemall.cache.BusinessType;
+import com.selneria.yuikemall.cache.Priority;
+import com.selneria.yuikemall.cache.PageContext;
+import com.selneria.yuikemall.cache.LoadListener;
+import com.selneria.yuikemall.cache.LoadResult;
+import com.selneria.yuikemall.cache.ResourceUrls;
 import com.selneria.yuikemall.util.FileUtil;
 import com.selneria.yuikemall.util.NetworkUtils;
 
@@ -106,18 +106,18 @@ public class LaunchImageManager
 		
 		if(!TextUtils.isEmpty(iconUrl))
 		{
-			final String cachedImagePath = ResourceUrls.getLocalPath(BusinessType.Launcher, iconUrl, null);
+			final String cachedImagePath = ResourceUrls.getCachePath(BusinessType.Launcher, iconUrl, null);
 			if(!FileUtil.exists(cachedImagePath))
 			{
 				//file did not exist.
-				ResourceUrls.fetch(PageContext.LAUNCH, BusinessType.Launcher, iconUrl, iconUrl, null, new ResourceCallback() {
+				ResourceUrls.downloadIfMissing(PageContext.config, BusinessType.Launcher, iconUrl, iconUrl, null, new LoadListener() {
 					
 					@Override
-					public void onLoaded(ResourceResult resource) {}
+					public void onLoaded(LoadResult resource) {}
 					
 					@Override
-					public void onFailed(String localId, Exception e) {}
-				}, DownloadOption.DEFAULT, false);
+					public void onError(String localId, Exception e) {}
+				}, Priority.LOW, false);
 			}
 		}
 	}
@@ -162,10 +162,10 @@ public class LaunchImageManager
 		// images that already exist on disk.
 		final AtomicInteger counter = new AtomicInteger(0);
 		final AtomicInteger total = new AtomicInteger(0);
-		final ResourceCallback impl = new ResourceCallback() {
+		final LoadListener impl = new LoadListener() {
 			
 			@Override
-			public void onLoaded(ResourceResult resource) 
+			public void onLoaded(LoadResult resource) 
 			{
 				if(counter.incrementAndGet() == total.get())
 				{
@@ -177,7 +177,7 @@ public class LaunchImageManager
 			// A failure still counts toward counter, but only onLoaded compares counter with
 			// total. If the last callback to arrive is a failure, nothing is built here.
 			@Override
-			public void onFailed(String localId, Exception e) 
+			public void onError(String localId, Exception e) 
 			{
 				//resource request failed.
 				counter.incrementAndGet();
@@ -193,7 +193,7 @@ public class LaunchImageManager
 			
 			for(String imageId : launchContent.getFrameImages())
 			{
-				final boolean success = ResourceUrls.fetch(PageContext.LAUNCH, BusinessType.Launcher, imageId, imageId, null, impl, DownloadOption.DEFAULT, false);
+				final boolean success = ResourceUrls.downloadIfMissing(PageContext.config, BusinessType.Launcher, imageId, imageId, null, impl, Priority.LOW, false);
 				if(success)
 				{
 					total.incrementAndGet();
@@ -211,7 +211,7 @@ public class LaunchImageManager
 	
 	public static String getCachedImagePath(final String imageId)
 	{
-		return ResourceUrls.getLocalPath(BusinessType.Launcher, imageId, null);
+		return ResourceUrls.getCachePath(BusinessType.Launcher, imageId, null);
 	}
 	
 	/**
@@ -257,7 +257,7 @@ public class LaunchImageManager
 							{
 								// Empty image ids are skipped here, so they do not block
 								// rendering.
-								if(!TextUtils.isEmpty(frameImage) && !FileUtil.exists(ResourceUrls.getLocalPath(BusinessType.Launcher, frameImage, null)))
+								if(!TextUtils.isEmpty(frameImage) && !FileUtil.exists(ResourceUrls.getCachePath(BusinessType.Launcher, frameImage, null)))
 								{
 									isAllImagesExists = false;
 									break;
@@ -385,7 +385,7 @@ public class LaunchImageManager
 				params.addRule(RelativeLayout.CENTER_IN_PARENT, layoutFrame.getCenterInParent() ? -1 : 0);
 			
 			//读取并设置帧图片，并根据这张图更新所有的宽高和WRAP_CONTENT
-			Bitmap bitmap = com.selneria.BitmapLoader.decodeFile(ResourceUrls.getLocalPath(BusinessType.Launcher, imageId, null));
+			Bitmap bitmap = com.selneria.BitmapLoader.decodeFile(ResourceUrls.getCachePath(BusinessType.Launcher, imageId, null));
 			
 			// WRAP_CONTENT sizes are scaled from a 640-wide design to the screen width, and height
 			// uses the width ratio as well. For example, a 320x100 bitmap on a 1080-wide screen

@@ -97,10 +97,10 @@ public class LcConfig extends BaseEntity {
 
         if(general == null) {
             general = new LcConfigGeneral();
-            general.asSelf();
+            general.self();
         }
         else {
-            general.asSelf();
+            general.self();
         }
 
         // The taobao, update and share template sections initialise through ensureInit; the other
@@ -123,10 +123,10 @@ public class LcConfig extends BaseEntity {
 
         if(launch == null) {
             launch = new LcConfigLaunch();
-            launch.asSelf();
+            launch.self();
         }
         else {
-            launch.asSelf();
+            launch.self();
         }
 
         if(autoRecmd == null) {
@@ -147,10 +147,10 @@ public class LcConfig extends BaseEntity {
 
         if(wechatPay == null) {
             wechatPay = new WeChatPayConfig();
-            wechatPay.asSelf();
+            wechatPay.self();
         }
         else {
-            wechatPay.asSelf();
+            wechatPay.self();
         }
 
         if(alipay == null) {

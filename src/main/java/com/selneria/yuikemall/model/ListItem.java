@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Read-only title and message pair; with no setters, values arrive only through fromJson.
  */
-public class ListItem extends ResponseBase {
+public class ListItem extends YkBase {
     
     @Override
     public BaseEntity asBase() { return self(); }

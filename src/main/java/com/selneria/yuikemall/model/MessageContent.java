@@ -61,27 +61,27 @@ public class MessageContent extends YkBase{
     public MessageContent self(){
         if(commentObject == null){
             commentObject = new Comment();
-            commentObject.initNested();
+            commentObject.self();
         }else{
-            commentObject.initNested();
+            commentObject.self();
         }
         if(myComment == null){
             myComment = new Comment();
-            myComment.initNested();
+            myComment.self();
         }else{
-            myComment.initNested();
+            myComment.self();
         }
         if(whoReply == null){
             whoReply = new Comment();
-            whoReply.initNested();
+            whoReply.self();
         }else{
-            whoReply.initNested();
+            whoReply.self();
         }
         if(whoUp == null){
             whoUp = new Comment();
-            whoUp.initNested();
+            whoUp.self();
         }else{
-            whoUp.initNested();
+            whoUp.self();
         }
         return this;
     }

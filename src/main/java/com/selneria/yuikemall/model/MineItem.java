@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Each _set flag records whether its field came from JSON or a setter, which is separate from
  * holding the default value.
  */
-public class MineItem extends ResponseBase {
+public class MineItem extends YkBase {
     
     @Override
     public BaseEntity asBase() { return self(); }

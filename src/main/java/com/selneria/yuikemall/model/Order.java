@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * flagged fields are serialized, merged or printed, so a value of 0 or null is kept apart from an
  * absent key.
  */
-public class Order extends ResponseBase
+public class Order extends YkBase
 {
 	private static final long serialVersionUID = -3038651484301434609L;
 
@@ -405,7 +405,7 @@ public class Order extends ResponseBase
 		}
 		try
 		{
-			shopGroups = ResponseBase.parseList(object.getJSONArray("shop_groups"), OrderBrand.class, nested, isNested());
+			shopGroups = YkBase.parseList(object.getJSONArray("shop_groups"), OrderBrand.class, nested, isNested());
 			hasShopGroups = true;
 		}
 		catch (JSONException e)
@@ -421,7 +421,7 @@ public class Order extends ResponseBase
 		}
 		try
 		{
-			address = ResponseBase.parseObject(object.getJSONObject("address"), Address.class, nested, isNested());
+			address = YkBase.parseObject(object.getJSONObject("address"), Address.class, nested, isNested());
 			hasAddress = true;
 		}
 		catch (JSONException e)
@@ -429,7 +429,7 @@ public class Order extends ResponseBase
 		}
 		try
 		{
-			price = ResponseBase.parseObject(object.getJSONObject("price"), OrderPrice.class, nested, isNested());
+			price = YkBase.parseObject(object.getJSONObject("price"), OrderPrice.class, nested, isNested());
 			hasPrice = true;
 		}
 		catch (JSONException e)
@@ -437,7 +437,7 @@ public class Order extends ResponseBase
 		}
 		try
 		{
-			promos = ResponseBase.parseObject(object.getJSONObject("promos"), CouponPromo.class, nested, isNested());
+			promos = YkBase.parseObject(object.getJSONObject("promos"), CouponPromo.class, nested, isNested());
 			hasPromos = true;
 		}
 		catch (JSONException e)
@@ -453,7 +453,7 @@ public class Order extends ResponseBase
 		}
 		try
 		{
-			mjsPromo = ResponseBase.parseObject(object.getJSONObject("mjs_promo"), OrderPromo.class, nested, isNested());
+			mjsPromo = YkBase.parseObject(object.getJSONObject("mjs_promo"), OrderPromo.class, nested, isNested());
 			hasMjsPromo = true;
 		}
 		catch (JSONException e)
@@ -461,7 +461,7 @@ public class Order extends ResponseBase
 		}
 		try
 		{
-			ykcoin = ResponseBase.parseObject(object.getJSONObject("ykcoin"), YkCoin.class, nested, isNested());
+			ykcoin = YkBase.parseObject(object.getJSONObject("ykcoin"), YkCoin.class, nested, isNested());
 			hasYkcoin = true;
 		}
 		catch (JSONException e)
@@ -469,7 +469,7 @@ public class Order extends ResponseBase
 		}
 		try
 		{
-			wallet = ResponseBase.parseObject(object.getJSONObject("wallet"), YkWallet.class, nested, isNested());
+			wallet = YkBase.parseObject(object.getJSONObject("wallet"), YkWallet.class, nested, isNested());
 			hasWallet = true;
 		}
 		catch (JSONException e)
@@ -485,7 +485,7 @@ public class Order extends ResponseBase
 		}
 		try
 		{
-			freight = ResponseBase.parseObject(object.getJSONObject("freight"), OrderFreight.class, nested, isNested());
+			freight = YkBase.parseObject(object.getJSONObject("freight"), OrderFreight.class, nested, isNested());
 			hasFreight = true;
 		}
 		catch (JSONException e)

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * One shop group within an Order: brand, buyer message, SKUs and that brand's price, promotions
  * and freight. Uses the same has-flag rules as Order.
  */
-public class OrderBrand extends ResponseBase
+public class OrderBrand extends YkBase
 {
 	private static final long serialVersionUID = -8841115018699224847L;
 
@@ -217,7 +217,7 @@ public class OrderBrand extends ResponseBase
 		try
 		{
 			// A missing or non-array skus key leaves both the list and hasSkus as they were.
-			skus = ResponseBase.parseList(object.getJSONArray("skus"), Sku.class, nested, isNested());
+			skus = YkBase.parseList(object.getJSONArray("skus"), Sku.class, nested, isNested());
 			hasSkus = true;
 		}
 		catch (JSONException e)
@@ -233,7 +233,7 @@ public class OrderBrand extends ResponseBase
 		}
 		try
 		{
-			price = ResponseBase.parseObject(object.getJSONObject("price"), OrderPrice.class, nested, isNested());
+			price = YkBase.parseObject(object.getJSONObject("price"), OrderPrice.class, nested, isNested());
 			hasPrice = true;
 		}
 		catch (JSONException e)
@@ -241,7 +241,7 @@ public class OrderBrand extends ResponseBase
 		}
 		try
 		{
-			promos = ResponseBase.parseObject(object.getJSONObject("promos"), CouponPromo.class, nested, isNested());
+			promos = YkBase.parseObject(object.getJSONObject("promos"), CouponPromo.class, nested, isNested());
 			hasPromos = true;
 		}
 		catch (JSONException e)
@@ -257,7 +257,7 @@ public class OrderBrand extends ResponseBase
 		}
 		try
 		{
-			freight = ResponseBase.parseObject(object.getJSONObject("freight"), OrderFreight.class, nested, isNested());
+			freight = YkBase.parseObject(object.getJSONObject("freight"), OrderFreight.class, nested, isNested());
 			hasFreight = true;
 		}
 		catch (JSONException e)

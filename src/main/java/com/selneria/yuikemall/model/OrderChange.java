@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Request body for changing an existing order: order id, reason, buyer memo, contact fields and
  * mid. It has only scalar fields, so self() has nothing to initialize.
  */
-public class OrderChange extends ResponseBase
+public class OrderChange extends YkBase
 {
 	private static final long serialVersionUID = 1560753386534995918L;
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Checkout result with a trade id, pay type and price. mergeFrom copies only the flagged fields
  * and shares nested objects by reference.
  */
-public class OrderCheckout extends ResponseBase
+public class OrderCheckout extends YkBase
 {
 	private static final long serialVersionUID = -5346082722679596207L;
 
@@ -146,7 +146,7 @@ public class OrderCheckout extends ResponseBase
 		}
 		try
 		{
-			payType = ResponseBase.parseObject(object.getJSONObject("pay_type"), OrderPayType.class, nested, isNested());
+			payType = YkBase.parseObject(object.getJSONObject("pay_type"), OrderPayType.class, nested, isNested());
 			hasPayType = true;
 		}
 		catch (JSONException e)
@@ -154,7 +154,7 @@ public class OrderCheckout extends ResponseBase
 		}
 		try
 		{
-			price = ResponseBase.parseObject(object.getJSONObject("price"), OrderPrice.class, nested, isNested());
+			price = YkBase.parseObject(object.getJSONObject("price"), OrderPrice.class, nested, isNested());
 			hasPrice = true;
 		}
 		catch (JSONException e)

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Order model parsed from a JSON response. Every field is optional, and a key that is missing or
  * has the wrong type leaves that field at its current value with its flag unchanged.
  */
-public class OrderCreate extends ResponseBase {
+public class OrderCreate extends YkBase {
 	private static final long serialVersionUID = -860490071167053094L;
 	
 	// properties

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * object_type is 5. Prices are held as strings, final_price and final_price_raw in separate
  * fields, and no arithmetic is done on them here.
  */
-public class OrderDetail extends ResponseBase {
+public class OrderDetail extends YkBase {
 
     private static final long serialVersionUID = -7758683703927386511L;
     /** 订单id */
@@ -40,7 +40,7 @@ public class OrderDetail extends ResponseBase {
     private boolean hasBuyerName = false;
     
     @Override
-    public BaseEntity asModel() {
+    public BaseEntity asBase() {
         return getSelf();
     }
     

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Freight details nested inside OrderCreate. All three fields are strings, so fees stay exactly as
  * the server formatted them.
  */
-public class OrderFreight extends ResponseBase {
+public class OrderFreight extends YkBase {
 	private static final long serialVersionUID = -8632475358419531282L;
 	
 	// properties

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * list of RefundDetail, and amounts. Each value has a has-flag recording whether its key was
  * present, so a received 0 or empty string can be told apart from an absent key.
  */
-public class OrderGroup extends ResponseBase
+public class OrderGroup extends YkBase
 {
 // =======================================================
 // Fields
@@ -134,7 +134,7 @@ public class OrderGroup extends ResponseBase
     }
 
     @Override
-    public BaseEntity getModel()
+    public BaseEntity asBase()
     {
         return self();
     }
@@ -421,7 +421,7 @@ public class OrderGroup extends ResponseBase
         {
             // nested flag and noNest are passed down so each RefundDetail is parsed in the same
             // mode as this object.
-            timelines = ResponseBase.parseList(json.getJSONArray("timelines"), RefundDetail.class, noNest, isNested());
+            timelines = YkBase.parseList(json.getJSONArray("timelines"), RefundDetail.class, noNest, isNested());
             hasTimelines = true;
         }
         catch (JSONException e) { }

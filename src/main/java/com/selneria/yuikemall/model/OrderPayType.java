@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Payment choices for an order, with the id of the currently selected choice.
  */
-public class OrderPayType extends ResponseBase {
+public class OrderPayType extends YkBase {
 	private static final long serialVersionUID = -7048278474608958869L;
 	
 	// properties
@@ -48,7 +48,7 @@ public class OrderPayType extends ResponseBase {
 			if ( listSet ) {
 				// The list is written whenever it is flagged, even if it is null. toJsonArray
 				// decides how a null list is encoded.
-				json.put("list", toJsonArray(list));
+				json.put("list", listToJson(list));
 			}
 		} catch ( JSONException e ) {}
 		try {

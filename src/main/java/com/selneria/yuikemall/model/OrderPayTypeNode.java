@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * A single payment choice. The Boolean fields can be null until parsed, and the getters turn null
  * into false.
  */
-public class OrderPayTypeNode extends ResponseBase {
+public class OrderPayTypeNode extends YkBase {
 	private static final long serialVersionUID = -7827054408161275328L;
 	
 	// properties
@@ -157,7 +157,7 @@ public class OrderPayTypeNode extends ResponseBase {
 		try {
 			// A true JSON boolean is tried first, then an int (greater than 0 means true, so 1
 			// gives true and 0 or -1 give false), then any other value as text through
-			// ModelUtils.isTruthy.
+			// TruthParser.isTruthy.
 			enable = json.getBoolean("enable");
 			enableSet = true;
 		} catch ( JSONException e ) {
@@ -171,7 +171,7 @@ public class OrderPayTypeNode extends ResponseBase {
 					// Concatenating with "" turns the raw value, whatever its type, into text.
 					// json.get throws only when the key is missing, so in that case the field
 					// stays unflagged.
-					enable = ModelUtils.isTruthy("" + json.get("enable"));
+					enable = TruthParser.isTruthy("" + json.get("enable"));
 					enableSet = true;
 				} catch ( JSONException e3 ) {}
 			}
@@ -192,7 +192,7 @@ public class OrderPayTypeNode extends ResponseBase {
 				isBindPayPhoneSet = true;
 			} catch (JSONException e2) {
 				try {
-					isBindPayPhone = ModelUtils.isTruthy("" + json.get("is_bind_pay_phone"));
+					isBindPayPhone = TruthParser.isTruthy("" + json.get("is_bind_pay_phone"));
 					isBindPayPhoneSet = true;
 				} catch (JSONException e3) {}
 			}
@@ -206,7 +206,7 @@ public class OrderPayTypeNode extends ResponseBase {
 				isSetPayPwdSet = true;
 			} catch (JSONException e2) {
 				try {
-					isSetPayPwd = ModelUtils.isTruthy("" + json.get("is_set_pay_pwd"));
+					isSetPayPwd = TruthParser.isTruthy("" + json.get("is_set_pay_pwd"));
 					isSetPayPwdSet = true;
 				} catch (JSONException e3) {}
 			}

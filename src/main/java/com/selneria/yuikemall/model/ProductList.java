@@ -106,11 +106,11 @@ public class ProductList extends YkBase {
 		if (this.displayScale == null)
 		{
 			displayScale = new DisplayScale();
-			displayScale.initFields();
+			displayScale.self();
 		}
 		else
 		{
-			displayScale.initFields();
+			displayScale.self();
 		}
 		return this;
 	}

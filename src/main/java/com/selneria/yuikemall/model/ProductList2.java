@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Paged product list. Cursors, counts and type codes are longs that read as 0 when absent, so
  * their has-flags are the only way to tell a missing field from a real 0.
  */
-public class ProductList2 extends ResponseBase {
+public class ProductList2 extends YkBase {
 
     private static final long serialVersionUID = 3607337413069603634L;
 	
@@ -182,7 +182,7 @@ public class ProductList2 extends ResponseBase {
 			this.hasPreviousCursor = true;
 		} catch (JSONException jsone) {}
 		try {
-			this.products = ResponseBase.parseList(jo.getJSONArray("products"), ProductItem.class, recursively, getParseOption());
+			this.products = YkBase.parseList(jo.getJSONArray("products"), ProductItem.class, recursively, isNested());
 			this.hasProducts = true;
 		} catch (JSONException jsone) {}
 		try {
@@ -218,7 +218,7 @@ public class ProductList2 extends ResponseBase {
 		try {
 			// The nested object is parsed with the same recursively flag and parse option as this
 			// list.
-			this.displayScale = ResponseBase.parseObject(jo.getJSONObject("display_scale"), DisplayScale.class, recursively, getParseOption());
+			this.displayScale = YkBase.parseObject(jo.getJSONObject("display_scale"), DisplayScale.class, recursively, isNested());
 			this.hasDisplayScale = true;
 		} catch (JSONException jsone) {}
 		try {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Model for the pic_url and title fields; each value has a has-flag that records whether it was
  * read or set, so toJson writes only fields that were present.
  */
-public class ProductService extends ResponseBase {
+public class ProductService extends YkBase {
 
     private static final long serialVersionUID = 1370025894457325273L;
 	

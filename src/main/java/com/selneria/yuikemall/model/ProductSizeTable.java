@@ -54,7 +54,7 @@ public class ProductSizeTable extends ProductSizeTableBase {
 		try {
 			// Any JSONException from the lookup or the nested parse leaves values and hasValues as
 			// they were.
-			this.values = ProductSizeTableBase.parseNestedList(jo.getJSONArray("values"), String.class, recursively, getParseOption());
+			this.values = ProductSizeTableBase.parseNestedList(jo.getJSONArray("values"), String.class, recursively, isNested());
 			this.hasValues = true;
 		} catch (JSONException jsone) {}
 	}	

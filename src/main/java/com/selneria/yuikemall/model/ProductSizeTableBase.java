@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Reads a flat string list under the key "values_", which has a trailing underscore, unlike
  * ProductSizeTable's "values".
  */
-public class ProductSizeTableBase extends ResponseBase {
+public class ProductSizeTableBase extends YkBase {
 
     private static final long serialVersionUID = -1534599348904642900L;
 	
@@ -65,7 +65,7 @@ public class ProductSizeTableBase extends ResponseBase {
 		try {
 			// If the key is missing or is not an array, the parse throws and values stays null
 			// after reset.
-			this.values = ResponseBase.parseList(jo.getJSONArray("values_"), String.class, recursively, getParseOption());
+			this.values = YkBase.parseList(jo.getJSONArray("values_"), String.class, recursively, isNested());
 			this.hasValues = true;
 		} catch (JSONException jsone) {}
 	}	

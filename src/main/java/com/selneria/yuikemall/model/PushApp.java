@@ -3,7 +3,7 @@ package com.selneria.yuikemall.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PushApp extends ResponseBase {
+public class PushApp extends YkBase {
     
     /**
      * Unlike most entities, asBase first makes sure a RecommendApp exists, so it never returns
@@ -63,7 +63,7 @@ public class PushApp extends ResponseBase {
         try { app_download_url = _jo.getString("app_download_url"); app_download_url_set = true; } catch (JSONException e) { }
         // A missing or non-object "recmdapp" leaves the previous value; the nested parse inherits
         // _parse_base and the nesting state.
-        try { recmdapp = ResponseBase.parseObject(_jo.getJSONObject("recmdapp"), RecommendApp.class, _parse_base, isNested()); recmdapp_set = true; } catch (JSONException e) { }
+        try { recmdapp = YkBase.parseObject(_jo.getJSONObject("recmdapp"), RecommendApp.class, _parse_base, isNested()); recmdapp_set = true; } catch (JSONException e) { }
 		
     }
 

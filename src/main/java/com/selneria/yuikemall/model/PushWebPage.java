@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Dialog and web page URL pushed to the client; fields are read-only outside fromJson.
  */
-public class PushWebPage extends ResponseBase {
+public class PushWebPage extends YkBase {
     
     @Override
     public BaseEntity asBase() { return self(); }

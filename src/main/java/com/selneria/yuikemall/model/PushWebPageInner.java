@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Title and URL of an in-app web page, plus a flag read through getTaobaoBuy.
  */
-public class PushWebPageInner extends ResponseBase {
+public class PushWebPageInner extends YkBase {
     
     @Override
     public BaseEntity asBase() { return self(); }

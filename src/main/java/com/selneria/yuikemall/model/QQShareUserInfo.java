@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * User profile fields with keys such as figureurl_qq_1. Each string has a has-flag, so a value
  * that is present but empty is kept apart from one that is missing.
  */
-public class QQShareUserInfo extends ResponseBase {
+public class QQShareUserInfo extends YkBase {
 
     private static final long serialVersionUID = 727707281025034799L;
 	

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Category model. hasNewTip is the presence flag for has_new_tip_text and is not a value from the
  * JSON. selected is a boxed Boolean so that it can be null.
  */
-public class QualityCategory extends ResponseBase {
+public class QualityCategory extends YkBase {
 
     private static final long serialVersionUID = 8687887422487250677L;
 	

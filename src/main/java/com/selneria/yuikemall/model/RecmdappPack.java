@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * "installed_must". Each list has a has-flag that records whether its key was present, so a list
  * that never arrived stays distinct from an empty one.
  */
-public class RecmdappPack extends ResponseBase
+public class RecmdappPack extends YkBase
 {
 // =======================================================
 // Fields
@@ -45,7 +45,7 @@ public class RecmdappPack extends ResponseBase
     }
 
     @Override
-    public BaseEntity getModel()
+    public BaseEntity asBase()
     {
         return self();
     }
@@ -89,19 +89,19 @@ public class RecmdappPack extends ResponseBase
             // A missing key makes getJSONArray throw before the flag line runs. The flag then
             // stays false and the field keeps its earlier value, because fromJson never clears
             // anything.
-            freeLimit = ResponseBase.parseList(json.getJSONArray("free_limit"), RecommendApp.class, noNest, isNested());
+            freeLimit = YkBase.parseList(json.getJSONArray("free_limit"), RecommendApp.class, noNest, isNested());
             hasFreeLimit = true;
         }
         catch (JSONException e) { }
         try
         {
-            ranking = ResponseBase.parseList(json.getJSONArray("ranking"), RecommendApp.class, noNest, isNested());
+            ranking = YkBase.parseList(json.getJSONArray("ranking"), RecommendApp.class, noNest, isNested());
             hasRanking = true;
         }
         catch (JSONException e) { }
         try
         {
-            installedMust = ResponseBase.parseList(json.getJSONArray("installed_must"), RecommendApp.class, noNest, isNested());
+            installedMust = YkBase.parseList(json.getJSONArray("installed_must"), RecommendApp.class, noNest, isNested());
             hasInstalledMust = true;
         }
         catch (JSONException e) { }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * App-recommendation entry. The include and exclude fields are used by RecommendAppFilter as
- * regular expressions. It extends BaseEntity, not ResponseBase.
+ * regular expressions. It extends BaseEntity, not YkBase.
  */
 public class RecommendApp extends BaseEntity {
 

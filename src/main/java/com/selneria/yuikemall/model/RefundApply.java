@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * fields. Amounts are kept as strings exactly as received; nothing here converts or compares them.
  * Every value has a has-flag recording whether it was set.
  */
-public class RefundApply extends ResponseBase
+public class RefundApply extends YkBase
 {
 // =======================================================
 // Fields
@@ -61,7 +61,7 @@ public class RefundApply extends ResponseBase
     }
 
     @Override
-    public BaseEntity getModel()
+    public BaseEntity asBase()
     {
         return self();
     }
@@ -123,7 +123,7 @@ public class RefundApply extends ResponseBase
         {
             // A missing key throws before the flag line, leaving both field and flag as they were.
             // Each key has its own try, so the later keys are still read.
-            reasonOptions = ResponseBase.parseList(json.getJSONArray("reason_options"), RefundApplyReason.class, noNest, isNested());
+            reasonOptions = YkBase.parseList(json.getJSONArray("reason_options"), RefundApplyReason.class, noNest, isNested());
             hasReasonOptions = true;
         }
         catch (JSONException e) { }

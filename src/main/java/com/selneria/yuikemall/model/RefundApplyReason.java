@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * A single refund reason option with id, title and desc. Only flagged fields are written by toJson
  * or shown by toString.
  */
-public class RefundApplyReason extends ResponseBase
+public class RefundApplyReason extends YkBase
 {
 // =======================================================
 // Fields
@@ -41,7 +41,7 @@ public class RefundApplyReason extends ResponseBase
     }
 
     @Override
-    public BaseEntity getModel()
+    public BaseEntity asBase()
     {
         return self();
     }

@@ -255,7 +255,7 @@ public String refundNo;
 		return builder.toString().trim();
 	}
 	@Override
-	public ResponseBase asBase(){
+	public YkBase asBase(){
 		return self();
 	}
 }

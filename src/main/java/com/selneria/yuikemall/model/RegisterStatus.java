@@ -70,7 +70,7 @@ public class RegisterStatus extends YkBase {
 		return builder.toString().trim();
 	}
 	@Override
-	public ResponseBase asBase(){
+	public YkBase asBase(){
 		return self();
 	}
 }

@@ -242,7 +242,7 @@ public class ReportInfo extends YkBase {
 		return builder.toString().trim();
 	}
 	@Override
-	public ResponseBase asBase(){
+	public YkBase asBase(){
 		return self();
 	}
 }

@@ -85,7 +85,7 @@ public class Shake extends YkBase {
 		return builder.toString().trim();
 	}
 	@Override
-	public ResponseBase asBase(){
+	public YkBase asBase(){
 		return self();
 	}
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * 
  * <p>Shake列表</p><br>
  */
-public class ShakeList extends ResponseBase {
+public class ShakeList extends YkBase {
     
     private static final long serialVersionUID = -9025223585158460082L;
     

@@ -110,7 +110,7 @@ public long shakeId	;
 		return builder.toString().trim();
 	}
 	@Override
-	public ResponseBase asBase(){
+	public YkBase asBase(){
 		return self();
 	}
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * 
  * <p>分享分类</p><br>
  */
-public class ShareCategory extends ResponseBase {
+public class ShareCategory extends YkBase {
     
     private static final long serialVersionUID = -523042000239431300L;
     

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * 
  * <p>分享优惠券</p><br>
  */
-public class ShareCoupon extends ResponseBase {
+public class ShareCoupon extends YkBase {
     
     private static final long serialVersionUID = -1802294846718295933L;
     

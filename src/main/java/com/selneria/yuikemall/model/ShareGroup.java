@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * 
  * <p>分享列表</p><br>
  */
-public class ShareGroup extends ResponseBase {
+public class ShareGroup extends YkBase {
     
     private static final long serialVersionUID = 787767188369817869L;
     

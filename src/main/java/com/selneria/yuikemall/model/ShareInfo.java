@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * 
  * <p>分享信息</p><br>
  */
-public class ShareInfo extends ResponseBase {
+public class ShareInfo extends YkBase {
     
     private static final long serialVersionUID = -8914387009036819503L;
     

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * 
  * <p>分享对象</p><br>
  */
-public class ShareItem extends ResponseBase {
+public class ShareItem extends YkBase {
     
     private static final long serialVersionUID = 9541724510140583L;
     

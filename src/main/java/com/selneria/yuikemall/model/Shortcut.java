@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * 
  * <p>快捷入口</p><br>
  */
-public class Shortcut extends ResponseBase {
+public class Shortcut extends YkBase {
     
     private static final long serialVersionUID = 4805069658432824480L;
     

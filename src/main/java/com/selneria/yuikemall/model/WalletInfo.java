@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Wallet state as sent by the server; every field has a matching has-flag that records whether a
  * value was actually received or set, separate from its default.
  */
-public class WalletInfo extends ResponseBase {
+public class WalletInfo extends YkBase {
     private static final long serialVersionUID = -1244148157512465107L;
 
     // 货币符号

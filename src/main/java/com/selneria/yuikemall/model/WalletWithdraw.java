@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Withdrawal response holding only a desc text, which is tracked by hasDesc.
  */
-public class WalletWithdraw extends ResponseBase {
+public class WalletWithdraw extends YkBase {
     private static final long serialVersionUID = -7275304023702868387L;
 
     private String desc; private boolean hasDesc = false;

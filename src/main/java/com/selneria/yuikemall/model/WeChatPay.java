@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Wraps the iOS and Android parameter sets, each kept under its own key and tracked by its own
  * flag.
  */
-public class WeChatPay extends ResponseBase {
+public class WeChatPay extends YkBase {
     private static final long serialVersionUID = 2173250956858158739L;
 
     // 支付参数
@@ -64,13 +64,13 @@ public class WeChatPay extends ResponseBase {
         try {
             // A missing or non-object key leaves the child and its flag as they were; nesting
             // state is passed down to the child parser.
-            iosRequestParas = ResponseBase.parseObject(json.getJSONObject("ios_request_paras"), WeChatPayIos.class, isNested, this.isNested());
+            iosRequestParas = YkBase.parseObject(json.getJSONObject("ios_request_paras"), WeChatPayIos.class, isNested, this.isNested());
             hasIosRequestParas = true;
         } catch (JSONException e) {
         }
 
         try {
-            androidRequestParas = ResponseBase.parseObject(json.getJSONObject("android_request_paras"), WeChatPayAndroid.class, isNested, this.isNested());
+            androidRequestParas = YkBase.parseObject(json.getJSONObject("android_request_paras"), WeChatPayAndroid.class, isNested, this.isNested());
             hasAndroidRequestParas = true;
         } catch (JSONException e) {
         }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Android payment parameters using all-lowercase keys; the "package" key is stored in packageName
  * because package is a reserved word in Java.
  */
-public class WeChatPayAndroid extends ResponseBase {
+public class WeChatPayAndroid extends YkBase {
     private static final long serialVersionUID = 2546664360228568135L;
 
     // 应用id

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * iOS payment parameters using camelCase keys except for "package"; there is no appid field and
  * there are no getters.
  */
-public class WeChatPayIos extends ResponseBase {
+public class WeChatPayIos extends YkBase {
     private static final long serialVersionUID = -765646445324088701L;
 
     private String nonceStr; private boolean hasNonceStr = false;

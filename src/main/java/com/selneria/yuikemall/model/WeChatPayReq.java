@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Payment request parameters kept under camelCase keys. Unlike the response models, this one has
  * setters, and each setter also marks its field as present so that toJson includes it.
  */
-public class WeChatPayReq extends ResponseBase {
+public class WeChatPayReq extends YkBase {
     private static final long serialVersionUID = -3083517534441655324L;
 
     private String appId; private boolean hasAppId = false;

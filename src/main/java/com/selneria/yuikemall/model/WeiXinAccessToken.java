@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Access token response using the snake_case keys below.
  */
-public class WeiXinAccessToken extends ResponseBase {
+public class WeiXinAccessToken extends YkBase {
     private static final long serialVersionUID = 1L;
 
     // 接口调用凭证

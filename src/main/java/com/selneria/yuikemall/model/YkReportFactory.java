@@ -3,8 +3,8 @@ package com.selneria.yuikemall.model;
 import com.selneria.AppCore;
 import com.selneria.yuikemall.UploadApi;
 import com.selneria.yuikemall.auth.AccountManager;
-import com.selneria.yuikemall.task.TaskExecutor;
-import com.selneria.yuikemall.task.TaskPriority;
+import com.selneria.yuikemall.cache.TaskExecutor;
+import com.selneria.yuikemall.cache.TaskPriority;
 import com.selneria.yuikemall.engine.DataLoader;
 import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.engine.LoadResult;
@@ -82,7 +82,7 @@ class YkReportFactory {
 		// mid is read at send time, not build time, so it carries the value current when the
 		// report is sent.
 		report.setMid(AppCore.mid);
-		TaskExecutor.instance.execute(new Runnable() {
+		TaskExecutor.INSTANCE.execute(new Runnable() {
 			@Override
 			public void run() {
 				// Serialised on the worker thread, so any changes made to the report before the

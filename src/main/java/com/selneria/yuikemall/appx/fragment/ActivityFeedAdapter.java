@@ -20,12 +20,12 @@ import com.selneria.yuikemall.appx.FavoriteChecker;
 import com.selneria.yuikemall.appx.ImageLoader;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
-import com.selneria.yuikemall.constant.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.model.ActivityInfo;
 import com.selneria.yuikemall.model.ActivityList;
 import com.selneria.yuikemall.model.BannerInfo;
-import com.selneria.yuikemall.model.ResponseBase;
+import com.selneria.yuikemall.model.YkBase;
 import com.selneria.yuikemall.model.YkReportFactory;
 import com.selneria.yuikemall.util.DateUtil;
 import com.selneria.yuikemall.util.Navigator;
@@ -121,7 +121,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 									// flag keeps each one from being requested twice.
 									if(info.getShowType() == 0 && !info.preloaded) {
 										info.preloaded = true;
-										ImageLoader.preload(host.getRequest().getOwner(), BusinessType.Businiss, view
+										ImageLoader.preload(host.getRequest(), BusinessType.Businiss, view
 												, info.getLeftImage(), null);
 									}
 								}
@@ -344,7 +344,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 	/**
 	 * Flattens all loaded pages into one list, skipping null pages and pages with no activities.
 	 */
-	public ArrayList<? extends ResponseBase> getAllItems() {
+	public ArrayList<? extends YkBase> getAllItems() {
 		ArrayList<ActivityInfo> result = new ArrayList<ActivityInfo>();
 		Iterator<ActivityList> iter = dataIterator();
 		while(iter.hasNext()) {

@@ -13,24 +13,24 @@ import android.widget.RelativeLayout;
 import com.selneria.widget.ResourceUtil;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.LoaderHost;
-import com.selneria.yuikemall.appx.OnDrawableChangedListener;
-import com.selneria.yuikemall.image.BusinessType;
+import com.selneria.yuikemall.appx.ImageViewCallback;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.control.YkTextView;
-import com.selneria.yuikemall.control.indicator.TabIconProvider;
-import com.selneria.yuikemall.model.ActivityItem;
+import com.selneria.yuikemall.control.indicator.TabIndicatorAdapter;
+import com.selneria.yuikemall.model.ActivityCategory;
 
 import java.util.ArrayList;
 
 /**
  * Pages one fragment per activity item. With a null list it shows a single generic page.
  */
-public class ActivityPagerAdapter extends CachedFragmentPagerAdapter implements TabIconProvider {
+public class ActivityPagerAdapter extends CachedFragmentPagerAdapter implements TabIndicatorAdapter {
 
-    private ArrayList<ActivityItem> activities = null;
+    private ArrayList<ActivityCategory> activities = null;
     private LoaderHost host = null;
 
-    public ActivityPagerAdapter(FragmentManager fm, ArrayList<ActivityItem> activities, LoaderHost host) {
+    public ActivityPagerAdapter(FragmentManager fm, ArrayList<ActivityCategory> activities, LoaderHost host) {
         super(fm);
         this.activities = activities;
         this.host = host;
@@ -52,21 +52,21 @@ public class ActivityPagerAdapter extends CachedFragmentPagerAdapter implements 
     public CharSequence getPageTitle(int position) {
         // Titles come from the items. With a null list, the single page uses the generic activity
         // title.
-        return activities == null ? ResourceUtil.getString(R.string.activity_title) : activities.get(position).getTitle();
+        return activities == null ? ResourceUtil.getString(R.string.activity_title) : activities.get(position).getCategoryTitle();
     }
 
     @Override
-    public int getItemWidth(int position) {
+    public int getTabWidth(int position) {
         return 0;
     }
 
     @Override
-    public int getItemHeight(int position) {
+    public int getTabHeight(int position) {
         return 0;
     }
 
     @Override
-    public void layoutTitle(YkTextView title, RelativeLayout.LayoutParams params, int position) {
+    public void layoutTabText(YkTextView title, RelativeLayout.LayoutParams params, int position) {
 
     }
 
@@ -76,17 +76,17 @@ public class ActivityPagerAdapter extends CachedFragmentPagerAdapter implements 
     }
 
     @Override
-    public boolean isLooping() {
+    public boolean isIndicatorVisible() {
         return true;
     }
 
     @Override
-    public boolean loadIcon(ImageView iv_icon, int position) {
+    public boolean isTabIconSelected(ImageView iv_icon, int position) {
         if (activities == null) {
             host.resetImage(iv_icon);
             return false;
         } else {
-            String icon_url = activities.get(position).getIconUrl();
+            String icon_url = activities.get(position).getFlagUrl();
 
             // The literal text "null" is treated as a missing URL, the same as an empty one.
             if (!TextUtils.isEmpty(icon_url) && !icon_url.equals("null")) {
@@ -100,26 +100,26 @@ public class ActivityPagerAdapter extends CachedFragmentPagerAdapter implements 
     }
 
     @Override
-    public boolean isSelectable(int i) {
+    public boolean isTabSelected(int i) {
         return false;
     }
 
     @Override
-    public boolean loadIcons(final YkImageView iv_icon_normal, final YkImageView iv_icon_pressed, int position) {
+    public boolean isTabIconChanged(final YkImageView iv_icon_normal, final YkImageView iv_icon_pressed, int position) {
         if (activities == null) {
             host.resetImage(iv_icon_normal);
             return false;
         } else {
-            String icon_url_normal = activities.get(position).getNormalIconUrl();
-            String icon_url_pressed = activities.get(position).getPressedIconUrl();
+            String icon_url_normal = activities.get(position).getForefootUrl();
+            String icon_url_pressed = activities.get(position).getForefootUrlSel();
             // Only the normal URL is checked. If it is present, the pressed URL is still loaded as
             // given.
             if (!TextUtils.isEmpty(icon_url_normal) && !icon_url_normal.equals("null")) {
                 // Both image views share one listener, so the state list is built only once both
                 // bitmaps have arrived, whichever loads last.
-                OnDrawableChangedListener listener = new OnDrawableChangedListener() {
+                ImageViewCallback listener = new ImageViewCallback() {
                     @Override
-                    public void onDrawableChanged(YkImageView iv) {
+                    public void onImageViewReady(YkImageView iv) {
                         Drawable d = iv_icon_normal.getDrawable();
                         Drawable d1 = iv_icon_pressed.getDrawable();
                         // The pressed view is always hidden, even before its bitmap has loaded. It

@@ -285,7 +285,7 @@ public final class ActivitylistFragment extends BaseFragment implements ViewPage
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View buildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activitylist_fragment_view, container, false);
 
         ViewInitializer.init(view);

@@ -9,7 +9,7 @@ import com.selneria.yuikemall.ImageTextRowHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.TwoTextRowHolder;
 import com.selneria.yuikemall.appx.LoaderHost;
-import com.selneria.yuikemall.constant.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.model.Album;
 import com.selneria.yuikemall.model.AlbumGroup;

@@ -22,7 +22,7 @@ import com.selneria.yuikemall.engine.ResultCode;
 import com.selneria.yuikemall.engine.SelneriaException;
 import com.selneria.yuikemall.model.Album;
 import com.selneria.yuikemall.model.DisplayScale;
-import com.selneria.yuikemall.model.ProductGroup;
+import com.selneria.yuikemall.model.ProductList2;
 import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.util.Toaster;
 
@@ -136,15 +136,15 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 	@SuppressWarnings("unchecked")
 	@Override
 	public Object execute(int key, Object parameter, ReentrantLock lock, LoadRequest loadRequest) throws SelneriaException {
-		ProductGroup group = null;
+		ProductList2 group = null;
 		String url = null;
 		// Selected items are gathered from the adapter at send time; null groups or product lists
 		// are skipped.
 		if (key == DELETE_KEY.pageIndex) {
 			ArrayList<ProductItem> selectedProducts = new ArrayList<ProductItem>();
 			ArrayList<Long> selectedIds = new ArrayList<Long>();
-			for (Iterator<ProductGroup> it = adapter.dataIterator(); it.hasNext(); ) {
-				ProductGroup productGroup = it.next();
+			for (Iterator<ProductList2> it = adapter.dataIterator(); it.hasNext(); ) {
+				ProductList2 productGroup = it.next();
 				if (productGroup == null || productGroup.getProducts() == null)
 					continue;
 				for (ProductItem product : productGroup.getProducts()) {
@@ -173,7 +173,7 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 			if (key == LOAD_MORE_KEY.pageIndex) {
 				url = ActivityUrls.getAlbumProductsUrl(album.getId(), cursor, CharsetConstants.sectionCount);
 			}
-			group = DataLoader.load(url, lock, loadRequest, ProductGroup.class);
+			group = DataLoader.load(url, lock, loadRequest, ProductList2.class);
 			// Cursor and display scale are updated on the worker thread before onSuccess uses
 			// them.
 			cursor = group.getNextCursor();
@@ -209,11 +209,11 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 
 			Runnable callback = new AlbumBabydelRefreshCallback(this);
 			if (key == REFRESH_KEY.pageIndex) {
-				adapter.setItem((ProductGroup) parameter, callback);
+				adapter.setItem((ProductList2) parameter, callback);
 				contentViews.listView.setRefreshTime(refreshTimeText());
 			}
 			if (key == LOAD_MORE_KEY.pageIndex) {
-				adapter.addItem((ProductGroup) parameter, callback);
+				adapter.addItem((ProductList2) parameter, callback);
 			}
 		}
 	}

@@ -8,16 +8,16 @@ import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.TextOnlyHolder;
 import com.selneria.yuikemall.ThreeColumnHolder;
 import com.selneria.yuikemall.appx.LoaderHost;
-import com.selneria.yuikemall.constant.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.control.YkTextView;
-import com.selneria.yuikemall.model.ProductGroup;
+import com.selneria.yuikemall.model.ProductList2;
 import com.selneria.yuikemall.model.ProductItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class AlbumBabydelAdapter extends DataListAdapter<ProductGroup> implements View.OnClickListener {
+class AlbumBabydelAdapter extends DataListAdapter<ProductList2> implements View.OnClickListener {
 	final AlbumBabydelActivity activity;
 	private int selectedCount = 0;
 	
@@ -30,9 +30,9 @@ class AlbumBabydelAdapter extends DataListAdapter<ProductGroup> implements View.
 	public void removeItems(ArrayList<Long> productids) {
 		if (productids == null || productids.isEmpty()) return;
 		
-		Iterator<ProductGroup> iterator = dataIterator();
+		Iterator<ProductList2> iterator = dataIterator();
 		while (iterator.hasNext()) {
-			ProductGroup group = iterator.next();
+			ProductList2 group = iterator.next();
 			ArrayList<ProductItem> products = group.getProducts();
 			if (products == null) continue;
 
@@ -47,14 +47,14 @@ class AlbumBabydelAdapter extends DataListAdapter<ProductGroup> implements View.
 	}
 	
 	@Override
-	public void buildRows(ArrayList<ProductGroup> data, ArrayList<ListItem> rows) {
+	public void buildRows(ArrayList<ProductList2> data, ArrayList<ListItem> rows) {
 		rows.add(new ListItem(0, null));
 		
 		ListItem groupHeaderItem = null;
 		ProductItem[] groupItems = null;
 
 		selectedCount = 0;
-		for (ProductGroup group : data) {
+		for (ProductList2 group : data) {
 			if (group == null || group.getProducts() == null) continue;
 
 			ArrayList<ProductItem> products = group.getProducts();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.selneria.yuikemall.ActivityUrls;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.UserParams;
-import com.selneria.yuikemall.appx.ListLoadHelper;
+import com.selneria.yuikemall.appx.BatchFavoriteTask;
 import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.auth.AccountManager;
@@ -56,7 +56,7 @@ public final class AlbumlistFragment extends BaseFragment implements RequestCall
 		cursor = result.getNextCursor();
 		// Runs inside execute, before onSuccess; the last argument tells the helper whether this
 		// page replaces the list or adds to it.
-		ListLoadHelper.onPageLoaded( this, this.adapter, result.getAlbums(), (type == refreshType.pageIndex));
+		BatchFavoriteTask.submitBatch( this, this.adapter, result.getAlbums(), (type == refreshType.pageIndex));
 		return result;
 	}
 

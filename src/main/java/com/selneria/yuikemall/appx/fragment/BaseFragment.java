@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selneria.AppCore;
-import com.selneria.GcMonitor$_Fragment;
+import com.selneria.GcMonitor._Fragment;
 import com.selneria.Holder;
 import com.selneria.InstanceWatcher;
 import com.selneria.TaskRunner;
 import com.selneria.yuikemall.LifecycleAware;
-import com.selneria.yuikemall.appx.FavoriteActions;
+import com.selneria.yuikemall.appx.FavoriteTask;
 import com.selneria.yuikemall.appx.FavoriteChecker;
 import com.selneria.yuikemall.appx.ItemFetchCallback;
 import com.selneria.yuikemall.appx.ItemThumbHolder;
@@ -29,8 +29,8 @@ import com.selneria.yuikemall.appx.PageTracker;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.appx.Refreshable;
 import com.selneria.yuikemall.auth.AccountManager;
-import com.selneria.yuikemall.context.BusinessType;
-import com.selneria.yuikemall.context.PageContext;
+import com.selneria.yuikemall.cache.BusinessType;
+import com.selneria.yuikemall.cache.PageContext;
 import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.engine.SelneriaException;
 import com.selneria.yuikemall.model.ActivityInfo;
@@ -49,7 +49,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Base for app fragments: passes page tracking, image loading, dialogs and async loads to a
  * PageTracker and keeps a weak fallback reference to the host activity.
  */
-public abstract class BaseFragment extends GcMonitor$_Fragment implements FavoriteChecker, Refreshable, LifecycleAware{
+public abstract class BaseFragment extends _Fragment implements FavoriteChecker, Refreshable, LifecycleAware{
     public static final boolean debugEnabled = DebugFlags.isDebug();
     
 	private int loadCount = 0;
@@ -260,7 +260,7 @@ public abstract class BaseFragment extends GcMonitor$_Fragment implements Favori
 	}
 	
 	protected PageContext getDefaultSource(){
-		return PageContext.DEFAULT;
+		return PageContext.business;
 	}
 	
 	private PageContext pageContext = null;
@@ -323,7 +323,7 @@ public abstract class BaseFragment extends GcMonitor$_Fragment implements Favori
 	public boolean requireLogin(UserInfo user) {
 		boolean loginRequired = false;
     	if(AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()){
-    		FavoriteActions.toggle(this, user);
+    		FavoriteTask.favoriteSku(this, user);
     		loginRequired = true;
     	} else {
         	Navigator.startActivity(getSafeActivity(), LoginReqActivity.class);
@@ -335,7 +335,7 @@ public abstract class BaseFragment extends GcMonitor$_Fragment implements Favori
 	public boolean requireLogin(Album album, BusinessType businessType) {
 		boolean loginRequired = false;
     	if(AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()){
-    		FavoriteActions.toggle(this, album, businessType);
+    		FavoriteTask.favoriteAlbum(this, album, businessType);
     		loginRequired = true;
     	} else {
         	Navigator.startActivity(getSafeActivity(), LoginReqActivity.class);
@@ -348,7 +348,7 @@ public abstract class BaseFragment extends GcMonitor$_Fragment implements Favori
 			BusinessType businessType) {
 		boolean loginRequired = false;
     	if(AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()){
-    		FavoriteActions.toggle(this, activityInfo, businessType);
+    		FavoriteTask.favoriteActivity(this, activityInfo, businessType);
     		loginRequired = true;
     	} else {
         	Navigator.startActivity(getSafeActivity(), LoginReqActivity.class);
@@ -360,7 +360,7 @@ public abstract class BaseFragment extends GcMonitor$_Fragment implements Favori
 	public boolean requireLogin(ProductItem product, BusinessType businessType) {
 		boolean loginRequired = false;
     	if(AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()){
-    		FavoriteActions.toggle(this, product, businessType);
+    		FavoriteTask.favoriteProduct(this, product, businessType);
     		loginRequired = true;
     	} else {
         	Navigator.startActivity(getSafeActivity(), LoginReqActivity.class);
@@ -372,7 +372,7 @@ public abstract class BaseFragment extends GcMonitor$_Fragment implements Favori
 	public boolean requireLogin(Brand brand) {
 		boolean loginRequired = false;
     	if(AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()){
-    		FavoriteActions.toggle(this, brand);
+    		FavoriteTask.favoriteBrand(this, brand);
     		loginRequired = true;
     	} else {
         	Navigator.startActivity(getSafeActivity(), LoginReqActivity.class);

@@ -13,7 +13,7 @@ import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.control.YkTextView;
-import com.selneria.yuikemall.image.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.model.TaobaoComment;
 import com.selneria.yuikemall.util.DebugFlags;
 

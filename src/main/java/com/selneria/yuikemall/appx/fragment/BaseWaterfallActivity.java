@@ -8,16 +8,16 @@ import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.WaterfallHeaderHolder;
 import com.selneria.yuikemall.appx.BaseFragmentActivity;
 import com.selneria.yuikemall.control.OnWallItemClickListener;
-import com.selneria.yuikemall.control.OnWaterfallScrollListener;
+import com.selneria.yuikemall.control.WaterfallScrollObserver;
 import com.selneria.yuikemall.control.ViewTracker;
 import com.selneria.yuikemall.control.WaterfallItem;
 import com.selneria.yuikemall.control.WaterfallRenderer;
 import com.selneria.yuikemall.control.WaterfallScrollView;
-import com.selneria.yuikemall.control.WaterfallSectionInfo;
+import com.selneria.yuikemall.control.EvenColumnHeights;
 import com.selneria.yuikemall.control.ItemControl;
 import com.selneria.yuikemall.control.crouton.CroutonView;
 import com.selneria.yuikemall.model.DisplayScale;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.model.UserList;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Base screen that hosts a waterfall grid; header, adapter, tracker and renderer are all set up in
  * onCreate, so header must not be used before it.
  */
-public abstract class BaseWaterfallActivity extends BaseFragmentActivity implements OnWaterfallScrollListener, OnWallItemClickListener {
+public abstract class BaseWaterfallActivity extends BaseFragmentActivity implements WaterfallScrollObserver, OnWallItemClickListener {
 
     /**
      * Integer division by 72, so on a 1080-wide screen UNIT is 15; the remainder is dropped.
@@ -57,7 +57,7 @@ public abstract class BaseWaterfallActivity extends BaseFragmentActivity impleme
 
     protected ViewTracker viewTracker = null;
     protected WaterfallRenderer renderer = null;
-    protected WaterfallAdapter adapter = null;
+    protected HomeFeedAdapter adapter = null;
 
     /**
      * A null list is ignored; otherwise items are appended to the section and the scroll content
@@ -84,7 +84,7 @@ public abstract class BaseWaterfallActivity extends BaseFragmentActivity impleme
      */
     protected void setWallItemsWithScale(int section, ArrayList<WaterfallItem> items, DisplayScale scale){
         if(scale!=null&&adapter!=null) {
-            adapter.setDisplayScale(scale);
+            adapter.setDataSet(scale);
         }
         if(items!=null){
             // Jumps to the top before replacing the wall so the old scroll offset is not carried
@@ -112,17 +112,17 @@ public abstract class BaseWaterfallActivity extends BaseFragmentActivity impleme
         header.scrollView.setBackgroundResource(2131230725);
 
 
-        adapter = new WaterfallAdapter(getHostActivity(), this);
+        adapter = new HomeFeedAdapter(getHostActivity(), this);
         header.waterfall.setAdapter(adapter);
         // GAP is a fiftieth of screen width, split in half for every margin: on a 1080-wide screen
         // GAP is 21 and each half is 10.
         final int GAP = (AppCore.getScreenWidth() / 50);
         // Four-column section spanning the full screen width, with the half-gap on all four sides.
-        header.waterfall.setWaterfallv2SectionInfo(new WaterfallSectionInfo(AppCore.getScreenWidth(), 4, GAP / 2, GAP / 2, GAP / 2, GAP / 2));
-        final DefaultWaterfallRenderer defaultWaterfallRenderer = new DefaultWaterfallRenderer(getHostActivity(), GAP / 2, GAP / 2);
+        header.waterfall.setWaterfallv2SectionInfo(new EvenColumnHeights(AppCore.getScreenWidth(), 4, GAP / 2, GAP / 2, GAP / 2, GAP / 2));
+        final CellRenderer defaultWaterfallRenderer = new CellRenderer(getHostActivity(), GAP / 2, GAP / 2);
         // The tracker and renderer share one DefaultWaterfallRenderer instance, so cell placement
         // and drawing use the same spacing.
-        viewTracker = new DefaultViewTracker(defaultWaterfallRenderer, adapter);
+        viewTracker = new CellMeasurer(defaultWaterfallRenderer, adapter);
         renderer = defaultWaterfallRenderer;
 
         header.scrollView.setOnWaterfallScrollListener(this);
@@ -171,7 +171,7 @@ public abstract class BaseWaterfallActivity extends BaseFragmentActivity impleme
 
         }
     }
-    private Summary summary = null;
+    private UserInfo summary = null;
     public void onUserListChanged(UserList userlist){
 
     }
@@ -184,7 +184,7 @@ public abstract class BaseWaterfallActivity extends BaseFragmentActivity impleme
             userlist = new UserList();
         }
         if(userlist.getUsers()==null){
-            userlist.setUsers(new ArrayList<Summary>());
+            userlist.setUsers(new ArrayList<UserInfo>());
         }
 
         this.userList = userlist;
@@ -205,17 +205,17 @@ public abstract class BaseWaterfallActivity extends BaseFragmentActivity impleme
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch(msg.what){
-            // Both message codes carry a Summary in obj; data is copied into the current summary
+            // Both message codes carry a UserInfo in obj; data is copied into the current summary
             // and into every user entry with the same id.
             case 10038:
             case 10039:
-                final Summary summary2 = (Summary)msg.obj;
+                final UserInfo summary2 = (UserInfo)msg.obj;
 
                 if(summary!=null&&summary.getId()==summary2.getId()){
                     summary.setData(summary2.getData());
                 }
                 if(userList!=null&&userList.getUsers()!=null){
-                    for(Summary user:userList.getUsers()){
+                    for(UserInfo user:userList.getUsers()){
                         if(user.getId()==summary2.getId()){
                             user.setData(summary2.getData());
                         }
@@ -232,10 +232,10 @@ public abstract class BaseWaterfallActivity extends BaseFragmentActivity impleme
      * Clears the current summary even when ly has a different id. Walks backwards so removals do
      * not skip elements, and removes every duplicate id.
      */
-    protected void removeSummary(Summary ly, boolean call){
+    protected void removeSummary(UserInfo ly, boolean call){
         summary = null;
         if(userList!=null&&userList.getUsers()!=null){
-            ArrayList<Summary> summarys = userList.getUsers();
+            ArrayList<UserInfo> summarys = userList.getUsers();
             for(int i=summarys.size()-1;i>=0;--i){
                 if(summarys.get(i).getId()==ly.getId()){
                     summarys.remove(i);
@@ -246,7 +246,7 @@ public abstract class BaseWaterfallActivity extends BaseFragmentActivity impleme
             onUserListChanged(userList);
         }
     }
-    protected void addSummary(Summary ly, boolean call){
+    protected void addSummary(UserInfo ly, boolean call){
         // Removes any earlier entry with this id first, so the summary appears exactly once, at
         // index 0.
         removeSummary(ly, false);

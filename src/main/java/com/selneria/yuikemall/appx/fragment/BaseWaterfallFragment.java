@@ -10,12 +10,12 @@ import com.selneria.AppCore;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.control.OnWallItemClickListener;
-import com.selneria.yuikemall.control.OnWaterfallScrollListener;
+import com.selneria.yuikemall.control.WaterfallScrollObserver;
 import com.selneria.yuikemall.control.ViewTracker;
 import com.selneria.yuikemall.control.WaterfallItem;
 import com.selneria.yuikemall.control.WaterfallRenderer;
 import com.selneria.yuikemall.control.WaterfallScrollView;
-import com.selneria.yuikemall.control.WaterfallSectionInfo;
+import com.selneria.yuikemall.control.EvenColumnHeights;
 import com.selneria.yuikemall.control.ItemControl;
 import com.selneria.yuikemall.control.Waterfallv2;
 import com.selneria.yuikemall.model.DisplayScale;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Fragment version of the waterfall base; scrollView and waterfall are null until onCreateView,
  * hence the null checks in lifecycle callbacks.
  */
-public abstract class BaseWaterfallFragment extends BaseFragment implements OnWaterfallScrollListener, OnWallItemClickListener {
+public abstract class BaseWaterfallFragment extends BaseFragment implements WaterfallScrollObserver, OnWallItemClickListener {
 
     protected static final int UNIT = (AppCore.getScreenWidth() / 72);
 
@@ -61,7 +61,7 @@ public abstract class BaseWaterfallFragment extends BaseFragment implements OnWa
 
     protected ViewTracker viewTracker = null;
     protected WaterfallRenderer renderer = null;
-    protected WaterfallAdapter adapter = null;
+    protected HomeFeedAdapter adapter = null;
 
     protected void setWallItems(int section, ArrayList<WaterfallItem> items){
         if(items!=null){
@@ -84,7 +84,7 @@ public abstract class BaseWaterfallFragment extends BaseFragment implements OnWa
      */
     protected void setWallItemsWithScale(int section, ArrayList<WaterfallItem> items, DisplayScale scale){
         if(scale!=null&&adapter!=null) {
-            adapter.setDisplayScale(scale);
+            adapter.setDataSet(scale);
         }
         if(items!=null){
             scrollView.scrollTo(0, 0);
@@ -101,21 +101,21 @@ public abstract class BaseWaterfallFragment extends BaseFragment implements OnWa
     public abstract void onVisibilityChanged(boolean visible);
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View buildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
 
         scrollView = (WaterfallScrollView)root.findViewById(R.id.waterfall_scrollview);
         waterfall = (Waterfallv2)root.findViewById(R.id.waterfall);
 
 
-        adapter = new WaterfallAdapter(getSafeActivity(), this);
+        adapter = new HomeFeedAdapter(getSafeActivity(), this);
         waterfall.setAdapter(adapter);
         // A fiftieth of screen width; half of it is used for every section margin and renderer
         // spacing.
         final int GAP = (AppCore.getScreenWidth() / 50);
-        waterfall.setWaterfallv2SectionInfo(new WaterfallSectionInfo(AppCore.getScreenWidth(), 4, GAP / 2, GAP / 2, GAP / 2, GAP / 2));
-        final DefaultWaterfallRenderer defaultWaterfallRenderer = new DefaultWaterfallRenderer(getSafeActivity(), GAP / 2, GAP / 2);
-        viewTracker = new DefaultViewTracker(defaultWaterfallRenderer, adapter);
+        waterfall.setWaterfallv2SectionInfo(new EvenColumnHeights(AppCore.getScreenWidth(), 4, GAP / 2, GAP / 2, GAP / 2, GAP / 2));
+        final CellRenderer defaultWaterfallRenderer = new CellRenderer(getSafeActivity(), GAP / 2, GAP / 2);
+        viewTracker = new CellMeasurer(defaultWaterfallRenderer, adapter);
         renderer = defaultWaterfallRenderer;
 
         scrollView.setOnWaterfallScrollListener(this);

@@ -134,8 +134,8 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 	}
 	
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = super.createView(inflater, container, savedInstanceState);
+	public View buildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = super.buildView(inflater, container, savedInstanceState);
 			
 		// 初始化图片区域框架
 		viewHolder = new PagerImageHolder();

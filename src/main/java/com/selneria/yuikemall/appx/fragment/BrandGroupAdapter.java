@@ -12,7 +12,7 @@ import com.selneria.yuikemall.SpaceItemHolder;
 import com.selneria.yuikemall.appx.FavoriteChecker;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.ShortcutHelper;
-import com.selneria.yuikemall.cache.ImageType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.model.Brand;
 import com.selneria.yuikemall.model.YkReportFactory;
@@ -66,14 +66,14 @@ class BrandGroupAdapter extends ListAdapterBase<Brand> implements View.OnClickLi
 			Brand data = (Brand) row.data;
 			
 			// 展示品牌logo
-			displayImage(ImageType.Launcher, holder.logoImage, data.getImageUrl());
+			displayImage(BusinessType.Launcher, holder.logoImage, data.getImageUrl());
 			// 设置品牌名称
 			fi.nameText.setText(data.getName());
 			// 绑定标签图片
 			ArrayList<String> tags = data.getTags();
-			bindImageList(ImageType.Businiss, fi.productImage1, tags, 0);
-			bindImageList(ImageType.Businiss, fi.productImage2, tags, 1);
-			bindImageList(ImageType.Businiss, fi.productImage3, tags, 2);
+			bindImageList(BusinessType.Businiss, fi.productImage1, tags, 0);
+			bindImageList(BusinessType.Businiss, fi.productImage2, tags, 1);
+			bindImageList(BusinessType.Businiss, fi.productImage3, tags, 2);
 			// An image is clickable only when a product exists at its index, so the pager never
 			// gets an index past the product list.
 			if (data.getProducts() == null || data.getProducts().size() <= 0)
@@ -126,12 +126,12 @@ class BrandGroupAdapter extends ListAdapterBase<Brand> implements View.OnClickLi
 			Brand data = (Brand) row.data;
 			
 			// 展示品牌logo
-			displayImage(ImageType.Launcher, holder.logoImage, data.getImageUrl());
+			displayImage(BusinessType.Launcher, holder.logoImage, data.getImageUrl());
 			// 设置品牌名称
 			fi.nameText.setText(data.getName());
 			// 绑定标签图片
 			ArrayList<String> tags = data.getTags();
-			bindImageList(ImageType.Businiss, fi.productImage1, tags, 0);
+			bindImageList(BusinessType.Businiss, fi.productImage1, tags, 0);
 			if (data.getProducts() == null || data.getProducts().size() <= 0)
 				fi.productImage1.setOnClickListener(null);
 			else {

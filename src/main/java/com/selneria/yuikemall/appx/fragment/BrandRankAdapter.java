@@ -11,7 +11,7 @@ import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.TitleItemHolder;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
-import com.selneria.yuikemall.cache.ImageType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.control.YkView;
 import com.selneria.yuikemall.model.Brand;
@@ -73,7 +73,7 @@ public class BrandRankAdapter extends ListAdapterBase<BrandGroup2> implements Vi
 		else {
 			container.setTag(BRAND_TAG, pp[index]);
 			container.setOnClickListener(this);
-			displayImage(ImageType.Launcher, imageView, pp[index].getImageUrl());
+			displayImage(BusinessType.Launcher, imageView, pp[index].getImageUrl());
 			container.setVisibility(View.VISIBLE);
 			if (indicator != null) indicator.setVisibility(View.VISIBLE);
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.selneria.AppCore;
 import com.selneria.yuikemall.control.ViewTracker;
+import com.selneria.yuikemall.control.WaterfallDelegate;
 import com.selneria.yuikemall.control.WaterfallItem;
 
 import java.util.HashMap;
@@ -12,8 +13,8 @@ import java.util.HashMap;
 public class CellMeasurer extends ViewTracker {
 
 	private final CellRenderer cellRenderer;
-	private final HomeFeedAdapter cellLayout;
-	public CellMeasurer(CellRenderer renderer, HomeFeedAdapter cellLayout) {
+	private final WaterfallDelegate cellLayout;
+	public CellMeasurer(CellRenderer renderer, WaterfallDelegate cellLayout) {
 		super(renderer);
 		this.cellRenderer = renderer;
 		this.cellLayout = cellLayout;

@@ -23,7 +23,7 @@ import com.selneria.yuikemall.model.Brand;
 import com.selneria.yuikemall.model.Brandlist;
 import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.model.ProductList2;
-import com.selneria.yuikemall.model.ShareList;
+import com.selneria.yuikemall.model.ShareGroup;
 import com.selneria.yuikemall.model.UserInfo;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -343,7 +343,7 @@ public class ChannelListFragment implements
 					url = UserApi.getShareUrl(adapter.summary.getUserId(), adapter.productOffset, UserParams.sectionCount);
 				}
 				
-				final ShareList list = DataLoader.load(url, aReentrantLock, aLoadRequest, ShareList.class);
+				final ShareGroup list = DataLoader.load(url, aReentrantLock, aLoadRequest, ShareGroup.class);
 				adapter.productOffset = list.getNextCursor();
 				adapter.showShareEmpty = true;
 				
@@ -480,14 +480,14 @@ public class ChannelListFragment implements
 				runnable = new ProductLoadStateRunnable(this);
 			}
 			
-			if(aInput != null && aInput instanceof ShareList) {
+			if(aInput != null && aInput instanceof ShareGroup) {
 				
 				if(aRequestCode == LOAD_MORE_REQUEST.pageIndex) {
 					adapter.shares.clear();
 					views.listView.setRefreshTime(host.getPrimaryKey());
 				}
 				
-				final ShareList list = (ShareList)aInput;
+				final ShareGroup list = (ShareGroup)aInput;
 				if(list != null && list.getShares() != null
 					&& list.getShares().size() > 0) {
 					adapter.shares.add(list);

@@ -31,7 +31,7 @@ import com.selneria.yuikemall.engine.SelneriaException;
 import com.selneria.yuikemall.model.Comment;
 import com.selneria.yuikemall.model.CommentList;
 import com.selneria.yuikemall.model.CommentParmap;
-import com.selneria.yuikemall.page.PageContext;
+import com.selneria.yuikemall.cache.PageContext;
 import com.selneria.yuikemall.util.KeyboardHelper;
 import com.selneria.yuikemall.util.Navigator;
 import com.selneria.yuikemall.util.Toaster;
@@ -383,7 +383,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 	
 	@Override
 	protected PageContext getPageContext() {
-		return PageContext.COMMENT_LIST;
+		return PageContext.detail;
 	}
 
 	

@@ -16,7 +16,7 @@ import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.SingleFrameHolder;
 import com.selneria.yuikemall.appx.ImageCallback;
 import com.selneria.yuikemall.appx.LoaderHost;
-import com.selneria.yuikemall.constant.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.model.YkBase;
 

@@ -111,8 +111,8 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 	}
 
 	@Override
-	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View mainView = super.createContentView(inflater, container, savedInstanceState);
+	public View buildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View mainView = super.buildView(inflater, container, savedInstanceState);
 		searchBar = new WaterfallListHolder();
 		searchBar.bindViews(mainView);
 
@@ -140,8 +140,8 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 		waterfall.setWaterfallv2SectionInfo(new EvenColumnHeights(AppCore.screenWidth(), 4, halfspace/2, halfspace/2, !avatarBand && !activityBand ? halfspace/2 : 0, halfspace/2));
 
 		CellRenderer cellRenderer = new CellRenderer(getHostActivity(), halfspace/2, halfspace/2);
-		cellMeasurer = new CellMeasurer(cellRenderer, adapter);
-		this.cellRenderer = cellRenderer;
+		viewTracker = new CellMeasurer(cellRenderer, adapter);
+		this.renderer = cellRenderer;
 
 		if(this.getLayoutType() == R.layout.main_tab_with_status) {
 			scrollView.setTopInset(getResources().getDimensionPixelSize(R.dimen.system_bar_height));
@@ -418,13 +418,13 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 					for(ActivityInfo activityInfo : result.getActivities()) {
 						// Each activity is preceded by a full-span date cell. Style 1 is a single
 						// cell, style 2 is an image cell, and anything else becomes a banner cell.
-						items.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_DATE.ordinal(), activityInfo.getDate()).setFullSpan());
+						items.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_DATE.ordinal(), activityInfo.getDate()).disableSpacing());
 						if(activityInfo.getStyle() == 1L) {
-							items.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_ACTIVITY_single.ordinal(), activityInfo).setFullSpan());
+							items.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_ACTIVITY_single.ordinal(), activityInfo).disableSpacing());
 						} else if(activityInfo.getStyle() == 2L) {
-							items.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_ACTIVITY_images.ordinal(), activityInfo).setFullSpan());
+							items.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_ACTIVITY_images.ordinal(), activityInfo).disableSpacing());
 						} else {
-							items.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_ACTIVITY_banner.ordinal(), activityInfo).setFullSpan());
+							items.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_ACTIVITY_banner.ordinal(), activityInfo).disableSpacing());
 						}
 					}
 					return items;

@@ -26,10 +26,10 @@ public class DiscoveryFragmentk extends DiscoveryFragment implements FragmentCal
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	public View buildView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		View fragmentLayout = super.onCreateView(inflater, container, savedInstanceState);
+		View fragmentLayout = super.buildView(inflater, container, savedInstanceState);
 		
 		viewHolder = new WaterfallLoadingHolder();
 		viewHolder.bindViews(fragmentLayout);

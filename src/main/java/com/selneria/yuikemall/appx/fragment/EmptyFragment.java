@@ -26,7 +26,7 @@ public class EmptyFragment extends BaseFragment{
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	public View buildView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		TextView text = new TextView(getSafeActivity());

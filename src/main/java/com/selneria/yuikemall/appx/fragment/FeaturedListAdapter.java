@@ -14,12 +14,12 @@ import com.selneria.yuikemall.appx.FavoriteChecker;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.ShortcutHelper;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
-import com.selneria.yuikemall.image.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.model.Brand;
 import com.selneria.yuikemall.model.BrandSection;
 import com.selneria.yuikemall.model.BannerInfo;
-import com.selneria.yuikemall.model.ResponseBase;
+import com.selneria.yuikemall.model.YkBase;
 import com.selneria.yuikemall.model.YkReportFactory;
 import com.selneria.yuikemall.util.DateUtil;
 import com.selneria.yuikemall.util.Navigator;
@@ -277,7 +277,7 @@ public class FeaturedListAdapter extends DataListAdapter<BrandSection> implement
 	/**
 	 * Flattens every non-null section's brands in data order; the banner is not included.
 	 */
-	public ArrayList<? extends ResponseBase> getAllItems() {
+	public ArrayList<? extends YkBase> getAllItems() {
 		ArrayList<Brand> list = new ArrayList<Brand>();
 
 		Iterator<BrandSection> iterator = dataIterator();

@@ -27,7 +27,7 @@ import com.selneria.yuikemall.activity.ReferrerSource;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.ImageLoader;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
-import com.selneria.yuikemall.constant.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.TimerCallback;
 import com.selneria.yuikemall.model.ActivityContent;
 import com.selneria.yuikemall.model.ActivityContentData;
@@ -37,7 +37,7 @@ import com.selneria.yuikemall.model.ActivityContentElement;
 import com.selneria.yuikemall.model.ActivityInfo;
 import com.selneria.yuikemall.model.OutfitCategory;
 import com.selneria.yuikemall.model.ProductItem;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.model.Vote;
 import com.selneria.yuikemall.model.VoteOption;
 import com.selneria.yuikemall.util.DateUtil;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements View.OnClickListener {
-    private final ArrayList<Summary> items3 = new ArrayList<Summary>();
+    private final ArrayList<UserInfo> items3 = new ArrayList<UserInfo>();
     private final Random random = new Random(System.currentTimeMillis());
     private final GroupBuyListener listener;
 
@@ -61,7 +61,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
      * Copies the list instead of keeping the caller's; null clears it. The header rows are redrawn
      * through refresh().
      */
-    public void setItems(ArrayList<Summary> items3) {
+    public void setItems(ArrayList<UserInfo> items3) {
         this.items3.clear();
         if(items3 != null) this.items3.addAll(items3);
         refresh();
@@ -669,7 +669,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
             ret = DetailHolder.inflate(inflater, convertView, parent);
             DetailHolder holder = (DetailHolder)ret.getTag();
 
-            ArrayList<Summary> items = items3;
+            ArrayList<UserInfo> items = items3;
 
             // Binds up to eight summary slots, index 0 to 7; tags 100 and 101 are the click codes
             // that onClick maps to opening a user page and the full list.
@@ -842,7 +842,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
                     if(!activityContentElement.selected && !TextUtils.isEmpty(activityContentElement.label)) {
                         String resourceUrl = activityContentElement.label;
                         activityContentElement.selected = true;
-                        ImageLoader.load(host.getRequest().getQueue(), BusinessType.Businiss, holder.icon, resourceUrl, null);
+                        ImageLoader.load(host.getRequest(), BusinessType.Businiss, holder.icon, resourceUrl, null);
                     }
 
                 }
@@ -913,7 +913,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
                 }
 
                 if(os.intValue() == 100 ){
-                    Summary summary =(Summary)v.getTag(R.id.yk_tag_600);
+                    UserInfo summary =(UserInfo)v.getTag(R.id.yk_tag_600);
                     Navigator.open(host.getHostActivity(), YkUserPageActivity.class, new Object[]{"user", summary});
                 }
                 else if(os.intValue()==101){

@@ -36,7 +36,7 @@ import com.selneria.yuikemall.activity.ActivityIds;
 import com.selneria.yuikemall.appx.FavoriteChecker;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
-import com.selneria.yuikemall.common.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.MyViewPager;
 import com.selneria.yuikemall.control.Waterfallv2;
 import com.selneria.yuikemall.control.WaterfallDelegate;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.selneria.yuikemall.activity.ActivityFlags;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
-import com.selneria.yuikemall.constant.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.model.Ad;
 import com.selneria.yuikemall.model.BannerInfo;

@@ -7,10 +7,10 @@ import com.selneria.AppCore;
 import com.selneria.BitmapHelper;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.LoaderHost;
-import com.selneria.yuikemall.common.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.BackgroundImageView;
 import com.selneria.yuikemall.control.YkImageView;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.model.TaobaoComment;
 import com.selneria.yuikemall.model.TaobaoRatelist;
 import com.selneria.yuikemall.model.TaobaoReviewComment;
@@ -70,7 +70,7 @@ public class ItemColorHelper {
 	public ItemColorHelper(){
 	}
 	
-	public static void bindSlotImage(YkImageView slotImageView, BusinessType btype, ArrayList<Summary> alternateImageList, int index, int slotCount,
+	public static void bindSlotImage(YkImageView slotImageView, BusinessType btype, ArrayList<UserInfo> alternateImageList, int index, int slotCount,
 			View.OnClickListener clickListener, int clickUiType, int addUiType, LoaderHost loaderHost){
 		// 1: show an image, 2: show the add button, 3: hide the slot
 		int displayType = 0;
@@ -103,7 +103,7 @@ public class ItemColorHelper {
 			slotImageView.setOnClickListener(clickListener);
 			slotImageView.setTag(R.id.id_tagobj, alternateImageList.get(index));
 			slotImageView.setTag(R.id.id_tag_action, Integer.valueOf(clickUiType));
-			Summary summary = alternateImageList.get(index);
+			UserInfo summary = alternateImageList.get(index);
 			if(summary != null){
 				loaderHost.loadImage(btype, slotImageView, summary.getImageUrl());
 			}else{

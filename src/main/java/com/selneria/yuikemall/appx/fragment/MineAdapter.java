@@ -30,7 +30,7 @@ import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.ShortcutHelper;
 import com.selneria.yuikemall.appx.YuikemallActivity;
 import com.selneria.yuikemall.auth.AccountManager;
-import com.selneria.yuikemall.common.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.control.YkTextView;
 import com.selneria.yuikemall.model.ActivityInfo;
@@ -39,13 +39,13 @@ import com.selneria.yuikemall.model.Album;
 import com.selneria.yuikemall.model.AlbumGroup;
 import com.selneria.yuikemall.model.Brand;
 import com.selneria.yuikemall.model.Brandlist;
-import com.selneria.yuikemall.model.Discount;
-import com.selneria.yuikemall.model.NoneConfig;
-import com.selneria.yuikemall.model.ProductGroup;
+import com.selneria.yuikemall.model.ProductLimitDiscount;
+import com.selneria.yuikemall.model.MineItem;
+import com.selneria.yuikemall.model.ProductList2;
 import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.model.ShareGroup;
 import com.selneria.yuikemall.model.ShareItem;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.util.DateUtil;
 import com.selneria.yuikemall.util.DialogHelper;
 import com.selneria.yuikemall.util.Navigator;
@@ -54,7 +54,7 @@ import com.selneria.yuikemall.util.Toaster;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class MineAdapter extends DataListAdapter<NoneConfig> implements OnClickListener {
+public class MineAdapter extends DataListAdapter<MineItem> implements OnClickListener {
 
 	public static boolean sPendingSync = false;
 	public static boolean sSyncDone = false;
@@ -69,10 +69,10 @@ public class MineAdapter extends DataListAdapter<NoneConfig> implements OnClickL
 	public boolean showActivityEmpty;
 	public boolean showProductEmpty;
 
-	public final Summary summary = new Summary();
+	public final UserInfo summary = new UserInfo();
 	public final ArrayList<Brandlist> brands = new ArrayList<Brandlist>();
 	public final ArrayList<AlbumGroup> albums = new ArrayList<AlbumGroup>();
-	public final ArrayList<ProductGroup> products = new ArrayList<ProductGroup>();
+	public final ArrayList<ProductList2> products = new ArrayList<ProductList2>();
 	public final ArrayList<ActivityList> activities = new ArrayList<ActivityList>();
 	public final ArrayList<ShareGroup> shares = new ArrayList<ShareGroup>();
 	public long brandOffset = 0;
@@ -119,7 +119,7 @@ public class MineAdapter extends DataListAdapter<NoneConfig> implements OnClickL
 	}
 	public long getProductCount() {
 		int count = 0;
-		for (ProductGroup group : this.products) {
+		for (ProductList2 group : this.products) {
 			count += (group != null && group.getProducts() != null) ? group.getProducts().size() : 0;
 		}
 		return summary == null ? count : count > summary.getProductTotal() ? count : summary.getProductTotal();
@@ -156,7 +156,7 @@ public class MineAdapter extends DataListAdapter<NoneConfig> implements OnClickL
 	final RefreshCallback callback;
 
 	@Override
-	public void buildRows(ArrayList<NoneConfig> data, ArrayList<ListItem> rows) {
+	public void buildRows(ArrayList<MineItem> data, ArrayList<ListItem> rows) {
 
 		long tmpCount = 0;
 
@@ -259,7 +259,7 @@ public class MineAdapter extends DataListAdapter<NoneConfig> implements OnClickL
 
 					Calendar time = null;
 					int lastDay = -1;
-					for (ProductGroup group : this.products) {
+					for (ProductList2 group : this.products) {
 						ArrayList<ProductItem> products = group.getProducts();
 
 						if (products != null) {
@@ -554,10 +554,10 @@ public class MineAdapter extends DataListAdapter<NoneConfig> implements OnClickL
 			{
 				holder.imageFrame.setDiscountText(null);
 				if(product != null) {
-					Discount discount = product.getDiscount();
+					ProductLimitDiscount discount = product.getLimitDiscount();
 					long now = System.currentTimeMillis() / 1000;
 					if(discount != null && (discount.getStartTime() <= now && now <= discount.getEndTime())) {
-						String text = discount.getText();
+						String text = discount.getEconomizeMoneyRate();
 						holder.imageFrame.setDiscountText(text);
 					}
 				}
@@ -637,10 +637,10 @@ public class MineAdapter extends DataListAdapter<NoneConfig> implements OnClickL
 			{
 				holder.imageFrame.setDiscountText(null);
 				if(product != null) {
-					Discount discount = product.getDiscount();
+					ProductLimitDiscount discount = product.getLimitDiscount();
 					long now = System.currentTimeMillis() / 1000;
 					if(discount != null && (discount.getStartTime() <= now && now <= discount.getEndTime())) {
-						String text = discount.getText();
+						String text = discount.getEconomizeMoneyRate();
 						holder.imageFrame.setDiscountText(text);
 					}
 				}
@@ -802,7 +802,7 @@ public class MineAdapter extends DataListAdapter<NoneConfig> implements OnClickL
 	 * 移除已取消喜欢的产品
 	 */
 	public void removeOffShelfProducts() {
-		for (ProductGroup group : products) {
+		for (ProductList2 group : products) {
 			if (group != null && group.getProducts() != null) {
 				for (int i = group.getProducts().size()-1; i >= 0; i--) {
 					ProductItem item = group.getProducts().get(i);
@@ -828,7 +828,7 @@ public class MineAdapter extends DataListAdapter<NoneConfig> implements OnClickL
 			host.getHostActivity().finish();
 		}
 		else if (tid == 216) {
-			Summary summary = (Summary) v.getTag(R.id.tag_item);
+			UserInfo summary = (UserInfo) v.getTag(R.id.tag_item);
 			summary.setFollowed(!summary.isFollowed());
 			if (((FavoriteChecker)host).followUser(summary)) {
 				summary.setFollowerCount(summary.getFollowerCount() + (summary.isFollowed() ? 1 : -1));

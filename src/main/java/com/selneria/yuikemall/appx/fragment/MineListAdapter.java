@@ -32,20 +32,20 @@ import com.selneria.yuikemall.appx.YuikemallActivity;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.control.YkTextView;
-import com.selneria.yuikemall.image.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.model.Album;
 import com.selneria.yuikemall.model.AlbumGroup;
 import com.selneria.yuikemall.model.ActivityInfo;
 import com.selneria.yuikemall.model.ActivityList;
 import com.selneria.yuikemall.model.Brand;
 import com.selneria.yuikemall.model.Brandlist;
-import com.selneria.yuikemall.model.Discount;
-import com.selneria.yuikemall.model.NoneConfig;
-import com.selneria.yuikemall.model.ProductGroup;
+import com.selneria.yuikemall.model.ProductLimitDiscount;
+import com.selneria.yuikemall.model.MineItem;
+import com.selneria.yuikemall.model.ProductList2;
 import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.model.ShareGroup;
 import com.selneria.yuikemall.model.ShareItem;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.util.DateUtil;
 import com.selneria.yuikemall.util.DialogHelper;
 import com.selneria.yuikemall.util.Navigator;
@@ -54,18 +54,18 @@ import com.selneria.yuikemall.util.Toaster;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class MineListAdapter extends DataListAdapter<NoneConfig> implements View.OnClickListener
+public class MineListAdapter extends DataListAdapter<MineItem> implements View.OnClickListener
 {
 	public static boolean showExtraTabOne = false;
 	public static boolean showExtraTabTwo = false;
 	
     private static final SharedPreferences mineAdapterPrefs = AppCore.app.getSharedPreferences("MyMineAdapter", Context.MODE_PRIVATE);
 	
-	public final Summary summary = new Summary();
+	public final UserInfo summary = new UserInfo();
 
 	public final ArrayList<Brandlist> brandList = new ArrayList<Brandlist>();
 	public final ArrayList<AlbumGroup> albumList = new ArrayList<AlbumGroup>();
-	public final ArrayList<ProductGroup> productList = new ArrayList<ProductGroup>();
+	public final ArrayList<ProductList2> productList = new ArrayList<ProductList2>();
 	public final ArrayList<ActivityList> activityList = new ArrayList<ActivityList>();
 	public final ArrayList<ShareGroup> shareList = new ArrayList<ShareGroup>();
 	
@@ -122,7 +122,7 @@ public class MineListAdapter extends DataListAdapter<NoneConfig> implements View
 	}
 	public long getProductItemCount() {
 		int count = 0;
-		for (ProductGroup productGroup : productList) {
+		for (ProductList2 productGroup : productList) {
 			count += (productGroup != null && productGroup.getProducts() != null)? productGroup.getProducts().size() : 0;
 		}
 		
@@ -165,7 +165,7 @@ public class MineListAdapter extends DataListAdapter<NoneConfig> implements View
 	}
 	
 	@Override
-	public void buildRows(ArrayList<NoneConfig> dataList, ArrayList<ListItem> allList)
+	public void buildRows(ArrayList<MineItem> dataList, ArrayList<ListItem> allList)
 	{
 		// row types: 17 header, 2 date, 7/8 shared product/album, 9 activity, 6 product, 3 brand, 4 album pair
         if (currentTab == ContentType.Share && shareList != null)
@@ -252,7 +252,7 @@ public class MineListAdapter extends DataListAdapter<NoneConfig> implements View
         	}
         	
         	int lastday = -1;
-        	for (ProductGroup productGroup : productList)
+        	for (ProductList2 productGroup : productList)
         	{
         		final ArrayList<ProductItem> products = productGroup.getProducts();
             	if (products != null)
@@ -632,7 +632,7 @@ public class MineListAdapter extends DataListAdapter<NoneConfig> implements View
 
   			holder.text1.setDiscountText(null);
         	if (share != null) {
-            	final Discount discount = share.getDiscount();
+            	final ProductLimitDiscount discount = share.getLimitDiscount();
             	final long now = System.currentTimeMillis() / 1000;
             	if (discount != null && discount.getStartTime() <= now && now <= discount.getEndTime())
             	{
@@ -715,7 +715,7 @@ public class MineListAdapter extends DataListAdapter<NoneConfig> implements View
                 
   			holder.text1.setDiscountText(null);
         	if (product != null) {
-        		final Discount discount = product.getDiscount();
+        		final ProductLimitDiscount discount = product.getLimitDiscount();
         		final long now = System.currentTimeMillis() / 1000;
 	        	if (discount != null && discount.getStartTime() <= now && now <= discount.getEndTime())
 	        	{
@@ -816,7 +816,7 @@ public class MineListAdapter extends DataListAdapter<NoneConfig> implements View
 	}
 	public void removeUnfavoritedProductItems()
 	{
-        for (final ProductGroup productgroup : productList)
+        for (final ProductList2 productgroup : productList)
         {
         	if (productgroup != null && productgroup.getProducts() != null)
         	{
@@ -860,7 +860,7 @@ public class MineListAdapter extends DataListAdapter<NoneConfig> implements View
 		}
 		else if (typeObj == 216)
 		{
-			final Summary summary = (Summary)v.getTag(R.id.lbl_click_event_tag);
+			final UserInfo summary = (UserInfo)v.getTag(R.id.lbl_click_event_tag);
 			summary.setFavorite(!summary.isFavorite());
 			final boolean syncResult = ((FavoriteChecker)host).syncSummaryFavorite(summary);
 			if (syncResult)

@@ -45,7 +45,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 	private boolean started = false;	//是否已经start一次了
 	
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View buildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		View parentView = inflater.inflate(R.layout.cart_fragment, container, false);
 		

@@ -24,19 +24,19 @@ import com.selneria.yuikemall.model.Brand;
 import com.selneria.yuikemall.model.Category;
 import com.selneria.yuikemall.model.GCateConfig;
 import com.selneria.yuikemall.model.Keyword2;
-import com.selneria.yuikemall.model.NoneConfig;
+import com.selneria.yuikemall.model.MineItem;
 import com.selneria.yuikemall.model.RecommendApp;
-import com.selneria.yuikemall.model.RecommendAppConfig;
+import com.selneria.yuikemall.model.RecmdappPack;
 import com.selneria.yuikemall.util.Navigator;
 
 import java.util.ArrayList;
 
-public class MyCategoryAdapter extends DataListAdapter<NoneConfig> implements
+public class MyCategoryAdapter extends DataListAdapter<MineItem> implements
 		View.OnClickListener, StickyHeaderSource {
 
 	private MyCategoryFragment fragment = null;
 	private GCateConfig category = null;
-	private RecommendAppConfig recmdData = null;
+	private RecmdappPack recmdData = null;
 
 	public MyCategoryAdapter(Context context, MyCategoryFragment fragment2) {
 		super(context, fragment2, 10);
@@ -46,7 +46,7 @@ public class MyCategoryAdapter extends DataListAdapter<NoneConfig> implements
 	}
 
 	@Override
-	public void buildRows(ArrayList<NoneConfig> source, ArrayList<ListItem> rows) {
+	public void buildRows(ArrayList<MineItem> source, ArrayList<ListItem> rows) {
 
 		rows.clear();
 

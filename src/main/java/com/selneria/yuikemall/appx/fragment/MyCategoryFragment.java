@@ -116,7 +116,7 @@ public class MyCategoryFragment extends BaseFragment implements ViewPagerPopulat
 	CategoryViews views = null;
 	
 	@Override
-	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View buildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// 加载视图
 		View layout = inflater.inflate(R.layout.mycategoryfragment, container, false);
 		views = new CategoryViews();

@@ -13,7 +13,7 @@ import com.selneria.yuikemall.SimpleRowHolder;
 import com.selneria.yuikemall.activity.MyChatActivity;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
-import com.selneria.yuikemall.common.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.model.Conversation;
 import com.selneria.yuikemall.model.ConversationList;
 import com.selneria.yuikemall.util.DateUtil;

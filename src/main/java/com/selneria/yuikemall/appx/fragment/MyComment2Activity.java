@@ -16,7 +16,7 @@ import com.selneria.yuikemall.appx.LoginReqActivity;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.model.Comment;
 import com.selneria.yuikemall.model.Message2;
-import com.selneria.yuikemall.model.ResponseBase;
+import com.selneria.yuikemall.model.YkBase;
 import com.selneria.yuikemall.util.Navigator;
 
 /**
@@ -69,7 +69,7 @@ public class MyComment2Activity extends BaseFragmentActivity implements View.OnC
 				if (replyTarget != null) {
 					Comment tag = replyTarget.getContent().getSubject();
 					Comment topic = replyTarget.getContent().getAuthor();
-					String currentType = ResponseBase.typeToKey(tag.getObjectType());
+					String currentType = YkBase.typeToKey(tag.getObjectType());
 					super.submitTextInput(views.searchInput, currentType, tag.getObjectId(), topic.getId());
 				}
 				

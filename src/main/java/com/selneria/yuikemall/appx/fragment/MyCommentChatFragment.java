@@ -45,7 +45,7 @@ public class MyCommentChatFragment extends BaseFragment implements AbsListView.O
 	private boolean started = false;
 
 	@Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View buildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// 加载视图
         View view = inflater.inflate(R.layout.mycommentchatfragment, container, false);
         views = new ListWithCroutonHolder();

@@ -13,7 +13,7 @@ import com.selneria.yuikemall.activity.RequestCodes;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.YkActionPopupW;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
-import com.selneria.yuikemall.common.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkRelativeLayout;
 import com.selneria.yuikemall.model.ActivityInfo;
 import com.selneria.yuikemall.model.Comment;

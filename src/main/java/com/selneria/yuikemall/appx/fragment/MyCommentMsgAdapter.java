@@ -13,9 +13,9 @@ import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.ShopHeaderHolder;
 import com.selneria.yuikemall.SimpleRowHolder;
 import com.selneria.yuikemall.appx.LoaderHost;
-import com.selneria.yuikemall.common.BusinessType;
-import com.selneria.yuikemall.common.TaskExecutor;
-import com.selneria.yuikemall.common.TaskPriority;
+import com.selneria.yuikemall.cache.BusinessType;
+import com.selneria.yuikemall.cache.TaskExecutor;
+import com.selneria.yuikemall.cache.TaskPriority;
 import com.selneria.yuikemall.control.YkRelativeLayout;
 import com.selneria.yuikemall.model.Comment;
 import com.selneria.yuikemall.model.Message2;
@@ -181,7 +181,7 @@ public class MyCommentMsgAdapter extends DataListAdapter<MessageList> implements
 		{
 			oMessage.setStatus(1L);
 			MarkReadedTask runnable = new MarkReadedTask(this, oMessage);
-			TaskExecutor.instance.execute(runnable, TaskPriority.WaterfallLevelSmaller);
+			TaskExecutor.INSTANCE.execute(runnable, TaskPriority.WaterfallLevelSmaller);
 		}
 	}
 	

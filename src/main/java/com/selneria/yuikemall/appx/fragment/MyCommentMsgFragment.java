@@ -20,7 +20,7 @@ import com.selneria.yuikemall.engine.ResultCode;
 import com.selneria.yuikemall.engine.SelneriaException;
 import com.selneria.yuikemall.model.CommentList;
 import com.selneria.yuikemall.model.MessageList;
-import com.selneria.yuikemall.model.ResponseBase;
+import com.selneria.yuikemall.model.YkBase;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -37,7 +37,7 @@ public class MyCommentMsgFragment extends BaseFragment implements AbsListView.On
 	}
 	
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+	public View buildView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.global_list_with_crouton, container, false);
 		
@@ -128,7 +128,7 @@ public class MyCommentMsgFragment extends BaseFragment implements AbsListView.On
 			}
 		}
 		
-		ResponseBase response = null;
+		YkBase response = null;
 		
 		if(msgType == CommentMsgType.Atme){
 			MessageList obj = DataLoader.load(requestUrl, stopLocker, loadRequest, MessageList.class);

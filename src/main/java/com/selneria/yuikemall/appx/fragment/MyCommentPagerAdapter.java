@@ -15,9 +15,9 @@ import com.selneria.yuikemall.appx.FavoriteChecker;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.control.YkTextView;
-import com.selneria.yuikemall.control.indicator.IndicatorAdapter;
+import com.selneria.yuikemall.control.indicator.TabIndicatorAdapter;
 
-public class MyCommentPagerAdapter extends CachedFragmentPagerAdapter implements IndicatorAdapter
+public class MyCommentPagerAdapter extends CachedFragmentPagerAdapter implements TabIndicatorAdapter
 {
 	private LoaderHost host = null;
 	private final Resources resources;
@@ -73,37 +73,37 @@ public class MyCommentPagerAdapter extends CachedFragmentPagerAdapter implements
 	}
 
 	@Override
-	public boolean hasTabIcon(ImageView icon, int position)
+	public boolean isTabIconSelected(ImageView icon, int position)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean isScrollable()
+	public boolean isIndicatorVisible()
 	{
 		return true;
 	}
 
 	@Override
-	public boolean hasDivider(YkImageView left, YkImageView right, int position)
+	public boolean isTabIconChanged(YkImageView left, YkImageView right, int position)
 	{
 		return false;
 	}
 
 	@Override
-	public int getIconOffset(int position)
+	public int getTabWidth(int position)
 	{
 		return 0;
 	}
 
 	@Override
-	public int getTabPadding(int position)
+	public int getTabHeight(int position)
 	{
 		return 0;
 	}
 
 	@Override
-	public void styleBadge(YkTextView badge, RelativeLayout.LayoutParams bParams, int position)
+	public void layoutTabText(YkTextView badge, RelativeLayout.LayoutParams bParams, int position)
 	{
 		badge.setId(R.id.msgbadge);
 		
@@ -132,7 +132,7 @@ public class MyCommentPagerAdapter extends CachedFragmentPagerAdapter implements
 	}
 
 	@Override
-	public boolean showsBadge(int position)
+	public boolean isTabSelected(int position)
 	{
 		return position == 1 || position == 0;
 	}

@@ -24,10 +24,10 @@ import com.selneria.yuikemall.model.AlbumGroup;
 import com.selneria.yuikemall.model.Brand;
 import com.selneria.yuikemall.model.Brandlist;
 import com.selneria.yuikemall.model.MessageRealtime;
-import com.selneria.yuikemall.model.ProductGroup;
+import com.selneria.yuikemall.model.ProductList2;
 import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.model.ShareGroup;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -36,11 +36,11 @@ import java.util.concurrent.locks.ReentrantLock;
  * album, share), each with its own page cursor, list and empty flag. The same load tasks serve
  * every tab and branch on the adapter's current tab.
  */
-public class MyContentFragment implements View.OnClickListener, AbsListView.OnScrollListener, RequestCallback<Object>, RefreshCallback, ListFragmentHost, Refreshable {
+public class MyContentFragment implements View.OnClickListener, AbsListView.OnScrollListener, RequestCallback<Object>, RefreshCallback, ContentTypeListener, Refreshable {
     LoaderHost loader = null;
     MineListAdapter adapter = null;
     ChannelViews views = null;
-    private ChannelType tabType = null;
+    private ContentType tabType = null;
 
     /**
      * execute and onTaskSuccess dispatch only on pageIndex, so each key's first value must stay
@@ -51,7 +51,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
     static final PageKey TASK_LOAD_MORE = new PageKey(3, 2);
     private static final PageKey TASK_MSG_COUNT = new PageKey(4, 3);
 
-	public MyContentFragment(LoaderHost loader, ChannelType type) {
+	public MyContentFragment(LoaderHost loader, ContentType type) {
         this.loader = loader;
         tabType = type;
 	}
@@ -90,7 +90,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 	 * views.listView. The caller's summary is copied in before setAdapter, so the first draw
 	 * already shows the user.
 	 */
-	public void init(View content, Summary userInfo, boolean useCache, boolean fromcacheperhaps, View.OnClickListener settingClick) {
+	public void init(View content, UserInfo userInfo, boolean useCache, boolean fromcacheperhaps, View.OnClickListener settingClick) {
 		views = new ChannelViews();
 		views.bind(content);
 		
@@ -98,19 +98,19 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 		views.rightButton.setImageResource(R.drawable.channel_header_setting_selector);
 		views.rightButton.setOnClickListener(settingClick);
 
-        if (tabType == ChannelType.Activity) {
+        if (tabType == ContentType.Activity) {
 		    views.titleView.setText("我的主题");
         }
-        else if (tabType == ChannelType.Brand) {
+        else if (tabType == ContentType.Brand) {
             views.titleView.setText("我的品牌");
         }
-        else if (tabType == ChannelType.Product) {
+        else if (tabType == ContentType.Product) {
             views.titleView.setText("我的宝贝");
         }
-        else if (tabType == ChannelType.Share) {
+        else if (tabType == ContentType.Share) {
             views.titleView.setText("我的分享");
         }
-        else if (tabType == ChannelType.Album) {
+        else if (tabType == ContentType.Album) {
             views.titleView.setText("我的专辑");
         }
 		// The adapter receives this object twice, as its task callback and as its refresh
@@ -155,10 +155,10 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
         // Unfavorited brands are dropped on every reload except a non-forced one while the Brand
         // tab is showing. That way a brand unfollowed on that tab stays visible until the user
         // leaves the tab or forces a reload.
-        if (adapter.getCurrentTab() != ChannelType.Brand || force) {// 每次刷新我的品牌，去掉取消关注过的
+        if (adapter.getCurrentTab() != ContentType.Brand || force) {// 每次刷新我的品牌，去掉取消关注过的
             adapter.removeUnfavoritedBrandItems();
         }
-        if (adapter.getCurrentTab() == ChannelType.Product) {
+        if (adapter.getCurrentTab() == ContentType.Product) {
             if (force) {
 
             }
@@ -167,17 +167,17 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 	}
 
     @Override
-    public void onTypeSelected(ChannelType type) {
+    public void onTypeSelected(ContentType type) {
         // The tab must be set first, because reloadData and every check below read getCurrentTab.
         adapter.setCurrentTab(type);
         reloadData(false);
         adapter.updateNow();
-        if (adapter.getCurrentTab() == ChannelType.Brand) {// 切到品牌
+        if (adapter.getCurrentTab() == ContentType.Brand) {// 切到品牌
             views.brandNewMark.setVisibility(View.GONE);
             adapter.tabHolder.brandNewMark.setVisibility(View.GONE);
             ChannelAdapter.sPendingSync = false;
         }
-        if (adapter.getCurrentTab() == ChannelType.Product) {
+        if (adapter.getCurrentTab() == ContentType.Product) {
             views.productNewMark.setVisibility(View.GONE);
             adapter.tabHolder.productNewMark.setVisibility(View.GONE);
             ChannelAdapter.sSyncDone = false;
@@ -188,7 +188,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
         // uses albumOffset. A cursor of 0 means the tab has no page yet, so a first page is
         // fetched and the footer is hidden. A negative cursor means no more pages, so load-more is
         // turned off.
-        if (type == ChannelType.Album) {// 我的专辑
+        if (type == ContentType.Album) {// 我的专辑
             if (adapter.activityOffset == 0) {
                 views.listView.setPullLoadMoreEnable(false, false);// 不显示任何footer
                 loader.startTask(TASK_REFRESH, this, LoadRequest.forceNetwork());
@@ -197,7 +197,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 views.listView.setPullLoadMoreEnable(adapter.activityOffset >= 0, adapter.albumList.size() > 0);// 没有更多了，就直接不显示了
             }
         }
-        if (type == ChannelType.Brand) {// 切到品牌
+        if (type == ContentType.Brand) {// 切到品牌
             if (adapter.brandOffset == 0) {
                 views.listView.setPullLoadMoreEnable(false, false);// 不显示任何footer
                 loader.startTask(TASK_REFRESH, this, LoadRequest.forceNetwork());
@@ -206,7 +206,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 views.listView.setPullLoadMoreEnable(adapter.brandOffset >= 0, adapter.brandList.size() > 0);// 没有更多了，就直接不显示了
             }
         }
-        if (type == ChannelType.Product) {// 宝贝
+        if (type == ContentType.Product) {// 宝贝
             if (adapter.shareOffset == 0) {
                 views.listView.setPullLoadMoreEnable(false, false);// 不显示任何footer
                 loader.startTask(TASK_REFRESH, this, LoadRequest.forceNetwork());
@@ -215,7 +215,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 views.listView.setPullLoadMoreEnable(adapter.shareOffset >= 0, adapter.productList.size() > 0);// 没有更多了，就直接不显示了
             }
         }
-        if (type == ChannelType.Share) {// 我的分享
+        if (type == ContentType.Share) {// 我的分享
             if (adapter.productOffset == 0) {
                 views.listView.setPullLoadMoreEnable(false, false);// 不显示任何footer
                 loader.startTask(TASK_REFRESH, this, LoadRequest.forceNetwork());
@@ -224,7 +224,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 views.listView.setPullLoadMoreEnable(adapter.productOffset >= 0, adapter.shareList.size() > 0);// 没有更多了，就直接不显示了
             }
         }
-        if (type == ChannelType.Activity) {// 我的主题
+        if (type == ContentType.Activity) {// 我的主题
             if (adapter.albumOffset == 0) {
                 views.listView.setPullLoadMoreEnable(false, false);// 不显示任何footer
                 loader.startTask(TASK_REFRESH, this, LoadRequest.forceNetwork());
@@ -237,23 +237,23 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 
 	public void startLoad(boolean force, boolean refreshAdapterFirst) {
 		if (refreshAdapterFirst) {
-            ChannelType currentTab = adapter.getCurrentTab();
+            ContentType currentTab = adapter.getCurrentTab();
             // Every cursor except the current tab's own is reset to 0 (for Album that own cursor
             // is activityOffset). The visible tab keeps its paging, and the other tabs refetch
             // from the start when they are next selected.
-            if (currentTab != ChannelType.Album) {
+            if (currentTab != ContentType.Album) {
                 adapter.activityOffset = 0;
             }
-            if (currentTab != ChannelType.Brand) {
+            if (currentTab != ContentType.Brand) {
                 adapter.brandOffset = 0;
             }
-            if (currentTab != ChannelType.Product) {
+            if (currentTab != ContentType.Product) {
                 adapter.shareOffset = 0;
             }
-            if (currentTab != ChannelType.Share) {
+            if (currentTab != ContentType.Share) {
                 adapter.productOffset = 0;
             }
-            if (currentTab != ChannelType.Activity) {
+            if (currentTab != ContentType.Activity) {
                 adapter.albumOffset = 0;
             }
 		}
@@ -290,7 +290,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 return null;
             }
 
-			Summary summary = DataLoader.load(StringUtils.getDetailUrl(adapter.summary.getUserId(), AccountManager.getCurrentUserId()), lock, request, Summary.class);
+			UserInfo summary = DataLoader.load(StringUtils.getDetailUrl(adapter.summary.getUserId(), AccountManager.getCurrentUserId()), lock, request, UserInfo.class);
             if (summary == null) {
                 return null;
             }
@@ -304,26 +304,26 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
             // Without a user, the current tab is marked empty and null is returned. onTaskSuccess
             // then turns off load-more.
             if (adapter.summary.getUserId() <= 0) {
-                if (adapter.getCurrentTab() == ChannelType.Album) {
+                if (adapter.getCurrentTab() == ContentType.Album) {
                     adapter.albumEmpty = true;
                 }
-                if (adapter.getCurrentTab() == ChannelType.Brand) {
+                if (adapter.getCurrentTab() == ContentType.Brand) {
                     adapter.brandEmpty = true;
                 }
-                if (adapter.getCurrentTab() == ChannelType.Product) {
+                if (adapter.getCurrentTab() == ContentType.Product) {
                     adapter.productEmpty = true;
                 }
-                if (adapter.getCurrentTab() == ChannelType.Share) {
+                if (adapter.getCurrentTab() == ContentType.Share) {
                     adapter.shareEmpty = true;
                 }
-                if (adapter.getCurrentTab() == ChannelType.Activity) {
+                if (adapter.getCurrentTab() == ContentType.Activity) {
                     adapter.activityEmpty = true;
                 }
 
                 return null;
             }
 
-            if (adapter.getCurrentTab() == ChannelType.Album) {
+            if (adapter.getCurrentTab() == ContentType.Album) {
                 String urlPartOffset;
                 // A refresh rewinds the cursor to 0 before building the URL. Load-more pages from
                 // the stored cursor. The response's next cursor replaces it, and a negative value
@@ -341,7 +341,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 adapter.activityOffset = albumGroup.getNextCursor();
                 adapter.albumEmpty = true;
             }
-            else if (adapter.getCurrentTab() == ChannelType.Brand) {
+            else if (adapter.getCurrentTab() == ContentType.Brand) {
                 String urlPartOffset = "";
                 if (pageIndex == TASK_REFRESH.pageIndex) {
                     adapter.brandOffset = 0;
@@ -363,7 +363,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 adapter.brandOffset = brandlist.getNextCursor();
                 adapter.brandEmpty = true;
             }
-            else if (adapter.getCurrentTab() == ChannelType.Product) {
+            else if (adapter.getCurrentTab() == ContentType.Product) {
                 String urlPartOffset = "";
                 if (pageIndex == TASK_REFRESH.pageIndex) {
                     adapter.shareOffset = 0;
@@ -373,7 +373,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                     urlPartOffset = StringUtils.getProductUrl(adapter.summary.getUserId(), adapter.shareOffset, CharsetConstants.a);
                 }
 
-                ProductGroup productGroup = DataLoader.load(urlPartOffset, lock, request, ProductGroup.class);
+                ProductList2 productGroup = DataLoader.load(urlPartOffset, lock, request, ProductList2.class);
                 retObj = productGroup;
 
                 if (retObj != null && productGroup.getProducts() != null) {
@@ -385,7 +385,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 adapter.shareOffset = productGroup.getNextCursor();
                 adapter.productEmpty = true;
             }
-            else if (adapter.getCurrentTab() == ChannelType.Share) {
+            else if (adapter.getCurrentTab() == ContentType.Share) {
                 String urlPartOffset = "";
                 if (pageIndex == TASK_REFRESH.pageIndex) {
                     adapter.productOffset = 0;
@@ -400,7 +400,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 adapter.productOffset = shareGroup.getNextCursor();
                 adapter.shareEmpty = true;
             }
-            else if (adapter.getCurrentTab() == ChannelType.Activity) {
+            else if (adapter.getCurrentTab() == ContentType.Activity) {
                 String urlPartOffset = "";
                 if (pageIndex == TASK_REFRESH.pageIndex) {
                     adapter.albumOffset = 0;
@@ -488,13 +488,13 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 };
             }
 
-            if (retObj != null && retObj instanceof ProductGroup) {
+            if (retObj != null && retObj instanceof ProductList2) {
                 if (pageIndex == TASK_REFRESH.pageIndex) {
                     adapter.productList.clear();
                     views.listView.setRefreshTime(loader.getPrimaryKey());
                 }
 
-                ProductGroup ret = (ProductGroup)retObj;
+                ProductList2 ret = (ProductList2)retObj;
                 if (ret != null) {
                     if (ret.getProducts() != null && ret.getProducts().size() > 0) {
                         adapter.productList.add(ret);
@@ -589,19 +589,19 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 	public void onClick(View v) {
         // The checks are independent ifs. A view that matched no tab triggers nothing.
         if (v == views.brandTab) {
-            onTypeSelected(ChannelType.Brand);
+            onTypeSelected(ContentType.Brand);
         }
         if (v == views.activityTab) {
-            onTypeSelected(ChannelType.Activity);
+            onTypeSelected(ContentType.Activity);
         }
         if (v == views.productTab) {
-            onTypeSelected(ChannelType.Product);
+            onTypeSelected(ContentType.Product);
         }
         if (v == views.albumTab) {
-            onTypeSelected(ChannelType.Album);
+            onTypeSelected(ContentType.Album);
         }
         if (v == views.shareTab) {
-            onTypeSelected(ChannelType.Share);
+            onTypeSelected(ContentType.Share);
         }
 	}
 

@@ -25,7 +25,7 @@ import com.selneria.yuikemall.YuikemallApplication;
 import com.selneria.yuikemall.activity.MyWalletActivity;
 import com.selneria.yuikemall.appx.BaseFragmentActivity;
 import com.selneria.yuikemall.appx.PageKey;
-import com.selneria.yuikemall.appx.PasswordDialog;
+import com.selneria.yuikemall.appx.PinDialog;
 import com.selneria.yuikemall.appx.PayPasswordCallback;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
@@ -49,10 +49,10 @@ import com.selneria.yuikemall.util.Navigator;
 import com.selneria.yuikemall.util.Toaster;
 
 import cn.norvavio.gouwu.wxapi.HttpUtil;
-import cn.norvavio.gouwu.wxapi.PrepayResponse;
-import cn.norvavio.gouwu.wxapi.SignUtil;
+import cn.norvavio.gouwu.wxapi.PrepayResult;
+import cn.norvavio.gouwu.wxapi.PrepayStatus;
 import cn.norvavio.gouwu.wxapi.TokenResponse;
-import cn.norvavio.gouwu.wxapi.WxErrorCode;
+import cn.norvavio.gouwu.wxapi.WxPayBuilder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,6 +60,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class MyOrderResultActivity extends BaseFragmentActivity implements View.OnClickListener,MessageListener,RequestCallback,PayActionListener{
@@ -180,9 +181,9 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 					Navigator.open(getActivityContext(), MyWalletActivity.class);
 					return;
 				}
-				PasswordDialog.show(this, new PayPasswordCallback() {
+				PinDialog.showPinDialog(this, new PayPasswordCallback() {
 					@Override
-					public void onPayResult(String payPassword) {
+					public void onPinEntered(String payPassword) {
 						startLoad(PAY_CONFIRM_REQUEST, MyOrderResultActivity.this, LoadRequest.create(), payPassword);
 					}
 					@Override
@@ -259,21 +260,21 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 			netResp=tokenResponse;
 			byte[] buf=HttpUtil.get(url);
 			if(buf==null||buf.length==0){
-				tokenResponse.errCode=WxErrorCode.ERR_HTTP;
+				tokenResponse.status=PrepayStatus.ERR_HTTP;
 			}else{
 				String content=new String(buf);
-				tokenResponse.parse(content);
+				tokenResponse.parseFrom(content);
 			}
 		}else if(pageIndex==WX_PREPAY_REQUEST.pageIndex){
 			String url=String.format("https://api.weixin.qq.com/pay/genprepay?access_token=%s", (String)loadParam);
-			PrepayResponse prepayResponse=new PrepayResponse();
+			PrepayResult prepayResponse=new PrepayResult();
 			netResp=prepayResponse;
-			byte[] buf=HttpUtil.post(url, SignUtil.buildPrepayBody(payResult, wxConfig, prepayResponse.signInfo).toString());
+			byte[] buf=HttpUtil.post(url, WxPayBuilder.buildPayRequest(payResult, wxConfig, prepayResponse.payParams).toString());
 			if(buf==null||buf.length==0){
-				prepayResponse.errCode=WxErrorCode.ERR_HTTP;
+				prepayResponse.status=PrepayStatus.ERR_HTTP;
 			}else{
 				String content=new String(buf);
-				prepayResponse.parse(content);
+				prepayResponse.parseFrom(content);
 			}
 		}else if(ORDER_DETAIL_REQUEST.pageIndex==pageIndex){
 			netResp=DataLoader.load(OrderApi.getCheckoutUrl(payResult.getTradeId()), parserLock, request,OrderCheckout.class);
@@ -299,14 +300,14 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 			startUnionPay(tn.getUnionPayTN(),payTypeCode);
 		}else if(pageIndex==WX_TOKEN_REQUEST.pageIndex){
 			TokenResponse response=(TokenResponse) loadParam;
-			if(response.errCode==WxErrorCode.ERR_OK){
+			if(response.status==PrepayStatus.ERR_OK){
 				startNextLoad(WX_PREPAY_REQUEST, MyOrderResultActivity.this, LoadRequest.create(),response.accessToken);
 			}else{
 				Toaster.makeText(this, "", Toast.LENGTH_SHORT).show();
 			}
 		}else if(pageIndex==WX_PREPAY_REQUEST.pageIndex){
-			PrepayResponse response=(PrepayResponse) loadParam;
-			if(response.errCode==WxErrorCode.ERR_OK){
+			PrepayResult response=(PrepayResult) loadParam;
+			if(response.status==PrepayStatus.ERR_OK){
 				startWxPrepay(response);
 			}else{
 				Toaster.makeText(this, "", Toast.LENGTH_SHORT).show();
@@ -360,15 +361,15 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 		}
 	}
 	
-	private void startWxPrepay(PrepayResponse response){
+	private void startWxPrepay(PrepayResult response){
 		PayReq request=new PayReq();
 		request.appId=wxConfig.getAppId();
 		request.partnerId=wxConfig.getPartnerId();
 		request.prepayId=response.prepayId;
-		request.nonceStr=response.signInfo.nonceStr;
-		request.timeStamp=String.valueOf(response.signInfo.timestamp);
-		request.packageValue="Sign="+response.signInfo.sign;
-		List<BasicNameValuePair> signParams=new LinkedList<BasicNameValuePair>();
+		request.nonceStr=response.payParams.nonceStr;
+		request.timeStamp=String.valueOf(response.payParams.timestamp);
+		request.packageValue="Sign="+response.payParams.packageValue;
+		List<NameValuePair> signParams=new LinkedList<NameValuePair>();
 		signParams.add(new BasicNameValuePair("appid", request.appId));
 		signParams.add(new BasicNameValuePair("appkey", wxConfig.getAppKey()));
 		signParams.add(new BasicNameValuePair("noncestr", request.nonceStr));
@@ -376,7 +377,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 		signParams.add(new BasicNameValuePair("partnerid", request.partnerId));
 		signParams.add(new BasicNameValuePair("prepayid", request.prepayId));
 		signParams.add(new BasicNameValuePair("timestamp", request.timeStamp));
-		request.sign=SignUtil.sign(signParams);
+		request.sign=WxPayBuilder.buildAppSignature(signParams);
 		request.extData=String.valueOf(this.hashCode());
 		wxApi.sendReq(request);
 		sendPayRequest(request);

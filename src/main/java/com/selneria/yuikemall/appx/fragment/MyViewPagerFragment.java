@@ -54,7 +54,7 @@ public abstract class MyViewPagerFragment extends BaseFragment implements OnPage
 	}
 	
 	@Override
-	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View buildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return createPagerView(inflater, container, savedInstanceState, R.layout.fragment_pager_framelayout);
 	}
 	

@@ -237,7 +237,7 @@ public final class NewBrandlistFragment extends BaseFragment implements ViewPage
 	}
 	
 	@Override
-	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View buildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View ret = inflater.inflate(R.layout.fragment_activity_brandhome2, container, false);
 
 		brandListLayout = new FramedListFooterHolder();

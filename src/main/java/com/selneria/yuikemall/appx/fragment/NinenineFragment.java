@@ -126,8 +126,8 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.onCreateContentView(inflater, container, savedInstanceState);
+    public View buildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.buildView(inflater, container, savedInstanceState);
         scrollView.setBackgroundResource(R.color.blackrgb252525);
 
         // When no sections are known yet, both flags count as true, so middleSpace becomes 0.
@@ -149,9 +149,9 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
         }
         waterfall.setWaterfallv2SectionInfo(new EvenColumnHeights(AppCore.getScreenWidth(), 4
             , space/2, space/2, middleSpace, space/2));
-        CellSpacing cellSpacing = new CellSpacing(getHostContext(), space/2, space/2);
-        this.cellDecorator = new CellDecorator(cellSpacing, adapter);
-        this.cellSpacing = cellSpacing;
+        CellRenderer cellSpacing = new CellRenderer(getHostContext(), space/2, space/2);
+        this.viewTracker = new CellMeasurer(cellSpacing, adapter);
+        this.renderer = cellSpacing;
 
         scrollView.setTopInset(getResources().getDimensionPixelSize(R.dimen.topbar_height_26px));
         scrollView.setViewGotop((YkImageView) v.findViewById(R.id.main_gotop), R.drawable.main_gotop);
@@ -372,17 +372,17 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                         // Only modebox content types 0 to 3 map to a cell type. Others keep -1 and
                         // produce no cell.
                         if (modeBox.getContentType() == 0) {
-                            viewType = HomeCellType.CELL_MODEBOX0.ordinal();
+                            viewType = CellType.CELL_MODEBOX0.ordinal();
                         } else if (modeBox.getContentType() == 1) {
-                            viewType = HomeCellType.CELL_MODEBOX1.ordinal();
+                            viewType = CellType.CELL_MODEBOX1.ordinal();
                         } else if (modeBox.getContentType() == 2) {
-                            viewType = HomeCellType.CELL_MODEBOX2.ordinal();
+                            viewType = CellType.CELL_MODEBOX2.ordinal();
                         } else if (modeBox.getContentType() == 3) {
-                            viewType = HomeCellType.CELL_MODEBOX3.ordinal();
+                            viewType = CellType.CELL_MODEBOX3.ordinal();
                         }
 
                         if (viewType != -1) {
-                            if (viewType != HomeCellType.CELL_MODEBOX4.ordinal()) {
+                            if (viewType != CellType.CELL_MODEBOX4.ordinal()) {
                                 WaterfallItem wi = new WaterfallItem(viewType, modeBox);
                                 wi.setPaddingAndMargin(false, true, false, true).setVerticalPadding(false, false);
                                 cells.add(wi);
@@ -395,7 +395,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                                 for (int i = 0; i < productList.size(); i++) {
                                     int viewTypeTemp = viewType;
                                     if (i < out) {
-                                        viewTypeTemp = HomeCellType.CELL_MODEBOX4ONE.ordinal();
+                                        viewTypeTemp = CellType.CELL_MODEBOX4ONE.ordinal();
                                     }
                                     WaterfallItem wi = new WaterfallItem(viewTypeTemp, productList.get(i));
                                     wi.setPaddingAndMargin(true, true, true, true).setVerticalPadding(true, true);
@@ -418,13 +418,13 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                 for (ActivityInfo info : activityList.getActivities()) {
                     // Each activity becomes two cells: its date row, then a cell chosen by type (1
                     // single, 2 images, anything else banner).
-                    cells.add(new WaterfallItem(HomeCellType.ITEM_VIEW_TYPE_DATE.ordinal(), info.getDate()).disableSpacing());
+                    cells.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_DATE.ordinal(), info.getDate()).disableSpacing());
                     if (info.getType() == 1) {
-                        cells.add(new WaterfallItem(HomeCellType.ITEM_VIEW_TYPE_ACTIVITY_single.ordinal(), info).disableSpacing());
+                        cells.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_ACTIVITY_single.ordinal(), info).disableSpacing());
                     } else if (info.getType() == 2) {
-                        cells.add(new WaterfallItem(HomeCellType.ITEM_VIEW_TYPE_ACTIVITY_images.ordinal(), info).disableSpacing());
+                        cells.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_ACTIVITY_images.ordinal(), info).disableSpacing());
                     } else {
-                        cells.add(new WaterfallItem(HomeCellType.ITEM_VIEW_TYPE_ACTIVITY_banner.ordinal(), info).disableSpacing());
+                        cells.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_ACTIVITY_banner.ordinal(), info).disableSpacing());
                     }
                 }
                 return cells;
@@ -470,7 +470,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                 ArrayList<Shortcut> shortcutList = (ArrayList<Shortcut>)content;
                 ArrayList<WaterfallItem> cells = new ArrayList<WaterfallItem>();
                 for (Shortcut shortcut : shortcutList) {
-                    cells.add(new WaterfallItem(HomeCellType.CELL_SHORTCUT.ordinal(), shortcut)
+                    cells.add(new WaterfallItem(CellType.CELL_SHORTCUT.ordinal(), shortcut)
                         .setPaddingAndMargin(false, false, false, true).setVerticalPadding(false, false));
                 }
                 setSection(dataList.indexOf(item), cells, item.displayScale);
@@ -479,7 +479,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                 ArrayList<Ad> adList = (ArrayList<Ad>)content;
                 ArrayList<WaterfallItem> cells = new ArrayList<WaterfallItem>();
                 // The whole ad list goes into a single banner cell.
-                cells.add(new WaterfallItem(HomeCellType.CELL_BANNER.ordinal(), (ArrayList<Ad>)adList)
+                cells.add(new WaterfallItem(CellType.CELL_BANNER.ordinal(), (ArrayList<Ad>)adList)
                     .setPaddingAndMargin(false, false, false, true).setVerticalPadding(false, false));
                 setSection(dataList.indexOf(item), cells, item.displayScale);
             }
@@ -492,7 +492,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                     // categories are shown in groups of four
                     for (Category category : cateList) {
                         if (cellsTemp.size() == 4) {
-                            cells.add(new WaterfallItem(HomeCellType.CELL_CATE_GROUP.ordinal(),
+                            cells.add(new WaterfallItem(CellType.CELL_CATE_GROUP.ordinal(),
                                     buildGroup(cellsTemp, new Category[cellsTemp.size()]))
                             );
                             cellsTemp.clear();
@@ -500,7 +500,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                         cellsTemp.add(category);
                     }
                     if (cellsTemp.size() > 0) {
-                        cells.add(new WaterfallItem(HomeCellType.CELL_CATE_GROUP.ordinal(),
+                        cells.add(new WaterfallItem(CellType.CELL_CATE_GROUP.ordinal(),
                                 buildGroup(cellsTemp, new Category[cellsTemp.size()]))
                         );
                         cellsTemp.clear();
@@ -524,7 +524,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                             if (cellsTemp.size()==4) {
                                 cellIndex++;
                                 if (cellIndex <= 4) {
-                                    cells.add(new WaterfallItem(HomeCellType.CELL_BRAND_GROUP.ordinal(),
+                                    cells.add(new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(),
                                         buildGroup(cellsTemp, new Brand[cellsTemp.size()]))
                                             .setPaddingAndMargin(true, visible, true, false)
                                             .setVisible(visible));
@@ -541,7 +541,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                     // only while that is still within four. With 12 brands it becomes the third
                     // cell.
                     if (cellIndex + 1 <=4) {
-                        cells.add(new WaterfallItem(HomeCellType.CELL_BRAND_GROUP.ordinal(),
+                        cells.add(new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(),
                                 buildGroup(cellsTemp, new Brand[cellsTemp.size()]))
                             .setPaddingAndMargin(true, visible, true, false).setVisible(visible));
                     }
@@ -577,7 +577,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                         String timeString = DateUtil.formatMonthDay(nowTime);
                         timeString += "  ";
                         timeString += DateUtil.getWeekdayName(nowTime);
-                        WaterfallItem dateText = new WaterfallItem(HomeCellType.CELL_XHEADER.ordinal(), null)
+                        WaterfallItem dateText = new WaterfallItem(CellType.CELL_XHEADER.ordinal(), null)
                                 .setPaddingAndMargin(false, true, false, false).setVerticalPadding(false, false);
                     }
                     setSection(dataList.indexOf(item), cells, item.displayScale);
@@ -638,11 +638,11 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
     }
 
     @Override
-    public void onCellBound(WaterfallItem cell, Waterfallv2 waterfallView) {
-        if (cell.column == HomeCellType.CELL_DATE.ordinal()) {
-        } else if (cell.column == HomeCellType.CELL_TITLE.ordinal()) {
-        } else if (cell.column == HomeCellType.CELL_LINE.ordinal()) {
-        } else if (cell.column == HomeCellType.CELL_PRODUCT.ordinal()) {
+    public void onItemClick(WaterfallItem cell, Waterfallv2 waterfallView) {
+        if (cell.column == CellType.CELL_DATE.ordinal()) {
+        } else if (cell.column == CellType.CELL_TITLE.ordinal()) {
+        } else if (cell.column == CellType.CELL_LINE.ordinal()) {
+        } else if (cell.column == CellType.CELL_PRODUCT.ordinal()) {
         }
     }
 

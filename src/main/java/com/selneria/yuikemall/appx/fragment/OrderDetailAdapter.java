@@ -18,7 +18,7 @@ import com.selneria.yuikemall.ThumbnailHolder;
 import com.selneria.yuikemall.CardItemHolder;
 import com.selneria.yuikemall.WalletRowHolder;
 import com.selneria.yuikemall.ShopNameHolder;
-import com.selneria.yuikemall.config.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.TimerCallback;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.model.Address;

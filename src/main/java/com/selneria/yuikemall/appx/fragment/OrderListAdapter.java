@@ -15,7 +15,7 @@ import com.selneria.yuikemall.OrderNavigator;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.control.TimerCallback;
-import com.selneria.yuikemall.image.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.model.OrderInfo;
 import com.selneria.yuikemall.model.OrderPrice;
 import com.selneria.yuikemall.model.OrderStatusExtra;

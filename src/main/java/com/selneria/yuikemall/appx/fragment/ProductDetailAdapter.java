@@ -38,7 +38,7 @@ import com.selneria.yuikemall.activity.MyGalleryActivity;
 import com.selneria.yuikemall.activity.ShareHandler;
 import com.selneria.yuikemall.appx.CardDialogs;
 import com.selneria.yuikemall.appx.FavoriteChecker;
-import com.selneria.yuikemall.appx.ImagePrefetcher;
+import com.selneria.yuikemall.appx.ImageLoader;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.WebViewActivity;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
@@ -48,8 +48,8 @@ import com.selneria.yuikemall.control.TaglistPanelListener;
 import com.selneria.yuikemall.control.TimerCallback;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.control.YkTextView;
-import com.selneria.yuikemall.image.ImageScene;
-import com.selneria.yuikemall.model.AppConfigResult;
+import com.selneria.yuikemall.cache.BusinessType;
+import com.selneria.yuikemall.model.UserConfig;
 import com.selneria.yuikemall.model.Comment;
 import com.selneria.yuikemall.model.CommentList;
 import com.selneria.yuikemall.model.LcConfig;
@@ -355,7 +355,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 		
 		int currentSize = items.size();
 		
-		AppConfigResult ahObj = DeepLinkRouter.getUserConfig();
+		UserConfig ahObj = DeepLinkRouter.getUserConfig();
 		if(ahObj != null && ahObj.getRankConfig() != null){
 			RankConfig rankObject = ahObj.getRankConfig();
 
@@ -652,21 +652,21 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 		if(commentPage != null){
 			users = commentPage.getUsers();
 		}
-		ItemColorHelper.bindSlotImage(holder.slot1, ImageScene.Businiss, users, 0, 8
+		ItemColorHelper.bindSlotImage(holder.slot1, BusinessType.Businiss, users, 0, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot2, ImageScene.Businiss, users, 1, 8
+		ItemColorHelper.bindSlotImage(holder.slot2, BusinessType.Businiss, users, 1, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot3, ImageScene.Businiss, users, 2, 8
+		ItemColorHelper.bindSlotImage(holder.slot3, BusinessType.Businiss, users, 2, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot4, ImageScene.Businiss, users, 3, 8
+		ItemColorHelper.bindSlotImage(holder.slot4, BusinessType.Businiss, users, 3, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot5, ImageScene.Businiss, users, 4, 8
+		ItemColorHelper.bindSlotImage(holder.slot5, BusinessType.Businiss, users, 4, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot6, ImageScene.Businiss, users, 5, 8
+		ItemColorHelper.bindSlotImage(holder.slot6, BusinessType.Businiss, users, 5, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot7, ImageScene.Businiss, users, 6, 8
+		ItemColorHelper.bindSlotImage(holder.slot7, BusinessType.Businiss, users, 6, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot8, ImageScene.Businiss, users, 7, 8
+		ItemColorHelper.bindSlotImage(holder.slot8, BusinessType.Businiss, users, 7, 8
 				, this, 20, 21, host);
 		
 		if(users != null && users.size() > 0){
@@ -744,7 +744,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 		if(item.span == 1){
 			Comment comment = (Comment) item.data;
 			
-			displayImage(ImageScene.Businiss, holder.iconView, comment.getUserImageUrl());
+			displayImage(BusinessType.Businiss, holder.iconView, comment.getUserImageUrl());
 			
 			holder.titleText.setText(comment.getUserName() + ": " + comment.getContent());
 			holder.timeText.setText(DateUtil.formatTime(comment.getCreatedTime()*1000L));
@@ -860,7 +860,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 					host.clearImage(temp);
 					tempTextView.setText(null);
 				} else {
-					host.displayImage(ImageScene.Launcher, temp, service.getIconUrl());
+					host.displayImage(BusinessType.Launcher, temp, service.getIconUrl());
 					tempTextView.setText(service.getName());
 				}
 			}
@@ -905,10 +905,10 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 
 			final ProductMedia media = (ProductMedia) item.data;
 			
-			displayImage(ImageScene.Businiss, holder.imageView, media.getContent());
+			displayImage(BusinessType.Businiss, holder.imageView, media.getContent());
 			// Preload the next description image once
 			if(!media.prefetched){
-				ImagePrefetcher.prefetch(host.getImageLoader().getQueue(), ImageScene.Businiss, holder.imageView, media.nextUrl, null);
+				ImageLoader.predownload(host.getRequest(), BusinessType.Businiss, holder.imageView, media.nextUrl, null);
 				media.prefetched = true;
 			}
 			if(holder.imageView.applyCachedSize(media.getContent(), true, loadingMap)){
@@ -1021,7 +1021,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			this.product.setLikeCount(this.product.getLikeCount() + (this.product.isLiked() ? 1 : -1));
 			ViewEffects.playBounce(v);
 
-			if(((FavoriteChecker)host).submitFavorite(this.product, ImageScene.Businiss)){
+			if(((FavoriteChecker)host).submitFavorite(this.product, BusinessType.Businiss)){
 				if(this.product.isLiked()){
 					this.addComment(AccountManager.getCurrentAccount(), true);
 					
@@ -1100,7 +1100,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 					String tistr = host.getHostActivity().getString(R.string.yuikelibres_purchase_confirm);
 					
 					String purchaseUrl = new ShareHandler(host)
-					.fromProduct(product, ImageScene.Businiss)
+					.fromProduct(product, BusinessType.Businiss)
 					.buildShareInfo().getUrl();
 					WebViewActivity.start(host.getHostActivity(), tistr, purchaseUrl
 							, Boolean.valueOf(true), product);

@@ -35,11 +35,11 @@ import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.auth.AccountManager;
-import com.selneria.yuikemall.common.BusinessType;
-import com.selneria.yuikemall.common.PageContext;
-import com.selneria.yuikemall.common.ResourceUrls;
-import com.selneria.yuikemall.common.TextLoadCallback;
-import com.selneria.yuikemall.common.TextLoadResult;
+import com.selneria.yuikemall.cache.BusinessType;
+import com.selneria.yuikemall.cache.PageContext;
+import com.selneria.yuikemall.cache.ResourceUrls;
+import com.selneria.yuikemall.cache.LoadListener;
+import com.selneria.yuikemall.cache.LoadResult;
 import com.selneria.yuikemall.control.PullListener;
 import com.selneria.yuikemall.control.YkLinearLayout;
 import com.selneria.yuikemall.control.YkListView;
@@ -53,9 +53,9 @@ import com.selneria.yuikemall.model.LcConfigGeneral;
 import com.selneria.yuikemall.model.LikeQuery;
 import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.model.QrCode;
-import com.selneria.yuikemall.model.ResponseBase;
+import com.selneria.yuikemall.model.YkBase;
 import com.selneria.yuikemall.model.ShareCoupon;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.model.TaobaoItemImage;
 import com.selneria.yuikemall.model.TaobaoRatelist;
 import com.selneria.yuikemall.model.TaobaoReview;
@@ -69,7 +69,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONException;
 
-public final class ProductDetailFragment extends BaseFragment implements ViewPagerPopulate, AbsListView.OnScrollListener, RequestCallback<Object>, ProductDetailListener, TextLoadCallback {
+public final class ProductDetailFragment extends BaseFragment implements ViewPagerPopulate, AbsListView.OnScrollListener, RequestCallback<Object>, ProductDetailListener, LoadListener {
 	////////////////////////////////////////////////////////////////////////////////////////////////
 	// 页面加载参数
 	////////////////////////////////////////////////////////////////////////////////////////////////
@@ -114,7 +114,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 
 	private static int instanceCount = 0;
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+	public View buildView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.product_detail_layout, container, false);
 		viewHolder = new PullListViewHolder();
@@ -152,7 +152,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 
 	@Override
 	protected PageContext getDefaultSource() {
-		return PageContext.PRODUCT_DETAIL;
+		return PageContext.detail;
 	}
 	
 	@Override
@@ -244,14 +244,14 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 			return;
 		}
 		if (!TextUtils.isEmpty(replacedUrl)) {
-			ResourceUrls.fetch(getPageContext().getHandler(), replacedUrl, replacedUrl, this);
+			ResourceUrls.download(getPageContext(), replacedUrl, replacedUrl, this);
 		}
 	}
 	
 	@Override
-	public void onLoaded(TextLoadResult res) {
+	public void onLoaded(LoadResult res) {
 		if (TextUtils.isEmpty(res.text)) {
-			onFailed(res.url, null);
+			onError(res.url, null);
 		} else {
 			res.text = res.text.trim();
 			if (res.text.startsWith("{") && res.text.endsWith("}")) {
@@ -262,7 +262,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 						adapter.refresh();
 					}
 				} catch (JSONException e) {
-					onFailed(res.url, null);
+					onError(res.url, null);
 				}
 				TaskRunner.runOnUiThread(new Runnable() {
 					@Override
@@ -271,16 +271,16 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 					}
 				});
 			} else {
-				onFailed(res.url, null);
+				onError(res.url, null);
 			}
 		}
 	}
 
 	@Override
-	public void onFailed(String url, Exception ex) {
+	public void onError(String url, Exception ex) {
 		retryCount ++;
 		if (retryCount <= 3) {
-			ResourceUrls.fetch(getPageContext().getHandler(), url, url, this);
+			ResourceUrls.download(getPageContext(), url, url, this);
 		}
 	}
 	
@@ -377,7 +377,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 					}
 				}
 				if (pageIndex == PRODUCT_KEY.pageIndex) {
-					product.mergeFrom((ResponseBase)result);
+					product.mergeFrom((YkBase)result);
 					adapter.refresh();
 					bindIfSameProduct(product);
 				}
@@ -533,12 +533,12 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 			}
 		}
 		if (m.what == 10038 || m.what == 10039) {
-			Summary tempItem = (Summary) m.obj;
+			UserInfo tempItem = (UserInfo) m.obj;
 			if (adapter.selectedComment != null && adapter.selectedComment.getId() == tempItem.getId()) {
 				adapter.selectedComment.setLikeCount(tempItem.getLikeCount());
 			}
 			if (adapter.commentPage != null && adapter.commentPage.getItems() != null) {
-				for (Summary x : adapter.commentPage.getItems()) {
+				for (UserInfo x : adapter.commentPage.getItems()) {
 					if (x.getId() == tempItem.getId()) {
 						x.setLikeCount(tempItem.getLikeCount());
 					}

@@ -37,7 +37,7 @@ public class ProductDetailPagerFragment extends BaseFragment implements
 	protected ProductDetailPagerAdapter pagerAdapter = null;
 	
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+	public View buildView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(2130903185, container, false);
 		

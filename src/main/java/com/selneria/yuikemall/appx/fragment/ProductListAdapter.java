@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.selneria.yuikemall.ProductItemHolder2;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.FavoriteChecker;
-import com.selneria.yuikemall.constant.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.model.Album;
 import com.selneria.yuikemall.model.AlbumGroup;

@@ -328,7 +328,7 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 	}
 
 	@Override
-	public void onCellClick(WaterfallItem item, Waterfallv2 waterfall) {
+	public void onItemClick(WaterfallItem item, Waterfallv2 waterfall) {
 		if(item.column == CellType.CELL_PRODUCT.ordinal()) {
 			OrderItem orderi = (OrderItem)item.keyProvider;
 			orderi.navigate(this, waterfall);

@@ -16,12 +16,12 @@ import com.selneria.yuikemall.appx.BaseFragmentActivity;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.LoginReqActivity;
 import com.selneria.yuikemall.auth.AccountManager;
-import com.selneria.yuikemall.image.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.OnWallItemClickListener;
 import com.selneria.yuikemall.control.ViewTracker;
 import com.selneria.yuikemall.control.WaterfallItem;
 import com.selneria.yuikemall.control.WaterfallRenderer;
-import com.selneria.yuikemall.control.WaterfallSectionInfo;
+import com.selneria.yuikemall.control.EvenColumnHeights;
 import com.selneria.yuikemall.control.Waterfallv2;
 import com.selneria.yuikemall.control.YkLinearLayout;
 import com.selneria.yuikemall.control.YkRelativeLayout;
@@ -54,7 +54,7 @@ public class PurchaseDialogs {
 
         final PurchaseDialogHolder views = new PurchaseDialogHolder();
         views.bindViews(v_purchase);
-        WaterfallSectionInfo sectionInfo = new WaterfallSectionInfo(SkuWallLayoutInfo.contentWidth, SkuWallLayoutInfo.maxColumns,
+        EvenColumnHeights sectionInfo = new EvenColumnHeights(SkuWallLayoutInfo.contentWidth, SkuWallLayoutInfo.maxColumns,
                 SkuWallLayoutInfo.horizontalGap, SkuWallLayoutInfo.verticalGap, SkuWallLayoutInfo.marginTop, SkuWallLayoutInfo.gapSize);
 
         views.wallView.setWaterfallv2SectionInfo(sectionInfo);
@@ -119,15 +119,15 @@ public class PurchaseDialogs {
 
         views.wallView.setOnWallItemClickListener(new OnWallItemClickListener() {
             @Override
-            public void onWallItemClick(WaterfallItem item, Waterfallv2 wall) {
+            public void onItemClick(WaterfallItem item, Waterfallv2 wall) {
 
                 // selectType/selectSpec silently ignore combinations with no in-stock, listed SKU,
                 // so a disabled button leaves the selection unchanged.
                 if (item.type == 2) {
-                    section.selectType((String) item.data);
+                    section.selectType((String) item.cellData);
                 }
                 if (item.type == 3) {
-                    section.selectSpec((String) item.data);
+                    section.selectSpec((String) item.cellData);
                 }
                 Sku updated = findSelectedSku(section, skus, false);
                 bindStockInfo(activity, views, updated);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.selneria.yuikemall.DetailItemHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.LoaderHost;
-import com.selneria.yuikemall.common.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.model.ShareGroup;

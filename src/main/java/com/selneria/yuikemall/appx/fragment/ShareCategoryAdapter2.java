@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.selneria.yuikemall.DualCardHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.LoaderHost;
-import com.selneria.yuikemall.constant.BusinessType;
+import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.control.YkTextView;
 import com.selneria.yuikemall.model.ShareCategory;

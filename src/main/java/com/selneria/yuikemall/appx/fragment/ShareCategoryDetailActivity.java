@@ -6,7 +6,7 @@ import android.view.View;
 import com.selneria.yuikemall.ActivityUrls;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.UserParams;
-import com.selneria.yuikemall.appx.ListPreloader;
+import com.selneria.yuikemall.appx.BatchFavoriteTask;
 import com.selneria.yuikemall.appx.LoginReqActivity;
 import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
@@ -17,8 +17,8 @@ import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.engine.ResultCode;
 import com.selneria.yuikemall.engine.SelneriaException;
 import com.selneria.yuikemall.model.ShareCategory;
-import com.selneria.yuikemall.model.ShareList;
-import com.selneria.yuikemall.page.PageContext;
+import com.selneria.yuikemall.model.ShareGroup;
+import com.selneria.yuikemall.cache.PageContext;
 import com.selneria.yuikemall.util.Navigator;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -34,7 +34,7 @@ public class ShareCategoryDetailActivity extends BaseListViewActivity implements
 
 	@Override
 	protected PageContext getPageContext() {
-		return PageContext.share_category_detail;
+		return PageContext.share;
 	}
 
 	@Override
@@ -103,9 +103,9 @@ public class ShareCategoryDetailActivity extends BaseListViewActivity implements
 		else{
 			url = ActivityUrls.shareHotListUrl(shareCategory.getId(), pageOffset, UserParams.sectionCount);
 		}
-		ShareList sharelist = DataLoader.load(url, reentrantLock, request, ShareList.class);
+		ShareGroup sharelist = DataLoader.load(url, reentrantLock, request, ShareGroup.class);
 		pageOffset = sharelist.getNextCursor();
-		ListPreloader.preload(this, adapter, sharelist.getShares(), requestId == refreshRequest.pageIndex);
+		BatchFavoriteTask.submitBatch(this, adapter, sharelist.getShares(), requestId == refreshRequest.pageIndex);
 
 		return sharelist;
 	}
@@ -125,12 +125,12 @@ public class ShareCategoryDetailActivity extends BaseListViewActivity implements
 
 		if(requestId == refreshRequest.pageIndex)
 		{
-			adapter.setData((ShareList) output, loadDone);
+			adapter.setData((ShareGroup) output, loadDone);
 			contentViews.listView.setRefreshTime(getPageName());
 		}
 		else
 		{
-			adapter.appendData((ShareList) output, loadDone);
+			adapter.appendData((ShareGroup) output, loadDone);
 		}
 	} 
 

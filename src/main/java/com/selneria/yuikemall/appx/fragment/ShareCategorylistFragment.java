@@ -68,7 +68,7 @@ public final class ShareCategorylistFragment extends BaseFragment implements Req
 	}
 
 	@Override
-	public View onCreateView3(LayoutInflater arg0, ViewGroup arg1,
+	public View buildView(LayoutInflater arg0, ViewGroup arg1,
 			Bundle arg2) {
 
 		View ret = arg0.inflate(R.layout.layout_fragment_sup_share_categorylist, arg1,false); 

@@ -56,7 +56,7 @@ class SkuStyleResolver {
     }
 
     public Bitmap resolveBitmap(WaterfallItem wi, Holder<Integer> colorHolder) {
-        String text = (String) wi.data;
+        String text = (String) wi.cellData;
         Bitmap bitmap = null;
         if (wi.type == 2) {
 

@@ -43,7 +43,7 @@ public class SkuWallLayoutInfo extends ViewTracker {
         }
 
         @Override
-        public int getColumnSpan(int position, int recyle_type, WaterfallItem wi) {
+        public int getColumnWidth(int position, int recyle_type, WaterfallItem wi) {
             int columnsCount = 1;
 
             // Titles span the full row, which forces the values onto a new line.
@@ -51,7 +51,7 @@ public class SkuWallLayoutInfo extends ViewTracker {
 
                 columnsCount = maxColumns;
             } else if (recyle_type == 3 || recyle_type == 2) {
-                String text = (String) wi.data;
+                String text = (String) wi.cellData;
                 float width = section.getPaint().measureText(text);
 
                 // Labels narrower than 25dp are padded to 25dp, so every button is at least as

@@ -85,7 +85,7 @@ public class SkuWallSection extends WaterfallRenderer {
 
             if (wi.type == 2 || wi.type == 3) {
                 Rect rect = new Rect(wi.x + insetX, wi.y + insetY, wi.x + wi.width - insetX, wi.y + wi.height - insetY);
-                String text = (String) wi.data;
+                String text = (String) wi.cellData;
                 Holder<Integer> colorHolder = new Holder<Integer>();
 
                 Bitmap bitmap = styler.resolveBitmap(wi, colorHolder);
@@ -100,7 +100,7 @@ public class SkuWallSection extends WaterfallRenderer {
                 canvas.drawText(text, rect.centerX(), Math.round(rect.centerY() + paint.getTextSize() / 2.0f - density * 2), paint);
             } else if (wi.type == 1) {
                 Rect rect = new Rect(wi.x + insetX, wi.y + insetY, wi.x + wi.width - insetX, wi.y + wi.height - insetY);
-                String text = (String) wi.data;
+                String text = (String) wi.cellData;
 
                 paint.setTextAlign(Paint.Align.LEFT);
                 paint.setColor(Color.DKGRAY);

@@ -16,7 +16,7 @@ import com.selneria.yuikemall.engine.DataLoader;
 import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.engine.ResultCode;
 import com.selneria.yuikemall.engine.SelneriaException;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.model.UserList;
 
 import java.util.Iterator;
@@ -30,7 +30,7 @@ public class TheylikeActivity extends BaseListViewActivity implements View.OnCli
 	String objectType = null;
 	private long objectId = 0;
 	long totalCount = 0;
-	private Summary user = null;
+	private UserInfo user = null;
 	long cursor = 0;
 	
 	@Override
@@ -67,7 +67,7 @@ public class TheylikeActivity extends BaseListViewActivity implements View.OnCli
 			objectId = getIntent().getLongExtra("object_id", -1);
 			user = null;
 		} else {
-			user = (Summary) getIntent().getSerializableExtra("user");
+			user = (UserInfo) getIntent().getSerializableExtra("user");
 			objectId = -1;
 		}
 		totalCount = getIntent().getLongExtra("totalcnt", -1);
@@ -106,12 +106,12 @@ public class TheylikeActivity extends BaseListViewActivity implements View.OnCli
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if(msg.what == 10038 || msg.what == 10039) { // 用户关系发生变化
-			Summary item = (Summary) msg.obj;
+			UserInfo item = (UserInfo) msg.obj;
 			Iterator<UserList> iter = adapter.userListIterator();
 			while(iter.hasNext()) {
 				UserList temp = iter.next();
 				if(temp != null && temp.getUsers() != null) {
-					for(Summary si : temp.getUsers()) {
+					for(UserInfo si : temp.getUsers()) {
 						if(si.getUserId() == item.getUserId()) {
 							si.setRelation(item.getRelation());
 							adapter.refresh();

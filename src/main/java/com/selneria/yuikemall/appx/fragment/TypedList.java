@@ -1,13 +1,13 @@
 package com.selneria.yuikemall.appx.fragment;
 
-import com.selneria.yuikemall.model.NoneConfig;
+import com.selneria.yuikemall.model.MineItem;
 
 import java.util.ArrayList;
 
 /**
  * Holds a list together with an int kind. Both are final and set once in the constructor.
  */
-class TypedList<T> extends NoneConfig {
+class TypedList<T> extends MineItem {
 	/**
 	 * Keep this value fixed, so that instances serialized earlier can still be read back.
 	 */

@@ -26,18 +26,18 @@ import com.selneria.yuikemall.appx.ProfileSettings;
 import com.selneria.yuikemall.appx.SettingActivity;
 import com.selneria.yuikemall.appx.WebViewH5Activity;
 import com.selneria.yuikemall.auth.AccountManager;
-import com.selneria.yuikemall.image.BusinessType;
-import com.selneria.yuikemall.model.NoneConfig;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.cache.BusinessType;
+import com.selneria.yuikemall.model.MineItem;
+import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.util.Navigator;
 import com.selneria.yuikemall.util.Toaster;
 
 import java.util.ArrayList;
 
-public class UserCenterAdapter extends DataListAdapter<NoneConfig> implements View.OnClickListener {
+public class UserCenterAdapter extends DataListAdapter<MineItem> implements View.OnClickListener {
 
 	
-	public final Summary userInfo = new Summary();
+	public final UserInfo userInfo = new UserInfo();
 	
 	public final RefreshCallback owner;
 	
@@ -52,7 +52,7 @@ public class UserCenterAdapter extends DataListAdapter<NoneConfig> implements Vi
 	
 	// 行类型：0 个人资料，1 登录，2 内容顶部，3 分隔，4 订单行，5 灰色间隔，6 菜单项
 	@Override
-	public void buildRows(ArrayList<NoneConfig> readonlyRows, ArrayList<ListItem> consumer) {
+	public void buildRows(ArrayList<MineItem> readonlyRows, ArrayList<ListItem> consumer) {
 		
 		if(AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()){
 		    consumer.add(new ListItem(0, null));

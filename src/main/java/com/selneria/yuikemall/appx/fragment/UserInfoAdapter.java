@@ -12,9 +12,9 @@ import com.selneria.yuikemall.DividerItemHolder;
 import com.selneria.yuikemall.LabelItemHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.LoaderHost;
-import com.selneria.yuikemall.common.BusinessType;
-import com.selneria.yuikemall.model.NoneConfig;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.cache.BusinessType;
+import com.selneria.yuikemall.model.MineItem;
+import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.util.Toaster;
 
 import java.util.ArrayList;
@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * The row types are 0 avatar, 1 editable field, 2 section label and 3 divider. For a divider row,
  * the data value true hides the divider line.
  */
-class UserInfoAdapter extends DataListAdapter<NoneConfig> implements View.OnClickListener {
+class UserInfoAdapter extends DataListAdapter<MineItem> implements View.OnClickListener {
     final YkUserInfoActivity activity;
-    final Summary userInfo = new Summary();
+    final UserInfo userInfo = new UserInfo();
     private boolean loaded = false;
 
-    public UserInfoAdapter(YkUserInfoActivity activity, Context context, LoaderHost host, Summary defaultValue) {
+    public UserInfoAdapter(YkUserInfoActivity activity, Context context, LoaderHost host, UserInfo defaultValue) {
         super(context, host, 5);
         this.activity = activity;
         this.userInfo.copyFrom(defaultValue);
@@ -39,17 +39,17 @@ class UserInfoAdapter extends DataListAdapter<NoneConfig> implements View.OnClic
      * loaded is set only after the rows are rebuilt from the new summary. Clicks before the first
      * setUserInfo show a wait toast instead of opening an editor.
      */
-    public void setUserInfo(Summary userInfo) {
+    public void setUserInfo(UserInfo userInfo) {
         this.userInfo.copyFrom(userInfo);
         refresh();
         this.loaded = true;
     }
-    public Summary getUserInfo() {
+    public UserInfo getUserInfo() {
         return userInfo;
     }
 
-    private NoneConfig createItem(int type, String leftTxt, String rightTxt, int maxLength, int inputType) {
-        NoneConfig noneConfig = new NoneConfig();
+    private MineItem createItem(int type, String leftTxt, String rightTxt, int maxLength, int inputType) {
+        MineItem noneConfig = new MineItem();
         noneConfig.setTag(type);
         noneConfig.setLeftStr(leftTxt);
         noneConfig.setRightStr(rightTxt);
@@ -58,7 +58,7 @@ class UserInfoAdapter extends DataListAdapter<NoneConfig> implements View.OnClic
         return noneConfig;
     }
     @Override
-    protected void buildRows(ArrayList<NoneConfig> dummyList, ArrayList<ListItem> items) {
+    protected void buildRows(ArrayList<MineItem> dummyList, ArrayList<ListItem> items) {
         // Row order is fixed. The avatar URL is allowed 200 characters and every other field 50. A
         // true divider follows the birthday row, the label row and the last row, so no line is
         // drawn there.
@@ -99,7 +99,7 @@ class UserInfoAdapter extends DataListAdapter<NoneConfig> implements View.OnClic
             AvatarItemHolder holder = (AvatarItemHolder) view.getTag();
             holder.avatarLayout.setVisibility(View.VISIBLE);
 
-            NoneConfig noneConfig = (NoneConfig) item.data;
+            MineItem noneConfig = (MineItem) item.data;
             holder.title.setText(noneConfig.getLeftStr());
             host.displayImage(BusinessType.Businiss, holder.avatar, noneConfig.getRightStr());
 
@@ -110,7 +110,7 @@ class UserInfoAdapter extends DataListAdapter<NoneConfig> implements View.OnClic
             view = AvatarItemHolder.create(inflater, oldView, parent);
             AvatarItemHolder holder = (AvatarItemHolder) view.getTag();
 
-            NoneConfig noneConfig = (NoneConfig) item.data;
+            MineItem noneConfig = (MineItem) item.data;
             holder.title.setText(noneConfig.getLeftStr());
             // A literal "null" string from the server is treated like an empty field and shown as
             // unfilled.
@@ -145,8 +145,8 @@ class UserInfoAdapter extends DataListAdapter<NoneConfig> implements View.OnClic
             Toaster.makeText(host.getHostActivity(), "加载中... 请稍候！", Toast.LENGTH_SHORT).show(); return;
         }
         // Only avatar rows and field rows set this tag and this click listener, so the cast always
-        // finds a NoneConfig.
-        NoneConfig noneConfig = (NoneConfig) view.getTag(R.id.value);
+        // finds a MineItem.
+        MineItem noneConfig = (MineItem) view.getTag(R.id.value);
         long actionType = noneConfig.getTag();
         activity.onItemClicked(actionType, noneConfig);
     }

@@ -15,7 +15,7 @@ import com.selneria.TaskRunner;
 import com.selneria.yuikemall.AppParameter;
 import com.selneria.yuikemall.ChannelViews;
 import com.selneria.yuikemall.auth.AccountManager;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.util.Navigator;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class YkMinePageFragment extends BaseFragment{
 	}
 	
 	@Override
-	public View createView(LayoutInflater inflater,
+	public View buildView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View rootView = ChannelViews.inflate(inflater, null, container);
 		userCenter = new UserCenterFragment(this);
@@ -59,7 +59,7 @@ public class YkMinePageFragment extends BaseFragment{
 				Navigator.start(getSafeActivity(), MyCommentActivity.class);
 			}
 		});
-        Summary user = new Summary();
+        UserInfo user = new UserInfo();
         user.setUserId(AccountManager.getCurrentUserId());
         userCenter.bindView(rootView, user, true, false);
 		loadStarted = false;

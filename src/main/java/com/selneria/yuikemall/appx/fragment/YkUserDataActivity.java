@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.selneria.yuikemall.appx.BaseFragmentActivity;
 import com.selneria.yuikemall.auth.AccountManager;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 
 public class YkUserDataActivity extends BaseFragmentActivity {
 	
@@ -29,9 +29,9 @@ public class YkUserDataActivity extends BaseFragmentActivity {
 		contentType = (ContentType) getIntent().getSerializableExtra("mytype");
 		setContentView(2130903392);
         contentFragment = new MyContentFragment(this, contentType);
-        Summary user =(Summary) getIntent().getSerializableExtra("user");
+        UserInfo user =(UserInfo) getIntent().getSerializableExtra("user");
         if(user == null) {
-        	user = new Summary();
+        	user = new UserInfo();
         	user.setUserId(AccountManager.getCurrentUserId());
         }
         contentFragment.init(findViewById(android.R.id.content), user, false, true, finishClickListener);

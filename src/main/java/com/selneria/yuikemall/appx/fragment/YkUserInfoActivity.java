@@ -25,9 +25,9 @@ import com.selneria.yuikemall.engine.DataLoader;
 import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.engine.ResultCode;
 import com.selneria.yuikemall.engine.SelneriaException;
-import com.selneria.yuikemall.model.NoneConfig;
+import com.selneria.yuikemall.model.MineItem;
 import com.selneria.yuikemall.model.ProductItem;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.util.FileUtil;
 import com.selneria.yuikemall.util.Navigator;
 
@@ -80,11 +80,11 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 	public Object execute(int pageIndex, Object arg, ReentrantLock monitor, LoadRequest what) throws SelneriaException {
 		Object obj = null;
 		if(pageIndex == REFRESH_TYPE.pageIndex) {
-            Summary item = DataLoader.load(UserApi.getDetailExUrl(), monitor, what, Summary.class);
+            UserInfo item = DataLoader.load(UserApi.getDetailExUrl(), monitor, what, UserInfo.class);
 			AccountManager.saveAccountInfo(item);
 			obj = item;
 		} else if(pageIndex == SAVE_TYPE.pageIndex) {
-			Summary item = (Summary) arg;
+			UserInfo item = (UserInfo) arg;
 			obj = DataLoader.loadResult(UserApi.getSaveUrl(item.getInterest(), item.getLocation(), item.getHometown(), item.getAvatarUrl(), item.getGender(), item.getSignature(), item.getNickname(), item.getBirthday(), item.getOccupation()), monitor, what);
 		} else if(pageIndex == UPLOAD_TYPE.pageIndex) {
 			String file = (String) arg;
@@ -104,7 +104,7 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 	@Override
 	public void onSuccess(int pageIndex, Object result, Object arg, LoadRequest what) {
 		if(pageIndex == REFRESH_TYPE.pageIndex) {
-			Summary item = (Summary)result;
+			UserInfo item = (UserInfo)result;
 			adapter.setUserInfo(item);
 		}
 		
@@ -231,7 +231,7 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 		return day;
 	}
 	
-	public void onEditItemClick(long requestId, NoneConfig noneConfig) {
+	public void onEditItemClick(long requestId, MineItem noneConfig) {
 		if(requestId == REQUEST_NICKNAME || requestId == REQUEST_SIGNATURE || requestId == REQUEST_HOMETOWN || requestId == REQUEST_LOCATION || requestId == REQUEST_INTEREST) {
 			Navigator.startForResult(this, YkEditTextActivity.class, (int)noneConfig.getTag(), new Object[]{});
 		}

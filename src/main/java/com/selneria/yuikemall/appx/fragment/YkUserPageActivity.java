@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.selneria.yuikemall.appx.BaseFragmentActivity;
-import com.selneria.yuikemall.model.Summary;
+import com.selneria.yuikemall.model.UserInfo;
 
 public class YkUserPageActivity extends BaseFragmentActivity {
 	
@@ -26,7 +26,7 @@ public class YkUserPageActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903392);
         channelList = new ChannelListFragment(this);
-        Summary user = (Summary) getIntent().getSerializableExtra("user");
+        UserInfo user = (UserInfo) getIntent().getSerializableExtra("user");
         channelList.setup(findViewById(android.R.id.content), user, false);
         channelList.loadData(false, false);
 	}

@@ -1,5 +1,0 @@
-package com.selneria.yuikemall.control;
-
-public interface PopupListener {
-	public void onPopupShown(YkLoadingPopupW panel);
-}
