@@ -23,7 +23,7 @@ public final class ActivityUrls {
 		
 		// The debug flag selects the test category list.
 		final String kurl = 
-				DevelopModeSetting.isBackgroundNotifyDebug() ? 
+				DebugFlags.isBackgroundNotifyDebug() ? 
 				UserParams.buildApiUrl("activity/category_list_test.php?", AccountManager.getCurrentAccessToken())
 				: 
 				UserParams.buildApiUrl("activity/category_list.php?", AccountManager.getCurrentAccessToken());

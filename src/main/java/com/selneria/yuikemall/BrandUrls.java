@@ -10,7 +10,7 @@ public final class BrandUrls {
 	
 	public static final String rankingListUrl() {
 		// The debug flag switches to the test ranking list instead of the live one.
-		final String kurl = DevelopModeSetting.isBackgroundNotifyDebug() ? 
+		final String kurl = DebugFlags.isBackgroundNotifyDebug() ? 
 				UserParams.buildApiUrl("brand/ranking_list_test.json?", AccountManager.getCurrentAccessToken())
 				: UserParams.buildApiUrl("brand/ranking_list.json?", AccountManager.getCurrentAccessToken());
 		final String url = kurl;

@@ -10,7 +10,7 @@ public final class ClientUrls {
 	public static final String clientConfigUrl() {
 
 		// The inner-datasite flag picks which base path is prefixed before the config path.
-		final String kurl = DevelopModeSetting.isUseInnerDatasite() ?
+		final String kurl = DebugFlags.isUseInnerDatasite() ?
 				UserParams.buildApiUrl(AppParameter.general_http_basev2_path_inner.getValue()+"client/config.php?pid=3",
 						AccountManager.getCurrentAccessToken())
 				: UserParams.buildApiUrl(AppParameter.general_http_basev2_path_config.getValue()+"client/config.php?pid=3",
@@ -22,7 +22,7 @@ public final class ClientUrls {
 	public static final String clientDetailUrl() {
 
 		// This uses the same base-path choice as clientConfigUrl.
-		final String kurl = DevelopModeSetting.isUseInnerDatasite() ?
+		final String kurl = DebugFlags.isUseInnerDatasite() ?
 				UserParams.buildApiUrl(AppParameter.general_http_basev2_path_inner.getValue()+"client/detail.php?pid=3",
 						AccountManager.getCurrentAccessToken())
 				: UserParams.buildApiUrl(AppParameter.general_http_basev2_path_config.getValue()+"client/detail.php?pid=3",

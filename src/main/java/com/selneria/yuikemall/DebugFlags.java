@@ -67,7 +67,7 @@ public class DebugFlags {
     public static boolean isAssertTagValid() {
         // Returns false when the tag file is absent. Otherwise the file's text is hashed and
         // compared with a fixed uppercase digest.
-        String p = StoragePaths.getStorageDir() + "/yuikeassert.tag";
+        String p = StoragePaths.getExternalStoragePath() + "/yuikeassert.tag";
         File file = new File(p);
         if(file.exists()) {
             File target_file = FileUtil.getFile(p);
@@ -167,7 +167,7 @@ public class DebugFlags {
         // Develop mode is true if the stored key is set or if the file below exists and its MD5
         // matches the expected digest.
         Boolean developMode = prefs.getBoolean("IS_DEVELOP_KEYx", false);
-        String filePath = StoragePaths.getStorageDir() + "/" + AppCore.appName +"_debug/" + "isDevelopModeSetting.txt";
+        String filePath = StoragePaths.getExternalStoragePath() + "/" + AppCore.appName +"_debug/" + "isDevelopModeSetting.txt";
         if(FileUtil.exists(filePath) && Md5Util.md5(FileUtil.readText(FileUtil.getFile(filePath))).equals("212A93F4D702185E0FEDE0647CE3DA7F")){
             developMode = true;
         }

@@ -117,7 +117,7 @@ public class ImagePicker {
 			Toaster.makeText(activity.getApplicationContext(), "SD卡不存在，不能拍照", 0).show();
 			return;
 		}
-		final String savePath = StoragePaths.getRootPath() + "/" + AppConstants.photoDirName + "/";
+		final String savePath = StoragePaths.getExternalStoragePath() + "/" + AppConstants.photoDirName + "/";
 		// 相片名称
 		String picName = AccountManager.getCurrentUserId() + "_" +  System.currentTimeMillis() + ".jpg";
 		photoFile = new File(savePath, picName);

@@ -145,7 +145,7 @@ public class StatsReporter {
                 }
             }
             // When the develop key is set, the event is not sent.
-            if(!DevelopModeSetting.isDevelopKey()) MobclickAgent.onEvent(context, statsKey.name(), addClientVersion(paras));
+            if(!DebugFlags.isDevelopKey()) MobclickAgent.onEvent(context, statsKey.name(), addClientVersion(paras));
         }
     }
 

@@ -9,7 +9,7 @@ import com.selneria.yuikemall.model.DiscTagPropItemKV;
 
 public class UserParams extends BaseApi {
 
-  public static final int sectionCount = (DevelopModeSetting.isApiSectionLimitOne() ? 1 : AppParameter.selneria_apiv_section_count.getInt(40));
+  public static final int sectionCount = (DebugFlags.isApiSectionLimitOne() ? 1 : AppParameter.selneria_apiv_section_count.getInt(40));
   public static final int defaultPageSize = AppCore.pageSize;
 
   public static final void addUserParams(ArrayList<DiscTagPropItemKV> props){

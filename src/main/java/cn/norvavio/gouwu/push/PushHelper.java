@@ -69,7 +69,7 @@ public class PushHelper {
 			obj.put("city", getLastKnownCity());
 			obj.put("location", getLastKnownLocation());
 			obj.put("tx_xg_token", CustomPushReceiver.getPushToken());
-			obj.put("yk_DeviceMachineId", AppSettings.getDeviceMachineId(context.getApplicationContext()));
+			obj.put("yk_DeviceMachineId", AppSettings.getDeviceIdentifier(context.getApplicationContext()));
 			jsonStr = BaseApi.addCommonParams(obj).toString();
 		} catch (JSONException e) {
 			return;

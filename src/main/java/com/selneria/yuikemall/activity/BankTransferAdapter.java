@@ -21,7 +21,7 @@ import com.selneria.yuikemall.appx.CardDialogs;
 import com.selneria.yuikemall.appx.ItemSelector;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.ValueCallback;
-import com.selneria.yuikemall.appx.fragment.ListAdapterBase;
+import com.selneria.yuikemall.appx.fragment.DataListAdapter;
 import com.selneria.yuikemall.appx.fragment.ListItem;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.control.YkImageView;
@@ -35,7 +35,7 @@ import com.selneria.yuikemall.util.Toaster;
 
 import java.util.ArrayList;
 
-public class BankTransferAdapter extends ListAdapterBase<MineItem> implements
+public class BankTransferAdapter extends DataListAdapter<MineItem> implements
 		OnClickListener {
 	
 	private boolean personal = true;

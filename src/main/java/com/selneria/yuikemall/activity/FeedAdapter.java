@@ -20,7 +20,7 @@ import com.selneria.yuikemall.appx.fragment.YkUserPageActivity;
 import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.ImageSize;
 import com.selneria.yuikemall.control.YkImageView;
-import com.selneria.yuikemall.text.TextHighlighter;
+import com.selneria.yuikemall.expression.TextHighlighter;
 import com.selneria.yuikemall.model.Brand;
 import com.selneria.yuikemall.model.FeedItem;
 import com.selneria.yuikemall.model.OrderDetail;

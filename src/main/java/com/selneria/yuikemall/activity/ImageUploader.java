@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import com.ksyun.ks3.c.b_2;
 import com.selneria.BitmapLoader;
 import com.selneria.Holder;
-import com.selneria.yuikemall.ProfileUrlBuilder;
+import com.selneria.yuikemall.ShopApi;
 import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.cache.ResourceUrls;
 import com.selneria.yuikemall.engine.DataLoader;
@@ -55,7 +55,7 @@ public class ImageUploader {
             return false;
         }
 
-        final Ks3TokenConfig config = DataLoader.loadRequired(ProfileUrlBuilder.getUploadOptionUrl(options.outWidth, options.outHeight, type), lock, req, Ks3TokenConfig.class);
+        final Ks3TokenConfig config = DataLoader.loadRequired(ShopApi.getUploadOptionUrl(options.outWidth, options.outHeight, type), lock, req, Ks3TokenConfig.class);
 
         byte[] compressFileData = null;
         if (options.outHeight * options.outWidth * 4 > config.getMaxFileSize()) {
@@ -93,7 +93,7 @@ public class ImageUploader {
                 String timestamp = "" + System.currentTimeMillis() / 1000;
                 post.setTimestamp(timestamp);
                 String json = post.toJson().toString();
-                String url = ProfileUrlBuilder.getTokenUrl(json);
+                String url = ShopApi.getTokenUrl(json);
                 String token = null;
                 try {
                     token = DataLoader.postRequired(url, json, new ReentrantLock(true), req, Ks3Token.class).getToken();

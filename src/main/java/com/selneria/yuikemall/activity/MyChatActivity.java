@@ -19,7 +19,7 @@ import com.selneria.AppCore;
 import com.selneria.CountdownListener;
 import com.selneria.DragGridHandler;
 import com.selneria.yuikemall.AppParameter;
-import com.selneria.yuikemall.CharsetConstants;
+import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.ChatUrls;
 import com.selneria.yuikemall.ChatViewHolder;
 import com.selneria.yuikemall.ImagePicker;
@@ -401,27 +401,27 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 		YkBase data = null;
 		if(what == MODE_INIT.pageIndex) {
 
-			ChatList history = DataLoader.load(ChatUrls.chatHistoryUrl(myUserId, yourUserId, brandId, 0, CharsetConstants.DEFAULT), lock, lr, ChatList.class);
+			ChatList history = DataLoader.load(ChatUrls.chatHistoryUrl(myUserId, yourUserId, brandId, 0, UserParams.sectionCount), lock, lr, ChatList.class);
 			data = history;
 			lastMsgId = history.getNextCursor();
 
 			if(this.firstLoad && objectType != null && objectId > 0) {
 				DataLoader.load(ChatUrls.postChatUrl(myUserId, yourUserId, null, null, objectType, objectId, brandId, true), lock, lr, FeedItem.class);
-				history = DataLoader.load(ChatUrls.chatHistoryUrl(myUserId, yourUserId, brandId, 0, CharsetConstants.DEFAULT), lock, lr, ChatList.class);
+				history = DataLoader.load(ChatUrls.chatHistoryUrl(myUserId, yourUserId, brandId, 0, UserParams.sectionCount), lock, lr, ChatList.class);
 				data = history;
 				lastMsgId = history.getNextCursor();
 				this.firstLoad = false;
 			}
 		} else if(what == MODE_LOAD_MORE.pageIndex) {
 
-			ChatList history = DataLoader.load(ChatUrls.chatHistoryUrl(myUserId, yourUserId, brandId, lastMsgId, CharsetConstants.DEFAULT), lock, lr, ChatList.class);
+			ChatList history = DataLoader.load(ChatUrls.chatHistoryUrl(myUserId, yourUserId, brandId, lastMsgId, UserParams.sectionCount), lock, lr, ChatList.class);
 			data = history;
 			lastMsgId = history.getNextCursor();
 		} else if(what == MODE_POLL.pageIndex) {
 
 			ChatUnRead unread = DataLoader.load(ChatUrls.unreadChatCountUrl(myUserId, yourUserId, brandId), lock, lr, ChatUnRead.class);
 			if(unread.getUnreadCount() > 0 || lastSeenId != unread.getLastHistoryId()) {
-				data = DataLoader.load(ChatUrls.chatHistoryUrl(myUserId, yourUserId, brandId, 0, CharsetConstants.DEFAULT), lock, lr, ChatList.class);
+				data = DataLoader.load(ChatUrls.chatHistoryUrl(myUserId, yourUserId, brandId, 0, UserParams.sectionCount), lock, lr, ChatList.class);
 			}
 		} else if (what == MODE_SEND.pageIndex) {
 			

@@ -123,7 +123,7 @@ public class MyGalleryActivity extends BaseFragmentActivity implements ViewPager
             String key = ResourceUrls.getCachePath(BusinessType.Businiss, url, options);
 
             if (!TextUtils.isEmpty(key) && FileUtil.exists(key)) {
-                String sdcardPath = StoragePaths.getRootPath() + "/" + this.getString(R.string.resname_gallery) + "/";
+                String sdcardPath = StoragePaths.getExternalStoragePath() + "/" + this.getString(R.string.resname_gallery) + "/";
                 sdcardPath = sdcardPath.replace("//", "/");
                 String galleryPath = sdcardPath;
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.selneria.yuikemall.FragmentViews;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.ShopApi;
-import com.selneria.yuikemall.account.AccountManagerHolder;
+import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.appx.fragment.BaseFragment;
@@ -127,10 +127,10 @@ public class MySearchFragment extends BaseFragment implements RequestCallback<Ob
         if (items != null) {
             this.views.scrollView.scrollTo(0, 0);
             if (!this.views.waterfall.isWallChanged(gridIndex, items))
-                this.views.scrollView.relayout();
+                this.views.scrollView.updateContent();
             else {
                 this.views.waterfall.setWall(gridIndex, items, this.loader, this.decoration);
-                this.views.scrollView.relayout();
+                this.views.scrollView.updateContent();
             }
         }
     }
@@ -189,7 +189,7 @@ public class MySearchFragment extends BaseFragment implements RequestCallback<Ob
         // are not shown to the user.
         if (exception != null
                 && exception.getCode() == ResultCode.session_illegal.code) {
-            AccountManagerHolder.handleSessionIllegal(this);
+            AccountManager.onLoginSuccess(this);
         }
         if (exception == null
                 || exception.getCode() != -2147483643) {

@@ -10,7 +10,7 @@ import com.selneria.yuikemall.ResultViews;
 import com.selneria.yuikemall.ShopApi;
 import com.selneria.yuikemall.SortOrder;
 import com.selneria.yuikemall.UserParams;
-import com.selneria.yuikemall.account.AccountManagerHolder;
+import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.appx.fragment.BaseWaterfallzFragment;
@@ -185,7 +185,7 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
     @Override
     public void onError(final int pageIndex, final SelneriaException exception, final Object param, final LoadRequest request) {
         if (exception != null && exception.getCode() == ResultCode.session_illegal.code) {
-            AccountManagerHolder.handleSessionIllegal(this);
+            AccountManager.onLoginSuccess(this);
         }
         // For every error except code -2147483643, paging is disabled and both spinners are
         // stopped, so the list does not keep loading. For that code the spinners keep running.

@@ -129,23 +129,23 @@ public class MyWalletDrewActivity extends BaseFragmentActivity implements View.O
 	public void submitWithdraw() {
 
 		String bankName = null, bankBranchName = null, bankAccountName = null, bankOwnerName = null, bankOwnerPhone = null, amountstr = null;
-		if(adapter.bankNameView.input != null) {
-			bankName = adapter.bankNameView.input.getText().toString();
+		if(adapter.bankNameView.value != null) {
+			bankName = adapter.bankNameView.value.getText().toString();
 		}
-		if(adapter.openerView.input != null) {
-			bankBranchName = adapter.openerView.input.getText().toString();
+		if(adapter.openerView.value != null) {
+			bankBranchName = adapter.openerView.value.getText().toString();
 		}
-		if(adapter.cardNumberView.input != null) {
-			bankAccountName = adapter.cardNumberView.input.getText().toString();
+		if(adapter.cardNumberView.value != null) {
+			bankAccountName = adapter.cardNumberView.value.getText().toString();
 		}
-		if(adapter.nameView.input != null) {
-			bankOwnerName = adapter.nameView.input.getText().toString();
+		if(adapter.nameView.value != null) {
+			bankOwnerName = adapter.nameView.value.getText().toString();
 		}
-		if(adapter.phoneView.input != null) {
-			bankOwnerPhone = adapter.phoneView.input.getText().toString();
+		if(adapter.phoneView.value != null) {
+			bankOwnerPhone = adapter.phoneView.value.getText().toString();
 		};
-		if(adapter.amountView.input != null) {
-			amountstr = adapter.amountView.input.getText().toString();
+		if(adapter.amountView.value != null) {
+			amountstr = adapter.amountView.value.getText().toString();
 		}
 		if(adapter.isPersonal()) {
 			bankName = "";

@@ -3,7 +3,7 @@ package com.selneria.yuikemall.activity;
 import android.text.TextUtils;
 
 import com.selneria.AppCore;
-import com.selneria.yuikemall.ApiConfig;
+import com.selneria.yuikemall.VmallApi;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.appx.IndexCallback;
 import com.selneria.yuikemall.appx.LoaderHost;
@@ -17,7 +17,7 @@ import com.selneria.yuikemall.model.ShareChannel;
 import com.selneria.yuikemall.model.ShareConfig;
 import com.selneria.yuikemall.model.ShareInfo;
 import com.selneria.yuikemall.auth.AccountManager;
-import com.selneria.yuikemall.service.QQShareHelper;
+import com.selneria.yuikemall.auth.ShareDispatcher;
 import com.selneria.yuikemall.util.Navigator;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class ShareHandler implements IndexCallback {
 	}
 	
 	public ShareHandler fromBrand(Brand br, com.selneria.yuikemall.cache.BusinessType explorerInfo) {
-		String link = ApiConfig.baseUrl + "page/goodsall.php?brand_id=" + br.getBrandId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
+		String link = VmallApi.baseUrl + "page/goodsall.php?brand_id=" + br.getBrandId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
 		H5ShareInfo sd = new H5ShareInfo();
 		sd.setTitle(br.getName());
 		sd.setDesc(br.getDescription());
@@ -70,7 +70,7 @@ public class ShareHandler implements IndexCallback {
 	}
 	
 	public ShareHandler fromActivity(ActivityInfo act, com.selneria.yuikemall.cache.BusinessType explorerInfo) {
-		String link = ApiConfig.baseUrl + "page/activity.php?activity_id=" + act.getActivityId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
+		String link = VmallApi.baseUrl + "page/activity.php?activity_id=" + act.getActivityId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
 		H5ShareInfo sd = new H5ShareInfo();
 		sd.setTitle(act.getTitle());
 		sd.setDesc(act.getDescription());
@@ -80,7 +80,7 @@ public class ShareHandler implements IndexCallback {
 	}
 	
 	public ShareHandler fromPage(Album album, com.selneria.yuikemall.cache.BusinessType explorerInfo) {
-		String link = ApiConfig.baseUrl + "page/index.php?id=" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
+		String link = VmallApi.baseUrl + "page/index.php?id=" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
 		H5ShareInfo sd = new H5ShareInfo();
 		sd.setTitle(album.getTitle());
 		sd.setImgUrl(album.getTitle());
@@ -89,7 +89,7 @@ public class ShareHandler implements IndexCallback {
 	}
 	
 	public ShareHandler fromProduct(ProductItem p, com.selneria.yuikemall.cache.BusinessType explorerInfo) {
-		String link = ApiConfig.baseUrl + "page/pdetail.php?itemid=" + p.getItemId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
+		String link = VmallApi.baseUrl + "page/pdetail.php?itemid=" + p.getItemId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
 		H5ShareInfo sd = new H5ShareInfo();
 		sd.setTitle(p.getTitle());
 		sd.setDesc(p.getDescription());
@@ -121,7 +121,7 @@ public class ShareHandler implements IndexCallback {
 		String linkUrl = s.getLink();
 		String appName = null;
 		
-		QQShareHelper.shareToQQ(host.getHostActivity(), title, description, linkUrl, appName, pic, null);
+		ShareDispatcher.shareToQQ(host.getHostActivity(), title, description, linkUrl, appName, pic, null);
 	}
 	
 	private void shareToQqZone(ShareInfo s) {
@@ -137,7 +137,7 @@ public class ShareHandler implements IndexCallback {
 		
 		int type = ShareHelper.getShareType();
 		
-		QQShareHelper.shareToQzone(host.getHostActivity(), type, title, siteUrl, targetUrl, imageUrl, null);
+		ShareDispatcher.shareToQzone(host.getHostActivity(), type, title, siteUrl, targetUrl, imageUrl, null);
 	}
 	
 	private void shareToWxFriend(ShareInfo s) {
@@ -174,7 +174,7 @@ public class ShareHandler implements IndexCallback {
 			String desc, String imgurl, final com.selneria.yuikemall.cache.BusinessType shareImage, final String linkUrl) {
 		ArrayList<String> imageUrl = new ArrayList<String>();
 		imageUrl.add(imgurl);
-		QQShareHelper.shareToQzone(host.getHostActivity(), channel, title, desc, linkUrl, imageUrl, null);
+		ShareDispatcher.shareToQzone(host.getHostActivity(), channel, title, desc, linkUrl, imageUrl, null);
 	}
 
 	public static void shareViaPlatform(LoaderHost host, final int channel, String title, 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.selneria.yuikemall.FourLineItemHolder;
 import com.selneria.yuikemall.appx.LoaderHost;
-import com.selneria.yuikemall.appx.fragment.ListAdapterBase;
+import com.selneria.yuikemall.appx.fragment.DataListAdapter;
 import com.selneria.yuikemall.appx.fragment.ListItem;
 import com.selneria.yuikemall.model.WalletHistory;
 import com.selneria.yuikemall.model.WalletHistoryList;
@@ -14,7 +14,7 @@ import com.selneria.yuikemall.util.DateUtil;
 
 import java.util.ArrayList;
 
-public class TransactionListAdapter extends ListAdapterBase<WalletHistoryList> {
+public class TransactionListAdapter extends DataListAdapter<WalletHistoryList> {
 
 	public TransactionListAdapter(Context context, LoaderHost host) {
 		super(context, host, 2);

@@ -13,7 +13,7 @@ import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.LoginNextActivity;
 import com.selneria.yuikemall.appx.LoginRegActivity;
 import com.selneria.yuikemall.appx.NavParam;
-import com.selneria.yuikemall.appx.fragment.ListAdapterBase;
+import com.selneria.yuikemall.appx.fragment.DataListAdapter;
 import com.selneria.yuikemall.appx.fragment.ListItem;
 import com.selneria.yuikemall.model.MineItem;
 import com.selneria.yuikemall.model.WalletInfo;
@@ -25,7 +25,7 @@ import com.selneria.yuikemall.util.Toaster;
 
 import java.util.ArrayList;
 
-public class WalletBalanceAdapter extends ListAdapterBase<MineItem> implements
+public class WalletBalanceAdapter extends DataListAdapter<MineItem> implements
 		OnClickListener {
 	
 	private final WalletInfo walletInfo = new WalletInfo();

@@ -3,7 +3,7 @@ package com.selneria.yuikemall.appx;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.selneria.yuikemall.ActionUrlBuilder;
+import com.selneria.yuikemall.CommentUrls;
 import com.selneria.yuikemall.YuikemallApplication;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.engine.DataLoader;
@@ -39,7 +39,7 @@ class ActivityRequestCallback implements RequestCallback<Object> {
 					throw new SelneriaException(-2147483641, activity.lastCommentLabel, null);
 				}
 				
-				String postUrl = ActionUrlBuilder.postCommentUrl(edit.text, edit.startTime, edit.label, edit.endTime);
+				String postUrl = CommentUrls.postCommentUrl(edit.text, edit.startTime, edit.label, edit.endTime);
 				LoadResult result2 = new LoadResult();
 				DataLoader.loadInto(postUrl, netLock, netContext, result2);
 				// The label is stored in result.data so the result can tell which comment it

@@ -39,9 +39,8 @@ import com.selneria.yuikemall.CouponUrls;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.UserUrls;
 import com.selneria.yuikemall.YuikemallApplication;
-import com.selneria.yuikemall.DevelopModeSetting;
 import com.selneria.yuikemall.activity.ShareHelper;
-import com.selneria.yuikemall.appx.config.LcManager;
+import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.appx.fragment.BaseFragment;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.auth.AuthProvider;
@@ -161,7 +160,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
                     @Override
                     public void run()
                     {
-                        LcConfig config = LcManager.getSessionConfig();
+                        LcConfig config = DeepLinkRouter.getSessionConfig();
                         // The new-user gift dialog is offered only when four things hold: the
                         // session config enables the gift, the session is valid, the user is not a
                         // guest, and the local gift flag is unset.
@@ -226,7 +225,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
                 {
                     // The recommendation popup defaults to enabled (1). It is disabled only when
                     // the config explicitly sets isPopupDisabled.
-                    LcConfig config = LcManager.getSessionConfig();
+                    LcConfig config = DeepLinkRouter.getSessionConfig();
                     int hasPopup = 1;
                     if (config != null && config.getAutoRecmd() != null && config.getAutoRecmd().isPopupDisabled() != null) {
                         hasPopup = config.getAutoRecmd().isPopupDisabled().booleanValue() ? 0 : 1;
@@ -266,7 +265,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
             loginTask = null;
             dismissLoadingPopup(bindingRequest, false);
             onLoginResult(false, false);
-            if (DevelopModeSetting.isDevelopKey()) {
+            if (com.selneria.yuikemall.DebugFlags.isDevelopKey()) {
                 Toaster.makeToast(BaseFragmentActivity.this, "" + obj, 1).show();
             }
         }
@@ -533,7 +532,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
                     public Object execute(int code, Object appidAndSecret, ReentrantLock cancelSignal, LoadRequest request) throws SelneriaException
                     {
                         WeiXinUserInfo userInfo = null;
-                        LcConfig config = LcManager.getSessionConfig();
+                        LcConfig config = DeepLinkRouter.getSessionConfig();
                         // Without a session config or its WeChat section, no request is made and
                         // null is returned. onSuccess then passes null to the login.
                         WeChatPayConfig wechat = config != null ? config.getWechatPay() : null;
@@ -664,7 +663,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
      * visible loading message instead of silently.
      */
     protected void showNewbieDialog(final boolean forceShow) {
-        LcConfig config = LcManager.getSessionConfig();
+        LcConfig config = DeepLinkRouter.getSessionConfig();
         boolean hasGift = config != null && config.getGeneral() != null && config.getGeneral().hasNewUserGift();
         if (!hasGift) {
             // 若没有礼物直接返回
@@ -956,7 +955,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
         }
     }
 
-    protected boolean isResumed() {
+    protected boolean isPageResumed() {
         return isResumed;
     }
 

@@ -226,13 +226,13 @@ public class ImageLoader implements ImageSource<ImageRequest> {
 					return;
 				}
 				
-				// The bitmap is applied only when markOnce returns false. The mark is cleared
+				// The bitmap is applied only when isReleasable returns false. It is released
 				// again after the bitmap is queued.
-				if (result.response != null && !result.response.markOnce(true, "imageloader_downloadCompleated")) {
+				if (result.response != null && !result.response.isReleasable(true, "imageloader_downloadCompleated")) {
 					final Bitmap bitmap = result.response.getBitmap();
 					applyBitmap(request.view, bitmap);
 					
-					result.response.clearMark("imageloader_downloadCompleated");
+					result.response.release("imageloader_downloadCompleated");
 					request.storeBitmap(bitmap);
 					
 					//清除加载标记，记录当前显示的图片

@@ -1,6 +1,6 @@
 package com.selneria.yuikemall.appx;
 
-import com.selneria.yuikemall.UrlBuilder;
+import com.selneria.yuikemall.VisitPostApi;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.engine.DataLoader;
 import com.selneria.yuikemall.engine.LoadRequest;
@@ -35,7 +35,7 @@ public class ItemFetchCallback implements RequestCallback<LoadResult> {
 	 * is passed on so the loader can use it.
 	 */
 	public LoadResult loadItem(int type, Object param, ReentrantLock netLock, LoadRequest netContext) throws SelneriaException {
-		String url = UrlBuilder.getVisitPostUrl(typeName, itemId);
+		String url = VisitPostApi.getVisitPostUrl(typeName, itemId);
 		LoadResult result = new LoadResult();
 		DataLoader.loadInto(url, netLock, netContext, result);
 		return result;

@@ -2,7 +2,7 @@ package com.selneria.yuikemall.appx;
 
 import android.text.TextUtils;
 
-import com.selneria.yuikemall.ProfileUrlBuilder;
+import com.selneria.yuikemall.ShopApi;
 import com.selneria.yuikemall.YuikemallApplication;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.engine.DataLoader;
@@ -32,7 +32,7 @@ final class ProfileSaveTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		String url = ProfileUrlBuilder.getSaveUserUrl(userRole, ageType, student, babeSex, babeBirthday);
+		String url = ShopApi.getSaveUserUrl(userRole, ageType, student, babeSex, babeBirthday);
 		// Identical consecutive saves are skipped. lastSaved is set before the request, so a save
 		// that fails is not retried with the same values.
 		if (url.equals(ProfileSettings.lastSaved)) return;

@@ -246,6 +246,20 @@ public class AccountManager {
 			AppCore.putString("oauthres_vmallv2", response.toJson().toString());
 		}
 	}
+
+	/**
+	 * Writes a changed copy of the current account (getCurrentAccount returns a copy) back into
+	 * the stored session.
+	 */
+	public static void updateAccount(UserInfo account) {
+		OAuthResponse response = loadSession();
+		if (account == null || response == null || response.getUser() == null) {
+			return;
+		}
+		response.getUser().mergeFrom(account);
+		sessionCache.mergeFrom(response);
+		AppCore.putString("oauthres_vmallv2", response.toJson().toString());
+	}
 	
 	public static long getLastThirdPartyUserId(long defaultValue) {
 		long lastThirdYkUserId = AppCore.getLong("lastThirdYkUserId", defaultValue);

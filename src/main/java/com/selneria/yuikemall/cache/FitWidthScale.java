@@ -1,6 +1,6 @@
 package com.selneria.yuikemall.cache;
 
-import com.selneria.yuikemall.util.ImageSize;
+import com.selneria.yuikemall.control.ImageSize;
 
 public class FitWidthScale extends ImageScale {
 	private static final long serialVersionUID = -5407748400033379820L;

@@ -1,6 +1,6 @@
 package com.selneria.yuikemall.cache;
 
-import com.selneria.yuikemall.util.ImageSize;
+import com.selneria.yuikemall.control.ImageSize;
 
 import java.io.Serializable;
 

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory.Options;
 
 import com.selneria.BitmapDecoder;
+import com.selneria.yuikemall.util.FileUtil;
 import com.selneria.yuikemall.util.ImageHelper;
-import com.selneria.yuikemall.util.Size;
+import com.selneria.yuikemall.control.ImageSize;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -31,7 +32,7 @@ public class ImageUtil extends ImageHelper {
 			MessageDigest digester = MessageDigest.getInstance("MD5");
 			digester.update(encodeBytes);
 
-			return ImageHelper.toHex(digester.digest());
+			return FileUtil.bytesToHex(digester.digest());
 		} catch (Exception ex) {
 		}
 
@@ -54,8 +55,8 @@ public class ImageUtil extends ImageHelper {
 				opts.inJustDecodeBounds = true;
 				BitmapDecoder.decodeByteArray(byteArray, 0, byteArray.length, opts); // 仅仅为了获取宽和高
 
-				Size disWH = new Size(opts.outWidth, opts.outHeight);
-				Size des = options.scale(disWH);
+				ImageSize disWH = new ImageSize(opts.outWidth, opts.outHeight);
+				ImageSize des = options.scale(disWH);
 
 				// OutOfMemoryError and any exception leave the bitmap null instead of propagating.
 				try {

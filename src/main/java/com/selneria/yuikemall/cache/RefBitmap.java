@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.selneria.Checks;
-import com.selneria.yuikemall.util.BitmapUtil;
+import com.selneria.yuikemall.util.SizeFormatUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -31,7 +31,7 @@ public class RefBitmap {
 	}
 	
 	public void recycle() {
-		BitmapUtil.recycle(bitmap);
+		SizeFormatUtil.recycleBitmap(bitmap);
 	}
 	
 	public boolean isReleasable(boolean doretain_ifnotreleased, String identity) {

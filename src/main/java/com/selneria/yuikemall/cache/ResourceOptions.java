@@ -1,6 +1,6 @@
 package com.selneria.yuikemall.cache;
 
-import com.selneria.yuikemall.util.ImageSize;
+import com.selneria.yuikemall.control.ImageSize;
 
 /**
  * Keeps images at their original size; scale never reads the -1 bounds.

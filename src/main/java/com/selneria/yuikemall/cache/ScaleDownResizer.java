@@ -1,6 +1,6 @@
 package com.selneria.yuikemall.cache;
 
-import com.selneria.yuikemall.util.ImageSize;
+import com.selneria.yuikemall.control.ImageSize;
 
 public class ScaleDownResizer extends ImageScale {
 	private static final long serialVersionUID = 477428751303651782L;

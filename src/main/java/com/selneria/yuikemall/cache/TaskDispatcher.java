@@ -1,5 +1,5 @@
 package com.selneria.yuikemall.cache;
 
 public interface TaskDispatcher {
-public void dispatch(Runnable run,DispatchControl control);
+public void dispatch(Runnable run,BaseThreadPool control);
 }

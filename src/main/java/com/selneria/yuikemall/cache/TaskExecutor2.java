@@ -33,16 +33,16 @@ class TaskExecutor2 {
 		return executor.promote(task);
 	}
 
-	public void remove(PriorityTask task) {
+	public void submit(PriorityTask task) {
 		if (task == null) return;
 		executor.executeTask(task);
 	}
 
-	public void setName(String tag) {
+	public void cancelByTag(String tag) {
 		executor.cancelByTag(tag);
 	}
 	
-	public void execute(PageContext... contexts) {
-		executor.cancelByContexts(contexts);
+	public void cancel(PageContext... contexts) {
+		executor.cancelByTags(contexts);
 	}
 }

@@ -15,7 +15,7 @@ final class WorkerLock extends AbstractQueuedSynchronizer implements Runnable {
 	 */
 	volatile long generation;
 
-	final WorkerThreadPool pool;
+	final BaseThreadPool pool;
 
 	/**
 	 * Thread that this worker will run in.
@@ -29,7 +29,7 @@ final class WorkerLock extends AbstractQueuedSynchronizer implements Runnable {
 
 	// init
 
-	WorkerLock(WorkerThreadPool pool, Runnable initialTask) {
+	WorkerLock(BaseThreadPool pool, Runnable initialTask) {
 		this.pool = pool;
 		this.task = initialTask;
 		this.thread = pool.getThreadFactory().newThread(this);

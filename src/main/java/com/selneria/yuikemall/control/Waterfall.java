@@ -20,7 +20,7 @@ import com.selneria.WaterfallHandler;
 import com.selneria.yuikelib.R;
 import com.selneria.yuikemall.appx.Refreshable;
 import com.selneria.yuikemall.cache.PageContext;
-import com.selneria.yuikemall.cache.ProductImage;
+import com.selneria.yuikemall.cache.RefBitmap;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -230,9 +230,9 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
                 row.serial = serial;
                 continue;
             }
-            ProductImage bmp = row.getImage();
+            RefBitmap bmp = row.getImage();
             
-            if (bmp == null || bmp.isPending(false, "false")) {
+            if (bmp == null || bmp.isReleasable(false, "false")) {
                 allActivated = false;
             }
         }
@@ -286,8 +286,8 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
                 // when adjacent ranges overlap.
                 if (row.serial != serial) {
                     row.serial = serial;
-                    ProductImage bmp = row.getImage();
-                    if (bmp == null || bmp.isPending(false, "false")) loader.load(row, light, ThreadType.WaterfallThread);
+                    RefBitmap bmp = row.getImage();
+                    if (bmp == null || bmp.isReleasable(false, "false")) loader.load(row, light, ThreadType.WaterfallThread);
                 }
             }
         }
@@ -304,8 +304,8 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
                 
                 if (row.serial != serial) {
                     row.serial = serial;
-                    ProductImage bmp = row.getImage();
-                    if (bmp == null || bmp.isPending(false, "false")) loader.load(row, light, ThreadType.WaterfallThread);
+                    RefBitmap bmp = row.getImage();
+                    if (bmp == null || bmp.isReleasable(false, "false")) loader.load(row, light, ThreadType.WaterfallThread);
                 }
             }
         }
@@ -415,7 +415,7 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
             if (row.top >= scrollTop - getTop() + viewportHeight + AppCore.unit()) break;
             i++;
             
-            ProductImage bmp = row.getImage();
+            RefBitmap bmp = row.getImage();
             
             drawCell(canvas, row, cellPaint);
             
@@ -427,13 +427,13 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
             }
             
             Rect iconRect = new Rect(row.left, row.top, row.left + width, row.top + height);
-            if (bmp == null || bmp.isPending(false, "false")) {
+            if (bmp == null || bmp.isReleasable(false, "false")) {
                 cellPaint.setColor(Color.WHITE);
                 canvas.drawRect(iconRect, cellPaint);
             }
             else{
-                int sourceWidth = bmp.getImageWidth();
-                int sourceHeight = bmp.getImageHeight();
+                int sourceWidth = bmp.getWidth();
+                int sourceHeight = bmp.getHeight();
                 
                 // crop the source to the aspect ratio of the cell
                 if (sourceWidth * height > width * sourceHeight) {
@@ -444,7 +444,7 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
                 }
                 
                 try{
-                    bmp.draw(canvas, new Rect(0,0, sourceWidth, sourceHeight), iconRect, cellPaint);
+                    bmp.drawTo(canvas, new Rect(0,0, sourceWidth, sourceHeight), iconRect, cellPaint);
                     
                     String tagText = row.tagText;
                     int tagSize = YkTextView.getDefaultCornerSize();
@@ -597,7 +597,7 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
     public void resumeLoading() {
         if (paused) {
             paused = false;
-            if (parentScroll != null) parentScroll.resumeScroll();
+            if (parentScroll != null) parentScroll.startScrollCheck();
         }
     }
     

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.selneria.yuikelib.R;
-import com.selneria.yuikemall.cache.ProductImage;
+import com.selneria.yuikemall.cache.RefBitmap;
 
 /**
  * Stand-alone view for a single cell. It paints a grey frame, the product image, a price pill, and
@@ -146,10 +146,10 @@ public class WaterfallCell extends View {
         
         if (cellInfo == null) return;
         
-        ProductImage bmp = cellInfo.getImage();
+        RefBitmap bmp = cellInfo.getImage();
         
         // Nothing is drawn while the image is missing or still pending.
-        if (bmp == null || bmp.isPending(true, "drawBitmap")) return;
+        if (bmp == null || bmp.isReleasable(true, "drawBitmap")) return;
         
         left = 1;
         top = 0;
@@ -159,8 +159,8 @@ public class WaterfallCell extends View {
         int viewWidth = right - left;
         int viewHeight = bottom - top;
         
-        int bitWidth = bmp.getImageWidth();
-        int bitHeight = bmp.getImageHeight();
+        int bitWidth = bmp.getWidth();
+        int bitHeight = bmp.getHeight();
         
         int sourceLeft = 0;
         int sourceTop = 0;
@@ -191,14 +191,14 @@ public class WaterfallCell extends View {
         Rect sourceRect = new Rect(sourceLeft, sourceTop, sourceRight, sourceBottom);
         Rect destRect = new Rect(left, top, right, bottom);
         try{
-            if (bmp != null && !bmp.isPending(false, "false")) bmp.draw(canvas, sourceRect, destRect, null);
+            if (bmp != null && !bmp.isReleasable(false, "false")) bmp.drawTo(canvas, sourceRect, destRect, null);
         }
         catch(RuntimeException ex) {
             
         }
         
         // The image is marked even when the draw fails.
-        bmp.mark("drawBitmap");
+        bmp.release("drawBitmap");
     }
     
     protected void drawTag(Canvas canvas, int left, int top, int right, int bottom) {

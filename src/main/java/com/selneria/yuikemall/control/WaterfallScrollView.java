@@ -215,7 +215,7 @@ public class WaterfallScrollView extends YkScrollView implements CountdownListen
 	 * that is y >= 5160.
 	 */
 	@Override
-	public void onHandleMessage(DragGridHandler dragGridViewHandler, Message msg) {
+	public void handleMessage(DragGridHandler dragGridViewHandler, Message msg) {
 		// -1 marks a fresh check cycle, so the 20 s limit counts from the first poll.
 		if (lastScrollTimeMillis == -1) {
 			lastScrollTimeMillis = System.currentTimeMillis();
@@ -262,6 +262,18 @@ public class WaterfallScrollView extends YkScrollView implements CountdownListen
 	public void startScrollCheck() {
 		lastScrollTimeMillis = -1;
 		handler.sendEmptyMessageDelayed(0, 100);
+	}
+
+	/**
+	 * Lays the content out again after its items changed, then re-checks the scroll position so
+	 * the stop listener sees the new content.
+	 */
+	public void updateContent() {
+		if (contentView != null) {
+			contentView.requestLayout();
+		}
+		requestLayout();
+		startScrollCheck();
 	}
 
 	private WaterfallScrollCallback scrollListener;

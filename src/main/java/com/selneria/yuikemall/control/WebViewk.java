@@ -455,7 +455,7 @@ public class WebViewk extends WebView implements CountdownListener{
 	
 	final Handler handler = new DragGridHandler(this);
 	@Override
-	public void onCountdown(DragGridHandler handler, Message msg) {
+	public void handleMessage(DragGridHandler handler, Message msg) {
 		if(msg.what == progressMessageId){
 			webViewkInterface.webk_ProgressView().setVisibility(View.GONE);
 		}

@@ -290,14 +290,14 @@ public class YkImageView extends ImageView implements View.OnClickListener, Refr
 			awaitingSize = false;
 			ViewGroup.LayoutParams paramz = getLayoutParams();
 			if(paramz.width > 0 && paramz.height > 0) {
-				applySize(s.x, s.y, cached);
+				applySize(s.width, s.height, cached);
 				target = true;
 			} else {
 				final ImageSize fs = s;
 				final boolean fcached = cached;
 				post(new Runnable() {
 					public void run() {
-						applySize(fs.x, fs.y, fcached);
+						applySize(fs.width, fs.height, fcached);
 					}
 				});
 			}

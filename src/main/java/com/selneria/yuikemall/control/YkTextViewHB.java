@@ -51,7 +51,7 @@ public class YkTextViewHB  extends YkTextView implements CountdownListener {
     }
     
 	@Override
-	public void handleTick(DragGridHandler handler, Message msg) {
+	public void handleMessage(DragGridHandler handler, Message msg) {
 		updateCountdownText();
     }
     

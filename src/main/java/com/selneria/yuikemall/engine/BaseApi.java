@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.selneria.AppCore;
 import com.selneria.yuikemall.AppParameter;
-import com.selneria.yuikemall.DevelopModeSetting;
+import com.selneria.yuikemall.DebugFlags;
 import com.selneria.yuikemall.util.Md5Util;
 import com.selneria.yuikemall.util.Navigator;
 
@@ -110,7 +110,7 @@ public abstract class BaseApi {
 	protected static String buildApiUrl(String relativePath, boolean protocolIgnored){
 		String absoluteUrl;
 		if (relativePath.indexOf(":/") == -1) {
-			if(!DevelopModeSetting.isDevelopMode()){
+			if(!DebugFlags.isUseInnerDatasite()){
 				absoluteUrl = "http://mall-service.example/gmall/api/1.0/" + (jsonApiEnabled ? relativePath.replace(".php?", ".json?") : relativePath.replace(".json?", ".php?"));
 			}else{
 				absoluteUrl = "http://mall-service.example/gmalltest/api/1.0/" + relativePath.replace(".json?", ".php?");
@@ -124,7 +124,7 @@ public abstract class BaseApi {
 	public static String buildSessionUrl(String relativePath, String sid, boolean protocolIgnored){
 		String absoluteUrl;
 		if (relativePath.indexOf(":/") == -1) {
-			if(!DevelopModeSetting.isDevelopMode()){
+			if(!DebugFlags.isUseInnerDatasite()){
 				absoluteUrl = AppParameter.general_http_basev2_path.getValue() + "/" + (jsonApiEnabled ? relativePath.replace(".php?", ".json?") : relativePath.replace(".json?", ".php?"));
 			}else{
 				absoluteUrl = AppParameter.general_http_basev2_path_inner.getValue() + relativePath.replace(".json?", ".php?");

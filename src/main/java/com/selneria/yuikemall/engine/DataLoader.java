@@ -204,7 +204,7 @@ public abstract class DataLoader {
 					throw new SelneriaException(SelneriaException.CanceByKey, undoneUrl, "－1");
 				}
 				if(post){
-					if(!use_okhttp)wraperresult = PlainHttpLoader.post(context, undoneUrl, "UTF-8", postStr.getBytes("UTF-8"), null, AppCore.signKey, AppCore.signSecret, false, needMonitor);
+					if(!use_okhttp)wraperresult = PlainHttpLoader.post(context, undoneUrl, "UTF-8", postStr.getBytes("UTF-8"), null, AppCore.connectTimeout, AppCore.readTimeout, false, needMonitor);
 					else wraperresult = OkHttpLoader.post(undoneUrl, postStr.getBytes("UTF-8"), needMonitor);
 				}else{
 					// https GETs always use HttpsLoader whatever the okhttp choice; an empty or

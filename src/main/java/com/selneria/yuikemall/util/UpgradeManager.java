@@ -20,9 +20,9 @@ import com.selneria.ErrorLog;
 import com.selneria.Holder;
 import com.selneria.TaskRunner;
 import com.selneria.yuikelib.R;
-import com.selneria.yuikemall.DevelopModeSetting;
-import com.selneria.yuikemall.EventStats;
-import com.selneria.yuikemall.StatEvent;
+import com.selneria.yuikemall.DebugFlags;
+import com.selneria.yuikemall.StatsReporter;
+import com.selneria.yuikemall.StatsKey;
 import com.selneria.yuikemall.cache.TaskExecutor;
 import com.selneria.yuikemall.cache.TaskPriority;
 import com.selneria.yuikemall.control.YkLoadingPopupW;
@@ -133,7 +133,7 @@ public class UpgradeManager implements CountdownListener {
 
 	final boolean isUpdateAvailable(Context context)
 	{
-		if(DevelopModeSetting.isDevelopKey()){
+		if(DebugFlags.isDevelopKey()){
 			serverVersionCode = tempFileCounter.get() + 1;
 			apkSize = 4 * 1024 * 1024;
 			apkUrl = AppCore.appContext.getDevelopApkUrl();
@@ -202,7 +202,7 @@ public class UpgradeManager implements CountdownListener {
 		} else {
 			String format = SizeFormatUtil.formatFileSize(apkSize, true);
 			String content = activity.getString(R.string.up_content_tip, versionName, serverVersionCode, format);
-			if(DevelopModeSetting.isDevelopKey()){
+			if(DebugFlags.isDevelopKey()){
 			}
 			content = content + updateMessage;
 			DialogHelper.show(activity, content, activity.getString(R.string.btn_sure), activity.getString(R.string.btn_cancel),
@@ -316,14 +316,14 @@ public class UpgradeManager implements CountdownListener {
 		}
 
 		final UpdateConfig cf = _config.getUpdate();
-		if(cf.getVercode() <= Navigator.getVersionCode(AppCore.appContext) && !DevelopModeSetting.isDevelopKey()){
+		if(cf.getVercode() <= Navigator.getVersionCode(AppCore.appContext) && !DebugFlags.isDevelopKey()){
 			holder.value = "update.getServ_vercode() <= AppUtil.getVersionCode(Yuikelib.appContext) && !DevelopModeSetting.isDevelop()";
 			return null;
 		}
 
 		// 未指定下载地址时：开发模式用开发者地址，否则随机选一个服务器地址
 		if(apkUrl == null){
-			if(!DevelopModeSetting.isDevelopKey()){
+			if(!DebugFlags.isDevelopKey()){
 				apkUrl = cf.getUrls().get(((int)(Math.random() * 10000)) % cf.getUrls().size());
 			}
 			else{
@@ -351,7 +351,7 @@ public class UpgradeManager implements CountdownListener {
 		}
 
 		final String apkFilePath = apkFileDirPath + "/" + AppCore.appName + "-release_VC" + cf.getVercode() + ".apk";
-		if(FileUtil.isFileExists(apkFilePath) && (!DevelopModeSetting.isDevelopKey() || isPreCheck)){
+		if(FileUtil.isFileExists(apkFilePath) && (!DebugFlags.isDevelopKey() || isPreCheck)){
 			// 如果是开发模式，由于每次返回的apkFile名字会一样，就没有更新，所以必须删除之前的文件，并重新下载
 			// 如果是检测更新，如果文件存在，即使是开发模式也没有必要重新下载
 			holder.value = apkFilePath;
@@ -363,7 +363,7 @@ public class UpgradeManager implements CountdownListener {
 				downloadFile(apkUrl, tempApkFilePath, handler, cf.getSize(), isPreCheck);
 			}catch(IOException e){
 				FileUtil.deleteFile(tempApkFilePath);
-				if(DevelopModeSetting.isDevelopKey()){
+				if(DebugFlags.isDevelopKey()){
 					showToast(AppCore.appContext, e.toString(), Toast.LENGTH_LONG);
 				}
 				holder.value = e.toString();
@@ -425,7 +425,7 @@ public class UpgradeManager implements CountdownListener {
 		if(timeUse > 1000) timeUse = timeUse / 1000 * 1000;
 		if(timeUse > 10000) timeUse = timeUse / 10000 * 10000;
 		if(timeUse > 100000) timeUse = timeUse / 100000 * 100000;
-		EventStats.onStatEvent(AppCore.appContext, StatEvent.Performance_DownloadApkv4,
+		StatsReporter.onStatEvent(AppCore.appContext, StatsKey.Performance_DownloadApkv4,
 				"Hour", "" + hour,
 				"DownloadUrl", apkUrl + " / " + fileClass,
 				"TimeUse2", "" + timeUse,

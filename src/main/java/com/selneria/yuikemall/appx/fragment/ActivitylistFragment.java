@@ -15,6 +15,7 @@ import com.selneria.yuikemall.FramedListFooterHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.appx.BatchFavoriteTask;
+import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.auth.AccountManager;

@@ -8,9 +8,9 @@ import android.widget.Toast;
 import com.selneria.Systemx;
 import com.selneria.yuikemall.ActivityMessageListener;
 import com.selneria.yuikemall.AlbumUrls;
-import com.selneria.yuikemall.CharsetConstants;
+import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.R;
-import com.selneria.yuikemall.StringUtils;
+import com.selneria.yuikemall.UserApi;
 import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.auth.AccountManager;
@@ -109,9 +109,9 @@ public class AlbumBabyaddActivity extends BaseListViewActivity implements View.O
 				// Refresh restarts at cursor 0; load more continues from the cursor saved by the
 				// previous reply.
 				cursor = 0L;
-				url = StringUtils.getAlbumUrl(AccountManager.getCurrentUserId(), cursor, CharsetConstants.sectionCount);
+				url = UserApi.getAlbumUrl(AccountManager.getCurrentUserId(), cursor, UserParams.sectionCount);
 			} else {
-				url = StringUtils.getAlbumUrl(AccountManager.getCurrentUserId(), cursor, CharsetConstants.sectionCount);
+				url = UserApi.getAlbumUrl(AccountManager.getCurrentUserId(), cursor, UserParams.sectionCount);
 			}
 			ret = group = DataLoader.load(url, lock, loadRequest, AlbumGroup.class);
 			// The cursor is updated on the worker thread before onSuccess runs, so the refresh

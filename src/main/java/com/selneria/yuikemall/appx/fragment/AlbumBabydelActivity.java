@@ -9,7 +9,7 @@ import com.selneria.Systemx;
 import com.selneria.yuikemall.ActivityMessageListener;
 import com.selneria.yuikemall.ActivityUrls;
 import com.selneria.yuikemall.AlbumUrls;
-import com.selneria.yuikemall.CharsetConstants;
+import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
@@ -168,10 +168,10 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 		} else {
 			if (key == REFRESH_KEY.pageIndex) {
 				cursor = 0L;
-				url = ActivityUrls.getAlbumProductsUrl(album.getId(), cursor, CharsetConstants.sectionCount);
+				url = ActivityUrls.getAlbumProductsUrl(album.getId(), cursor, UserParams.sectionCount);
 			}
 			if (key == LOAD_MORE_KEY.pageIndex) {
-				url = ActivityUrls.getAlbumProductsUrl(album.getId(), cursor, CharsetConstants.sectionCount);
+				url = ActivityUrls.getAlbumProductsUrl(album.getId(), cursor, UserParams.sectionCount);
 			}
 			group = DataLoader.load(url, lock, loadRequest, ProductList2.class);
 			// Cursor and display scale are updated on the worker thread before onSuccess uses

@@ -12,7 +12,7 @@ import com.selneria.Holder;
 import com.selneria.TaskRunner;
 import com.selneria.widget.ResourceHelper;
 import com.selneria.yuikemall.ActionEvent;
-import com.selneria.yuikemall.EventStats;
+import com.selneria.yuikemall.StatsReporter;
 import com.selneria.yuikemall.PageCategory;
 import com.selneria.yuikemall.PagerImageHolder;
 import com.selneria.yuikemall.ProductQualityUrls;
@@ -173,7 +173,7 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 						// a new id, and the matching begin and end events must carry the same id.
 						browseSequence = ++ browseSessionCount;
 						browsing = true;
-						EventStats.onEventBegin(BoutiquelistFragment.this.getContext(), ActionEvent.BoutiqueBrowseTime, sourceTag, browseSequence + "");
+						StatsReporter.onEventBegin(BoutiquelistFragment.this.getContext(), ActionEvent.BoutiqueBrowseTime, sourceTag, browseSequence + "");
 					}
 				}
 			}, hashCode(), "viewpagerPopulate");
@@ -200,13 +200,13 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 			// whose position equals the provider's count, so just one tab reports browse time.
 			if(browsing && fromTab.equals("cart")) {
 				browsing = false;
-				EventStats.onEventEnd(getContext(), ActionEvent.BoutiqueBrowseTime, sourceTag, browseSequence+ "");
+				StatsReporter.onEventEnd(getContext(), ActionEvent.BoutiqueBrowseTime, sourceTag, browseSequence+ "");
 			}
 			if(!browsing && toTab.equals("cart")) {
 				if(position == resolvePosition()) {
 					browseSequence = ++ browseSessionCount;
 					browsing = true;
-					EventStats.onEventBegin(BoutiquelistFragment.this.getContext(), ActionEvent.BoutiqueBrowseTime, sourceTag, browseSequence + "");
+					StatsReporter.onEventBegin(BoutiquelistFragment.this.getContext(), ActionEvent.BoutiqueBrowseTime, sourceTag, browseSequence + "");
 				}
 			}
 			break;
@@ -232,7 +232,7 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 			//结束浏览
 			if(browsing) {
 				browsing = false;
-				EventStats.onEventEnd(BoutiquelistFragment.this.getContext(), ActionEvent.BoutiqueBrowseTime, sourceTag, browseSequence+ "");
+				StatsReporter.onEventEnd(BoutiquelistFragment.this.getContext(), ActionEvent.BoutiqueBrowseTime, sourceTag, browseSequence+ "");
 			}
 			
 		}

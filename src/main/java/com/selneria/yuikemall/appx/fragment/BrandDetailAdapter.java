@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Row types: 0 is the "all" row, 1 a main category, 2 a subcategory listed under an expanded
  * category.
  */
-class BrandDetailAdapter extends ListAdapterBase<BrandCategory> implements View.OnClickListener {
+class BrandDetailAdapter extends DataListAdapter<BrandCategory> implements View.OnClickListener {
 	final BrandDetailActivity activity;
 
 	public BrandDetailAdapter(BrandDetailActivity activity, Context context, LoaderHost loader) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * 品牌组货列表适配器.<br />
  */
-class BrandGroupAdapter extends ListAdapterBase<Brand> implements View.OnClickListener {
+class BrandGroupAdapter extends DataListAdapter<Brand> implements View.OnClickListener {
 	final BrandGroupActivity activity;
 	
 	public BrandGroupAdapter(BrandGroupActivity activity, Context context, LoaderHost loader) {

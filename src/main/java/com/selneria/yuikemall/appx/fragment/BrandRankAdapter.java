@@ -22,7 +22,7 @@ import com.selneria.yuikemall.util.Navigator;
 
 import java.util.ArrayList;
 
-public class BrandRankAdapter extends ListAdapterBase<BrandGroup2> implements View.OnClickListener, StickyHeaderSource {
+public class BrandRankAdapter extends DataListAdapter<BrandGroup2> implements View.OnClickListener, StickyHeaderSource {
 	public BrandRankAdapter(Context context, LoaderHost loader) {
 		super(context, loader, 5);
 		init();

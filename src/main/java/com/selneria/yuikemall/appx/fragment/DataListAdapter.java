@@ -74,7 +74,7 @@ public abstract class DataListAdapter<YM extends YkBase> extends BaseListAdapter
 		if(items.size() > 0) 
 		for(ListItem item : items) {
 			int type = item.type;
-			if(!Systemx.isOneOf(type, new Object[]{types})) {
+			if(!Systemx.isOneOf(type, types)) {
 				return false;
 			}
 		}

@@ -15,7 +15,7 @@ public class DeliveryDetailActivity extends BaseFragmentActivity {
 	
 	
 	private ListPageHolder detailViews = null;
-	private DeliveryDetailAdapter adapter = null;
+	private LogisticsListAdapter adapter = null;
 	
 	private OrderDelivery delivery = null;
 	
@@ -34,7 +34,7 @@ public class DeliveryDetailActivity extends BaseFragmentActivity {
 		
 		delivery = (OrderDelivery)getIntent().getSerializableExtra("MyOrderDelivery");
 		
-		adapter = new DeliveryDetailAdapter(this, this);
+		adapter = new LogisticsListAdapter(this, this);
 		detailViews.listView.setAdapter(adapter);
 		detailViews.listView.setPullRefreshEnable(false);
 		detailViews.listView.setPullLoadMoreEnable(false,false);
@@ -44,7 +44,7 @@ public class DeliveryDetailActivity extends BaseFragmentActivity {
 		if(delivery == null){
 			finish();
 		}else{
-			adapter.setDelivery(delivery, null);
+			adapter.setItem(delivery, null);
 		}
 	}
 	

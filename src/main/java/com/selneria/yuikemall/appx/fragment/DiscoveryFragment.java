@@ -12,7 +12,7 @@ import com.selneria.AppCore;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.WaterfallListHolder;
 import com.selneria.yuikemall.UserParams;
-import com.selneria.yuikemall.SectionUrlBuilder;
+import com.selneria.yuikemall.HomeUrls;
 import com.selneria.yuikemall.activity.MySearchActivity;
 import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
@@ -337,7 +337,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 			// that owns the key decides the result. The loop only falls through to null when no
 			// section owns the key.
 			if(item.primaryImage.pageIndex == key || item.secondaryImage.pageIndex == key) {
-				String url = SectionUrlBuilder.build(item);
+				String url = HomeUrls.buildRequestUrl(item);
 				if (key == item.primaryImage.pageIndex) {
 					// Loading the primary page always restarts from cursor 0. A secondary page
 					// continues from the cursor stored by the previous response.

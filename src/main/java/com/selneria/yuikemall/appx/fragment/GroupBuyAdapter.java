@@ -49,9 +49,9 @@ import java.util.Random;
 public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements View.OnClickListener {
     private final ArrayList<UserInfo> items3 = new ArrayList<UserInfo>();
     private final Random random = new Random(System.currentTimeMillis());
-    private final GroupBuyListener listener;
+    private final ItemActionListener4 listener;
 
-    public GroupBuyAdapter(Context context, LoaderHost host, GroupBuyListener listener) {
+    public GroupBuyAdapter(Context context, LoaderHost host, ItemActionListener4 listener) {
         super(context, host, 0x00000011);
         this.listener = listener;
         init();
@@ -562,7 +562,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
             // text with no number is shown meanwhile.
             if(prodItem.joinCount < 0){
                 holder.title.setText("人参加");
-                listener.showJoinPlaceholder(prodItem);
+                listener.onProductDetail(prodItem);
             }else{
                 holder.title.setText(prodItem.getJoinPrefix() + prodItem.joinCount + "人参加");
             }
@@ -901,7 +901,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
 
             if(os.intValue() == ITEM_VOTE_RENDER_OPTION) {
                 VoteOption voteOption = (VoteOption)v.getTag(R.id.yk_tag_600);
-                listener.selectOption(voteOption);
+                listener.onOptionSelect(voteOption);
             } else {
                 if(os.intValue() == ITEM_TEXT_RENDER) {
                     ActivityContentDataOutfit data = (ActivityContentDataOutfit)v.getTag(R.id.yk_tag_600);
@@ -938,7 +938,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
                                 new Object[]{"DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.pack(product)});
 
                         if(os.intValue() == ITEM_PROD_RENDER) {
-                            listener.recordProductView(product);
+                            listener.onProductClick(product);
                         }
                     }
                 }

@@ -573,7 +573,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 	}
 	
 	private void preloadImage(YkImageView image, ActivityInfo item) {
-		TaskRunner.schedule(new PreloadTask(this), this.hashCode(), "preloadimage", 300);
+		TaskRunner.schedule(new CellPreloadTask(this), this.hashCode(), "preloadimage", 300);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.selneria.yuikemall.appx.fragment;
 
 import com.selneria.TaskRunner;
-import com.selneria.yuikemall.StringUtils;
+import com.selneria.yuikemall.UserApi;
 import com.selneria.yuikemall.engine.DataLoader;
 import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.engine.LoadResult;
@@ -25,7 +25,7 @@ class MarkReadedTask implements Runnable
 	public void run()
 	{
 		YkMinePageFragment.prepare();
-		String url = StringUtils.getUpdateMessageStatusUrl("readed", comment.getId());
+		String url = UserApi.getUpdateMessageStatusUrl("readed", comment.getId());
 		LoadResult loadResult = new LoadResult();
 		ReentrantLock lock = new ReentrantLock(true);
 		try

@@ -14,7 +14,7 @@ import com.selneria.yuikemall.ActivityItemHolder;
 import com.selneria.yuikemall.AlbumRowHolder;
 import com.selneria.yuikemall.AvatarItemHolder2;
 import com.selneria.yuikemall.BrandRowHolder;
-import com.selneria.yuikemall.CharsetConstants;
+import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.DateHeaderHolder;
 import com.selneria.yuikemall.EmptyHolder2;
 import com.selneria.yuikemall.LinearRelativeTextHolder;
@@ -23,7 +23,7 @@ import com.selneria.yuikemall.PlaceholderHolder;
 import com.selneria.yuikemall.ProductGridHolder;
 import com.selneria.yuikemall.ProductRowHolder2;
 import com.selneria.yuikemall.R;
-import com.selneria.yuikemall.StringUtils;
+import com.selneria.yuikemall.UserApi;
 import com.selneria.yuikemall.TitleHolder;
 import com.selneria.yuikemall.appx.FavoriteChecker;
 import com.selneria.yuikemall.appx.LoaderHost;
@@ -890,7 +890,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 		else if (tid == 6) {
 			ProductItem product = (ProductItem) v.getTag(R.id.tag_item);
 
-			String sessionCode = StringUtils.makeSessionCode(summary.getUserId(), 13825622953L, CharsetConstants.DEFAULT_CHARSET);
+			String sessionCode = UserApi.getProductUrl(summary.getUserId(), 13825622953L, UserParams.sectionCount);
 
 			Navigator.start(host.getHostActivity(), ProductDetailActivity.class, new Object[] {});
 		}

@@ -13,7 +13,7 @@ import com.selneria.AppCore;
 import com.selneria.yuikemall.ActivityHolder;
 import com.selneria.yuikemall.AlbumHolder;
 import com.selneria.yuikemall.BrandItemHolder;
-import com.selneria.yuikemall.CharsetConstants;
+import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.DateHolder;
 import com.selneria.yuikemall.EmptyHolder;
 import com.selneria.yuikemall.HeaderHolder;
@@ -22,7 +22,7 @@ import com.selneria.yuikemall.PlaceholderHolder;
 import com.selneria.yuikemall.ProductHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.ShareHolder;
-import com.selneria.yuikemall.StringUtils;
+import com.selneria.yuikemall.UserApi;
 import com.selneria.yuikemall.TabHolder;
 import com.selneria.yuikemall.appx.BaseFragmentActivity;
 import com.selneria.yuikemall.appx.FavoriteChecker;
@@ -958,7 +958,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 			{	
 		    	PurchaseDialogs.showQuantityDialog((BaseFragmentActivity)host.getHostActivity(),
 		    			host,
-		    			new ResultCallback() {
+		    			new QuantityListener() {
 							@Override
 							public void select(int which) {
 								
@@ -972,7 +972,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 			}
 			else
 			{
-        		String taobaokey = StringUtils.encode(summary.getUserId(), 13825622953L, CharsetConstants.DEFAULT);
+        		String taobaokey = UserApi.getProductUrl(summary.getUserId(), 13825622953L, UserParams.sectionCount);
         		Navigator.startActivity(host.getHostActivity(), ProductDetailActivity.class, new Object[] { 
         		});
         	}

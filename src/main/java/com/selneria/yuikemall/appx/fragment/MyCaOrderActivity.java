@@ -429,7 +429,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 	@Override
 	public void onError(int pageIndex, SelneriaException e, Object preRequestData, LoadRequest loadRequest) {
 		if (e != null && e.getCode() == ResultCode.session_illegal.code){
-			AccountManager.handleSessionExpired(this);
+			AccountManager.onLoginSuccess(this);
 		}
 		if (e != null && e.getCode() == -2147483643){
 			return;

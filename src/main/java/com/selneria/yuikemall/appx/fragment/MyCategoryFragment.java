@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.selneria.TaskRunner;
 import com.selneria.yuikemall.CategoryViews;
-import com.selneria.yuikemall.ProfileUrlBuilder;
+import com.selneria.yuikemall.ShopApi;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.activity.MySearchActivity;
 import com.selneria.yuikemall.appx.PageKey;
@@ -58,7 +58,7 @@ public class MyCategoryFragment extends BaseFragment implements ViewPagerPopulat
 	public CateConfigWrap requestCategories(int taskCode, Object state, ReentrantLock interruptLock, LoadRequest req) throws SelneriaException {
 		// Only the category request is served; any other task code yields null.
 		if (taskCode == categoryRequest.id) {
-			return DataLoader.loadRequired(ProfileUrlBuilder.getCategoryAllUrl(), interruptLock, req, CateConfigWrap.class);
+			return DataLoader.loadRequired(ShopApi.getCategoryAllUrl(), interruptLock, req, CateConfigWrap.class);
 		}
 		
 		return null;

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.selneria.yuikemall.CharsetConstants;
+import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.ListWithCroutonHolder;
 import com.selneria.yuikemall.R;
-import com.selneria.yuikemall.StringUtils;
+import com.selneria.yuikemall.UserApi;
 import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.auth.AccountManager;
@@ -114,17 +114,17 @@ public class MyCommentMsgFragment extends BaseFragment implements AbsListView.On
 		if(loaderId == refreshKey.pageIndex || loaderId == initialLoadKey.pageIndex){
 			cursor = 0;
 			if(msgType == CommentMsgType.Atme){
-				requestUrl = StringUtils.getMessageUrl(AccountManager.getCurrentUserId(), cursor, CharsetConstants.PAGE_SIZE);
+				requestUrl = UserApi.getMessageUrl(AccountManager.getCurrentUserId(), cursor, UserParams.sectionCount);
 			} else {
-				requestUrl = StringUtils.getCommentUrl(AccountManager.getCurrentUserId(), cursor, CharsetConstants.PAGE_SIZE);
+				requestUrl = UserApi.getCommentUrl(AccountManager.getCurrentUserId(), cursor, UserParams.sectionCount);
 			}
 		}
 		
 		if(loaderId == loadMoreKey.pageIndex){
 			if(msgType == CommentMsgType.Atme){
-				requestUrl = StringUtils.getMessageUrl(AccountManager.getCurrentUserId(), cursor, CharsetConstants.PAGE_SIZE);
+				requestUrl = UserApi.getMessageUrl(AccountManager.getCurrentUserId(), cursor, UserParams.sectionCount);
 			} else {
-				requestUrl = StringUtils.getCommentUrl(AccountManager.getCurrentUserId(), cursor, CharsetConstants.PAGE_SIZE);
+				requestUrl = UserApi.getCommentUrl(AccountManager.getCurrentUserId(), cursor, UserParams.sectionCount);
 			}
 		}
 		

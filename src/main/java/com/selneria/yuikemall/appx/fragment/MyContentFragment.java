@@ -5,9 +5,9 @@ import android.widget.AbsListView;
 
 import com.selneria.TaskRunner;
 import com.selneria.yuikemall.ChannelViews;
-import com.selneria.yuikemall.CharsetConstants;
+import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.R;
-import com.selneria.yuikemall.StringUtils;
+import com.selneria.yuikemall.UserApi;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.Refreshable;
@@ -60,7 +60,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 	public void onRefreshFinished(boolean ok) {
         // A guest account reports user id 0, so stats never read a guest's id.
         boolean isLogin = !AccountManager.isGuestAccount(adapter.summary);
-        UserStatReporter.update(ok, views.listView, "user", !isLogin ? 0 : adapter.summary.getUserId(), false);
+        ItemColorHelper.setBackgroundImage(ok, views.listView, "user", !isLogin ? 0 : adapter.summary.getUserId(), false);
         views.listView.setHeaderTheme(2131230754);
 	}
 
@@ -175,12 +175,12 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
         if (adapter.getCurrentTab() == ContentType.Brand) {// 切到品牌
             views.brandNewMark.setVisibility(View.GONE);
             adapter.tabHolder.brandNewMark.setVisibility(View.GONE);
-            ChannelAdapter.sPendingSync = false;
+            MineAdapter.sPendingSync = false;
         }
         if (adapter.getCurrentTab() == ContentType.Product) {
             views.productNewMark.setVisibility(View.GONE);
             adapter.tabHolder.productNewMark.setVisibility(View.GONE);
-            ChannelAdapter.sSyncDone = false;
+            MineAdapter.sSyncDone = false;
         }
 
         // Each tab reads its own cursor field, and the field names do not match the tabs: Album
@@ -279,7 +279,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 		// The message-count result is stored in AccountManager here, but the unread badges are
 		// updated only in onTaskSuccess.
 		if (pageIndex == TASK_MSG_COUNT.pageIndex) {
-			MessageRealtime realtime = DataLoader.load(StringUtils.getRealtimeUrl(AccountManager.getCurrentUserId()), lock, request, MessageRealtime.class);
+			MessageRealtime realtime = DataLoader.load(UserApi.getRealtimeUrl(AccountManager.getCurrentUserId()), lock, request, MessageRealtime.class);
 			retObj = realtime;
 			AccountManager.setAccountInfo(realtime);
 		}
@@ -290,7 +290,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 return null;
             }
 
-			UserInfo summary = DataLoader.load(StringUtils.getDetailUrl(adapter.summary.getUserId(), AccountManager.getCurrentUserId()), lock, request, UserInfo.class);
+			UserInfo summary = DataLoader.load(UserApi.getDetailUrl(adapter.summary.getUserId(), AccountManager.getCurrentUserId()), lock, request, UserInfo.class);
             if (summary == null) {
                 return null;
             }
@@ -330,10 +330,10 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 // ends paging.
                 if (pageIndex == TASK_REFRESH.pageIndex) {
                     adapter.activityOffset = 0;
-                    urlPartOffset = StringUtils.getAlbumUrl(adapter.summary.getUserId(), adapter.activityOffset, CharsetConstants.a);
+                    urlPartOffset = UserApi.getAlbumUrl(adapter.summary.getUserId(), adapter.activityOffset, UserParams.sectionCount);
                 }
                 else {
-                    urlPartOffset = StringUtils.getAlbumUrl(adapter.summary.getUserId(), adapter.activityOffset, CharsetConstants.a);
+                    urlPartOffset = UserApi.getAlbumUrl(adapter.summary.getUserId(), adapter.activityOffset, UserParams.sectionCount);
                 }
 
                 AlbumGroup albumGroup = DataLoader.load(urlPartOffset, lock, request, AlbumGroup.class);
@@ -345,10 +345,10 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 String urlPartOffset = "";
                 if (pageIndex == TASK_REFRESH.pageIndex) {
                     adapter.brandOffset = 0;
-                    urlPartOffset = StringUtils.getBrandUrl(adapter.summary.getUserId(), adapter.brandOffset, CharsetConstants.a);
+                    urlPartOffset = UserApi.getBrandUrl(adapter.summary.getUserId(), adapter.brandOffset, UserParams.sectionCount);
                 }
                 else {
-                    urlPartOffset = StringUtils.getBrandUrl(adapter.summary.getUserId(), adapter.brandOffset, CharsetConstants.a);
+                    urlPartOffset = UserApi.getBrandUrl(adapter.summary.getUserId(), adapter.brandOffset, UserParams.sectionCount);
                 }
 
                 Brandlist brandlist = DataLoader.load(urlPartOffset, lock, request, Brandlist.class);
@@ -367,10 +367,10 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 String urlPartOffset = "";
                 if (pageIndex == TASK_REFRESH.pageIndex) {
                     adapter.shareOffset = 0;
-                    urlPartOffset = StringUtils.getProductUrl(adapter.summary.getUserId(), adapter.shareOffset, CharsetConstants.a);
+                    urlPartOffset = UserApi.getProductUrl(adapter.summary.getUserId(), adapter.shareOffset, UserParams.sectionCount);
                 }
                 else {
-                    urlPartOffset = StringUtils.getProductUrl(adapter.summary.getUserId(), adapter.shareOffset, CharsetConstants.a);
+                    urlPartOffset = UserApi.getProductUrl(adapter.summary.getUserId(), adapter.shareOffset, UserParams.sectionCount);
                 }
 
                 ProductList2 productGroup = DataLoader.load(urlPartOffset, lock, request, ProductList2.class);
@@ -389,10 +389,10 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 String urlPartOffset = "";
                 if (pageIndex == TASK_REFRESH.pageIndex) {
                     adapter.productOffset = 0;
-                    urlPartOffset = StringUtils.getShareUrl(adapter.summary.getUserId(), adapter.productOffset, CharsetConstants.a);
+                    urlPartOffset = UserApi.getShareUrl(adapter.summary.getUserId(), adapter.productOffset, UserParams.sectionCount);
                 }
                 else {
-                    urlPartOffset = StringUtils.getShareUrl(adapter.summary.getUserId(), adapter.productOffset, CharsetConstants.a);
+                    urlPartOffset = UserApi.getShareUrl(adapter.summary.getUserId(), adapter.productOffset, UserParams.sectionCount);
                 }
 
                 ShareGroup shareGroup = DataLoader.load(urlPartOffset, lock, request, ShareGroup.class);
@@ -404,10 +404,10 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 String urlPartOffset = "";
                 if (pageIndex == TASK_REFRESH.pageIndex) {
                     adapter.albumOffset = 0;
-                    urlPartOffset = StringUtils.getActivityUrl(adapter.summary.getUserId(), adapter.albumOffset, CharsetConstants.a);
+                    urlPartOffset = UserApi.getActivityUrl(adapter.summary.getUserId(), adapter.albumOffset, UserParams.sectionCount);
                 }
                 else {
-                    urlPartOffset = StringUtils.getActivityUrl(adapter.summary.getUserId(), adapter.albumOffset, CharsetConstants.a);
+                    urlPartOffset = UserApi.getActivityUrl(adapter.summary.getUserId(), adapter.albumOffset, UserParams.sectionCount);
                 }
 
                 ActivityList activityList = DataLoader.load(urlPartOffset, lock, request, ActivityList.class);

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.selneria.AppCore;
-import com.selneria.yuikemall.CharsetConstants;
+import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.OrderApi;
 import com.selneria.yuikemall.PullRefreshListHolder;
 import com.selneria.yuikemall.R;
@@ -301,8 +301,8 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
 			int orderStatusId = (Integer) param;
 			OrderList uo = getOrderList(orderStatusId);
 			String requestUrl = loaderId == refreshKey.pageIndex ? 
-					OrderApi.getListUrl(orderStatusId, 0, CharsetConstants.PAGE_SIZE) :
-					OrderApi.getListUrl(orderStatusId, uo.getNextCursor(), CharsetConstants.PAGE_SIZE);
+					OrderApi.getListUrl(orderStatusId, 0, UserParams.sectionCount) :
+					OrderApi.getListUrl(orderStatusId, uo.getNextCursor(), UserParams.sectionCount);
 			OrderList obj2 = DataLoader.load(requestUrl, stopLocker, loadRequest, OrderList.class);
 			obj = obj2;
 			

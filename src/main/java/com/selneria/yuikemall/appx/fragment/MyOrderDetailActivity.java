@@ -414,7 +414,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 	public void onError(int requestCode, SelneriaException ex, Object param, LoadRequest loadRequest)
 	{
 		if(ex != null && ex.getCode() == ResultCode.session_illegal.code)
-			AccountManager.onSessionIllegal(this);
+			AccountManager.onLoginSuccess(this);
 		
 		if(ex != null && ex.getCode() == -2147483643)
 			return;

@@ -30,7 +30,7 @@ import com.selneria.yuikemall.appx.PayPasswordCallback;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.auth.AccountManager;
-import com.selneria.yuikemall.pay.AlipayHelper;
+import com.selneria.yuikemall.pay2.AlipayOrder;
 import com.selneria.yuikemall.engine.DataLoader;
 import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.engine.ResultCode;
@@ -63,7 +63,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class MyOrderResultActivity extends BaseFragmentActivity implements View.OnClickListener,MessageListener,RequestCallback,PayActionListener{
+public class MyOrderResultActivity extends BaseFragmentActivity implements View.OnClickListener,MessageListener,RequestCallback,OrderActionListener3{
 	
 	private static final PageKey ORDER_DETAIL_REQUEST=new PageKey(1,1);
 	private static final PageKey PAY_INFO_REQUEST=new PageKey(2,2);
@@ -74,7 +74,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 	private static final PageKey LOG_REQUEST=new PageKey(7,7);
 	
 	private ListPageHolder3 views=null;
-	private PayOptionAdapter adapter=null;
+	private OrderDetailAdapter2 adapter=null;
 	private final OrderCheckout order=new OrderCheckout();
 	private final PayPack payResult=new PayPack();
 	private final boolean testMode=DebugFlags.isBackgroundNotifyDebug()&&Assert.isEnabled();
@@ -122,7 +122,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 		views.image1.setImageResource(2130838636);
 		views.image1.setOnClickListener(backClickListener);
 		
-		adapter=new PayOptionAdapter(this,this,this);
+		adapter=new OrderDetailAdapter2(this,this,this);
 		views.listView.setAdapter(adapter);
 		views.listView.setPullRefreshEnable(false);
 		views.listView.setPullLoadMoreEnable(false, false);
@@ -139,7 +139,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 	public void onClick(View v) {
 		if(v==views.footerLabel1&&adapter!=null){
 			// WeChat pay
-			if(adapter.getPayType()==3000L){
+			if(adapter.normalizedType()==3000L){
 				LcConfig lc=DeepLinkRouter.getSessionConfig();
 				if(lc==null)return;
 				WeChatPayConfig config=lc.getWechatPay();
@@ -161,13 +161,13 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 				startLoad(WX_TOKEN_REQUEST, MyOrderResultActivity.this, LoadRequest.create(),payResult);
 			}
 			// Alipay
-			if(adapter.getPayType()==1000L){
-				AlipayHelper.pay(this, messageHandler, payResult);
+			if(adapter.normalizedType()==1000L){
+				AlipayOrder.pay(this, messageHandler, payResult);
 			}
 			
 			// wallet balance
-			if(adapter.getPayType()==16384L){
-				OrderPayTypeNode selectedNode=adapter.getSelectedOption();
+			if(adapter.normalizedType()==16384L){
+				OrderPayTypeNode selectedNode=adapter.findSelectedNode();
 				if(selectedNode==null){
 					return;
 				}
@@ -194,7 +194,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 			
 			
 			// UnionPay
-			if(adapter.getPayType()==2000L){
+			if(adapter.normalizedType()==2000L){
 				String code="";
 				if(testMode){
 					Toaster.makeText(this, "", Toast.LENGTH_SHORT).show();
@@ -336,10 +336,10 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 					}
 				}
 				if(include==false&&typeList.size()>0)selectedType=typeList.get(0).getId();
-				boolean reset=!adapter.isSameOrder(tmp);
-				if(reset)adapter.selectType(selectedType);
+				boolean reset=!adapter.isSelectedEnabled(tmp);
+				if(reset)adapter.setSelectedType(selectedType);
 			}
-			adapter.setOrder(order);
+			adapter.setCheckout(order);
 		}
 	}
 	
@@ -399,7 +399,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 	@Override
 	public void onError(int pageIndex, SelneriaException e, Object loadParam, LoadRequest loadRequest) {
 		if(e!=null&&e.getCode()==ResultCode.session_illegal.code){
-			AccountManager.handleSessionIllegal(this);
+			AccountManager.onLoginSuccess(this);
 		}
 		if(e!=null&&e.getCode()==-2147483643)return;
 		e.showToast(this);
@@ -422,7 +422,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 			PayPack pay=(PayPack) m.obj;
 			if(pay.getResult()){
 				YuikemallApplication.instance.postEvent(10007, pay);
-				adapter.resetSelection();
+				adapter.markFinished();
 				views.divider.setVisibility(View.GONE);
 				views.footerFrame.setVisibility(View.GONE);
 				paid=true;
@@ -435,7 +435,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 				YuikemallApplication.instance.postEvent(msgId, pay);
 			}
 			views.headerTitle.setText("");
-			adapter.updatePayResult(pay,null);
+			adapter.setItem(pay,null);
 		}
 	}
 	
@@ -454,11 +454,11 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 	
 	
 	@Override
-	public void onRetryPay(PayPack pack) {
+	public void onRetryPayment(PayPack pack) {
 		this.onClick(views.footerLabel1);
 	}
 	@Override
-	public void onPayClose(PayPack pack) {
+	public void onViewOrder(PayPack pack) {
 		finish();
 	}
 	

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.selneria.AppCore;
 import com.selneria.TaskRunner;
 import com.selneria.yuikemall.R;
-import com.selneria.yuikemall.RequestUrlBuilder;
+import com.selneria.yuikemall.HomeUrls;
 import com.selneria.yuikemall.SortOrder;
 import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.appx.PageKey;
@@ -331,7 +331,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
             // The cursor is reset to 0 for a refresh key and reused from the last response for a
             // more key. For example, a refresh request ends in
             // "&sort=<code>&cursor=0&count=<sectionCount>".
-            String url = RequestUrlBuilder.build(item) + "&sort=" + getCurrentSortType().code;
+            String url = HomeUrls.buildRequestUrl(item) + "&sort=" + getCurrentSortType().code;
             if (sectionType == item.refreshKey.pageIndex) {
                 item.sortOrder = 0;
                 url += "&cursor=" + item.sortOrder + "&count=" + UserParams.sectionCount;

@@ -240,7 +240,7 @@ public class OrderDetailAdapter extends DataListAdapter<OrderInfo> implements Vi
 			irowholder.bindViews(holder.contentView);
 			
 			OrderDeliveryNode node = (data==null || data.getNodes()==null || data.getNodes().size()<=0)?null:data.getNodes().get(0);
-			DeliveryRowBinder.bind(irowholder, node, true, false, false, contact);
+			LogisticsListAdapter.bindLogisticsItem(irowholder, node, true, false, false, contact);
 			
 			irowholder.rootLayout.setBackgroundResource(2131230762);
 			

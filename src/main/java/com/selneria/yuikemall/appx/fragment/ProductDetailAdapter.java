@@ -1083,8 +1083,8 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 				@Override
 				public void purchase(long skuId, int count) {
 					if(product != null && product.getBrand() != null){
-						PurchaseOrder order = new PurchaseOrder(product, product.getBrand().getId(), skuId, count);
-						Navigator.startActivity(activity, MyCaOrderActivity.class, new Object[]{});
+						TimedEntry order = new TimedEntry(product, product.getBrand().getId(), skuId, count);
+						Navigator.startActivity(activity, MyCaOrderActivity.class, new Object[]{"order_from", 0, "param", order});
 					}
 				}
 			}, this.product.getSkus(), "亲，需要登录才能直接购买宝贝哟？");

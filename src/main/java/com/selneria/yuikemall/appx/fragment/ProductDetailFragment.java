@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.selneria.AppCore;
 import com.selneria.TaskRunner;
 import com.selneria.yuikemall.AppParameter;
-import com.selneria.yuikemall.ActionUrlBuilder;
+import com.selneria.yuikemall.CommentUrls;
 import com.selneria.yuikemall.CouponUrls;
 import com.selneria.yuikemall.DebugFlags;
 import com.selneria.yuikemall.PageUrlApi;
@@ -306,7 +306,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 				if (pageIndex == COMMENTS_KEY.pageIndex) {
 					commentCursor = 0;
 				}
-				String url = ActionUrlBuilder.commentListUrl("product", product.getId(), commentCursor, UserParams.sectionCount, "new");
+				String url = CommentUrls.commentListUrl("product", product.getId(), commentCursor, UserParams.sectionCount, "new");
 				CommentList cl = DataLoader.load(url, reentrantLock, req, CommentList.class);
 				result = cl;
 				commentCursor = cl.getNextCursor();

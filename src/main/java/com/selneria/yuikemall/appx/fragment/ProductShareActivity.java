@@ -2,8 +2,8 @@ package com.selneria.yuikemall.appx.fragment;
 
 import android.os.Bundle;
 
-import com.selneria.yuikemall.CharsetConstants;
-import com.selneria.yuikemall.StringUtils;
+import com.selneria.yuikemall.UserParams;
+import com.selneria.yuikemall.UserApi;
 import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.auth.AccountManager;
@@ -97,11 +97,11 @@ public class ProductShareActivity extends BaseListViewActivity implements Reques
 			// A refresh always starts from offset 0; both branches then build the same URL from
 			// nextOffset.
 			nextOffset = 0; //在这里重置
-			url = StringUtils.buildShareListUrl(AccountManager.getCurrentUserId(), nextOffset, CharsetConstants.DEFAULT);
+			url = UserApi.getProductUrl(AccountManager.getCurrentUserId(), nextOffset, UserParams.sectionCount);
 		}
 		else
 		{
-			url = StringUtils.buildShareListUrl(AccountManager.getCurrentUserId(), nextOffset, CharsetConstants.DEFAULT);
+			url = UserApi.getProductUrl(AccountManager.getCurrentUserId(), nextOffset, UserParams.sectionCount);
 		}
 		ProductList2 list = DataLoader.load(url, abortLock, request, ProductList2.class);
 		// Every response overwrites the cursor, so a later LOAD_MORE continues from the latest

@@ -1,6 +1,6 @@
 package com.selneria.yuikemall.appx.fragment;
 
-import com.selneria.yuikemall.CharsetConstants;
+import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.SearchUrls;
 import com.selneria.yuikemall.SortOrder;
 import com.selneria.yuikemall.model.Category;
@@ -33,6 +33,6 @@ public class ProductSortItem extends SortableItem {
 	@Override
 	public String formatText(SortOrder sortType, long sortValue) {
 		return SearchUrls.allbuyProductListUrl(category.getNineYuan(),
-				category.getMid(), category.getType(), category.getId(), sortType, category.getCids(), sortValue, CharsetConstants.sectionCount);
+				category.getMid(), category.getType(), category.getId(), sortType, category.getCids(), sortValue, UserParams.sectionCount);
 	}
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.selneria.yuikemall.ActionEvent;
-import com.selneria.yuikemall.DevelopModeSetting;
-import com.selneria.yuikemall.EventStats;
+import com.selneria.yuikemall.DebugFlags;
+import com.selneria.yuikemall.StatsReporter;
 import com.selneria.yuikemall.PageCategory;
 import com.selneria.yuikemall.ProductlistHolder;
 import com.selneria.yuikemall.R;
@@ -73,7 +73,7 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 		isSearch=getIntent().getBooleanExtra("isSearch", false);
 		if (TextUtils.isEmpty(activityTitle))
 			activityTitle = sourceKeyword;
-		if (DevelopModeSetting.isDevelopKey())
+		if (DebugFlags.isDevelopKey())
 			Toaster.makeToast(this, sourceKeyword + " / " + sourceId + " / " + searchMethod, Toast.LENGTH_SHORT).show();
 		pageViews.backView.setImageResource(R.drawable.app_icon_back);
 		pageViews.backView.setOnClickListener(finishClickListener);
@@ -89,8 +89,8 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 		postRequest(INITIAL_TYPE, this, LoadRequest.create());
 		
 		if(getIntent().getBooleanExtra("doreport", false)){
-			EventStats.onEvent(this, ActionEvent.CategoryClickCount, activityTitle);
-			EventStats.onEventBegin(this, ActionEvent.CategoryBrowseTime, activityTitle, this.toString());
+			StatsReporter.onEvent(this, ActionEvent.CategoryClickCount, activityTitle);
+			StatsReporter.onEventBegin(this, ActionEvent.CategoryBrowseTime, activityTitle, this.toString());
 			if(getIntent().getSerializableExtra("EventTrack")==null)
 				getIntent().putExtra("EventTrack", new StatTarget(PageCategory.Category,activityTitle));
 		}
@@ -100,7 +100,7 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 	public void onDestroy() {
 		super.onDestroy();
 		if(getIntent().getBooleanExtra("doreport", false))
-			EventStats.onEventEnd(this, ActionEvent.CategoryBrowseTime, activityTitle, this.toString());
+			StatsReporter.onEventEnd(this, ActionEvent.CategoryBrowseTime, activityTitle, this.toString());
 	}
 	
 	@Override
@@ -197,7 +197,7 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 	{
 		if (exception != null && exception.getCode() == ResultCode.session_illegal.code)
 		{
-			AccountManager.relogin(this);
+			AccountManager.onLoginSuccess(this);
 		}
 		
 		if (exception == null || exception.getCode() != -2147483643)

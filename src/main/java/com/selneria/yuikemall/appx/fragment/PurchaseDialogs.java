@@ -310,13 +310,13 @@ public class PurchaseDialogs {
         views.scrollContainer.scrollTo(0, 0);
         // When setWall returns false, nothing is appended. The container is still relaid out.
         if (views.wallView.setWall(type, wis) == false) {
-            views.scrollContainer.relayout();
+            views.scrollContainer.updateContent();
             return;
         }
 
         views.wallView.appendWall(type, wis, lti, renderer);
 
-        views.scrollContainer.relayout();
+        views.scrollContainer.updateContent();
     }
 
     /**

@@ -308,7 +308,7 @@ public class RefundApplyActivity extends BaseFragmentActivity implements TextWat
 	@Override
 	public void onError(int ownerCode, SelneriaException exception, Object arg, LoadRequest request) {
 		if (exception != null && exception.getCode() == ResultCode.session_illegal.code)
-			AccountManager.relogin(this);
+			AccountManager.onLoginSuccess(this);
 		
 		if ((exception == null || exception.getCode() != -2147483643) && LOAD_TYPE.pageIndex!=ownerCode)
 			exception.showToast(this);

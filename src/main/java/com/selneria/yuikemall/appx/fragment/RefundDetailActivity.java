@@ -217,7 +217,7 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 			Object input, LoadRequest request) {
 
 		if(selneriaException != null && selneriaException.getCode() == ResultCode.session_illegal.code){
-			AccountManager.relogin(this);
+			AccountManager.onLoginSuccess(this);
 		}
 		if (selneriaException != null && selneriaException.getCode() == -2147483643){
 		}

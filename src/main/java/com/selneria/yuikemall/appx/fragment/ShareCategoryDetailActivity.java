@@ -86,7 +86,7 @@ public class ShareCategoryDetailActivity extends BaseListViewActivity implements
 	public void onClick(View v) {
 
 		if (v == contentViews.frameA) {
-			if (AccountManager.isLogin() && !AccountManager.isAnonymous())
+			if (AccountManager.isLoggedIn() && !AccountManager.isCurrentGuest())
 				Navigator.start(this, ProductShareActivity.class);
 			else
 				Navigator.start(getHostActivity(), LoginReqActivity.class);
@@ -138,7 +138,7 @@ public class ShareCategoryDetailActivity extends BaseListViewActivity implements
 	public void onError(int requestId, SelneriaException e, Object input,
 			LoadRequest request) {
 		if (e != null && e.getCode() == ResultCode.session_illegal.code) {
-			AccountManager.relogin(this);
+			AccountManager.onLoginSuccess(this);
 		}
 		if (e != null && e.getCode() == -2147483643)
 			;

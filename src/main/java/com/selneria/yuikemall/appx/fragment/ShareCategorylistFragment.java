@@ -96,7 +96,7 @@ public final class ShareCategorylistFragment extends BaseFragment implements Req
 	@Override
 	public void onError(int requestId, SelneriaException e, Object input, LoadRequest request) {
 		if (e != null && e.getCode() == ResultCode.session_illegal.code) {
-			AccountManager.reloginFromFragment(this);
+			AccountManager.onLoginSuccess(this);
 		}
 		if (e != null && e.getCode() == -2147483643)
 			;

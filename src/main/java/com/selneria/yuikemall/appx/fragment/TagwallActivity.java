@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import com.selneria.events.EventCenter;
+import com.selneria.AppCore;
 import com.selneria.yuikemall.ProductApi;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.TagSearchPageHolder;
@@ -77,7 +77,7 @@ public class TagwallActivity extends BaseFragmentActivity implements View.OnClic
 		if (output.getIsSuccess()) {
 			views.tagView.setTags(output.getNewTags());
 			product.setTags(output.getNewTags());
-			EventCenter.post(10013, product);
+			AppCore.eventBus.post(10013, product);
 			Toaster.makeText(this, R.string.str_prdtagaddsuc, Toast.LENGTH_SHORT).show();
 			views.tagInput.setText(null);
 		} else {
@@ -88,7 +88,7 @@ public class TagwallActivity extends BaseFragmentActivity implements View.OnClic
 	@Override
 	public void onError(int requestId, SelneriaException e, Object input, LoadRequest request) {
 		if (e != null && e.getCode() == ResultCode.session_illegal.code) {
-			AccountManager.relogin(this);
+			AccountManager.onLoginSuccess(this);
 		}
 		if (e != null && e.getCode() == -2147483643)
 			;

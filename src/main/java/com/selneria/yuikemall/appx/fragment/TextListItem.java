@@ -1,7 +1,7 @@
 package com.selneria.yuikemall.appx.fragment;
 
-import com.selneria.yuikemall.CharsetConstants;
-import com.selneria.yuikemall.ProfileUrlBuilder;
+import com.selneria.yuikemall.UserParams;
+import com.selneria.yuikemall.ShopApi;
 import com.selneria.yuikemall.SortOrder;
 
 public class TextListItem extends SortableItem {
@@ -14,6 +14,6 @@ public class TextListItem extends SortableItem {
 	
 	@Override
 	public String formatText(SortOrder sortType, long sortValue) {
-		return ProfileUrlBuilder.getSearchUrl(text, sortType, sortValue, CharsetConstants.sectionCount);
+		return ShopApi.getSearchUrl(text, sortType, sortValue, UserParams.sectionCount);
 	}
 }

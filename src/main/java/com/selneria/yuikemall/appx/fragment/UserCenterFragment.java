@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 
 import com.selneria.TaskRunner;
 import com.selneria.yuikemall.R;
-import com.selneria.yuikemall.StringUtils;
+import com.selneria.yuikemall.UserApi;
 import com.selneria.yuikemall.UserCenterViews;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.PageKey;
@@ -119,7 +119,7 @@ public class UserCenterFragment
 	public Object execute(int taskKey, Object arg, ReentrantLock taskLock, LoadRequest request) throws SelneriaException {
 		
 		if(taskKey == messageTaskKey.pageIndex){
-			MessageRealtime result = DataLoader.load(StringUtils.getRealtimeUrl(AccountManager.getCurrentUserId()), taskLock, request, MessageRealtime.class);
+			MessageRealtime result = DataLoader.load(UserApi.getRealtimeUrl(AccountManager.getCurrentUserId()), taskLock, request, MessageRealtime.class);
 
 			AccountManager.setAccountInfo(result);
 			return result;
@@ -127,7 +127,7 @@ public class UserCenterFragment
 		else if(taskKey == userTaskKey.pageIndex){
 			if(adapter.userInfo.getUserId() <= 0) return null;
 			
-			UserInfo result = DataLoader.load(StringUtils.getDetailExUrl(), taskLock, request, UserInfo.class);
+			UserInfo result = DataLoader.load(UserApi.getDetailExUrl(), taskLock, request, UserInfo.class);
 			if(result == null) return null;
 			
 			AccountManager.saveAccountInfo(result);

@@ -1,0 +1,40 @@
+package com.selneria;
+
+import android.provider.Settings;
+
+/**
+ * Small membership helpers and system switches.
+ */
+public final class Systemx {
+
+	private Systemx() {
+	}
+
+	public static boolean contains(String value, String... values) {
+		for (String v : values) {
+			if (v != null && v.equals(value)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public static boolean contains(int value, int... values) {
+		for (int v : values) {
+			if (v == value) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public static boolean isOneOf(int value, int... values) {
+		return contains(value, values);
+	}
+
+	/** False when the user has turned animations off in the system settings. */
+	public static boolean isAnimationEnabled() {
+		return Settings.Global.getFloat(AppCore.context.getContentResolver(),
+				Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f;
+	}
+}

@@ -1,5 +1,0 @@
-package com.selneria.yuikemall.control;
-
-public interface WaterfallCellListener {
-	public void onCellReady(WaterfallCellInfo info, Waterfall waterfall);
-}
