@@ -10,7 +10,6 @@ import java.util.function.Function;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import static mallserver.MallData.array;
 import static mallserver.MallData.cents;
 import static mallserver.MallData.obj;
 import static mallserver.MallData.objects;
@@ -314,7 +313,7 @@ final class Browse {
 					if (keyword.isEmpty() || s.optString("title").contains(keyword) || cat.optString("title").contains(keyword)) {
 						found.add(obj("taobao_cid", s.optLong("id"), "taobao_title", s.optString("title"), "en_taobao_title", "",
 								"pic_url", s.optString("pic_url"), "method", 1L, "url", "", "hot", 0L, "background_pic_url", "",
-								"search_count", (long) d.listedProducts().stream().filter(p -> p.optLong("category_id") == s.optLong("id")).count()));
+								"search_count", d.listedProducts().stream().filter(p -> p.optLong("category_id") == s.optLong("id")).count()));
 					}
 				}
 			}
@@ -492,7 +491,7 @@ final class Browse {
 		return !key.equals("s") && !key.equals("wechat/wechat");
 	}
 
-	static String page(String base, String path, Map<String, String> params) {
+	static String html(String base, String path, Map<String, String> params) {
 		StringBuilder items = new StringBuilder();
 		for (Map.Entry<String, String> e : params.entrySet()) {
 			items.append("<li>").append(escape(e.getKey())).append(" = ").append(escape(e.getValue())).append("</li>");
@@ -503,9 +502,5 @@ final class Browse {
 
 	private static String escape(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
-
-	static JSONArray ids(List<Long> ids) {
-		return array(ids);
 	}
 }

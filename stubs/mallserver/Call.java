@@ -53,7 +53,7 @@ final class Call {
 	}
 
 	int cursor() {
-		return (int) Math.max(0, num("cursor", 0));
+		return (int) Math.min(Integer.MAX_VALUE, Math.max(0, num("cursor", 0)));
 	}
 
 	int count() {

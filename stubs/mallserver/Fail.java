@@ -3,6 +3,7 @@ package mallserver;
 
 /** Thrown by a handler to answer {"ret":ret,"msg":msg,"data":data}. */
 final class Fail extends RuntimeException {
+	private static final long serialVersionUID = 1L;
 	final int ret;
 	final Object data;
 

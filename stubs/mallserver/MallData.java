@@ -210,6 +210,12 @@ final class MallData {
 		return o;
 	}
 
+	static List<String> keys(JSONObject o) {
+		List<String> out = new ArrayList<>();
+		for (java.util.Iterator<String> it = o.keys(); it.hasNext();) out.add(it.next());
+		return out;
+	}
+
 	static JSONArray array(Collection<?> items) {
 		JSONArray a = new JSONArray();
 		for (Object o : items) a.put(o);
@@ -219,7 +225,7 @@ final class MallData {
 	/** One page of items under key, with next_cursor (-1 at the end) and previous_cursor. */
 	static JSONObject page(List<?> items, Call c, String key) {
 		int from = Math.min(c.cursor(), items.size());
-		int to = Math.min(from + c.count(), items.size());
+		int to = (int) Math.min((long) from + c.count(), items.size());
 		return obj(key, array(items.subList(from, to)), "next_cursor", to < items.size() ? (long) to : -1L,
 				"previous_cursor", (long) c.cursor());
 	}
@@ -272,13 +278,13 @@ final class MallData {
 		JSONObject o = obj("id", u.id, "yk_user_id", u.id, "user_id", String.valueOf(u.id), "login_type", u.loginType,
 				"user_type", u.loginType, "user_name", u.name, "name", u.name, "nickname", u.name,
 				"user_image_url", u.image, "avatar_url", u.image, "phone", u.phone, "created_time", u.created);
-		for (String k : JSONObject.getNames(u.profile) == null ? new String[0] : JSONObject.getNames(u.profile)) put(o, k, u.profile.opt(k));
+		for (String k : keys(u.profile)) put(o, k, u.profile.opt(k));
 		long albumsCount = albums.values().stream().filter(a -> a.userId == u.id).count();
 		put(o, "albums_count", albumsCount);
 		put(o, "products_count", (long) likedIds(u.id, "product").size());
 		put(o, "brands_count", (long) likedIds(u.id, "brand").size());
 		put(o, "activities_count", (long) likedIds(u.id, "activity").size());
-		put(o, "likes_count", (long) likes.stream().filter(k -> k.startsWith(u.id + ":")).count());
+		put(o, "likes_count", likes.stream().filter(k -> k.startsWith(u.id + ":")).count());
 		put(o, "shares_count", shares.stream().filter(s -> s.optLong("yk_user_id") == u.id).count());
 		put(o, "friends_count", (long) u.following.size());
 		long fans = users.values().stream().filter(x -> x.following.contains(u.id)).count();

@@ -88,7 +88,8 @@ final class Members {
 		for (MallData.User u : d.users.values()) {
 			if (u.loginType == type && key.equals(u.openId)) return d.login(u);
 		}
-		MallData.User u = d.newUser(type, type == 3 ? "游客" + (d.users.size() + 1) : type == 0 ? "微博用户" : type == 1 ? "QQ用户" : "微信用户");
+		MallData.User u = d.newUser(type, type == 3 ? "游客" : type == 0 ? "微博用户" : type == 1 ? "QQ用户" : "微信用户");
+		u.name += u.id % 10000;
 		u.openId = key;
 		return d.login(u);
 	}
@@ -459,8 +460,8 @@ final class Members {
 
 	static JSONObject commentJson(MallData d, JSONObject stored) {
 		JSONObject o = new JSONObject();
-		for (String k : JSONObject.getNames(stored)) if (!k.startsWith("_")) put(o, k, stored.opt(k));
-		put(o, "up_count", (long) d.commentUps.stream().filter(k -> k.endsWith(":" + stored.optLong("id"))).count());
+		for (String k : MallData.keys(stored)) if (!k.startsWith("_")) put(o, k, stored.opt(k));
+		put(o, "up_count", d.commentUps.stream().filter(k -> k.endsWith(":" + stored.optLong("id"))).count());
 		return o;
 	}
 
@@ -570,7 +571,7 @@ final class Members {
 
 	static JSONObject feedJson(MallData d, JSONObject m) {
 		JSONObject o = new JSONObject();
-		for (String k : JSONObject.getNames(m)) if (!k.startsWith("_")) put(o, k, m.opt(k));
+		for (String k : MallData.keys(m)) if (!k.startsWith("_")) put(o, k, m.opt(k));
 		return o;
 	}
 

@@ -1,5 +1,7 @@
 package com.selneria;
 
+import android.content.ContentResolver;
+import android.os.Build;
 import android.provider.Settings;
 
 /**
@@ -34,7 +36,10 @@ public final class Systemx {
 
 	/** False when the user has turned animations off in the system settings. */
 	public static boolean isAnimationEnabled() {
-		return Settings.Global.getFloat(AppCore.context.getContentResolver(),
-				Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f;
+		ContentResolver resolver = AppCore.context.getContentResolver();
+		if (Build.VERSION.SDK_INT >= 17) {
+			return Settings.Global.getFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f;
+		}
+		return Settings.System.getFloat(resolver, Settings.System.TRANSITION_ANIMATION_SCALE, 1f) != 0f;
 	}
 }

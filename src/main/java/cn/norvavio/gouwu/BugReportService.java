@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
+import com.selneria.yuikemall.AppSettings;
 import com.selneria.yuikemall.util.Navigator;
 
 import java.util.ArrayList;
@@ -50,11 +51,11 @@ public class BugReportService extends Service {
             //不做额外处理
         }
 
-        String errorId = Build.MODEL + " " + Build.VERSION.RELEASE + " " + Navigator.getDeviceTag(BugReportService.this);
+        String errorId = Build.MODEL + " " + Build.VERSION.RELEASE + " " + AppSettings.getDeviceIdentifier(BugReportService.this);
 
         String formattedMessage = formatBugReport(errorMessage);
 
-        String errorClass = Navigator.getErrorClass(BugReportService.this);
+        String errorClass = Navigator.getVersionName(BugReportService.this);
 
         //写入本地log日志
         Log.d(TAG, "ErrorId:["+errorId+"]  ErrorMessage:"+formattedMessage.replace("\n", " ").replace("  ", " ")+"  ErrorClass:"+errorClass);

@@ -13,8 +13,8 @@ import com.selneria.yuikemall.control.YkTextView;
  */
 public final class ActivityItemHolder {
 	public YkLinearLayout root;
-	public YkImageView icon;
-	public YkTextView title;
+	public YkImageView image;
+	public YkTextView titleText;
 
 
 	/**
@@ -35,9 +35,9 @@ public final class ActivityItemHolder {
 	public void bindViews(View v) {
 		root = (YkLinearLayout)v.findViewById(R.id.root);
 
-		icon = (YkImageView)root.findViewById(R.id.thumb);
+		image = (YkImageView)root.findViewById(R.id.thumb);
 
-		title = (YkTextView)root.findViewById(R.id.title);
+		titleText = (YkTextView)root.findViewById(R.id.title);
 
 	}
 	

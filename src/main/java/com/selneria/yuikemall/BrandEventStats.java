@@ -16,10 +16,10 @@ public class BrandEventStats extends StatsReporter {
         // Only exactly two extra arguments are passed on, as one key and value pair; any other
         // count is ignored.
         if (extopts.length == 2) {
-            onStatEvent(context, statsKey, "brandid", brand.getId()+"", "brandtitle", brand.getTitle()+"", extopts[0], extopts[1]);
+            onStatEvent(context, statsKey, "brandid", brand.getId()+"", "brandtitle", brand.getName()+"", extopts[0], extopts[1]);
         } else {
             //除了品牌，不带其它任何参数
-            onStatEvent(context, statsKey, "brandid", brand.getId()+"", "brandtitle", brand.getTitle()+"");
+            onStatEvent(context, statsKey, "brandid", brand.getId()+"", "brandtitle", brand.getName()+"");
         }
     }
 

@@ -15,8 +15,8 @@ import com.selneria.yuikemall.control.YkView;
 public final class DateHeaderHolder {
 	public YkView topDivider;
 	public YkRelativeLayout dateRow;
-	public YkTextView day;
-	public YkTextView month;
+	public YkTextView dayText;
+	public YkTextView monthText;
 	public YkView bottomDivider;
 
 
@@ -41,9 +41,9 @@ public final class DateHeaderHolder {
 		dateRow = (YkRelativeLayout)v.findViewById(R.id.date_row);
 
 		// Day and month must both sit inside dateRow, or these lookups return null.
-		day = (YkTextView)dateRow.findViewById(R.id.day);
+		dayText = (YkTextView)dateRow.findViewById(R.id.day);
 
-		month = (YkTextView)dateRow.findViewById(R.id.month);
+		monthText = (YkTextView)dateRow.findViewById(R.id.month);
 
 		bottomDivider = (YkView)v.findViewById(R.id.bottom_divider);
 

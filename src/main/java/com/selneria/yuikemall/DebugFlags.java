@@ -168,7 +168,7 @@ public class DebugFlags {
         // matches the expected digest.
         Boolean developMode = prefs.getBoolean("IS_DEVELOP_KEYx", false);
         String filePath = StoragePaths.getExternalStoragePath() + "/" + AppCore.appName +"_debug/" + "isDevelopModeSetting.txt";
-        if(FileUtil.exists(filePath) && Md5Util.md5(FileUtil.readText(FileUtil.getFile(filePath))).equals("212A93F4D702185E0FEDE0647CE3DA7F")){
+        if(FileUtil.isFileExists(filePath) && Md5Util.md5(FileUtil.readText(FileUtil.getFile(filePath))).equals("212A93F4D702185E0FEDE0647CE3DA7F")){
             developMode = true;
         }
         // The develop key itself is cached with the combined result, so enabling it through the

@@ -10,7 +10,7 @@ import com.selneria.yuikemall.control.YkTextView;
  * Single-field holder for R.layout.empty2 that binds only the hint text.
  */
 public final class EmptyHolder2 {
-	public YkTextView label;
+	public YkTextView actionButton;
 
 
 	/**
@@ -29,7 +29,7 @@ public final class EmptyHolder2 {
 	}
 	
 	public void bindViews(View v) {
-		label = (YkTextView)v.findViewById(R.id.hint_text);
+		actionButton = (YkTextView)v.findViewById(R.id.hint_text);
 
 	}
 	

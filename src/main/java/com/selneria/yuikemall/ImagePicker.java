@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.selneria.AppConstants;
+import com.selneria.AppCore;
 import com.selneria.yuikemall.appx.fragment.YkUserDataActivity;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.model.ProductItem;
@@ -117,7 +117,7 @@ public class ImagePicker {
 			Toaster.makeText(activity.getApplicationContext(), "SD卡不存在，不能拍照", 0).show();
 			return;
 		}
-		final String savePath = StoragePaths.getExternalStoragePath() + "/" + AppConstants.photoDirName + "/";
+		final String savePath = StoragePaths.getExternalStoragePath() + "/" + AppCore.dirName + "/";
 		// 相片名称
 		String picName = AccountManager.getCurrentUserId() + "_" +  System.currentTimeMillis() + ".jpg";
 		photoFile = new File(savePath, picName);

@@ -45,7 +45,7 @@ public class OrderNavigator {
 	{
 		MyCardCouponsPage page = new MyCardCouponsPage();
 		TaokeParams taokeParams = new TaokeParams();
-		taokeParams.pid = DeepLinkRouter.getLinkConfig().getAppSettings().getTaokePid();
+		taokeParams.pid = DeepLinkRouter.getLinkConfig().getTaobao().getPid();
 
 		TradeService tradeService = AlibabaSDK.getService(TradeService.class);
 		TradeProcessCallback callback = new TradeProcessCallback() {
@@ -69,7 +69,7 @@ public class OrderNavigator {
 		if (limitIndex >= 0 && limitIndex < 5) {
 			MyOrdersPage page = new MyOrdersPage(limitIndex, false);
 			TaokeParams taokeParams = new TaokeParams();
-			taokeParams.pid = DeepLinkRouter.getLinkConfig().getAppSettings().getTaokePid();
+			taokeParams.pid = DeepLinkRouter.getLinkConfig().getTaobao().getPid();
 
 			TradeService tradeService = AlibabaSDK.getService(TradeService.class);
 			TradeProcessCallback callback = new TradeProcessCallback() {
@@ -84,7 +84,7 @@ public class OrderNavigator {
 			tradeService.show(page, taokeParams, activity, null, callback);
 		}
 		else {
-			OrderNavigator.openRefundOrWebPage(activity, view, DeepLinkRouter.getLinkConfig().getAppSettings().getRefundPageUrl(), "退款中");
+			OrderNavigator.openRefundOrWebPage(activity, view, DeepLinkRouter.getLinkConfig().getTaobao().getRefundUrl(), "退款中");
 		}
 	}
 
@@ -92,7 +92,7 @@ public class OrderNavigator {
 	{
 		MyCartsPage page = new MyCartsPage();
 		TaokeParams taokeParams = new TaokeParams();
-		taokeParams.pid = DeepLinkRouter.getLinkConfig().getAppSettings().getTaokePid();
+		taokeParams.pid = DeepLinkRouter.getLinkConfig().getTaobao().getPid();
 
 		TradeService tradeService = AlibabaSDK.getService(TradeService.class);
 		TradeProcessCallback callback = new TradeProcessCallback() {
@@ -126,7 +126,7 @@ public class OrderNavigator {
 		extras.put("itemDetailViewType", OrderNavigator.getItemDetailViewType());
 		ItemDetailPage page = new ItemDetailPage(id, extras);
 		TaokeParams taokeParams = new TaokeParams();
-		taokeParams.pid = DeepLinkRouter.getLinkConfig().getAppSettings().getTaokePid();
+		taokeParams.pid = DeepLinkRouter.getLinkConfig().getTaobao().getPid();
 
 		TradeService tradeService = AlibabaSDK.getService(TradeService.class);
 		TradeProcessCallback callback = new TradeProcessCallback() {

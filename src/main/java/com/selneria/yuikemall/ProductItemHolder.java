@@ -3,45 +3,45 @@ package com.selneria.yuikemall;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.selneria.yuikemall.control.YkImageView;
-import com.selneria.yuikemall.control.YkLinearLayout;
 import com.selneria.yuikemall.control.YkRelativeLayout;
 import com.selneria.yuikemall.control.YkTextView;
+import com.selneria.yuikemall.control.YkView;
 
+/**
+ * Holder for item_product; R.id.listtitle is bound as the title.
+ */
 public final class ProductItemHolder {
-	public static final View inflate(LayoutInflater inflater, View view, ViewGroup parent) {
-		if(view == null) {
-			view = inflater.inflate(R.layout.barcode_product_cell,parent,false);
-			ProductItemHolder holder = new ProductItemHolder();
-			holder.bindViews(view);
-			view.setTag(holder);
-		}
-		return view;
-	}
-	public void bindViews(View view) {
-		root = (YkLinearLayout) view.findViewById(R.id.product_root);
-		content = (YkRelativeLayout) root.findViewById(R.id.product_content);
-		nameLabel = (YkTextView) content.findViewById(R.id.name_label);
-		priceLabel = (YkTextView) content.findViewById(R.id.price_label);
-		oldPriceLabel = (YkTextView) content.findViewById(R.id.old_price_label);
-		imageGroup1 = (LinearLayout) root.findViewById(R.id.image_group1);
-		image1 = (YkImageView) imageGroup1.findViewById(R.id.image1);
-		imageGroup2 = (LinearLayout) root.findViewById(R.id.image_group2);
-		image2 = (YkImageView) imageGroup2.findViewById(R.id.image2);
-		imageGroup3 = (LinearLayout) root.findViewById(R.id.image_group3);
-		image3 = (YkImageView) imageGroup3.findViewById(R.id.image3);
-	}
-	public YkLinearLayout root;
-	public YkRelativeLayout content;
-	public YkTextView nameLabel;
-	public YkTextView priceLabel;
-	public YkTextView oldPriceLabel;
-	public LinearLayout imageGroup1;
+	public YkRelativeLayout root;
 	public YkImageView image1;
-	public LinearLayout imageGroup2;
 	public YkImageView image2;
-	public LinearLayout imageGroup3;
-	public YkImageView image3;
+	public YkTextView title;
+	public YkTextView price;
+	public YkTextView subtitle;
+	public YkView divider;
+
+    public void bindViews(View root) {
+    	this.root = (YkRelativeLayout)root.findViewById(R.id.root);
+    	this.image1 = (YkImageView)this.root.findViewById(R.id.imageleft);
+    	this.image2 = (YkImageView)this.root.findViewById(R.id.imageright);
+    	this.title = (YkTextView)this.root.findViewById(R.id.listtitle);
+    	this.price = (YkTextView)this.root.findViewById(R.id.price);
+    	this.subtitle = (YkTextView)this.root.findViewById(R.id.subtitle);
+    	this.divider = (YkView)this.root.findViewById(R.id.divider);
+    }
+
+    /**
+     * Inflates and binds only on a null convertView; a recycled view must already hold a
+     * ProductItemHolder tag, and it is not the compact variant's holder.
+     */
+    public static final View inflate(LayoutInflater inflater, View convertView, ViewGroup parent) {
+    	if (convertView == null) {
+    		convertView = inflater.inflate(R.layout.item_product, parent, false);
+    		ProductItemHolder holder = new ProductItemHolder();
+    		holder.bindViews(convertView);
+    		convertView.setTag(holder);
+        }
+        return convertView;
+    }
 }

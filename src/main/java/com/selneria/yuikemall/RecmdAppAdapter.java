@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.control.YkRelativeLayout;
 import com.selneria.yuikemall.control.YkTextView;
 import com.selneria.yuikemall.control.YkView;
@@ -27,6 +28,7 @@ public final class RecmdAppAdapter {
 		subtitle=(YkTextView) container.findViewById(R.id.txt_subtitle);
 		badge=container.findViewById(R.id.badge);
 		icon=(YkView) root.findViewById(R.id.icon_blue);
+		logo=(YkImageView) root.findViewById(R.id.logo);
 		
 	}
 	public YkRelativeLayout root ;
@@ -36,4 +38,5 @@ public final class RecmdAppAdapter {
 	public YkTextView subtitle ;
 	public View badge ;
 	public YkView icon ;
+	public YkImageView logo ;
 }

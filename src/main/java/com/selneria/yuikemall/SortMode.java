@@ -15,7 +15,7 @@ public enum SortMode {
   public static final SortMode getCurrent() {
     long sortNum = kSort_New.value;
     try {
-      sortNum = DeepLinkRouter.getSessionConfig().getPreferences().getSortType();
+      sortNum = DeepLinkRouter.getSessionConfig().getGeneral().getSortTypeDefault();
     } catch(Exception e) {
       // keep kSort_New when the stored sort type can't be read
     }

@@ -24,7 +24,7 @@ public class StatsReporter {
 
     private static HashMap<String, String> addClientVersion(HashMap<String, String> paras) {
         if(paras != null) {
-            paras.put("clientv", Navigator.getClientVersion(AppCore.appContext));
+            paras.put("clientv", Navigator.getVersionName(AppCore.appContext));
         }
         return paras;
     }

@@ -11,8 +11,8 @@ import com.selneria.yuikemall.control.YkView;
  * Holder for R.layout.title that holds a divider and a section title.
  */
 public final class TitleHolder {
-	public YkView divider;
-	public YkTextView title;
+	public YkView indicator;
+	public YkTextView titleText;
 
 
 	/**
@@ -32,9 +32,9 @@ public final class TitleHolder {
 	
 	public void bindViews(View v) {
 		// Both fields are searched from the inflated view directly, with no container in between.
-		divider = (YkView)v.findViewById(R.id.title_divider);
+		indicator = (YkView)v.findViewById(R.id.title_divider);
 
-		title = (YkTextView)v.findViewById(R.id.section_title);
+		titleText = (YkTextView)v.findViewById(R.id.section_title);
 
 	}
 	

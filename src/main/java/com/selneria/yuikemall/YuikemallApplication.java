@@ -138,7 +138,7 @@ public class YuikemallApplication extends BaseApplication {
 			public void run() {
 				
 				//设置 TAOBAOKE pid
-				TradeConfigs.defaultTaokePid = DeepLinkRouter.getLinkConfig().getConfigData().getGeneral();
+				TradeConfigs.defaultTaokePid = DeepLinkRouter.getLinkConfig().getTaobao().getPid();
 					
 				//初始化 阿里巴巴
 				AlibabaSDK.asyncInit(YuikemallApplication.this, new InitResultCallback() {
@@ -197,7 +197,7 @@ public class YuikemallApplication extends BaseApplication {
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		
-		String ttid = ChannelConfig.ttidPrefix+versionName+"_"+cx.getTtidSuffix();
+		String ttid = ChannelConfig.ttidPrefix+versionName+"_"+cx.getPrimaryKey();
 		
 		return "ttid="+ttid+"&imei="+imei+"&imsi="+imsi;
 	}

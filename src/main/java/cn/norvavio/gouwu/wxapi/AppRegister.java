@@ -10,6 +10,6 @@ public class AppRegister extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// 将该app注册到微信
-		YuikemallApplication.instance.registerApp();
+		YuikemallApplication.instance.registerWxApp();
 	}
 }

@@ -48,7 +48,7 @@ public class WxPayBuilder {
 			sb.append('&');
 		}
 		
-		sb.append("key=").append(weChatPayConfig.getPayKey());
+		sb.append("key=").append(weChatPayConfig.getPartnerKey());
 		
 		String paySign = Md5Util.md5(sb.toString());
 		paySign = paySign.toUpperCase();

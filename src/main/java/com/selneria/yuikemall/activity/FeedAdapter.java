@@ -69,13 +69,13 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 		ArrayList<String> urllist = new ArrayList<String>();
 		int pos = 0;
 		for(FeedItem item : data){
-			if( !TextUtils.isEmpty(item.getImageUrl())){
-				urllist.add(item.getImageUrl());
+			if( !TextUtils.isEmpty(item.getPicUrl())){
+				urllist.add(item.getPicUrl());
 			}
 		}
 		for(FeedItem item : data){
 
-			long currTime = item.getTime(); 
+			long currTime = item.getCreatedTime(); 
 			// Times are in seconds (multiplied by 1000 for formatting), so a label is shown when
 			// 300 s or more have passed since the previous item; the first item always gets one
 			// because lastTime starts at 0.
@@ -88,8 +88,8 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			// Every item gets a 5-high spacer above its content row, label or not.
 			rows.add(new ListItem(5, 5));
 			
-			if( !TextUtils.isEmpty(item.getImageUrl())){ // is a image
-				if(item.getUserId() == userId){ // my own
+			if( !TextUtils.isEmpty(item.getPicUrl())){ // is a image
+				if(item.getYkUserId() == userId){ // my own
 					// pos is stored as the item id and later used as the gallery start position;
 					// it must advance exactly once per non-empty image URL to stay aligned with
 					// urllist.
@@ -101,8 +101,8 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 					pos++;
 				}
 			}
-			else if( !TextUtils.isEmpty(item.getText())){ // is text
-				if(item.getUserId() == userId){ // my own
+			else if( !TextUtils.isEmpty(item.getContent())){ // is text
+				if(item.getYkUserId() == userId){ // my own
 					rows.add(new ListItem(0, item));
 				}
 				else{ // other
@@ -111,12 +111,12 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			}
 			else{
 				
-				if(item.getType() == 0){ // view product
-					rows.add(new ListItem((item.getUserId() == userId) ? 7 : 8, item));
+				if(item.getObjectType() == 0){ // view product
+					rows.add(new ListItem((item.getYkUserId() == userId) ? 7 : 8, item));
 				}
 				
-				if(item.getType() == 5){ // pay
-					rows.add(new ListItem((item.getUserId() == userId) ? 9 : 10, item));
+				if(item.getObjectType() == 5){ // pay
+					rows.add(new ListItem((item.getYkUserId() == userId) ? 9 : 10, item));
 				}
 				
 			}
@@ -184,7 +184,7 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			SingleLabelHolder holder = (SingleLabelHolder)contentView.getTag();
 
 			FeedItem feedItem = (FeedItem)item.data;
-			holder.label.setText(DateUtil.formatDateTime(feedItem.getTime() * 1000));
+			holder.label.setText(DateUtil.formatDateTime(feedItem.getCreatedTime() * 1000));
 		}
 		
 		if(type == 3){ // image from others
@@ -192,9 +192,9 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			ImageOverlayHolder holder = (ImageOverlayHolder)contentView.getTag();
 			
 			FeedItem feedItem = (FeedItem)item.data;
-			ImageSize size = YkImageView.parseImageSize(feedItem.getImageUrl());
+			ImageSize size = YkImageView.parseImageSize(feedItem.getPicUrl());
 			
-			displayImage(BusinessType.Businiss, holder.image, feedItem.getThumbnail());
+			displayImage(BusinessType.Businiss, holder.image, feedItem.getPicUrl());
 			holder.image.setOnClickListener(this);
 			holder.image.setTag(R.id.onclick_type, 4);
 			holder.image.setTag(R.id.data, feedItem);
@@ -207,7 +207,7 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 				
 			}
 			else{
-				displayImage(BusinessType.Businiss, holder.overlayImage, feedItem.getImageUrl());
+				displayImage(BusinessType.Businiss, holder.overlayImage, feedItem.getPicUrl());
 				holder.overlayImage.setTag(R.id.loadkey, feedItem);
 			}
 
@@ -227,9 +227,9 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			ImageProgressListHolder holder = (ImageProgressListHolder)contentView.getTag();
 			
 			FeedItem feedItem = (FeedItem)item.data;
-			ImageSize size = YkImageView.parseImageSize(feedItem.getImageUrl());
+			ImageSize size = YkImageView.parseImageSize(feedItem.getPicUrl());
 			
-			displayImage(BusinessType.Businiss, holder.image, feedItem.getThumbnail());
+			displayImage(BusinessType.Businiss, holder.image, feedItem.getPicUrl());
 			holder.image.setOnClickListener(this);
 			holder.image.setTag(R.id.onclick_type, 4);
 			holder.image.setTag(R.id.data, feedItem);
@@ -239,7 +239,7 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 				
 			}
 			else{
-				displayImage(BusinessType.Businiss, holder.overlayImage, feedItem.getImageUrl());
+				displayImage(BusinessType.Businiss, holder.overlayImage, feedItem.getPicUrl());
 				holder.overlayImage.setTag(R.id.loadkey, feedItem);
 			}
 			
@@ -258,7 +258,7 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			// Paid items hide the progress and the retry icon. Otherwise confirmed null means
 			// still sending (show progress), true means done, false means failed (show a tappable
 			// icon, action 210).
-			if(feedItem.getPaidAmount() > 0){
+			if(feedItem.getStatus() > 0){
 				
 				holder.footerPanel.setVisibility(View.GONE);
 				holder.icon.setVisibility(View.GONE);
@@ -266,17 +266,17 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			}
 			else{
 			
-				if(feedItem.confirmed == null){
+				if(feedItem.pending == null){
 					
 					holder.footerPanel.setVisibility(View.VISIBLE);
 					holder.icon.setVisibility(View.GONE);
 
 					// progress is a fraction, e.g. 0.42 prints "42%".
-					holder.footerText.setText(String.format("%.0f%%", feedItem.progress * 100.0));
+					holder.footerText.setText(String.format("%.0f%%", feedItem.rating * 100.0));
 				}
 				else{
 					
-					if(feedItem.confirmed){
+					if(feedItem.pending){
 						holder.footerPanel.setVisibility(View.GONE);
 						holder.icon.setVisibility(View.GONE);
 					}
@@ -301,12 +301,12 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 
 			FeedItem feedItem = (FeedItem)item.data;
 			
-			displayImage(BusinessType.Businiss, holder.image, feedItem.getThumbnail());
+			displayImage(BusinessType.Businiss, holder.image, feedItem.getPicUrl());
 			holder.image.setOnClickListener(this);
 			holder.image.setTag(R.id.onclick_type, 4);
 			holder.image.setTag(R.id.data, feedItem);
 			
-			Spannable highlightText = TextHighlighter.highlight(context, TextUtils.isEmpty(feedItem.getText()) ? feedItem.getImageUrl() : feedItem.getText());
+			Spannable highlightText = TextHighlighter.highlight(context, TextUtils.isEmpty(feedItem.getContent()) ? feedItem.getPicUrl() : feedItem.getContent());
 			holder.caption.setText(highlightText, TextView.BufferType.SPANNABLE);
 		}
 		
@@ -317,17 +317,17 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			
 			FeedItem feedItem = (FeedItem)item.data;
 			
-			displayImage(BusinessType.Businiss, holder.image, feedItem.getThumbnail());
+			displayImage(BusinessType.Businiss, holder.image, feedItem.getPicUrl());
 			holder.image.setOnClickListener(this);
 			holder.image.setTag(R.id.onclick_type, 4);
 			holder.image.setTag(R.id.data, feedItem);
 			
-			Spannable highlightText = TextHighlighter.highlight(context, TextUtils.isEmpty(feedItem.getText()) ? feedItem.getImageUrl() : feedItem.getText());
+			Spannable highlightText = TextHighlighter.highlight(context, TextUtils.isEmpty(feedItem.getContent()) ? feedItem.getPicUrl() : feedItem.getContent());
 			holder.caption.setText(highlightText, TextView.BufferType.SPANNABLE);
 			
 			holder.icon.setOnClickListener(null);
 			
-			if(feedItem.getPaidAmount() > 0){
+			if(feedItem.getStatus() > 0){
 
 				holder.progressBar.setVisibility(View.GONE);
 				holder.icon.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			}
 			else{
 			
-				if(feedItem.confirmed == null){
+				if(feedItem.pending == null){
 					
 					holder.progressBar.setVisibility(View.VISIBLE);
 					holder.icon.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 				}
 				else{
 					
-					if(feedItem.confirmed){
+					if(feedItem.pending){
 						holder.progressBar.setVisibility(View.GONE);
 						holder.icon.setVisibility(View.GONE);
 					}
@@ -377,15 +377,15 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			
 			FeedItem feedItem = (FeedItem)item.data;
 
-			displayImage(BusinessType.Businiss, holder.image, feedItem.getThumbnail());
+			displayImage(BusinessType.Businiss, holder.image, feedItem.getPicUrl());
 			holder.image.setOnClickListener(this);
 			holder.image.setTag(R.id.onclick_type, 4);
 			holder.image.setTag(R.id.data, feedItem);
 
 			holder.title.setText("\u6211\u6b63\u5728\u770b\uff1a", TextView.BufferType.SPANNABLE);
-			displayImage(BusinessType.Businiss, holder.badgeImage, feedItem.getProduct().getImageUrl());
-			holder.subtitle.setText(feedItem.getProduct().getName());
-			holder.footnote.setText(feedItem.getProduct().getPriceText());
+			displayImage(BusinessType.Businiss, holder.badgeImage, feedItem.getProduct().getTaobaoPicUrl());
+			holder.subtitle.setText(feedItem.getProduct().getTaobaoTitle());
+			holder.footnote.setText(feedItem.getProduct().getTaobaoSellingPrice());
 			
 			holder.frame.setOnClickListener(this);
 			holder.frame.setTag(R.id.onclick_type, 7);
@@ -405,15 +405,15 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			
 			FeedItem feedItem = (FeedItem)item.data;
 
-			displayImage(BusinessType.Businiss, holder.image, feedItem.getThumbnail());
+			displayImage(BusinessType.Businiss, holder.image, feedItem.getPicUrl());
 			holder.image.setOnClickListener(this);
 			holder.image.setTag(R.id.onclick_type, 4);
 			holder.image.setTag(R.id.data, feedItem);
 
 			holder.title.setText("\u6211\u7684\u8ba2\u5355\uff1a", TextView.BufferType.SPANNABLE);
 			displayImage(BusinessType.Businiss, holder.badgeImage, "http://www.localimage.com/?resid=2130837703");
-			holder.subtitle.setText("\u8ba2\u5355\u53f7\uff1a"+feedItem.getOrderDetail().getOrderId()+"\n"+feedItem.getOrderDetail().getFinalPrice());
-			holder.footnote.setText(feedItem.getOrderDetail().getStatusText());
+			holder.subtitle.setText("\u8ba2\u5355\u53f7\uff1a"+feedItem.getOrder().getOrderId()+"\n"+feedItem.getOrder().getFinalPrice());
+			holder.footnote.setText(feedItem.getOrder().getStatusText());
 			
 			holder.frame.setOnClickListener(this);
 			holder.frame.setTag(R.id.onclick_type, 9);
@@ -439,7 +439,7 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			
 			OrderInfo orderinfo = new OrderInfo();
 			FeedItem feedItem = (FeedItem)v.getTag(R.id.data);
-			OrderDetail order = feedItem.getOrderDetail();
+			OrderDetail order = feedItem.getOrder();
 			if(order == null) return;
 			
 			orderinfo.setOrderId(order.getOrderId());
@@ -461,7 +461,7 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			FeedItem feedItem = (FeedItem)v.getTag(R.id.data);
 			// The user type is turned into a string by concatenation, so a null result becomes
 			// "null" and falls through to the user page.
-			String tp = itemHandler.getUserType(feedItem.getUserId())+"";
+			String tp = itemHandler.getUserType(feedItem.getYkUserId())+"";
 			if(tp.equals("merchant")){
 				Brand brand = new Brand();
 				// A merchant opens the brand given to this adapter, not one derived from the
@@ -475,7 +475,7 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			}
 			else{
 				UserInfo summary = new UserInfo();
-				summary.setUserId(feedItem.getUserId());
+				summary.setUserId(feedItem.getYkUserId());
 				Navigator.open(host.getHostActivity(), YkUserPageActivity.class, "user", summary);
 			}
 			
@@ -484,7 +484,7 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 		if(action == 7){ // product detail
 			FeedItem feedItem = (FeedItem)v.getTag(R.id.data);
 			ProductItem item = new ProductItem();
-			item.setSecondaryName(feedItem.getProduct().getSecondaryName());
+			item.setId(feedItem.getProduct().getTaobaoNumIid());
 			item.loaded = true;
 			Navigator.open(host.getHostActivity(), ProductDetailActivity.class, "DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.packProduct(item));
 		}

@@ -99,27 +99,27 @@ public class FilterAdapter extends DataListAdapter<CoinShareList> implements Vie
 			// left (action 10) means filter enabled.
 			if(isFilterEnabled()){
 				
-				holder.leftText.setTextColor(AppCore.getColor(2131230725));
-				holder.leftText.setBackgroundColor(AppCore.getColor(2131230735));
+				holder.leftTab.setTextColor(AppCore.getColor(2131230725));
+				holder.leftTab.setBackgroundColor(AppCore.getColor(2131230735));
 				
-				holder.rightText.setTextColor(AppCore.getColor(2131230730));
-				holder.rightText.setBackgroundColor(AppCore.getColor(2131230725));
+				holder.rightTab.setTextColor(AppCore.getColor(2131230730));
+				holder.rightTab.setBackgroundColor(AppCore.getColor(2131230725));
 				
 			}
 			else{
 				
-				holder.rightText.setTextColor(AppCore.getColor(2131230725));
-				holder.rightText.setBackgroundColor(AppCore.getColor(2131230735));
+				holder.rightTab.setTextColor(AppCore.getColor(2131230725));
+				holder.rightTab.setBackgroundColor(AppCore.getColor(2131230735));
 				
-				holder.leftText.setTextColor(AppCore.getColor(2131230730));
-				holder.leftText.setBackgroundColor(AppCore.getColor(2131230725));
+				holder.leftTab.setTextColor(AppCore.getColor(2131230730));
+				holder.leftTab.setBackgroundColor(AppCore.getColor(2131230725));
 				
 			}
 			
-			holder.leftText.setOnClickListener(this);
-			holder.leftText.setTag(R.id.onclick_type, 10);
-			holder.rightText.setOnClickListener(this);
-			holder.rightText.setTag(R.id.onclick_type, 11);
+			holder.leftTab.setOnClickListener(this);
+			holder.leftTab.setTag(R.id.onclick_type, 10);
+			holder.rightTab.setOnClickListener(this);
+			holder.rightTab.setTag(R.id.onclick_type, 11);
 		}
 		
 		if(type == 3){ // history entry
@@ -128,7 +128,7 @@ public class FilterAdapter extends DataListAdapter<CoinShareList> implements Vie
 			
 			CoinShare coinshare = (CoinShare)item.data;
 			holder.nameText.setText(coinshare.getTitle());
-			holder.priceText.setText(DateUtil.formatDate(coinshare.getCreatedTime() * 1000));
+			holder.priceText.setText(DateUtil.formatMonthDay(coinshare.getCreatedTime() * 1000));
 			holder.stockText.setText("+"+coinshare.getYkcoinAmount()+" \u679a");
 		}
 		

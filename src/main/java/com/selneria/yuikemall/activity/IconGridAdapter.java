@@ -67,12 +67,12 @@ public class IconGridAdapter extends DataListAdapter<MineItem> implements View.O
 				 holder.thirdRowCell5,
 				 holder.thirdRowCell6,
 				 holder.thirdRowCell7,
-				 holder.fourthRowCell6,
+				 holder.fourthRowCell1,
 				 holder.fourthRowCell2,
 				 holder.fourthRowCell3,
 				 holder.fourthRowCell4,
 				 holder.fourthRowCell5,
-				 holder.fourthRowCell6b,
+				 holder.fourthRowCell6,
 				 holder.fourthRowCell7};
 		
 		EmoticonItem[] items = (EmoticonItem[]) item.data;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.ksyun.ks3.c.b_2;
-import com.selneria.BitmapLoader;
+import com.selneria.BitmapDecoder;
 import com.selneria.Holder;
 import com.selneria.yuikemall.ShopApi;
 import com.selneria.yuikemall.cache.BusinessType;
@@ -17,7 +17,7 @@ import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.model.Ks3Token;
 import com.selneria.yuikemall.model.Ks3TokenConfig;
 import com.selneria.yuikemall.model.Ks3TokenPost;
-import com.selneria.yuikemall.util.BitmapUtils;
+import com.selneria.yuikemall.util.ImageUtils;
 
 import org.apache.http.Header;
 
@@ -50,7 +50,7 @@ public class ImageUploader {
 
         options.inJustDecodeBounds = true;// 只返回图片的高宽
 
-        Bitmap dataTAlbum = BitmapLoader.decodeFile(filePath, options);
+        Bitmap dataTAlbum = BitmapDecoder.decodeFile(filePath, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return false;
         }
@@ -68,8 +68,8 @@ public class ImageUploader {
                 bitmapSize /= 4;
                 options.inSampleSize *= 2;
             }
-            dataTAlbum = BitmapLoader.decodeFile(filePath, options);
-            compressFileData = BitmapUtils.compress(dataTAlbum, true);
+            dataTAlbum = BitmapDecoder.decodeFile(filePath, options);
+            compressFileData = ImageUtils.toByteArray(dataTAlbum, true);
         }
 
         if (!isImageType(options.outMimeType, config.getExtensions())) {// 判断图片的类型是否正确
@@ -110,7 +110,7 @@ public class ImageUploader {
 
         config_.a(Boolean.TRUE); // 需要https访问时，请设置此项
 
-        uploader.a(DeepLinkRouter.getSessionConfig().getSettings().getStorageEndpoint());
+        uploader.a(DeepLinkRouter.getSessionConfig().getGeneral().getKs3EndpointDomain());
 
         uploader.a(config_);
 

@@ -34,28 +34,28 @@ public class KeywordViewFactory implements View.OnClickListener, WaterfallDelega
 	public View getCellView(int type, WaterfallItem item, View contentView, ViewGroup parent, Waterfallv2 root, boolean tryAllocate) {
 		
 		if(type == 2){ // keyword header
-			contentView = KeywordHeaderHolder.getView(inflater, contentView, parent);
+			contentView = KeywordHeaderHolder.inflate(inflater, contentView, parent);
 			KeywordHeaderHolder holder = (KeywordHeaderHolder)contentView.getTag();
 			
 			String tittle = (String)item.cellData;
-			holder.titleText.setText(tittle);
+			holder.title.setText(tittle);
 			
 			holder.root.setOnClickListener(this);
 			holder.root.setTag(R.id.onclick_type, 2);
 			holder.root.setTag(R.id.data, tittle);
 		}
 		else if(type == 1){ // keyword cell
-			contentView = KeywordItemHolder.getView(inflater, contentView, parent);
+			contentView = KeywordItemHolder.inflate(inflater, contentView, parent);
 			KeywordItemHolder holder = (KeywordItemHolder)contentView.getTag();
 			
 			KeywordItem keywordItem = (KeywordItem)item.cellData;
-			holder.labelText.setText(keywordItem.text);
-			holder.iconView.setImageResource(keywordItem.normalIcon);
-			holder.closeButton.setImageResource(keywordItem.selectedIcon);
+			holder.label.setText(keywordItem.text);
+			holder.icon.setImageResource(keywordItem.normalIcon);
+			holder.deleteIcon.setImageResource(keywordItem.selectedIcon);
 			
-			holder.closeButton.setOnClickListener(this);
-			holder.closeButton.setTag(R.id.onclick_type, 1);
-			holder.closeButton.setTag(R.id.data, keywordItem);
+			holder.deleteIcon.setOnClickListener(this);
+			holder.deleteIcon.setTag(R.id.onclick_type, 1);
+			holder.deleteIcon.setTag(R.id.data, keywordItem);
 		}
 		else{
 			// Types other than 1 and 2 produce no view.

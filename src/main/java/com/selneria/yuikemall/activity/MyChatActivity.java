@@ -104,7 +104,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 		views.backButton.setOnClickListener(finishClickListener);
 		
 		if(brandId > 0) {
-			views.rightButton.setImageWithPadding(2130838640, 8,10,9,11);
+			views.rightButton.setScaledPadding(2130838640, 8,10,9,11);
 			views.rightButton.setOnClickListener(this);
 			views.rightText.setText("");
 		}
@@ -354,7 +354,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 	}
 	
 	@Override
-	public void onTick(DragGridHandler handler, Message msg) {
+	public void handleMessage(DragGridHandler handler, Message msg) {
 
 		this.reloadMessages();
 	}
@@ -444,7 +444,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 					item.setPicUrl(null);
 				}
 			}
-			item.updateFrom(DataLoader.load(ChatUrls.postChatUrl(myUserId, yourUserId, item.getContent(), TextUtils.isEmpty(url) ? item.getPicUrl() : url, TextUtils.isEmpty(item.note) ? objectType : item.note, TextUtils.isEmpty(item.note) ? objectId : item.sequence, brandId, false), lock, lr, FeedItem.class));
+			item.mergeFrom(DataLoader.load(ChatUrls.postChatUrl(myUserId, yourUserId, item.getContent(), TextUtils.isEmpty(url) ? item.getPicUrl() : url, TextUtils.isEmpty(item.note) ? objectType : item.note, TextUtils.isEmpty(item.note) ? objectId : item.sequence, brandId, false), lock, lr, FeedItem.class));
 			data = item;
 		}
 		
@@ -701,10 +701,10 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 			item.setCreatedTime(System.currentTimeMillis() / 1000);
 			
 			ChatProduct product = new ChatProduct();
-			product.setId(result.getId());
-			product.setTitle(result.getTitle());
-			product.setPrice(result.getPrice());
-			product.setImageUrl(result.getImageUrl());
+			product.setTaobaoNumIid(result.getId());
+			product.setTaobaoTitle(result.getTitle());
+			product.setTaobaoSellingPrice(result.getPrice());
+			product.setTaobaoPicUrl(result.getImageUrl());
 			
 			item.setObjectType(0);
 			item.setProduct(product);
@@ -752,7 +752,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 	public String getUserType(long selneriaUserId) {
 		String type = "";
 		try {
-			type = selneriaUserId == this.userHolder.getMyUser().getYkUserId() ? this.userHolder.getMyUser().getType() : selneriaUserId == this.userHolder.getYourUser().getYkUserId() ? this.userHolder.getYourUser().getType() : "";
+			type = selneriaUserId == this.userHolder.getMyUser().getUserId() ? this.userHolder.getMyUser().getType() : selneriaUserId == this.userHolder.getYourUser().getUserId() ? this.userHolder.getYourUser().getType() : "";
 		} catch (Exception ex) {
 			;
 		}

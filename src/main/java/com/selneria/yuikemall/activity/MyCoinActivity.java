@@ -51,7 +51,7 @@ public class MyCoinActivity extends BaseFragmentActivity implements View.OnClick
         views.divider.setVisibility(View.GONE);
         views.footerFrame.setVisibility(View.GONE);
 
-        views.frameA.setIcons(R.drawable.yk_icon_nav_imessage, 0, 7, 8, 9);
+        views.frameA.setScaledPadding(R.drawable.yk_icon_nav_imessage, 0, 7, 8, 9);
         views.frameA.setOnClickListener(this);
         views.labelA1.setText("");
 
@@ -75,7 +75,7 @@ public class MyCoinActivity extends BaseFragmentActivity implements View.OnClick
     public void onClick(final View v) {
         if (v == views.frameA) {
             LcConfig conf = DeepLinkRouter.getSessionConfig();
-            String generalValue = conf != null && conf.getGeneral() != null ? conf.getGeneral().getValue() : "--";
+            String generalValue = conf != null && conf.getGeneral() != null ? conf.getGeneral().getMakeMoneyRule() : "--";
 
             Navigator.open(this, MyMessageActivity.class);
         }

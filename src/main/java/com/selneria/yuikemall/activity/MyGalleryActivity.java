@@ -122,7 +122,7 @@ public class MyGalleryActivity extends BaseFragmentActivity implements ViewPager
             ResourceOptions options = new ResourceOptions();
             String key = ResourceUrls.getCachePath(BusinessType.Businiss, url, options);
 
-            if (!TextUtils.isEmpty(key) && FileUtil.exists(key)) {
+            if (!TextUtils.isEmpty(key) && FileUtil.isFileExists(key)) {
                 String sdcardPath = StoragePaths.getExternalStoragePath() + "/" + this.getString(R.string.resname_gallery) + "/";
                 sdcardPath = sdcardPath.replace("//", "/");
                 String galleryPath = sdcardPath;
@@ -146,12 +146,12 @@ public class MyGalleryActivity extends BaseFragmentActivity implements ViewPager
                 saveName = sdcardPath + "" + saveName;
                 saveName += extName;
                 
-                if (FileUtil.saveFile(key, saveName, true)) {
+                if (FileUtil.copyFile(key, saveName, true)) {
                     Toaster.makeText(this, this.getString(R.string.resname_gallery_toast_savesucc, saveName), Toast.LENGTH_LONG).show();
                 } else {
                     if (namePrefix != null) {
                         String saveName2 = galleryPath + hexName + extName;
-                        if (FileUtil.saveFile(key, saveName2, true)) {
+                        if (FileUtil.copyFile(key, saveName2, true)) {
                             Toaster.makeText(this, this.getString(R.string.resname_gallery_toast_savesucc, saveName2), Toast.LENGTH_LONG).show();
                         } else {
                             Toaster.makeText(this, R.string.resname_gallery_toast_savefail_noperm, Toast.LENGTH_SHORT).show();

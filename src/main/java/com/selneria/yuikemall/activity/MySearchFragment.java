@@ -60,7 +60,7 @@ public class MySearchFragment extends BaseFragment implements RequestCallback<Ob
         // Item id 6 is the header of the history section; clicking it clears the history.
         this.adapter = new KeywordViewFactory(this.getSearchActivity().getLayoutInflater(), this, new KeywordClickListener() {
             @Override
-            public void onItemClick(final KeywordItem item) {
+            public void onKeywordItemClick(final KeywordItem item) {
                 switch (item.id) {
                     case 6: {
                         showHistory();
@@ -76,8 +76,8 @@ public class MySearchFragment extends BaseFragment implements RequestCallback<Ob
         });
         this.views.waterfall.setAdapter(adapter);
         decoration = new BlankWaterfallRenderer(this.getSearchActivity(),
-                BlankWaterfallRenderer.DENSITY * 5,
-                BlankWaterfallRenderer.DENSITY * 5);
+                BlankWaterfallRenderer.density * 5,
+                BlankWaterfallRenderer.density * 5);
         loader = new ItemSpanProvider(decoration, adapter);
 
         this.views.waterfall.setParent(this.views.scrollView);

@@ -133,14 +133,14 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
         }
         final SectionProductList result = DataLoader.load(url, executeLockUnused, request, SectionProductList.class);
         result.normalizeObjects();
-        this.pageState.mergeFrom(result.getPageInfo());
+        this.pageState.mergeFrom(result.getDisplayScale());
         // nextPage comes from the server. Load-more stays enabled only while it is 0 or above.
-        this.nextPage = result.getNextPage();
+        this.nextPage = result.getNextCursor();
         final ArrayList<WaterfallItem> items = new ArrayList<>();
-        if (result.getItems() != null)
-            for (final OrderItem item : result.getItems()) {
+        if (result.getObjects() != null)
+            for (final OrderItem item : result.getObjects()) {
                 item.getIcon();
-                final String url1 = item.getPicUrl() + item.getPicSuffix();
+                final String url1 = item.getPicUrl() + item.getThumbUrl();
                 final WaterfallItem v = new WaterfallItem(item, url1, null);
                 items.add(v);
 
@@ -202,8 +202,8 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
     @Override
     public void onBindItem(final WaterfallItem wsItem, final Waterfallv2 waterfallView) {
         // Only product cells navigate; other cell types ignore the tap.
-        if (wsItem.cellType == CellType.CELL_PRODUCT.ordinal()) {
-            ((OrderItem) wsItem.data)
+        if (wsItem.column == CellType.CELL_PRODUCT.ordinal()) {
+            ((OrderItem) wsItem.cellData)
                     .navigate(this.getSafeActivity(), waterfallView);
         }
     }

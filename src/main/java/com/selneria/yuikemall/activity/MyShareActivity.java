@@ -76,9 +76,9 @@ public class MyShareActivity extends BaseFragmentActivity implements View.OnClic
             isNodeShare = true;
         }
 
-        shareViews.frameB.applyStyle(R.drawable.share_bg, 0, 7, 8, 9);
+        shareViews.frameB.setScaledPadding(R.drawable.share_bg, 0, 7, 8, 9);
         shareViews.frameBText1.setText("");
-        shareViews.frameA.applyStyle(R.drawable.share_bg, 0, 7, 8, 9);
+        shareViews.frameA.setScaledPadding(R.drawable.share_bg, 0, 7, 8, 9);
         shareViews.frameAText1.setText("");
 
         if(isNodeShare)
@@ -265,7 +265,7 @@ public class MyShareActivity extends BaseFragmentActivity implements View.OnClic
                 return;
             }
 
-            if (!shareViews.inputIcon.isImageLoaded())
+            if (!shareViews.inputIcon.hasBitmap())
             {
                 Toaster.makeToastRes(this, R.string.my_share_suc, Toast.LENGTH_SHORT).show();
                 return;

@@ -60,7 +60,7 @@ public class MySignActivity extends BaseFragmentActivity implements View.OnClick
         signViews.headerTitle.setText("");
         signViews.divider.setVisibility(View.GONE);
         signViews.footerFrame.setVisibility(View.GONE);
-        signViews.frameA.applyStyle(R.drawable.share_bg, 0, 7, 8, 9);
+        signViews.frameA.setScaledPadding(R.drawable.share_bg, 0, 7, 8, 9);
         signViews.frameA.setOnClickListener(this);
         signViews.labelA1.setText("");
 
@@ -82,7 +82,7 @@ public class MySignActivity extends BaseFragmentActivity implements View.OnClick
         if (v == signViews.frameA)
         {
             LcConfig lcConfig = DeepLinkRouter.getSessionConfig();
-            String userName = lcConfig != null && lcConfig.getGeneral() != null ? lcConfig.getGeneral().getDisplayName() : "--";
+            String userName = lcConfig != null && lcConfig.getGeneral() != null ? lcConfig.getGeneral().getPrivacyPolicy() : "--";
             Navigator.open(this, MyMessageActivity.class);
         }
     }

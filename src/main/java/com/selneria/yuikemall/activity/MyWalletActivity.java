@@ -46,7 +46,7 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
         walletViews.headerTitle.setText("");
         walletViews.divider.setVisibility(View.GONE);
         walletViews.footerFrame.setVisibility(View.GONE);
-        walletViews.frameA.applyStyle(R.drawable.share_bg, 0, 7, 8, 9);
+        walletViews.frameA.setScaledPadding(R.drawable.share_bg, 0, 7, 8, 9);
         walletViews.frameA.setOnClickListener(this);
         walletViews.labelA1.setText("");
 
@@ -73,7 +73,7 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
         if (v == walletViews.frameA)
         {
             LcConfig lcConfig = DeepLinkRouter.getSessionConfig();
-            String walletLabel = lcConfig != null && lcConfig.getGeneral() != null ? lcConfig.getGeneral().getWalletLabel() : "--";
+            String walletLabel = lcConfig != null && lcConfig.getGeneral() != null ? lcConfig.getGeneral().getWalletDesc() : "--";
             Navigator.open(this, MyMessageActivity.class);
 
         }

@@ -45,7 +45,7 @@ public class MyWalletDrewActivity extends BaseFragmentActivity implements View.O
 		views.badge.setImageResource(R.drawable.oz_titlebar_icon);
 		views.badge.setOnClickListener(backClickListener);
 		views.infoTitle.setText("");
-		views.priceBox.configure(R.drawable.oz_selector_btnbank_g_saveconfirm, 0, 7, 8, 9);
+		views.priceBox.setScaledPadding(R.drawable.oz_selector_btnbank_g_saveconfirm, 0, 7, 8, 9);
 		views.priceBox.setOnClickListener(this);
 		views.priceLabel.setText("");
 		

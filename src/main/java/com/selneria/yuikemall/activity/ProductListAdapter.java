@@ -134,7 +134,7 @@ public class ProductListAdapter extends DataListAdapter<MineItem> implements Vie
 			 bindImageList(BusinessType.Businiss,cardHolder.imageE, brandImgs, 1);
 			 bindImageList(BusinessType.Businiss,cardHolder.imageF, brandImgs, 2);
 
-	         cardHolder.imageB.setOverlayResource(2131427328);
+	         cardHolder.imageB.setBackgroundFromStyle(2131427328);
 	         cardHolder.root.setOnClickListener(this);
 	         cardHolder.root.setTag(R.id.tag_object, brand);
 	         cardHolder.root.setTag(R.id.tag_type, BUTTON_GO_BRANDDETAIL);
@@ -151,7 +151,7 @@ public class ProductListAdapter extends DataListAdapter<MineItem> implements Vie
 	         cardHolder.imageC.setTag(R.id.tag_object, brand);
 	         cardHolder.imageC.setTag(R.id.tag_type, BUTTON_GO_PRODUCT);
 	         
-	         cardHolder.imageC.setImageResource(brand.favorited?R.drawable.ic_ui_favorite_style_red:R.drawable.ic_ui_favorite_style_gray);
+	         cardHolder.imageC.setImageResource(brand.favorite?R.drawable.ic_ui_favorite_style_red:R.drawable.ic_ui_favorite_style_gray);
 	         cardHolder.textA.setText(getFormattedString(R.string.pgfavcount, brand.getFavoriteCount()));
 	         
 	         cardHolder.textB.setText(brand.getDescription());
@@ -192,16 +192,16 @@ public class ProductListAdapter extends DataListAdapter<MineItem> implements Vie
 	        if(btnTag == BUTTON_GO_PRODUCT){
 				 Brand brand  = (Brand) v.getTag(R.id.tag_object); 
 		    	 YkImageView v_ = (YkImageView) v;
-		         brand.favorited = !brand.favorited;
+		         brand.favorite = !brand.favorite;
 		         
 		         boolean ret = ((FavoriteChecker)host).toggleFavorite(brand);
 		         
 		         if(ret){
-		        	 brand.setFavoriteCount(brand.getFavoriteCount() + (brand.favorited?1:-1));
+		        	 brand.setFavoriteCount(brand.getFavoriteCount() + (brand.favorite?1:-1));
 		        	 refresh();
-		        	 v_.setImageResource(brand.favorited?R.drawable.ic_ui_favorite_style_red:R.drawable.ic_ui_favorite_style_gray);
+		        	 v_.setImageResource(brand.favorite?R.drawable.ic_ui_favorite_style_red:R.drawable.ic_ui_favorite_style_gray);
 		         }else{
-		        	 brand.favorited = !brand.favorited;
+		        	 brand.favorite = !brand.favorite;
 		         }
 	        }
 		}

@@ -49,11 +49,11 @@ public class ShareHandler implements IndexCallback {
 	}
 	
 	public ShareHandler fromBrand(Brand br, com.selneria.yuikemall.cache.BusinessType explorerInfo) {
-		String link = VmallApi.baseUrl + "page/goodsall.php?brand_id=" + br.getBrandId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
+		String link = VmallApi.baseUrl + "page/goodsall.php?brand_id=" + br.getId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
 		H5ShareInfo sd = new H5ShareInfo();
 		sd.setTitle(br.getName());
 		sd.setDesc(br.getDescription());
-		sd.setImgUrl(br.getImageUrl());
+		sd.setImgUrl(br.getLogoUrl());
 		sd.setLink(link);
 		
 		if (DeepLinkRouter.getUserConfig() != null && DeepLinkRouter.getUserConfig().getShareConfig() != null) {
@@ -70,7 +70,7 @@ public class ShareHandler implements IndexCallback {
 	}
 	
 	public ShareHandler fromActivity(ActivityInfo act, com.selneria.yuikemall.cache.BusinessType explorerInfo) {
-		String link = VmallApi.baseUrl + "page/activity.php?activity_id=" + act.getActivityId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
+		String link = VmallApi.baseUrl + "page/activity.php?activity_id=" + act.getId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
 		H5ShareInfo sd = new H5ShareInfo();
 		sd.setTitle(act.getTitle());
 		sd.setDesc(act.getDescription());

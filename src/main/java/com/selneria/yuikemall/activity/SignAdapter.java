@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selneria.yuikemall.ItemImageHolder;
-import com.selneria.yuikemall.OrderItemHolder2;
+import com.selneria.yuikemall.FormRowWithHintHolder;
 import com.selneria.yuikemall.ProductItemHolder3;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.LoaderHost;
@@ -15,6 +15,7 @@ import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.model.CoinRule;
 import com.selneria.yuikemall.model.CoinSign;
 import com.selneria.yuikemall.model.MineItem;
+import com.selneria.yuikemall.util.ImageHelper;
 
 import java.util.ArrayList;
 
@@ -89,11 +90,11 @@ class SignAdapter extends DataListAdapter<MineItem> {
 
             dataHolder.subtitle.setText(signData.getConSignCount()+"");
         } else if(viewType ==  2){
-            convertView = OrderItemHolder2.create(activity.layoutInflater,convertView,parent);
-            OrderItemHolder2 dataholder = (OrderItemHolder2)convertView.getTag();
+            convertView = FormRowWithHintHolder.create(activity.layoutInflater,convertView,parent);
+            FormRowWithHintHolder dataholder = (FormRowWithHintHolder)convertView.getTag();
             // bottomDivider is set only on the last rule row in buildRows, so only that row shows
             // actionView.
-            dataholder.actionView.setVisibility(item.bottomDivider ? View.VISIBLE : View.GONE);
+            dataholder.actionPanel.setVisibility(item.bottomDivider ? View.VISIBLE : View.GONE);
             // Type 2 rows always carry a CoinRule as their data.
             CoinRule coinRule = (CoinRule)item.data;
 

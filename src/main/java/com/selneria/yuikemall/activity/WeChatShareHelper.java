@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.selneria.AppCore;
-import com.selneria.BitmapLoader;
+import com.selneria.BitmapDecoder;
 import com.selneria.BitmapUtils;
 import com.selneria.yuikemall.AppParameter;
 import com.selneria.yuikemall.YuikemallApplication;
@@ -28,7 +28,7 @@ public class WeChatShareHelper {
      */
     private static byte[] loadDefaultThumbnailBytes(){
         // built-in share thumbnail drawable
-        Bitmap thumb = BitmapLoader.decodeResource(AppCore.context.getResources(), 2130838325);
+        Bitmap thumb = BitmapDecoder.decodeResource(AppCore.context.getResources(), 2130838325);
         if(thumb.getWidth() > 150) {
             Bitmap newThumb = BitmapUtils.scaleBitmap(thumb, 150, 150, true);
             // The source bitmap is recycled once the scaled copy exists, so it must not be used
@@ -52,7 +52,7 @@ public class WeChatShareHelper {
             return thumbBytes;
         }
 
-        Bitmap thumb = BitmapLoader.loadBitmap(thumbUrl);
+        Bitmap thumb = BitmapDecoder.decodeFile(thumbUrl);
         if(thumb == null){
             thumbBytes = loadDefaultThumbnailBytes();
             return thumbBytes;

@@ -47,7 +47,7 @@ public class YkEditTextActivity extends BaseFragmentActivity implements View.OnC
 		header.headerTitle.setText(this.getIntent().getStringExtra("title"));
 		header.image1.setImageResource(R.drawable.c_back);
 		header.image1.setOnClickListener(finishClickListener);
-		header.frameA.setIcon(R.drawable.c_ok, 0, 7, 8, 9);
+		header.frameA.setScaledPadding(R.drawable.c_ok, 0, 7, 8, 9);
 		header.frameA.setOnClickListener(this);
 		header.labelA1.setText("保存");
 		

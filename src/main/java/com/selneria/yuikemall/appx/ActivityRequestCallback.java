@@ -48,7 +48,7 @@ class ActivityRequestCallback implements RequestCallback<Object> {
 				result = result2;
 				if (result2.isSuccess()) {
 					activity.lastCommentLabel = edit.label;
-					YuikemallApplication.messageCenter.postWithData(10041, new CommentEvent(edit.text, edit.startTime));
+					YuikemallApplication.messageCenter.postWithData(10041, new CommentTarget(edit.text, edit.startTime));
 				}
 			}
 		}
@@ -66,7 +66,7 @@ class ActivityRequestCallback implements RequestCallback<Object> {
 			return;
 		}
 		if (exception != null && exception.getCode() == -2147483641) {
-			Toaster.create(activity.getHostActivity(), 2131296604, Toast.LENGTH_SHORT).show();
+			Toaster.makeToastRes(activity.getHostActivity(), 2131296604, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		exception.showToast(activity.activityContext);
@@ -80,14 +80,14 @@ class ActivityRequestCallback implements RequestCallback<Object> {
 		if (action == BaseFragmentActivity.commentRequest.index) {
 			LoadResult result = (LoadResult) data;
 			if (result == null) {
-				Toaster.create(activity.getHostActivity(), 2131296603, Toast.LENGTH_SHORT).show();
+				Toaster.makeToastRes(activity.getHostActivity(), 2131296603, Toast.LENGTH_SHORT).show();
 			} else if (result.isSuccess()) {
 				PendingEdit edit = (PendingEdit) param;
 				activity.clearEditText(edit.editText);
-				Toaster.create(activity.getHostActivity(), 2131296598, Toast.LENGTH_SHORT).show();
+				Toaster.makeToastRes(activity.getHostActivity(), 2131296598, Toast.LENGTH_SHORT).show();
 				activity.refreshComments();
 			} else {
-				Toaster.createText(activity.getHostActivity(), result.toString(), Toast.LENGTH_SHORT).show();
+				Toaster.makeToast(activity.getHostActivity(), result.toString(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

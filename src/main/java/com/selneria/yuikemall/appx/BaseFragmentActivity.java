@@ -164,7 +164,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
                         // The new-user gift dialog is offered only when four things hold: the
                         // session config enables the gift, the session is valid, the user is not a
                         // guest, and the local gift flag is unset.
-                        boolean hasGift = config != null && config.getGeneral() != null && config.getGeneral().hasNewUserGift();
+                        boolean hasGift = config != null && config.getGeneral() != null && config.getGeneral().getNewUserGift();
                         if (!hasGift) {
                             ;
                         } else {
@@ -664,7 +664,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
      */
     protected void showNewbieDialog(final boolean forceShow) {
         LcConfig config = DeepLinkRouter.getSessionConfig();
-        boolean hasGift = config != null && config.getGeneral() != null && config.getGeneral().hasNewUserGift();
+        boolean hasGift = config != null && config.getGeneral() != null && config.getGeneral().getNewUserGift();
         if (!hasGift) {
             // 若没有礼物直接返回
         } else {
@@ -1110,7 +1110,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
             layoutListener = null;
         }
 
-        KeyboardHelper.hideForActivity(this);
+        KeyboardHelper.hideKeyboard(this);
         super.finish();
 
         ActivityStack.remove(this);
@@ -1262,7 +1262,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
 
     protected void hideKeyboardFor(YkEditText editText) {
         if (editText != null) {
-            KeyboardHelper.focusInput(editText, this);
+            KeyboardHelper.hideSoftInput(editText, this);
         }
     }
 

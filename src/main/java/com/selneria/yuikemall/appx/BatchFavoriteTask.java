@@ -146,7 +146,7 @@ public class BatchFavoriteTask implements RequestCallback<Object> {
 							for(int i=0;i<likes.size() && i<vals.size();i++){
 								LikeQuery likequ = likes.get(i);
 								Brand brand = (Brand) vals.get(i);
-								brand.liked = likequ.getIsLike();
+								brand.favorite = likequ.getIsLike();
 							}
 						}
 						

@@ -195,20 +195,20 @@ public class CardDialogs extends UtilBase {
         // highlight styles btn1 (or the center button that replaced it) red with white text.
         // highlight2 styles btn2 only.
         if(highlight) {
-            btn1.setBackgroundResId(R.drawable.official_btn_red);
+            btn1.setBackgroundDrawable(R.drawable.official_btn_red);
             btn1.setTextColor(hostActivity.getResources().getColor(R.color.white));
         } else {
-            btn1.setBackgroundResId(R.drawable.official_btn_black);
+            btn1.setBackgroundDrawable(R.drawable.official_btn_black);
             btn1.setTextColor(hostActivity.getResources().getColor(R.color.mask));
         }
         if(highlight2) {
             if(btn2 != null)
-                btn2.setBackgroundResId(R.drawable.official_btn_red);
+                btn2.setBackgroundDrawable(R.drawable.official_btn_red);
             if(btn2 != null)
                 btn2.setTextColor(hostActivity.getResources().getColor(R.color.white));
         } else {
             if(btn2 != null)
-                btn2.setBackgroundResId(R.drawable.official_btn_black);
+                btn2.setBackgroundDrawable(R.drawable.official_btn_black);
             if(btn2 != null)
                 btn2.setTextColor(hostActivity.getResources().getColor(R.color.mask));
         }

@@ -132,9 +132,9 @@ class CouponAdapter extends DataListAdapter<Coupon> implements View.OnClickListe
 			setDigitImage(holder.tabIconOne, price / 1000 % 10);
 			
 			
-	    	holder.titleText.setText(""+YkBase.typeLabel(coupon.getType()));
+	    	holder.titleText.setText(""+YkBase.typeLabel(coupon.getObjectType()));
 	    	holder.subtitleText.setText(""+coupon.getUseDesc());
-	    	holder.priceText.setText(""+DateUtil.formatDate(coupon.getUseEndTime()*1000L));
+	    	holder.priceText.setText(""+DateUtil.formatMonthDay(coupon.getUseEndTime()*1000L));
 		}
 		
 		return view;

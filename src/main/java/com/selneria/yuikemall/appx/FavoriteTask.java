@@ -170,7 +170,7 @@ public class FavoriteTask implements RequestCallback<LoadResult> {
 	public static void favoriteBrand(LoaderHost host,Brand brand){
 		
 		if(brand != null){
-			if(brand.liked){
+			if(brand.favorite){
 				
 				host.executeTask(ItemViewHolder.favoriteAdd,new FavoriteTask(host, "brand", brand.getId(), true),LoadRequest.forceNetwork());
 

@@ -32,7 +32,7 @@ import com.selneria.yuikemall.cache.TaskExecutor;
 import com.selneria.yuikemall.util.DateUtil;
 import com.selneria.yuikemall.util.FileUtil;
 import com.selneria.yuikemall.util.Navigator;
-import com.selneria.yuikemall.util.UpdateChecker;
+import com.selneria.yuikemall.util.UpgradeManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -83,7 +83,7 @@ public abstract class ImageLoaderBase {
 		boolean result = false;
 		int id = item.getItemId();
 		if(id==MENU_UPDATE){
-			UpdateChecker.check(activity, true);
+			UpgradeManager.checkUpdate(activity, true);
 			result = true;
 		}else if(MENU_DELETESELF == id){
 			FileUtil.uninstall(AppCore.instance, AppCore.instance.getPackageName());

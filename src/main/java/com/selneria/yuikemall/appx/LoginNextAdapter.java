@@ -123,7 +123,7 @@ class LoginNextAdapter extends DataListAdapter<MineItem> implements View.OnClick
 			TwoTextHolder holder = (TwoTextHolder) view.getTag();
     		
 			holder.subtitle.setText(buttonText);
-			holder.subtitle.setButtonBackground(2130838039);
+			holder.subtitle.setBackgroundDrawable(2130838039);
 			holder.subtitle.setTextColor(AppCore.getColor(2131230725));
 			holder.subtitle.setOnClickListener(this);
 			holder.subtitle.setTag(R.id.imageload_tag_id, Integer.valueOf(2));

@@ -135,7 +135,7 @@ class LoginRegAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 	
 	
 	public void resetSendCodeButton() {
-		sendCodeButton.cancelTimer();
+		sendCodeButton.stopTimer();
 		sendCodeButton.setEnabled(true);
 		sendCodeButton.setBackgroundResource(2131230735);
 		sendCodeButton.setText("");
@@ -260,7 +260,7 @@ class LoginRegAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 			TwoTextHolder holder = (TwoTextHolder) view.getTag();
     		
 			holder.subtitle.setText(hintForMode(mode));
-			holder.subtitle.setButtonBackground(2130838039);
+			holder.subtitle.setBackgroundDrawable(2130838039);
 			holder.subtitle.setTextColor(AppCore.getColor(2131230725));
 			holder.subtitle.setOnClickListener(this);
 			holder.subtitle.setTag(R.id.imageload_tag_id, Integer.valueOf(6));

@@ -37,7 +37,7 @@ public class LoginReqActivity extends LoginBaseActivity {
 			binding.scrollContent.addView(v);
 		}
 		
-		KeyboardHelper.setup(this);
+		KeyboardHelper.hideKeyboardOnStart(this);
 	}
 	
 	@Override

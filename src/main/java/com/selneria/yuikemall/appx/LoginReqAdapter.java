@@ -68,7 +68,7 @@ class LoginReqAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 			activity.login(account, password);
 		}
 		else if (tag == 12) {
-			Navigator.startActivity(activity, LoginRegActivity.class);
+			Navigator.startActivity(activity, LoginRegActivity.class, "xtype", 2);
 		}
 		
 	}
@@ -127,7 +127,7 @@ class LoginReqAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 			TwoTextHolder holder = (TwoTextHolder) view.getTag();
     		
 			holder.subtitle.setText(itemViewType == 4 ? "" : "");
-			holder.subtitle.setButtonBackground(itemViewType == 4 ? 2130838039 : 2130838034);
+			holder.subtitle.setBackgroundDrawable(itemViewType == 4 ? 2130838039 : 2130838034);
 			holder.subtitle.setTextColor(itemViewType == 4 ? AppCore.getColor(2131230725) : AppCore.getColor(2131230735));
 			holder.subtitle.setOnClickListener(this);
 			holder.subtitle.setTag(R.id.imageload_tag_id, Integer.valueOf(itemViewType));

@@ -42,7 +42,7 @@ public class MyCouponActivity extends BaseFragmentActivity implements View.OnCli
 		binding.badge.setImageResource(R.drawable.title_icon_back);
 		binding.badge.setOnClickListener(finishClickListener);
 		
-		binding.priceBox.setIconDrawable(R.drawable.common_more_icon, 0, 7, 8, 9);
+		binding.priceBox.setScaledPadding(R.drawable.common_more_icon, 0, 7, 8, 9);
 		binding.priceBox.setOnClickListener(this);
 		binding.priceLabel.setText("");
 		
@@ -69,7 +69,7 @@ public class MyCouponActivity extends BaseFragmentActivity implements View.OnCli
 		LcConfig config = DeepLinkRouter.getSessionConfig();
 		String title = "--";
 		if(config!=null && config.getGeneral()!=null) {
-			title = config.getGeneral().getTitle();
+			title = config.getGeneral().getCouponInstruction();
 		}
 		
 		Navigator.open(this, MyMessageActivity.class);

@@ -80,7 +80,7 @@ public class RecmdAppActivity extends BaseFragmentActivity  implements RequestCa
 	@Override
 	public void onRequestFinished(int pageIndex, Object result, Object key, LoadRequest args) {
 		if(loadRequest.pageIndex == pageIndex) {
-			adapter.setItems((RecmdappPack)result, null);
+			adapter.setItem((RecmdappPack)result, null);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
-import com.selneria.yuikemall.AppItemHolder;
+import com.selneria.yuikemall.RecmdAppAdapter;
 import com.selneria.yuikemall.HeaderHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.fragment.DataListAdapter;
@@ -61,7 +61,7 @@ class RecmdAppListAdapter extends DataListAdapter<RecmdappPack>
                 for (RecommendApp app : applist) {
                     // Apps rejected by the filter get no row, so a group can add fewer rows than
                     // it holds apps.
-                    if (RecommendAppFilter.isAllowed(app)) {
+                    if (RecommendAppFilter.isEligible(app)) {
                         rows.add(new ListItem(TYPE_ITEM, app));
                     }
                 }
@@ -118,8 +118,8 @@ class RecmdAppListAdapter extends DataListAdapter<RecmdappPack>
             headerHolder.tab2.setTag(R.id.selneria_tag_id, 2);
         }
         else if (type == TYPE_ITEM) {
-            view = AppItemHolder.inflate(inflater, convertView, parent);
-            AppItemHolder holder = (AppItemHolder) view.getTag();
+            view = RecmdAppAdapter.inflate(inflater, convertView, parent);
+            RecmdAppAdapter holder = (RecmdAppAdapter) view.getTag();
             final RecommendApp app = (RecommendApp) item.data;
             holder.title.setText(app.getTitle());
             holder.subtitle.setText(app.getDescription());
@@ -129,7 +129,7 @@ class RecmdAppListAdapter extends DataListAdapter<RecmdappPack>
 
             // A new listener is attached on each bind so a recycled row acts on the app it now
             // shows.
-            holder.actionView.setOnClickListener(new OnClickListener() {
+            holder.root.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     host.track(RecmdAppActivity.TRACK_APP_CLICK, activity,

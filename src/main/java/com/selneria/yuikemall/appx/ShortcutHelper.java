@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.selneria.ScreenInfo;
+import com.selneria.AppCore;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.cache.ResourceUrls;
@@ -31,7 +31,7 @@ public class ShortcutHelper {
             int width1 = b2.getWidth();
             int height1 = b2.getHeight();
 
-            result = com.selneria.BitmapCreator.createBitmap(width0, height0, Bitmap.Config.ARGB_8888);
+            result = com.selneria.BitmapDecoder.createBitmap(width0, height0, Bitmap.Config.ARGB_8888);
             android.graphics.Canvas canvas = new android.graphics.Canvas(result);
             canvas.drawBitmap(b1, 0, 0, null);
 
@@ -45,10 +45,10 @@ public class ShortcutHelper {
                     width0, (height0 - maxscale) / 2 + maxscale);
             // The 2dp inset is scaled vertically by the front's height-to-width ratio so the front
             // keeps its proportions.
-            dst.left += 2 * ScreenInfo.getDensity();
-            dst.right -= 2 * ScreenInfo.getDensity();
-            dst.top += 2 * ScreenInfo.getDensity() * height1 / width1;
-            dst.bottom -= 2 * ScreenInfo.getDensity() * height1 / width1;
+            dst.left += 2 * AppCore.getDensity();
+            dst.right -= 2 * AppCore.getDensity();
+            dst.top += 2 * AppCore.getDensity() * height1 / width1;
+            dst.bottom -= 2 * AppCore.getDensity() * height1 / width1;
             canvas.drawBitmap(b2, src, dst, null);
 
             canvas.save(android.graphics.Canvas.ALL_SAVE_FLAG);
@@ -74,9 +74,9 @@ public class ShortcutHelper {
             return;
 
         // set shortcut
-        Bitmap front = com.selneria.BitmapLoader.decodeFile(ResourceUrls.getCachePath(
+        Bitmap front = com.selneria.BitmapDecoder.decodeFile(ResourceUrls.getCachePath(
                 BusinessType.Launcher, brand.getLogoUrl(), null));
-        Bitmap back = com.selneria.BitmapLoader.decodeResource(context.getResources(),
+        Bitmap back = com.selneria.BitmapDecoder.decodeResource(context.getResources(),
                 R.drawable.app_launcher_shortcut_bg_car);
 
         back = mergeBitmaps(back, front);

@@ -42,7 +42,7 @@ public class AccountManager {
 			return;
 		}
 		long userId = getCurrentUserId();
-		if (userInfo.getYkUserId() != userId) {
+		if (userInfo.getUserId() != userId) {
 			return;
 		}
 		AgentInfo agentInfo = userInfo.getAgentInfo();
@@ -229,7 +229,7 @@ public class AccountManager {
 			return;
 		}
 		
-		if (message.getYkUserId() != response.getUser().getYkUserId()) {
+		if (message.getYkUserId() != response.getUser().getUserId()) {
 			return;
 		}
 
@@ -271,7 +271,7 @@ public class AccountManager {
 			return;
 		}
 		if (user.getLoginType() == LoginType.YkQQSpace.value || user.getLoginType() == LoginType.YkSinaWeibo.value) {
-			AppCore.put("lastThirdYkUserId", user.getYkUserId());
+			AppCore.put("lastThirdYkUserId", user.getUserId());
 		}
 	}
 

@@ -31,7 +31,7 @@ class AuthListener2 implements IUiListener {
             } else {
                 rslt.put("openid", token.openId);
                 rslt.put("mid", AppCore.mid);
-                final QQShareUserInfo userInfo = YkBase.fromJson(rslt, QQShareUserInfo.class, true, true);
+                final QQShareUserInfo userInfo = YkBase.parseObject(rslt, QQShareUserInfo.class, true, true);
                 owner.saveUser(new UserInfo(userInfo, token.openId, rslt.toString()), token);
                 owner.onSuccess(owner);
             }

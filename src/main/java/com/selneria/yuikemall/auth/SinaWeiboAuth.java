@@ -55,31 +55,31 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 	}
 
 	@Override
-	public boolean isLoggedIn() {
+	public boolean isAuthorized() {
 		return sessionToken.isSessionValid();
 	}
 	
 	@Override
-	public void logout() {
+	public void start() {
 		sessionToken.setToken("");
 		AccessTokenKeeper.clear(AppCore.application);
 		AppCore.application.notifyEvent(10023);
 	}
 	
 	@Override
-	public void login(Activity activity) {
+	public void doAuthorize(Activity activity) {
 		weiboAuth = new WeiboAuth(activity, Constants.APP_KEY, Constants.REDIRECT_URL, Constants.SCOPE);
 		ssoHandler = new SsoHandler(activity, weiboAuth);
 		ssoHandler.authorize(this);
 	}
 
 	/**
-	 * Set by the SDK callbacks while authorizeCallBack runs, so onActivityResult can report
+	 * Set by the SDK callbacks while authorizeCallBack runs, so handleActivityResult can report
 	 * whether the result was used.
 	 */
 	private boolean resultReceived = false;
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		// Reset first so a stale true from an earlier result is never returned.
 		resultReceived = false;
 		if (ssoHandler != null) {
@@ -90,8 +90,8 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 	
 
 	@Override
-	protected void onAfterLogin(AuthProvider authProvider) {
-		super.onAfterLogin(authProvider);
+	protected void onFinish(AuthProvider authProvider) {
+		super.onFinish(authProvider);
 
 		// Auto-follow after login is on unless the parameter disables it. A missing uid or screen
 		// name also skips it.
@@ -157,7 +157,7 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 			uidHolder.value = (Long) tmp;
 		} else if (tmp instanceof String){
 			String string = (String) tmp;
-			// A non-numeric uid string throws NumberFormatException here, before onBeforeLogin is
+			// A non-numeric uid string throws NumberFormatException here, before onStart2 is
 			// called.
 			uidHolder.value = Long.parseLong(string.trim());
 		}
@@ -166,7 +166,7 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 
 		// Login start is signalled before the network call, so the success or error path must
 		// follow it.
-		onBeforeLogin(this);
+		onStart2(this);
 		TaskExecutor.INSTANCE.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -190,19 +190,19 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 							UserInfo userInfo = new UserInfo(wbUser, jo.toString());
 							// getExpiresTime supplies the absolute expiry that AuthToken expects.
 							AuthToken authToken = new AuthToken(token2.getToken(), token2.getExpiresTime());
-							saveAuthInfo(userInfo, authToken);
+							saveUser(userInfo, authToken);
 							onSuccess(SinaWeiboAuth.this);
 						} catch (JSONException exception) {
-							SinaWeiboAuth.this.onError(SinaWeiboAuth.this, exception);
+							SinaWeiboAuth.this.onFail(SinaWeiboAuth.this, exception);
 						}
 					}
 					@Override
 					public void onIOException(IOException exception) {
-						SinaWeiboAuth.this.onError(SinaWeiboAuth.this, exception);
+						SinaWeiboAuth.this.onFail(SinaWeiboAuth.this, exception);
 					}
 					@Override
 					public void onError(WeiboException exception) {
-						SinaWeiboAuth.this.onError(SinaWeiboAuth.this, exception);
+						SinaWeiboAuth.this.onFail(SinaWeiboAuth.this, exception);
 					}
 				});
 			}
@@ -212,13 +212,13 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 	@Override
 	public void onWeiboException(WeiboException arg0) {
 		resultReceived = true;
-		onError(this, arg0);
+		onFail(this, arg0);
 	}
 	
 	@Override
 	public void onCancel() {
 		resultReceived = true;
-		onFailure(this);
+		onCancel2(this);
 	}
 
 	@Override
@@ -227,8 +227,8 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 
 		// Shares a uniquely named copy of the image, so concurrent shares of the same file get
 		// different names.
-		final String newFileName = imgfile + ".forshare" + shareCounter.incrementAndGet();
-		FileUtil.copy(imgfile, newFileName, true);
+		final String newFileName = imgfile + ".forshare" + requestCounter.incrementAndGet();
+		FileUtil.copyFile(imgfile, newFileName, true);
 		
 		String append = AppParameter.snsreinforce_autotail_sinaweibo.getValue();
 		// A null message is treated as empty, so appending the tail cannot throw.
@@ -257,21 +257,21 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 							if (TextUtils.isEmpty(wbShare.getIdstr())) {
 								// A reply with no idstr counts as a failed post, even when the
 								// JSON parses.
-								onShareError(SinaWeiboAuth.this, requestCode, new Exception("idstr null"), listener, 10200, content);
+								notifyError(SinaWeiboAuth.this, requestCode, new Exception("idstr null"), listener, 10200, content);
 							} else {
-								onShareSuccess(SinaWeiboAuth.this, requestCode, listener, 10100, content);
+								notifySuccess(SinaWeiboAuth.this, requestCode, listener, 10100, content);
 							}
 						} catch (JSONException exception) {
-							onShareError(SinaWeiboAuth.this, requestCode, exception, listener, 10200, content);
+							notifyError(SinaWeiboAuth.this, requestCode, exception, listener, 10200, content);
 						}
 					}
 					@Override
 					public void onIOException(IOException exception) {
-						onShareError(SinaWeiboAuth.this, requestCode, exception, listener, 10200, content);
+						notifyError(SinaWeiboAuth.this, requestCode, exception, listener, 10200, content);
 					}
 					@Override
 					public void onError(WeiboException exception) {
-						onShareError(SinaWeiboAuth.this, requestCode, exception, listener, 10200, content);
+						notifyError(SinaWeiboAuth.this, requestCode, exception, listener, 10200, content);
 					}
 				};
 	

@@ -12,8 +12,8 @@ import com.selneria.yuikemall.YuikemallApplication;
 import com.selneria.yuikemall.model.WeiXinUserInfo;
 
 /**
- * WeiXin login is started by login(), but its result arrives through onUserInfoReceived, not
- * onActivityResult.
+ * WeiXin login is started by doAuthorize(), but its result arrives through onResult, not
+ * handleActivityResult.
  */
 class WeiXinAuth extends AuthProvider {
 	private static AuthToken authToken = null;
@@ -23,7 +23,7 @@ class WeiXinAuth extends AuthProvider {
 	 */
 	private static AuthToken getAuthToken() {
 		if (authToken == null) {
-			authToken = AuthProvider.loadAuthToken(LoginType.YkWeiXinApp);
+			authToken = AuthProvider.newAuthToken(LoginType.YkWeiXinApp);
 		}
 		return authToken;
 	}
@@ -33,22 +33,22 @@ class WeiXinAuth extends AuthProvider {
 	}
 
 	@Override
-	public boolean isLoggedIn() {
+	public boolean isAuthorized() {
 		// Login requires a non-empty token, a non-empty openId and an unexpired time in
 		// milliseconds.
 		return !TextUtils.isEmpty(getAuthToken().accessToken) && getAuthToken().expiresAt >= System.currentTimeMillis() && ! TextUtils.isEmpty(getAuthToken().openId);
 	}
 
 	@Override
-	public void logout() {
+	public void start() {
 		// Only the token is cleared; openId and the expiry stay stored.
 		getAuthToken().accessToken = "";
-		AuthProvider.saveAuthToken(getAuthToken(), LoginType.YkWeiXinApp);
+		AuthProvider.saveToken(getAuthToken(), LoginType.YkWeiXinApp);
 		AppCore.application.notifyEvent(10045);
 	}
 	
 	@Override
-	public void login(Activity activity) {
+	public void doAuthorize(Activity activity) {
 		SendAuth.Req req = new SendAuth.Req();  
 		req.scope = "snsapi_userinfo";  
 		req.state = "1";  
@@ -57,17 +57,17 @@ class WeiXinAuth extends AuthProvider {
 	}
 
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		return false;
 	}
 	
 	@Override
-	public void onUserInfoReceived(WeiXinUserInfo weiXinUserInfo) {
-		// onBeforeLogin is always called first, so a null profile still produces a matching
-		// onError.
-		this.onBeforeLogin(this);
+	public void onResult(WeiXinUserInfo weiXinUserInfo) {
+		// onStart2 is always called first, so a null profile still produces a matching
+		// onFail.
+		this.onStart2(this);
 		if (weiXinUserInfo == null) {
-			onError(this, new Exception("WeiXinUserInfo null"));
+			onFail(this, new Exception("WeiXinUserInfo null"));
 			return;
 		}
 		
@@ -75,12 +75,12 @@ class WeiXinAuth extends AuthProvider {
 		// example, 7200 s becomes now + 7,200,000 ms.
 		AuthToken token = new AuthToken(weiXinUserInfo.getOpenid(), weiXinUserInfo.getUnionid(), weiXinUserInfo.extra.getAccessToken(), System.currentTimeMillis()+weiXinUserInfo.extra.getExpiresIn() * 1000L);
 		authToken = token;
-		AuthProvider.saveAuthToken(token, LoginType.YkWeiXinApp);
+		AuthProvider.saveToken(token, LoginType.YkWeiXinApp);
 		AppCore.application.notifyEvent(10046);
 		weiXinUserInfo.setMid(AppCore.machineId);
 		String jsonValue = weiXinUserInfo.toJson().toString();
 		UserInfo userInfo = new UserInfo(weiXinUserInfo, jsonValue);
-		this.saveAuthInfo(userInfo, token);
+		this.saveUser(userInfo, token);
 
 		onSuccess(this);
 	}

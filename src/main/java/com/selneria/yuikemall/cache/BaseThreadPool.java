@@ -34,7 +34,7 @@ public class BaseThreadPool extends ThreadPoolExecutor {
 		Runnable task = w.task;
 		w.task = null;
 		try {
-			while (task != null || (task = getWorkQueue().poll(getKeepAliveTime(TimeUnit.NANOSECONDS), TimeUnit.NANOSECONDS)) != null) {
+			while (task != null || (task = getQueue().poll(getKeepAliveTime(TimeUnit.NANOSECONDS), TimeUnit.NANOSECONDS)) != null) {
 				w.lock();
 				Throwable thrown = null;
 				try {

@@ -54,7 +54,7 @@ public class PriorityThreadPool extends BaseThreadPool {
      * must check the flag themselves. Every queued Runnable must be a PriorityTask.
      */
     public void cancelByTag(String tag) {
-        BlockingQueue<Runnable> worker = getWorkQueue();
+        BlockingQueue<Runnable> worker = getQueue();
         
         for (Runnable r : worker) {
             PriorityTask task = (PriorityTask) r;
@@ -73,7 +73,7 @@ public class PriorityThreadPool extends BaseThreadPool {
     }
 	
     public void cancelByTags(PageContext... tags) {
-        BlockingQueue<Runnable> worker = getWorkQueue();
+        BlockingQueue<Runnable> worker = getQueue();
         
         for (Runnable r : worker) {
             PriorityTask task = (PriorityTask) r;
@@ -116,7 +116,7 @@ public class PriorityThreadPool extends BaseThreadPool {
 	 */
 	public boolean promote(PriorityTask t) {
 		if (this.pending.contains(t)) return true;
-		BlockingQueue<Runnable> worker = getWorkQueue();
+		BlockingQueue<Runnable> worker = getQueue();
 		
 		Iterator<Runnable> itr = worker.iterator();
 		while (itr.hasNext()) {
@@ -153,6 +153,6 @@ public class PriorityThreadPool extends BaseThreadPool {
 	 * 当前队列的长度（不参与线程执行，只在队列中等待的任务数量）
 	 */
 	public int queueSize() {
-		return getWorkQueue().size();
+		return getQueue().size();
 	}
 }

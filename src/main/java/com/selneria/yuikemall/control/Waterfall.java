@@ -14,9 +14,9 @@ import android.view.MotionEvent;
 
 import com.selneria.AppCore;
 import com.selneria.BitmapDecoder;
-import com.selneria.MessageCallback;
-import com.selneria.ThreadType;
-import com.selneria.WaterfallHandler;
+import com.selneria.CountdownListener;
+import com.selneria.ExecutorKind;
+import com.selneria.DragGridHandler;
 import com.selneria.yuikelib.R;
 import com.selneria.yuikemall.appx.Refreshable;
 import com.selneria.yuikemall.cache.PageContext;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Custom-drawn product wall. Cells are painted directly on this view's canvas inside a
  * WaterfallScrollView, and only cells near the scrolled viewport get drawn or hold images.
  */
-public class Waterfall extends YkView implements MessageCallback, Refreshable, WaterfallTouchListener
+public class Waterfall extends YkView implements CountdownListener, Refreshable, WaterfallTouchListener
 {
     /**
      * Shared by all instances and filled in by the first constructor, which reads the small text
@@ -123,7 +123,7 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
                 Waterfall.this.setFocusableInTouchMode(true);
             }});
         
-        this.handler = new WaterfallHandler(this);
+        this.handler = new DragGridHandler(this);
         
         try{
             InputStream is = context.getResources().openRawResource(R.drawable.selneria_waterfall_imagebg);
@@ -147,7 +147,7 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
     }
     
     @Override
-    public void handleMessage(WaterfallHandler handler, Message msg) {
+    public void handleMessage(DragGridHandler handler, Message msg) {
         // Messages from any other handler instance are ignored.
         if (handler != this.handler) return;
         
@@ -287,7 +287,7 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
                 if (row.serial != serial) {
                     row.serial = serial;
                     RefBitmap bmp = row.getImage();
-                    if (bmp == null || bmp.isReleasable(false, "false")) loader.load(row, light, ThreadType.WaterfallThread);
+                    if (bmp == null || bmp.isReleasable(false, "false")) loader.load(row, light, ExecutorKind.WaterfallThread);
                 }
             }
         }
@@ -305,7 +305,7 @@ public class Waterfall extends YkView implements MessageCallback, Refreshable, W
                 if (row.serial != serial) {
                     row.serial = serial;
                     RefBitmap bmp = row.getImage();
-                    if (bmp == null || bmp.isReleasable(false, "false")) loader.load(row, light, ThreadType.WaterfallThread);
+                    if (bmp == null || bmp.isReleasable(false, "false")) loader.load(row, light, ExecutorKind.WaterfallThread);
                 }
             }
         }

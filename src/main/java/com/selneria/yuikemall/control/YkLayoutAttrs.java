@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selneria.AppCore;
-import com.selneria.BitmapLoader;
+import com.selneria.BitmapDecoder;
 import com.selneria.widget.ResourceResolver;
 import com.selneria.yuikelib.R;
 
@@ -573,7 +573,7 @@ class YkLayoutAttrs extends ViewBase
             int bitmapResId = a.getResourceId(index, -1);
             if(bitmapResId != -1)
             {
-                tiledBitmap = BitmapLoader.load(context.getResources(), bitmapResId);
+                tiledBitmap = BitmapDecoder.decodeResource(context.getResources(), bitmapResId);
                 // The split attribute must be "left:middle:right" integers, for example "10:1:10".
                 // These are relative weights used by drawHorizontalStretch.
                 String[] parts = a.getString(7).split(":");
@@ -589,7 +589,7 @@ class YkLayoutAttrs extends ViewBase
             int bitmapResId = a.getResourceId(index, -1);
             if(bitmapResId != -1)
             {
-                cachedBitmap = BitmapLoader.load(context.getResources(), bitmapResId);
+                cachedBitmap = BitmapDecoder.decodeResource(context.getResources(), bitmapResId);
                 view.setWillNotDraw(false);
             }
         }

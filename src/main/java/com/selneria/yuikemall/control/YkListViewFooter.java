@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selneria.widget.StringResources;
+import com.selneria.widget.ResourceHelper;
 import com.selneria.yuikelib.R;
 
 /**
@@ -88,7 +88,7 @@ public class YkListViewFooter extends LinearLayout {
 
 	public static final String getLoadEndHint(Context context){
 		if(loadEndText==null){
-			loadEndText= StringResources.getString(R.string.xlistview_footer_hint_loadend);
+			loadEndText= ResourceHelper.getString(R.string.xlistview_footer_hint_loadend);
 		}
 		return loadEndText;
 	}

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.selneria.ColorUtils;
+import com.selneria.AppCore;
 import com.selneria.yuikelib.R;
 
 /**
@@ -38,7 +38,7 @@ public class YkListViewHeader extends LinearLayout {
 	
 	public void setHintTextColor(Context context, int color){
 		TextView UpdatedTip = (TextView) findViewById(R.id.xlistview_header_hint_textview);
-		int resultColor = ColorUtils.resolveColor(color);
+		int resultColor = AppCore.getColor(color);
 		UpdatedTip.setTextColor(resultColor);
 		
 		((TextView)findViewById(R.id.xlistview_header_time_pre)).setTextColor(resultColor);

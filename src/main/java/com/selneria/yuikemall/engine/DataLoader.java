@@ -204,19 +204,19 @@ public abstract class DataLoader {
 					throw new SelneriaException(SelneriaException.CanceByKey, undoneUrl, "－1");
 				}
 				if(post){
-					if(!use_okhttp)wraperresult = PlainHttpLoader.post(context, undoneUrl, "UTF-8", postStr.getBytes("UTF-8"), null, AppCore.connectTimeout, AppCore.readTimeout, false, needMonitor);
-					else wraperresult = OkHttpLoader.post(undoneUrl, postStr.getBytes("UTF-8"), needMonitor);
+					if(!use_okhttp)wraperresult = OkHttpLoader.postBytes(context, undoneUrl, "UTF-8", postStr.getBytes("UTF-8"), null, AppCore.connectTimeout, AppCore.readTimeout, false, needMonitor);
+					else wraperresult = PlainHttpLoader.postString(undoneUrl, postStr.getBytes("UTF-8"), needMonitor);
 				}else{
 					// https GETs always use HttpsLoader whatever the okhttp choice; an empty or
 					// null body becomes "" and is then rejected as non-JSON.
 					if(undoneUrl != null && undoneUrl.toLowerCase().startsWith("https://")){ //https单独加载
-						byte[] bs = HttpsLoader.get(undoneUrl);
+						byte[] bs = OkHttpLoader.getBytes(context, undoneUrl, false);
 						if(bs != null && bs.length != 0)wraperresult = new String(bs, "UTF-8");
 						else wraperresult = "";
 						
 					}else{
-						if(!use_okhttp)wraperresult = PlainHttpLoader.get(context, undoneUrl, null, "UTF-8", needMonitor);
-						else wraperresult = OkHttpLoader.get(undoneUrl, needMonitor);
+						if(!use_okhttp)wraperresult = OkHttpLoader.getString(context, undoneUrl, null, "UTF-8", needMonitor);
+						else wraperresult = PlainHttpLoader.getString(undoneUrl, needMonitor);
 					}
 				}
 				_EndRequest = System.currentTimeMillis();

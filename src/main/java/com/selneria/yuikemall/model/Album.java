@@ -6,13 +6,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Album record with a has-flag per field. The public changed field is outside the flag scheme, and
+ * Album record with a has-flag per field. The public changed and selected fields are outside the flag scheme, and
  * reset, toJson and fromJson never touch it.
  */
 public class Album extends YkBase {
 
 	private static final long serialVersionUID = 8497994608851728075L;
 	public boolean changed = false;
+	public boolean selected = false;
 	
 	private long id;
 	private boolean hasId = false;
@@ -436,6 +437,10 @@ public class Album extends YkBase {
 	
 	public long getVisitsCount() {
 		return visitsCount;
+	}
+
+	public long getSharesCount() {
+		return sharesCount;
 	}
 
 	public long getLikesCount() {

@@ -43,6 +43,8 @@ public class AutoRecmdConfig extends BaseEntity {
 
     private Boolean authBlankly;
     private boolean authBlanklySet = false;
+    private Boolean popupDisabled;
+    private boolean popupDisabledSet = false;
 
     public AutoRecmdConfig() {
     }
@@ -84,6 +86,8 @@ public class AutoRecmdConfig extends BaseEntity {
 
         authBlankly = DEFAULT_BOOLEAN;
         authBlanklySet = false;
+        popupDisabled = DEFAULT_BOOLEAN;
+        popupDisabledSet = false;
     }
 
     public AutoRecmdConfig asSelf() {
@@ -161,6 +165,13 @@ public class AutoRecmdConfig extends BaseEntity {
         try {
             if(authBlanklySet) {
                 b.put("auth_blankly", authBlankly);
+            }
+        }
+        catch(JSONException e) {}
+
+        try {
+            if(popupDisabledSet) {
+                b.put("popup_disabled", popupDisabled);
             }
         }
         catch(JSONException e) {}
@@ -269,6 +280,25 @@ public class AutoRecmdConfig extends BaseEntity {
                 catch(JSONException e2) {}
             }
         }
+
+        // Same decoding again; an absent key leaves it null, which keeps the popup enabled.
+        try {
+            popupDisabled = b.getBoolean("popup_disabled");
+            popupDisabledSet = true;
+        }
+        catch(JSONException e) {
+            try {
+                popupDisabled = b.getInt("popup_disabled") > 0? true: false;
+                popupDisabledSet = true;
+            }
+            catch(JSONException e1) {
+                try {
+                    popupDisabled = TruthParser.isTruthy(b.get("popup_disabled") + "");
+                    popupDisabledSet = true;
+                }
+                catch(JSONException e2) {}
+            }
+        }
     }
 
 
@@ -318,6 +348,10 @@ public class AutoRecmdConfig extends BaseEntity {
         return authBlankly == null? false: authBlankly;
     }
 
+    public Boolean isPopupDisabled() {
+        return popupDisabled;
+    }
+
     @Override
     public String toString() {
 
@@ -353,6 +387,9 @@ public class AutoRecmdConfig extends BaseEntity {
         }
         if(recmdImageUrlSpaceSet && recmdImageUrlSpace != null) {
             sb.append("recmd_imageurl_space: " + recmdImageUrlSpace + "\n");
+        }
+        if(popupDisabledSet && popupDisabled != null) {
+            sb.append("popup_disabled: " + popupDisabled + "\n");
         }
         if(authBlanklySet && authBlankly != null) {
             sb.append("auth_blankly: " + authBlankly + "\n");

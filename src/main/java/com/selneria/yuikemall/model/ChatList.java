@@ -53,9 +53,9 @@ public class ChatList extends YkBase {
 		if(this.chat == null)
 		{
 			this.chat = new Conversation();
-			this.chat.init();
+			this.chat.initNested();
 		} else {
-			this.chat.init();
+			this.chat.initNested();
 		}
 		 
 		return this;

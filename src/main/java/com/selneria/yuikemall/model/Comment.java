@@ -1,6 +1,7 @@
 package com.selneria.yuikemall.model;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -395,6 +396,20 @@ public class Comment extends YkBase {
 
     public CommentParmap getParentData() {
         return this.parentData;
+    }
+
+    // The parent comments and their cursor live in parent_data; without it there is no map and
+    // the cursor reads -1, which ends paging.
+    public HashMap<String, Comment> getParentComments() {
+        return this.parentData == null ? null : this.parentData.getParentComments();
+    }
+
+    public long getNextCursor() {
+        return this.parentData == null ? -1 : this.parentData.getNextCursor();
+    }
+
+    public void setNextCursor(long nextCursor) {
+        if (this.parentData != null) this.parentData.setNextCursor(nextCursor);
     }
 
     public ActivityInfo getActivity() {

@@ -25,8 +25,8 @@ public class DiscTagPropItem extends YkBase {
 	 * The public fields below are not part of toJson, fromJson or reset. They are kept only in
 	 * memory and are lost on a JSON round trip.
 	 */
-	public PageKey primaryImage = null;
-	public PageKey secondaryImage = null;
+	public PageKey refreshKey = null;
+	public PageKey moreKey = null;
 	public long sortOrder = 0;
 	/**
 	 * This is final, so the same DisplayScale lives as long as the item. Change it with its

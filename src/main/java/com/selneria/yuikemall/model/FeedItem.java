@@ -257,6 +257,10 @@ public class FeedItem extends YkBase {
         return objectType;
     }
 
+    public long getStatus() {
+        return status;
+    }
+
     /**
      * @see #getObjectType()
      */

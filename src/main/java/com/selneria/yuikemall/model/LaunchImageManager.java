@@ -73,7 +73,7 @@ public class LaunchImageManager
 			{
 				try{
 					
-					double value = ViewBase.parseDimension(sizeString, null);
+					double value = ViewBase.getDouble(sizeString, null);
 					if(value > 0)size = (int)value;
 					
 				} catch (Exception e) {}
@@ -107,7 +107,7 @@ public class LaunchImageManager
 		if(!TextUtils.isEmpty(iconUrl))
 		{
 			final String cachedImagePath = ResourceUrls.getCachePath(BusinessType.Launcher, iconUrl, null);
-			if(!FileUtil.exists(cachedImagePath))
+			if(!FileUtil.isFileExists(cachedImagePath))
 			{
 				//file did not exist.
 				ResourceUrls.downloadIfMissing(PageContext.config, BusinessType.Launcher, iconUrl, iconUrl, null, new LoadListener() {
@@ -257,7 +257,7 @@ public class LaunchImageManager
 							{
 								// Empty image ids are skipped here, so they do not block
 								// rendering.
-								if(!TextUtils.isEmpty(frameImage) && !FileUtil.exists(ResourceUrls.getCachePath(BusinessType.Launcher, frameImage, null)))
+								if(!TextUtils.isEmpty(frameImage) && !FileUtil.isFileExists(ResourceUrls.getCachePath(BusinessType.Launcher, frameImage, null)))
 								{
 									isAllImagesExists = false;
 									break;
@@ -266,7 +266,7 @@ public class LaunchImageManager
 							
 							// An existing composite is never redrawn, so a stale file must be
 							// deleted before it will be rebuilt.
-							if(isAllImagesExists && !FileUtil.exists(localImagePath))
+							if(isAllImagesExists && !FileUtil.isFileExists(localImagePath))
 							{
 								try
 								{
@@ -350,16 +350,16 @@ public class LaunchImageManager
 			int marginBottom = 0;
 			
 			if(layoutFrame.getMarginLeft() != null)
-				marginLeft = (int)Math.round(ViewBase.parseDimension(layoutFrame.getMarginLeft(), null));
+				marginLeft = (int)Math.round(ViewBase.getDouble(layoutFrame.getMarginLeft(), null));
 			
 			if(layoutFrame.getMarginRight() != null)
-				marginRight = (int)Math.round(ViewBase.parseDimension(layoutFrame.getMarginRight(), null));
+				marginRight = (int)Math.round(ViewBase.getDouble(layoutFrame.getMarginRight(), null));
 			
 			if(layoutFrame.getMarginTop() != null)
-				marginTop = (int)Math.round(ViewBase.parseDimension(layoutFrame.getMarginTop(), null));
+				marginTop = (int)Math.round(ViewBase.getDouble(layoutFrame.getMarginTop(), null));
 			
 			if(layoutFrame.getMarginBottom() != null)
-				marginBottom = (int)Math.round(ViewBase.parseDimension(layoutFrame.getMarginBottom(), null));
+				marginBottom = (int)Math.round(ViewBase.getDouble(layoutFrame.getMarginBottom(), null));
 			
 			params.setMargins(marginLeft, marginTop, marginRight, marginBottom);
 			
@@ -385,7 +385,7 @@ public class LaunchImageManager
 				params.addRule(RelativeLayout.CENTER_IN_PARENT, layoutFrame.getCenterInParent() ? -1 : 0);
 			
 			//读取并设置帧图片，并根据这张图更新所有的宽高和WRAP_CONTENT
-			Bitmap bitmap = com.selneria.BitmapLoader.decodeFile(ResourceUrls.getCachePath(BusinessType.Launcher, imageId, null));
+			Bitmap bitmap = com.selneria.BitmapDecoder.decodeFile(ResourceUrls.getCachePath(BusinessType.Launcher, imageId, null));
 			
 			// WRAP_CONTENT sizes are scaled from a 640-wide design to the screen width, and height
 			// uses the width ratio as well. For example, a 320x100 bitmap on a 1080-wide screen
@@ -405,7 +405,7 @@ public class LaunchImageManager
 		//set views and draw
 		layout.measure(View.MeasureSpec.makeMeasureSpec(clientWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(clientHeight, View.MeasureSpec.EXACTLY));
 		layout.layout(0, 0, clientWidth, clientHeight);
-		Bitmap bitmap = com.selneria.BitmapCreator.createBitmap(clientWidth, clientHeight, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = com.selneria.BitmapDecoder.createBitmap(clientWidth, clientHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		layout.draw(canvas);
 		canvas.save(Canvas.ALL_SAVE_FLAG);
@@ -416,7 +416,7 @@ public class LaunchImageManager
 		// Readers therefore never see a partly written PNG, and concurrent writers do not share a
 		// file.
 		final String tempPath = targetPath + "." + Thread.currentThread().getId();
-		FileUtil.delete(tempPath);
+		FileUtil.deleteFile(tempPath);
 		
 		FileOutputStream fos = null;
 		
@@ -443,7 +443,7 @@ public class LaunchImageManager
 		
 		bitmap.recycle();
 		
-		FileUtil.delete(targetPath);
+		FileUtil.deleteFile(targetPath);
 		new File(tempPath).renameTo(new File(targetPath));
 	}
 }

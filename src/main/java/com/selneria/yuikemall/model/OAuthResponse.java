@@ -74,9 +74,9 @@ public class OAuthResponse extends YkBase {
 	public OAuthResponse self() {
 		if (this.user == null) {
 			this.user = new UserInfo();
-			this.user.prepare();
+			this.user.initNested();
 		} else {
-			this.user.prepare();
+			this.user.initNested();
 		}
 		return this;
 	}

@@ -16,7 +16,7 @@ public class OrderItem extends ProductAction implements ItemControl {
 
     @Override
     public int hashCode(){
-        long targetId = getTargetId();
+        long targetId = key();
         return Long.valueOf(targetId^super.hashCode()).hashCode();
     }
 
@@ -57,7 +57,7 @@ public class OrderItem extends ProductAction implements ItemControl {
             Navigator.startActivity(activity, ProductDetailActivity.class);
             break;
         case 2:
-            OrderNavigator.handleAction(activity, anchorView, getAction());
+            OrderNavigator.showItemDetail(activity, anchorView, getAction());
             break;
         case 3:
             WebViewH5Activity.open(activity, getDetailUrl(), getBigPic(), false);
@@ -77,23 +77,23 @@ public class OrderItem extends ProductAction implements ItemControl {
     }
 
     @Override
-    public long getTargetId() {
+    public long key() {
         long result = 0;
         long actionType = getActionType();
         if(actionType == 1){
             ProductItem item = getVmallProduct();
             if(item != null){
-                result = item.getProductId();
+                result = item.getId();
             }
         }else if(actionType == 2 || actionType == 3){
             ProductItem item = getGmallProduct();
             if(item != null){
-                result = item.getProductId();
+                result = item.getId();
             }
         }else if(actionType == 4){
             ActivityInfo item = getActivity();
             if(item != null){
-                result = item.getActivityId();
+                result = item.getId();
             }
         }
         return result;
@@ -127,12 +127,12 @@ public class OrderItem extends ProductAction implements ItemControl {
         if(actionType == 1){
             ProductItem item = getVmallProduct();
             if(item != null){
-                result = item.getIcon();
+                result = item.getImageUrl();
             }
         }else if(actionType == 2 || actionType == 3){
             ProductItem item = getGmallProduct();
             if(item != null){
-                result = item.getIcon();
+                result = item.getImageUrl();
             }
         }else if(actionType == 4){
             ActivityInfo item = getActivity();
@@ -258,17 +258,17 @@ public class OrderItem extends ProductAction implements ItemControl {
         if(actionType == 1){
             ProductItem item = getVmallProduct();
             if(item != null){
-                result = item.getDesc();
+                result = item.getDescription();
             }
         }else if(actionType == 2 || actionType == 3){
             ProductItem item = getGmallProduct();
             if(item != null){
-                result = item.getDesc();
+                result = item.getDescription();
             }
         }else if(actionType == 4){
             ActivityInfo item = getActivity();
             if(item != null){
-                result = item.getDesc();
+                result = item.getDescription();
             }
         }
         return result;

@@ -70,11 +70,11 @@ public class ProductAction extends YkBase {
 		if (this.activity == null)
 		{
 			activity = new ActivityInfo();
-			activity.initFields();
+			activity.self();
 		}
 		else
 		{
-			activity.initFields();
+			activity.self();
 		}
 		return this;
 	}

@@ -131,6 +131,13 @@ public class ProductLimitDiscount extends YkBase {
 		return economizeMoney;
 	}
 
+	/**
+	 * 获取可打几折 / discount / String
+	 * */
+	public String getDiscount() {
+		return discount;
+	}
+
 	
 	/**
 	 * The has-flags are set only in fromJson here. toJson therefore emits only keys that were

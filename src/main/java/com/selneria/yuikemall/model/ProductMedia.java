@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class ProductMedia extends YkBase {
 	private static final long serialVersionUID = -4562555315331948188L;
 
-	public String text;
-	public boolean enabled2;
+	public String nextUrl;
+	public boolean prefetched;
 	
 	public ProductMedia() {
 	}

@@ -176,6 +176,11 @@ public class ShareCoupon extends YkBase {
     }
     
     
+    public String getTitle(){
+        return title;
+    }
+    
+    
     public String getDesc(){
         return desc;
     }

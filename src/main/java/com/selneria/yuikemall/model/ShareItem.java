@@ -101,9 +101,9 @@ public class ShareItem extends YkBase {
     {
         if (product == null) {
             product = new ProductItem();
-            product.init();
+            product.initFields();
         } else {
-            product.init();
+            product.initFields();
         }
         
         if (album == null) {

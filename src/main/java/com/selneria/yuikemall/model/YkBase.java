@@ -50,8 +50,8 @@ abstract class YkBase extends BaseEntity {
 
 	@Override
 	public void parseBase(JSONObject jo){
-		// Only YkAppSettings is flattened. Every other subclass goes straight to the base parse.
-		if(this instanceof YkAppSettings){
+		// Only ClientDetailConfig is flattened. Every other subclass goes straight to the base parse.
+		if(this instanceof ClientDetailConfig){
 			final String v_jop = "share:100";// 字段名:展开深度
 			final String v_jop1 = "global_tip:100";
 			final String v_jop2 = "customer_service:1";

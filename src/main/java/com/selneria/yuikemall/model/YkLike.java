@@ -47,10 +47,10 @@ class YkLike extends YkBase {
 	public
 	YkLike builder(){
 		if(this.product!=null){
-			this.product.builder();
+			this.product.initFields();
 		}else{
 			this.product = new ProductItem();
-			this.product.builder();
+			this.product.initFields();
 		}
 		return this;
 	}

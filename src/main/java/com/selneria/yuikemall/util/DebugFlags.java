@@ -6,6 +6,13 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class DebugFlags {
+    /**
+     * The developer switch (com.selneria.yuikemall.DebugFlags' develop key).
+     */
+    public static boolean isDebugMode() {
+        return com.selneria.yuikemall.DebugFlags.isDevelopKey();
+    }
+
     public static boolean isCollapseSupported() {
         // Always false, so any collapse path gated on it is never taken.
         return false;

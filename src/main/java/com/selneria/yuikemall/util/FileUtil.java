@@ -158,6 +158,22 @@ public class FileUtil {
 		return ret;
 	}
 	
+	public static File getFile(String path) {
+		return new File(path);
+	}
+	
+	/**
+	 * The file's text as UTF-8; "" when it cannot be read.
+	 */
+	public static String readText(File file) {
+		byte[] bytes = readFileBytes(file.getPath());
+		try {
+			return bytes == null ? "" : new String(bytes, "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			return "";
+		}
+	}
+	
 	
 	public static void uninstallPackage(Context context, String pkgName) {
         Intent installIntent = new Intent(Intent.ACTION_DELETE);

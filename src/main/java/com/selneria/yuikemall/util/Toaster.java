@@ -32,4 +32,15 @@ public class Toaster {
 		return makeToast(context, text, duration);
 	}
 
+	// Toast.makeText's names for the two above
+	public static Toast makeText(Context context, CharSequence text, int duration)
+	{
+		return makeToast(context, text, duration);
+	}
+
+	public static Toast makeText(Context context, int resId, int duration)
+	{
+		return makeToastRes(context, resId, duration);
+	}
+
 }

@@ -61,14 +61,14 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 			for(ActivityInfo activityInfo : activityListInfo.getActivities()) {
 				// Every activity gets its own date divider first, so the row count is always at
 				// least twice the activity count.
-				rows.add(new ListItem(0, activityInfo.getDayTime()));
+				rows.add(new ListItem(0, activityInfo.getDate()));
 				
 				// Show type 1 maps to row type 2, show type 2 to row type 3, and any other value,
 				// including 0, falls back to row type 1.
-				if(activityInfo.getShowType() == 1) {
+				if(activityInfo.getType() == 1) {
 					rows.add(new ListItem(2, activityInfo));
 				}
-				else if(activityInfo.getShowType() == 2) {
+				else if(activityInfo.getType() == 2) {
 					rows.add(new ListItem(3, activityInfo));
 				}
 				else {
@@ -81,7 +81,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 		// class is set; clicking the banner clears the flag, so the next rebuild drops it.
 		if(DeepLinkRouter.getFlag(this.getClass().getName()) && rows.size() > 0) {
 			BannerInfo bannerInfo = DeepLinkRouter.findEntry(2);
-			if(bannerInfo != null && bannerInfo.getEntries() != null && bannerInfo.getEntries().size() > 0) {
+			if(bannerInfo != null && bannerInfo.getItems() != null && bannerInfo.getItems().size() > 0) {
 				// Inserted at index 0 after the loop, so the banner always sits above the first
 				// date divider.
 				rows.add(0, new ListItem(5, bannerInfo));
@@ -95,7 +95,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 		// Wi-Fi.
 		TaskRunner.postDelayed(new Runnable() {
 			public void run() {
-				if(NetworkUtils.isWifi(AppCore.appContext)) {
+				if(NetworkUtils.isWifiConnected(AppCore.appContext)) {
 					int actualEnd = 0;
 					boolean capturing = false;
 					
@@ -119,7 +119,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 									}
 									// Only show type 0 entries are preloaded, and the preloaded
 									// flag keeps each one from being requested twice.
-									if(info.getShowType() == 0 && !info.preloaded) {
+									if(info.getType() == 0 && !info.preloaded) {
 										info.preloaded = true;
 										ImageLoader.preload(host.getRequest(), BusinessType.Businiss, view
 												, info.getLeftImage(), null);
@@ -145,7 +145,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 			Long timestamp = (Long)item.data;
 			// The divider value is in seconds; multiplying by 1000 gives milliseconds, so
 			// 1700000000 becomes 1700000000000.
-			holder.titleText.setText(DateUtil.formatDate(timestamp * 1000));
+			holder.titleText.setText(DateUtil.formatMonthDay(timestamp * 1000));
 		}
 		else if(item.type == 5) {
 			rowView = PagerImageHolder.inflate(inflater, convertView, parent);
@@ -164,13 +164,13 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 			}
 			holder.viewPager.setAdapter(adapter);
 			holder.viewPager.setTag(R.id.tag_pager, adapter);
-			holder.viewPager.startAutoScroll(banner.getScrollInterval());
+			holder.viewPager.startAutoScroll(banner.getStayInterval());
 			holder.image.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Clearing the flag and then updating rebuilds the rows without the banner.
 					DeepLinkRouter.setFlag(ActivityFeedAdapter.this.getClass().getName(), false);
 					updateNow();
-					holder.viewPager.stopAutoScroll();
+					holder.viewPager.stopAutoSwitch();
 				}
 			});
 		}
@@ -201,7 +201,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 					holder.subtitleText.setText(R.string.ikxd_activity_finished);
 				}
 				else {
-					holder.subtitleText.setText(getString2(R.string.ikxd_activity_restnumprefix) + DateUtil.formatRemaining(timeDelta));
+					holder.subtitleText.setText(getString2(R.string.ikxd_activity_restnumprefix) + DateUtil.formatDuration(timeDelta));
 				}
 			}
 			
@@ -223,7 +223,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
             holder.rootLayout.setTag(R.id.tag_type, 10);
 			
             holder.centerImage.setOnClickListener(this);
-            holder.centerImage.setImageResource(activityInfo.favorited ? R.drawable.ic_topic_fav_on : R.drawable.ic_topic_fav_off);
+            holder.centerImage.setImageResource(activityInfo.liked ? R.drawable.ic_topic_fav_on : R.drawable.ic_topic_fav_off);
             holder.centerImage.setTag(R.id.tag_activity, activityInfo);
             // The two text views travel with the favorite button so onClick can animate and update
             // counts without finding the row.
@@ -258,7 +258,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 					holder.text2.setText(R.string.ikxd_activity_finished);
 				}
 				else {
-					holder.text2.setText(getString2(R.string.ikxd_activity_restnumprefix) + DateUtil.formatRemaining(timeDelta));
+					holder.text2.setText(getString2(R.string.ikxd_activity_restnumprefix) + DateUtil.formatDuration(timeDelta));
 				}
 				holder.text2.setVisibility(View.VISIBLE);
 			}
@@ -292,7 +292,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 					holder.titleText.setText(R.string.ikxd_activity_finished);
 				}
 				else {
-					holder.titleText.setText(getString2(R.string.ikxd_activity_restnumprefix) + DateUtil.formatRemaining(timeDelta));
+					holder.titleText.setText(getString2(R.string.ikxd_activity_restnumprefix) + DateUtil.formatDuration(timeDelta));
 				}
 				holder.titleText.setVisibility(View.VISIBLE);
 			}
@@ -326,7 +326,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 					holder.subtitleText.setText(R.string.ikxd_activity_finished);
 				}
 				else {
-					holder.subtitleText.setText(getString2(R.string.ikxd_activity_restnumprefix) + DateUtil.formatRemaining(timeDelta));
+					holder.subtitleText.setText(getString2(R.string.ikxd_activity_restnumprefix) + DateUtil.formatDuration(timeDelta));
 				}
 				holder.subtitleText.setVisibility(View.VISIBLE);
 			}
@@ -372,16 +372,16 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
         	
         	// The toggle is applied before submitting and flipped back if the host does not accept
         	// it, so the flag always matches what was sent.
-        	info.favorited = !info.favorited;
+        	info.liked = !info.liked;
         	// The host passed to the constructor must also implement FavoriteChecker, or this cast
         	// fails.
         	if(((FavoriteChecker)host).submitFavorite(info, BusinessType.Businiss)) {
-        		((YkImageView)view).setImageResource(info.favorited ? R.drawable.ic_topic_fav_on : R.drawable.ic_topic_fav_off);
-        		ViewEffects.pulse(view);
+        		((YkImageView)view).setImageResource(info.liked ? R.drawable.ic_topic_fav_on : R.drawable.ic_topic_fav_off);
+        		ViewEffects.bounceLarge(view);
         		TextView infoPrice = (TextView)view.getTag(R.id.tag_textview1);
         		TextView infoSubtitle = (TextView)view.getTag(R.id.tag_textview2);
-        		if(info.favorited) {
-        			ViewEffects.floatText(infoPrice, "+1");
+        		if(info.liked) {
+        			ViewEffects.showAnimatedText(infoPrice, "+1");
         			
         			try {
             			// The shown count is changed in place by plus or minus one; non-numeric
@@ -403,7 +403,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
         	}
         	else {
         		// revert the toggle when the request was not accepted
-        		info.favorited = !info.favorited;
+        		info.liked = !info.liked;
         	}
         }
 	}

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.selneria.widget.ResourceUtil;
+import com.selneria.widget.ResourceHelper;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.ImageViewCallback;
@@ -52,7 +52,7 @@ public class ActivityPagerAdapter extends CachedFragmentPagerAdapter implements 
     public CharSequence getPageTitle(int position) {
         // Titles come from the items. With a null list, the single page uses the generic activity
         // title.
-        return activities == null ? ResourceUtil.getString(R.string.activity_title) : activities.get(position).getCategoryTitle();
+        return activities == null ? ResourceHelper.getString(R.string.activity_title) : activities.get(position).getCategoryTitle();
     }
 
     @Override

@@ -271,10 +271,10 @@ public final class ActivitylistFragment extends BaseFragment implements ViewPage
                     // The count changes only when the favorite state actually differs, so the same
                     // message arriving twice does not count twice. Every copy of the id across
                     // pages is updated.
-                    if(p1.getId() == favorited.getId() && p1.favorite != favorited.favorite)
+                    if(p1.getId() == favorited.getId() && p1.liked != favorited.liked)
                     {
-                        p1.favorite = favorited.favorite;
-                        if(favorited.favorite)
+                        p1.liked = favorited.liked;
+                        if(favorited.liked)
                             p1.setFavoriteCount(p1.getFavoriteCount() + 1);
                         else
                             p1.setFavoriteCount(p1.getFavoriteCount() - 1);

@@ -118,7 +118,7 @@ public class AddressCreateActivity extends BaseFragmentActivity implements View.
 
         viewHolder.confirmText.setText("确定");
 
-        KeyboardHelper.attach(viewHolder.nameEdit, this);
+        KeyboardHelper.showKeyboard(viewHolder.nameEdit, this);
 
         viewHolder.extraButton.setOnClickListener(this);
         viewHolder.submitButton.setOnClickListener(this);

@@ -81,10 +81,10 @@ public class AddressListAdapter extends DataListAdapter<Address> implements View
 			
 			if (holderData.getIsDefault()){
 				holder.defaultIcon.setImageResource(R.drawable.ic_address_selected);
-				holder.defaultBadge.setBackgroundResourceId(R.drawable.ic_select_address);
+				holder.defaultBadge.setBackgroundDrawable(R.drawable.ic_select_address);
 			}else{
 				holder.defaultIcon.setImageResource(R.drawable.ic_address_unselect);
-				holder.defaultBadge.setBackgroundResourceId(R.drawable.ic_address);
+				holder.defaultBadge.setBackgroundDrawable(R.drawable.ic_address);
 			}
 			
 			holder.selectButton.setOnClickListener(this);

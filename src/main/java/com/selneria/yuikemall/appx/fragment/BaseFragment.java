@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.selneria.AppCore;
 import com.selneria.GcMonitor._Fragment;
 import com.selneria.Holder;
-import com.selneria.InstanceWatcher;
+import com.selneria.ObjectTracker;
 import com.selneria.TaskRunner;
 import com.selneria.yuikemall.LifecycleAware;
 import com.selneria.yuikemall.appx.FavoriteTask;
@@ -50,7 +50,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * PageTracker and keeps a weak fallback reference to the host activity.
  */
 public abstract class BaseFragment extends _Fragment implements FavoriteChecker, Refreshable, LifecycleAware{
-    public static final boolean debugEnabled = DebugFlags.isDebug();
+    public static final boolean debugEnabled = DebugFlags.isDebugMode();
     
 	private int loadCount = 0;
 	protected final PageTracker tracker = new PageTracker(this);
@@ -289,7 +289,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 		// Registered for dispatcher messages until onDestroy; onMessage receives them.
 		AppCore.dispatcher.register(this);
 		
-		InstanceWatcher.watch(this);
+		ObjectTracker.track(this);
 	}
 	
     @Override

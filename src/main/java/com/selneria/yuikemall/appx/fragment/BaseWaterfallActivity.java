@@ -212,12 +212,12 @@ public abstract class BaseWaterfallActivity extends BaseFragmentActivity impleme
                 final UserInfo summary2 = (UserInfo)msg.obj;
 
                 if(summary!=null&&summary.getId()==summary2.getId()){
-                    summary.setData(summary2.getData());
+                    summary.setRelation(summary2.getRelation());
                 }
                 if(userList!=null&&userList.getUsers()!=null){
                     for(UserInfo user:userList.getUsers()){
                         if(user.getId()==summary2.getId()){
-                            user.setData(summary2.getData());
+                            user.setRelation(summary2.getRelation());
                         }
                     }
                 }

@@ -300,7 +300,7 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
             }
 
             for(ProductItem item : productlist.getProducts()) {
-                item.normalize();
+                item.initFields();
                 String urlx = item.getImageBaseUrl() + item.getImagePath();
                 OrderItem itemInfo = new OrderItem(productlist.getActionType(), item);
                 WaterfallItem woitem;
@@ -401,7 +401,7 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
             viewHolder.viewPager.setAdapter(adapter);
             viewHolder.viewPager.setTag(2131296469, adapter);
 
-            viewHolder.viewPager.startAutoScroll(info.getStayInterval());
+            viewHolder.viewPager.startAutoSwitch(info.getStayInterval());
 
             //删除广告
             viewHolder.image.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
                     // now.
                     DeepLinkRouter.setFlag(BoutiquelistFragment.this.getClass().getName(), false);
                     hideSection();
-                    viewHolder.viewPager.stopAutoScroll();
+                    viewHolder.viewPager.stopAutoSwitch();
                 }
             });
         }

@@ -66,7 +66,7 @@ class BrandGroupAdapter extends DataListAdapter<Brand> implements View.OnClickLi
 			Brand data = (Brand) row.data;
 			
 			// 展示品牌logo
-			displayImage(BusinessType.Launcher, holder.logoImage, data.getImageUrl());
+			displayImage(BusinessType.Launcher, holder.logoImage, data.getLogoUrl());
 			// 设置品牌名称
 			fi.nameText.setText(data.getName());
 			// 绑定标签图片
@@ -109,7 +109,7 @@ class BrandGroupAdapter extends DataListAdapter<Brand> implements View.OnClickLi
 			fi.starButton.setTag(FAVORITE_TAG2, data);
 			fi.starButton.setTag(FAVORITE_TAG, ITEM_STARBTN);
 			// 展示收藏图标
-			fi.starButton.setImageResource(data.favorited ? R.drawable.brand_detail_start_light
+			fi.starButton.setImageResource(data.favorite ? R.drawable.brand_detail_start_light
 					: R.drawable.brand_detail_start_normal);
 			// 展示收藏数量
 			fi.favoriteCountText.setText(getFormattedString(R.string.favoritecount, data.getFavoriteCount()));
@@ -126,7 +126,7 @@ class BrandGroupAdapter extends DataListAdapter<Brand> implements View.OnClickLi
 			Brand data = (Brand) row.data;
 			
 			// 展示品牌logo
-			displayImage(BusinessType.Launcher, holder.logoImage, data.getImageUrl());
+			displayImage(BusinessType.Launcher, holder.logoImage, data.getLogoUrl());
 			// 设置品牌名称
 			fi.nameText.setText(data.getName());
 			// 绑定标签图片
@@ -149,7 +149,7 @@ class BrandGroupAdapter extends DataListAdapter<Brand> implements View.OnClickLi
 			fi.starButton.setTag(FAVORITE_TAG2, data);
 			fi.starButton.setTag(FAVORITE_TAG, ITEM_STARBTN);
 			// 展示收藏图标
-			fi.starButton.setImageResource(data.favorited ? R.drawable.brand_detail_start_light
+			fi.starButton.setImageResource(data.favorite ? R.drawable.brand_detail_start_light
 					: R.drawable.brand_detail_start_normal);
 			// 展示收藏数量
 			fi.favoriteCountText.setText(getFormattedString(R.string.favoritecount, data.getFavoriteCount()));
@@ -184,7 +184,7 @@ class BrandGroupAdapter extends DataListAdapter<Brand> implements View.OnClickLi
 				
 				// 发出导航
 				Navigator.navigate(null, YkReportFactory.createReportOfType1("\u7cbe\u5f69\u63a8\u8350"
-						, brand.getCode(), brand.getBrandId()), host.getHostActivity(), BrandDetailActivity.class, "brand", brand);
+						, brand.getCode(), brand.getId()), host.getHostActivity(), BrandDetailActivity.class, "brand", brand);
 			}
 			
 			if (favoriteType == ITEM_STARBTN) {
@@ -192,25 +192,25 @@ class BrandGroupAdapter extends DataListAdapter<Brand> implements View.OnClickLi
 				YkImageView star = (YkImageView) v;
 				
 				// 设置标记
-				brand.favorited = !brand.favorited;
+				brand.favorite = !brand.favorite;
 				
 				// 查询是否允许变更收藏状态
 				FavoriteChecker checker = (FavoriteChecker) host;
 				boolean handled = checker.changeFavorite(brand);
 				if (handled) {
 					// 更新收藏数量
-					brand.setFavoriteCount(brand.getFavoriteCount() + (brand.favorited ? 1 : -1));
+					brand.setFavoriteCount(brand.getFavoriteCount() + (brand.favorite ? 1 : -1));
 
 					// 更新文字数量
 					refresh();
 					
 					// 更新收藏按钮图片
-					star.setImageResource(brand.favorited ? R.drawable.brand_detail_start_light
+					star.setImageResource(brand.favorite ? R.drawable.brand_detail_start_light
 							: R.drawable.brand_detail_start_normal);
 				}
 				else {
 					// 撤销标记
-					brand.favorited = !brand.favorited;
+					brand.favorite = !brand.favorite;
 				}
 			}
 		}

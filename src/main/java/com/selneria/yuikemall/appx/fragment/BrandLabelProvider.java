@@ -14,6 +14,6 @@ class BrandLabelProvider implements ImageUrlMapper<Brand>
 	@Override
 	public String labelOf(Brand click)
 	{
-		return click.getLogo();
+		return click.getLogoUrl();
 	}
 }

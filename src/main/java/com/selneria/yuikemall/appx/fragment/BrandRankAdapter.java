@@ -73,7 +73,7 @@ public class BrandRankAdapter extends DataListAdapter<BrandGroup2> implements Vi
 		else {
 			container.setTag(BRAND_TAG, pp[index]);
 			container.setOnClickListener(this);
-			displayImage(BusinessType.Launcher, imageView, pp[index].getImageUrl());
+			displayImage(BusinessType.Launcher, imageView, pp[index].getLogoUrl());
 			container.setVisibility(View.VISIBLE);
 			if (indicator != null) indicator.setVisibility(View.VISIBLE);
 		}
@@ -100,13 +100,13 @@ public class BrandRankAdapter extends DataListAdapter<BrandGroup2> implements Vi
 			
 			holder.viewPager.setAdapter(adapter);
 			holder.viewPager.setTag(ADAPTER_TAG, adapter);
-			holder.viewPager.setStayInterval(banner.getStayInterval());
+			holder.viewPager.startAutoSwitch(banner.getStayInterval());
 			holder.container.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					DeepLinkRouter.setFlag(BrandRankAdapter.this.getClass().getName(), false);
 					updateNow();
-					holder.viewPager.stop();
+					holder.viewPager.stopAutoSwitch();
 				}
 			});
 		}
@@ -131,16 +131,16 @@ public class BrandRankAdapter extends DataListAdapter<BrandGroup2> implements Vi
 		
 		// 发出导航
 		Navigator.navigate(null, YkReportFactory.createReportOfType1("\u4eba\u6c14\u6392\u884c"
-				, brand.getCode(), brand.getBrandId()), host.getHostActivity(), BrandDetailActivity.class, "brand", brand);
+				, brand.getCode(), brand.getId()), host.getHostActivity(), BrandDetailActivity.class, "brand", brand);
 	}
 
 	@Override
 	public View getStickyHeaderView(final int position,
 			View convertView, ViewGroup parent) {
-		View v = TitleItemHolder.obtain(inflater, convertView, parent);
+		View v = TitleItemHolder.inflate(inflater, convertView, parent);
 		final TitleItemHolder holder = (TitleItemHolder) v.getTag();
 		
-		holder.itemRoot.setBackgroundRes( position == 0 ? R.drawable.rank_item_bkg_first : R.drawable.rank_item_bkg_common );
+		holder.itemRoot.setBackgroundResource( position == 0 ? R.drawable.rank_item_bkg_first : R.drawable.rank_item_bkg_common );
 		
 		ListItem item = getRow(position);
 		if (item.payload == null) {

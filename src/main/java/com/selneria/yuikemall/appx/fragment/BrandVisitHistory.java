@@ -60,7 +60,7 @@ public class BrandVisitHistory {
 	 * @param brand0 品牌对象.<br />
 	 */
 	public static void saveVisitNode(Brand brand0) {
-		String key = "brandvisitednode." + brand0.getBrandId();
+		String key = "brandvisitednode." + brand0.getId();
 		String json = brand0.toJson().toString();
 		AppCore.putString(key, json);
 	}
@@ -80,7 +80,7 @@ public class BrandVisitHistory {
 			LcBrandVisited v = vlist.get(i);
 			// A brand already in the history is removed here and reinserted at the front with its
 			// count raised, so no brand appears twice.
-			if (brand0.getBrandId() == v.getBrandId()) {
+			if (brand0.getId() == v.getBrandId()) {
 				v0 = v;
 				v.setLastVisitedTime(System.currentTimeMillis());
 				v.setVisitedCount(v.getVisitedCount() + 1);
@@ -92,7 +92,7 @@ public class BrandVisitHistory {
 			v0 = new LcBrandVisited();
 			v0.setLastVisitedTime(System.currentTimeMillis());
 			v0.setVisitedCount(1);
-			v0.setBrandId(brand0.getBrandId());
+			v0.setBrandId(brand0.getId());
 		}
 		// Newest visit goes first; together with the 32-entry cap this drops the oldest.
 		vlist.add(0, v0);

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class CachedFragmentPagerAdapter extends FragmentPagerAdapter implements Refreshable {
     
-    public static final boolean DEBUG = DebugFlags.isEnabled();
+    public static final boolean DEBUG = DebugFlags.isDebugMode();
     
     public CachedFragmentPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -84,12 +84,12 @@ public class CartAdapter extends DataListAdapter<Cart> implements View.OnClickLi
 		if (type == TYPE_EMPTY_HOLDER) {
 			ret = EmptyOrderHolder.inflate(inflater, v, parent);
 			EmptyOrderHolder hold = (EmptyOrderHolder) ret.getTag();
-			hold.leftText.setText("");
-			hold.hintText.setText("找不到的商品在这里");
-			hold.rightText.setText("");
+			hold.titleText.setText("");
+			hold.messageText.setText("找不到的商品在这里");
+			hold.hintText.setText("");
 			
-			hold.headerLayout.setOnClickListener(this);
-			hold.headerLayout.setTag(view_id_type, TYPE_EMPTY_HOLDER);
+			hold.actionButton.setOnClickListener(this);
+			hold.actionButton.setTag(view_id_type, TYPE_EMPTY_HOLDER);
 		} else if (type == TYPE_CART_HEADER) {
 			ret = OrderHeaderHolder.inflate(inflater, v, parent);
 			OrderHeaderHolder hold = (OrderHeaderHolder) ret.getTag();
@@ -120,7 +120,7 @@ public class CartAdapter extends DataListAdapter<Cart> implements View.OnClickLi
 		
 			{View[] clickables = new View[]{
 					hold.titleText,
-					hold.propsText,
+					hold.specText,
 					hold.priceText,
 					hold.originalPriceText,
 			};
@@ -135,10 +135,10 @@ public class CartAdapter extends DataListAdapter<Cart> implements View.OnClickLi
 			hold.checkArea.setTag(view_id_data, detail);
 			
 			hold.titleText.setText(detail.getTitle());
-			hold.propsText.setText(detail.getPropName1()
-					+ "" + detail.getPropValue1()
-					+ "" + detail.getPropName2()
-					+ "" + detail.getPropValue2());
+			hold.specText.setText(detail.getPropName()
+					+ "" + detail.getPropValue()
+					+ "" + detail.getSecondPropName()
+					+ "" + detail.getSecondPropValue());
 			
 			hold.priceText.setText("" + detail.getCurrencySymbol() + detail.getPrice());
 			hold.originalPriceText.setText(detail.getCurrencySymbol() + detail.getOriginalPrice());

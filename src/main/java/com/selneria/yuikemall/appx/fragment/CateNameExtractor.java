@@ -11,7 +11,7 @@ class CateNameExtractor implements ImageUrlMapper<Category>{
 	}
     @Override
     public String getTitle(Category value) {
-        String _name = value.getName();
+        String _name = value.getPicUrl();
         if(TextUtils.isEmpty(_name) || !_name.contains("")) return "";
         return _name;
     }

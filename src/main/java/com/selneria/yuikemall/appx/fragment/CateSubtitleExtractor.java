@@ -9,6 +9,6 @@ class CateSubtitleExtractor implements TextMapper<Category> {
 	}
     @Override
     public String getSubtitle(Category value) {
-        return value.getSubtitle();
+        return value.getTitle();
     }
 }

@@ -16,7 +16,7 @@ class CategoryLabelProvider implements ImageUrlMapper<Category>
 	@Override
 	public String labelOf(Category cat)
 	{
-		String picUrl = cat.getIcon();
+		String picUrl = cat.getPicUrl();
 		return (TextUtils.isEmpty(picUrl) || !picUrl.contains(""))?(""):(picUrl);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.selneria.AppCore;
 import com.selneria.yuikemall.R;
-import com.selneria.yuikemall.TabItemHolder;
+import com.selneria.yuikemall.TitleOnlyHolder;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.model.GCateConfig;
 
@@ -54,8 +54,8 @@ public class CategoryTabAdapter extends DataListAdapter<GCateConfig> implements
 	@Override
 	protected View bindItemView(int position, int type, ListItem item, View v,
 			ViewGroup parent) {
-		View ret = TabItemHolder.inflate(inflater, v, parent);
-		TabItemHolder hold = (TabItemHolder) ret.getTag();
+		View ret = TitleOnlyHolder.obtainView(inflater, v, parent);
+		TitleOnlyHolder hold = (TitleOnlyHolder) ret.getTag();
 		
 		GCateConfig o = (GCateConfig) item.data;
 		

@@ -14,6 +14,6 @@ class CategoryValueProvider implements TextMapper<Category>
 	@Override
 	public String categoryValue(Category cat)
 	{
-		return cat.getName();
+		return cat.getTitle();
 	}
 }

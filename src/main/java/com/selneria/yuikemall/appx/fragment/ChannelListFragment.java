@@ -109,7 +109,7 @@ public class ChannelListFragment implements
 		views.bind(aRootView);
 		
 		adapter = new MineAdapter(host.getHostActivity(), host, this, aIsMe, this);
-		adapter.summary.update(aUserInfo);
+		adapter.summary.mergeFrom(aUserInfo);
 		views.listView.setAdapter(adapter);
 		
 		views.listView.setViewGotop(views.gotopView, R.drawable.channel_frame_content_listview_gotop_icon);
@@ -251,7 +251,7 @@ public class ChannelListFragment implements
 			
 			// The stored account is updated before the summary, so both hold the same loaded info.
 			AccountManager.saveAccountInfo(info);
-			adapter.summary.update(info);	
+			adapter.summary.mergeFrom(info);	
 		}
 		
 		if(aRequestCode == LOAD_MORE_REQUEST.pageIndex

@@ -3,7 +3,7 @@ package com.selneria.yuikemall.appx.fragment;
 import android.content.Context;
 
 import com.selneria.yuikemall.R;
-import com.selneria.yuikemall.activity.RequestCodes;
+import com.selneria.yuikemall.activity.ShareHelper;
 import com.selneria.yuikemall.appx.ActionMenuListener;
 import com.selneria.yuikemall.appx.YkActionPopupW;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
@@ -41,7 +41,7 @@ class CommentPopupListener implements ActionMenuListener
 	public void openUserPage()
 	{
 		UserInfo userInfo = new UserInfo();
-		userInfo.setYkUserId(comment.getYkUserId());
+		userInfo.setUserId(comment.getYkUserId());
 		
 		Navigator.startActivity(outer.host.getHostActivity(), YkUserPageActivity.class);
 	}
@@ -49,7 +49,7 @@ class CommentPopupListener implements ActionMenuListener
 	public void shareComment()
 	{
 		String url = DeepLinkRouter.buildActivityUrl(comment);
-		int flag = RequestCodes.next();
+		int flag = ShareHelper.nextId();
 		DeepLinkRouter.openUri(outer.host.getHostActivity(), url, outer.host, flag);
 	}
 	

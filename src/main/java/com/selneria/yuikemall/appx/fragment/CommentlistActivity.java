@@ -192,7 +192,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 	public void resetCommentInput(){
 		views.inputEdit.setText(null);
 		views.inputEdit.clearFocus();
-		KeyboardHelper.updateSoftInput(views.inputEdit, this);
+		KeyboardHelper.hideSoftInput(views.inputEdit, this);
 		
 		replyTarget = null; 
 		views.inputEdit.setHint("发表评论");
@@ -200,7 +200,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 	
 	public void hideCommentInput(){
 		views.inputEdit.clearFocus();
-		KeyboardHelper.updateSoftInput(views.inputEdit, this);
+		KeyboardHelper.hideSoftInput(views.inputEdit, this);
 		replyTarget = null; 
 		views.inputEdit.setHint("发表评论");
 	}
@@ -427,7 +427,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 			// once the user scrolls away.
 			replyPosition = views.listView.getFirstVisiblePosition();
 		}
-		KeyboardHelper.updateSoftInput(views.inputEdit, this);
+		KeyboardHelper.hideSoftInput(views.inputEdit, this);
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ class DateGroupedOrderAdapter extends DataListAdapter<ProductList2> implements V
         for(ProductList2 list2 : input) {
             if(list2 == null || list2.getProducts() == null) continue;
             for(ProductItem item : list2.getProducts()) {
-                Calendar ca = item.getCalendar(item.getTime());
+                Calendar ca = item.toCalendar(item.getTime());
                 int day = ca.get(Calendar.DAY_OF_YEAR);
                 // Compares only the day of year. Input must be in date order or a day's header
                 // repeats, and the same day in different years shares one header.
@@ -66,14 +66,14 @@ class DateGroupedOrderAdapter extends DataListAdapter<ProductList2> implements V
 			View view, ViewGroup parent) {
 		// These are separate ifs, not else-ifs; the types are distinct, so one branch runs.
 		if(TYPE_EXTRA_ONE == type) {
-			view = TextItemHolder.create(context,view,parent);
+			view = TextItemHolder.create(inflater,view,parent);
 			TextItemHolder holder = (TextItemHolder) view.getTag();
 			{
 				holder.titleText.setText(R.string.title_order_summary);
 			}
 		}
 		if(TYPE_DATE_HEADER == type) {
-			view = DateHeaderHolder.inflate(context, view, parent);
+			view = DateHeaderHolder.inflate(inflater, view, parent);
 			DateHeaderHolder holder = (DateHeaderHolder) view.getTag();
 			if(lineitem.data != null) {
 				Calendar calendar = (Calendar) lineitem.data;
@@ -90,7 +90,7 @@ class DateGroupedOrderAdapter extends DataListAdapter<ProductList2> implements V
 			
 		}
 		if(TYPE_PRODUCT_CONTENT == type) {
-			view = ProductRowHolder2.inflate(context, view, parent);
+			view = ProductRowHolder2.inflate(inflater, view, parent);
 			ProductRowHolder2 holder = (ProductRowHolder2) view.getTag();
 			{
 				// Hidden on every bind because row views are recycled.

@@ -73,8 +73,8 @@ public class DeliveryReditActivity extends BaseFragmentActivity implements TextW
 			// When a delivery already exists, it prefills the form. Its id selects the carrier and
 			// its name becomes the initial tracking number.
 			if(refundDetail.getDelivery()!=null){
-				refundDetail.refundId = refundDetail.getDelivery().getId();
-				refundDetail.refundNo = refundDetail.getDelivery().getName();
+				refundDetail.refundId = refundDetail.getDelivery().getDeliveryId();
+				refundDetail.refundNo = refundDetail.getDelivery().getDeliveryNo();
 			}
 			
 			views.headerTitle.setText(!isEditDelivery?"提交物流信息":"修改物流信息");
@@ -223,7 +223,7 @@ public class DeliveryReditActivity extends BaseFragmentActivity implements TextW
 			}else if(refundDetail.refundNo.length()>100){
 				Toaster.makeText(getContextActivity(), "物流单号过长，请重新填写！", Toast.LENGTH_SHORT).show();
 			}else{
-				KeyboardHelper.hideSoftInput(getContextActivity());
+				KeyboardHelper.hideKeyboard(getContextActivity());
 				sendRequest(submitRequest, this, LoadRequest.forceNetwork(), refundDetail);
 			}
 		}

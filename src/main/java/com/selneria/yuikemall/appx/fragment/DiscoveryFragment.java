@@ -101,8 +101,8 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
         int indexid = 0;
         for(DiscTagPropItem item : sections) {
         	item.sortOrder = 0;
-        	item.primaryImage = new PageKey(++indexid, ++index);
-        	item.secondaryImage = new PageKey(++indexid, index);
+        	item.refreshKey = new PageKey(++indexid, ++index);
+        	item.moreKey = new PageKey(++indexid, index);
         	item.selected = YkBase.isProductListKey(item.getContentType());
         	// hasMore becomes true once any section holds product-list content and never goes back
         	// to false here.
@@ -223,7 +223,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 			String result = readAsset("mainconfig.json", false);
 			DiscTagProp config = null;
 			try {
-				config = YkBase.parseJson(new JSONObject(result), DiscTagProp.class, true, true);
+				config = YkBase.parseObject(new JSONObject(result), DiscTagProp.class, true, true);
 			} catch (JSONException e) {
 				return;
 			}
@@ -245,7 +245,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 				public void run() {
 					loadMainConfig();
 					for(DiscTagPropItem item : sections) {
-						loadPage(item.primaryImage, DiscoveryFragment.this, LoadRequest.create().forceRefresh(true));
+						loadPage(item.refreshKey, DiscoveryFragment.this, LoadRequest.create().forceRefresh(true));
 					}
 				}
 			}, hashCode(), "viewpagerPopulate");
@@ -284,7 +284,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 	public void onScrollStart(WaterfallScrollView scrollView) {
 		// Pull-to-refresh reloads the first page of every section.
 		for(DiscTagPropItem item : sections) {
-			loadPage(item.primaryImage, DiscoveryFragment.this, LoadRequest.create().forceRefresh(true));
+			loadPage(item.refreshKey, DiscoveryFragment.this, LoadRequest.create().forceRefresh(true));
 		}
 	}
 
@@ -294,7 +294,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 		// Only sections whose content type is a product-list key get a next page.
 		for(DiscTagPropItem item : sections) {
 			if(item.selected) {
-				loadPage(item.secondaryImage, DiscoveryFragment.this, LoadRequest.create());
+				loadPage(item.moreKey, DiscoveryFragment.this, LoadRequest.create());
 			}
 		}
 	}
@@ -336,9 +336,9 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 			// The key matches a section's primary page or its secondary page. The first section
 			// that owns the key decides the result. The loop only falls through to null when no
 			// section owns the key.
-			if(item.primaryImage.pageIndex == key || item.secondaryImage.pageIndex == key) {
+			if(item.refreshKey.pageIndex == key || item.moreKey.pageIndex == key) {
 				String url = HomeUrls.buildRequestUrl(item);
-				if (key == item.primaryImage.pageIndex) {
+				if (key == item.refreshKey.pageIndex) {
 					// Loading the primary page always restarts from cursor 0. A secondary page
 					// continues from the cursor stored by the previous response.
 					item.sortOrder = 0;  //仅主键，每次都取默认值0
@@ -350,7 +350,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 				// list.
 				if(item.getContentType().equals("banner_list")) {
 					if(item.getUrlType() != null && item.getUrlType().equalsIgnoreCase("gmall")) {
-						AdWrap wrap = DataLoader.loadWrapped(url, reentrantLock, request, AdWrap.class);
+						AdWrap wrap = DataLoader.loadRequired(url, reentrantLock, request, AdWrap.class);
 						return wrap != null ? wrap.getItems() : null;
 					} else {
 						return DataLoader.loadList(url, reentrantLock, request, Ad.class);
@@ -366,23 +366,23 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 					shortcuts.add(createShortcut("beautymall://office-account", "http://www.localimage.com/?resid=2130837544", "公众号"));
 					return shortcuts;
 				}else if(item.getContentType().equals("category_list")) {
-					return DataLoader.loadWrapped(url, reentrantLock, request, CategoryWrap.class);
+					return DataLoader.loadRequired(url, reentrantLock, request, CategoryWrap.class);
 				}else if(item.getContentType().equals("brand_list")) {
-					return DataLoader.loadWrapped(url, reentrantLock, request, BrandGroupWrap.class);
+					return DataLoader.loadRequired(url, reentrantLock, request, BrandGroupWrap.class);
 				} else if(item.getContentType().equals("model_list")) {
-					ArrayList<Modebox> models = DataLoader.loadArray(url, reentrantLock, request, Modebox.class);
+					ArrayList<Modebox> models = DataLoader.loadListRequired(url, reentrantLock, request, Modebox.class);
 					if(models != null && models.size() > 0) {
 						for(Modebox model : models) {
 							int mode = -1;
 							// Model modes 0 to 3 map to their own cell types. A model with any
 							// other mode is dropped.
-							if(model.getMode() == 0) {
+							if(model.getContentType() == 0) {
 								mode = CellType.CELL_MODEBOX0.ordinal();
-							} else if(model.getMode() == 1) {
+							} else if(model.getContentType() == 1) {
 								mode = CellType.CELL_MODEBOX1.ordinal();
-							} else if(model.getMode() == 2) {
+							} else if(model.getContentType() == 2) {
 								mode = CellType.CELL_MODEBOX2.ordinal();
-							} else if(model.getMode() == 3) {
+							} else if(model.getContentType() == 3) {
 								mode = CellType.CELL_MODEBOX3.ordinal();
 							}
 							if(mode != -1) {
@@ -411,17 +411,17 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 					}
 					return items;
 				} else if(item.getContentType().equals("activity_list")) {
-					ActivityList result = DataLoader.loadObject(url, reentrantLock, request, ActivityList.class);
+					ActivityList result = DataLoader.load(url, reentrantLock, request, ActivityList.class);
 					// The cursor from the response is stored for the next secondary page.
-					item.sortOrder = result.getCursor();
+					item.sortOrder = result.getNextCursor();
 					if(result.getActivities() == null) return items;
 					for(ActivityInfo activityInfo : result.getActivities()) {
 						// Each activity is preceded by a full-span date cell. Style 1 is a single
 						// cell, style 2 is an image cell, and anything else becomes a banner cell.
 						items.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_DATE.ordinal(), activityInfo.getDate()).disableSpacing());
-						if(activityInfo.getStyle() == 1L) {
+						if(activityInfo.getType() == 1L) {
 							items.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_ACTIVITY_single.ordinal(), activityInfo).disableSpacing());
-						} else if(activityInfo.getStyle() == 2L) {
+						} else if(activityInfo.getType() == 2L) {
 							items.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_ACTIVITY_images.ordinal(), activityInfo).disableSpacing());
 						} else {
 							items.add(new WaterfallItem(CellType.ITEM_VIEW_TYPE_ACTIVITY_banner.ordinal(), activityInfo).disableSpacing());
@@ -429,16 +429,16 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 					}
 					return items;
 				} else if(item.getContentType().equals("product_list") || item.getContentType().equals("productv_list")) {
-					SectionProductList result = DataLoader.loadObject(url, reentrantLock, request, SectionProductList.class);
-					result.prepare();
-					item.displayScale.setObjects(result.getDisplayObjects());
+					SectionProductList result = DataLoader.load(url, reentrantLock, request, SectionProductList.class);
+					result.normalizeObjects();
+					item.displayScale.mergeFrom(result.getDisplayScale());
 					// The cursor is saved before the item check, so an empty page still updates
 					// it.
-					item.sortOrder = result.getCursor();
-					if(result.getItems() == null) return items;
-					for(OrderItem orderItem : result.getItems()) {
-						orderItem.getColumnType();
-						String id = orderItem.getItemType() + orderItem.getItemId();
+					item.sortOrder = result.getNextCursor();
+					if(result.getObjects() == null) return items;
+					for(OrderItem orderItem : result.getObjects()) {
+						orderItem.getName();
+						String id = orderItem.getIcon() + orderItem.getPicUrl();
 						WaterfallItem cell = new WaterfallItem(orderItem, id, null);
 						items.add(cell);
 						// The tag lets a product cell find the section it came from.
@@ -458,7 +458,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 		// fill the freshly cleared wall.
 		if(reloading) return;
 		for(DiscTagPropItem item : sections) {
-			if(item.primaryImage.pageIndex == key || item.secondaryImage.pageIndex == key) {
+			if(item.refreshKey.pageIndex == key || item.moreKey.pageIndex == key) {
 				if(item.getContentType().equals("shortcut_list")) {
 					ArrayList<Shortcut> shortcuts = (ArrayList<Shortcut>) result;
 					ArrayList<WaterfallItem> wl = new ArrayList<WaterfallItem>();
@@ -520,7 +520,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 								if(rkitems.size() == 4) {
 									
 									if(++rows <= 4)
-									items.add(new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(), groupOf(rkitems, new Brand[rkitems.size()])).setPaddingAndMargin(true, firstLine, true, false).setFirstRow(firstLine));
+									items.add(new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(), groupOf(rkitems, new Brand[rkitems.size()])).setPaddingAndMargin(true, firstLine, true, false).setVisible(firstLine));
 									rkitems.clear();
 									firstLine = false;
 								}
@@ -530,7 +530,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 					}
 					if(rkitems.size() > 0) {
 						if(rows + 1 <= 4)
-						items.add(new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(), groupOf(rkitems, new Brand[rkitems.size()])).setPaddingAndMargin(true, firstLine, true, false).setFirstRow(firstLine));
+						items.add(new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(), groupOf(rkitems, new Brand[rkitems.size()])).setPaddingAndMargin(true, firstLine, true, false).setVisible(firstLine));
 						rkitems.clear();
 					}
 					setSectionItems(sections.indexOf(item), items, item.displayScale);
@@ -547,7 +547,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 					// The primary page sets the section together with its display scale and
 					// updates the refresh time. A secondary page uses the overload without a
 					// scale.
-					if(key == item.primaryImage.pageIndex) {
+					if(key == item.refreshKey.pageIndex) {
 						setSectionItems(sections.indexOf(item), items, item.displayScale);
 						scrollView.setRefreshTime(getLastRefreshTime());
 					} else {
@@ -561,11 +561,11 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 
 				if(item.getContentType().equals("product_list") || item.getContentType().equals("productv_list")) {
 					ArrayList<WaterfallItem> items = (ArrayList<WaterfallItem>) result;
-					if(key == item.primaryImage.pageIndex) {
+					if(key == item.refreshKey.pageIndex) {
 						if(items.size() > 0) {
 							String afindDate = "";
 							long servicetime = System.currentTimeMillis();
-							afindDate = DateUtil.formatDate(servicetime) + "  " + DateUtil.formatTime(servicetime);
+							afindDate = DateUtil.formatMonthDay(servicetime) + "  " + DateUtil.formatTime(servicetime);
 							new WaterfallItem(CellType.CELL_XHEADER.ordinal(), null).setPaddingAndMargin(false, true, false, false).setVerticalPadding(false, false);
 							// The title line is added only for product_list and only when the page
 							// has items. It is placed first in the list.
@@ -597,7 +597,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 			exception.showIfVisible(DiscoveryFragment.this);
 			if(reloading) return;
 			for(DiscTagPropItem item : sections) {
-				if(item.primaryImage.pageIndex == key || item.secondaryImage.pageIndex == key) {
+				if(item.refreshKey.pageIndex == key || item.moreKey.pageIndex == key) {
 					// Marking the failure lets the next onViewpagerPopulate retry.
 					failed = true;
 					// Header-like sections only record the failure. The refresh and load-more
@@ -621,11 +621,11 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 						scrollView.stopLoadMore();
 						// A product-list page requested without a target is requested again with
 						// an extra argument of 1.
-						if (key == item.secondaryImage.pageIndex && target == null) {
-							loadPage(item.secondaryImage, DiscoveryFragment.this, LoadRequest.create(), 1);
+						if (key == item.moreKey.pageIndex && target == null) {
+							loadPage(item.moreKey, DiscoveryFragment.this, LoadRequest.create(), 1);
 						}
-						if (key == item.primaryImage.pageIndex && target == null) {
-							loadPage(item.primaryImage, DiscoveryFragment.this, LoadRequest.create(), 1);
+						if (key == item.refreshKey.pageIndex && target == null) {
+							loadPage(item.refreshKey, DiscoveryFragment.this, LoadRequest.create(), 1);
 						}
 					}
 				}

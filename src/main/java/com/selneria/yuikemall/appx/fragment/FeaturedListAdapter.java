@@ -94,7 +94,7 @@ public class FeaturedListAdapter extends DataListAdapter<BrandSection> implement
 			}
 			holder.viewPager.setAdapter(pagerAdapter);
 			holder.viewPager.setTag(R.id.cc_hack_pager, pagerAdapter);
-			holder.viewPager.startAutoScroll(banner.getStayInterval());
+			holder.viewPager.startAutoSwitch(banner.getStayInterval());
 			
 			holder.image.setOnClickListener(new OnClickListener(){
 				@Override public void onClick(View v) {
@@ -102,7 +102,7 @@ public class FeaturedListAdapter extends DataListAdapter<BrandSection> implement
 					// then rebuilds the rows without it.
 					DeepLinkRouter.setFlag(FeaturedListAdapter.this.getClass().getName(), false);
 					updateNow();
-					holder.viewPager.stopAutoScroll();
+					holder.viewPager.stopAutoSwitch();
 				}});
 			
 			return view;
@@ -115,9 +115,9 @@ public class FeaturedListAdapter extends DataListAdapter<BrandSection> implement
 
 		final Brand item = (Brand)row.data;
 		
-		displayImage(BusinessType.Launcher, holder.imageD, item.getImageUrl());
+		displayImage(BusinessType.Launcher, holder.imageD, item.getLogoUrl());
 		
-		holder.textB.setText(item.getTitle());
+		holder.textB.setText(item.getName());
 		final ArrayList<String> tags = item.getTags();
 		// The tag images map by position to imageA, imageB and imageC, matching product indexes 0,
 		// 1 and 2.
@@ -226,10 +226,10 @@ public class FeaturedListAdapter extends DataListAdapter<BrandSection> implement
 	
 	@Override
 	public View getStickyHeaderView(final int seczor, View convertView, ViewGroup parent) {
-		View _view = TitleItemHolder.create(inflater, convertView, parent);
+		View _view = TitleItemHolder.inflate(inflater, convertView, parent);
 		TitleItemHolder holder = (TitleItemHolder)_view.getTag();
 		// Only section 0 uses the first tilted background; every other section uses the second.
-		holder.itemRoot.applyBackground(seczor == 0 ? R.drawable.tilted_background : R.drawable.tilted_background2);
+		holder.itemRoot.setBackgroundResource(seczor == 0 ? R.drawable.tilted_background : R.drawable.tilted_background2);
 		
 		ListItem listItem = getRow(seczor);
 		BrandSection section = (BrandSection)listItem.payload;
@@ -245,7 +245,7 @@ public class FeaturedListAdapter extends DataListAdapter<BrandSection> implement
 			holder.itemRoot.requestLayout();
 			
 			long displaySectionTime = section.toMillis(section.getCreatedTime());
-			long displayPresentTime = DateUtil.now();
+			long displayPresentTime = DateUtil.getTodayKey();
 			
 			
 			
@@ -255,7 +255,7 @@ public class FeaturedListAdapter extends DataListAdapter<BrandSection> implement
 			}
 			
 			// The title only reads as the first section when the converted creation time equals
-			// DateUtil.now() exactly; otherwise it shows the creation date.
+			// DateUtil.getTodayKey() exactly; otherwise it shows the creation date.
 			if (displaySectionTime == displayPresentTime) {
 				holder.nameText.setText(getString2(R.string.first_BrandSection_section_title));
 				holder.priceText.setText(getFormattedString(R.string.common_number_item_count, new Object[]{Integer.valueOf(count)}));
@@ -263,7 +263,7 @@ public class FeaturedListAdapter extends DataListAdapter<BrandSection> implement
 			} else {
 				// getCreatedTime is in seconds here, so it is multiplied by 1000 to get
 				// milliseconds for formatting.
-				holder.nameText.setText(getFormattedString(R.string.app_at_datetime, new Object[]{DateUtil.formatDate(((long)section.getCreatedTime()) * 1000)}));
+				holder.nameText.setText(getFormattedString(R.string.app_at_datetime, new Object[]{DateUtil.formatMonthDay(((long)section.getCreatedTime()) * 1000)}));
 				holder.priceText.setText(getFormattedString(R.string.common_number_item_count, new Object[]{Integer.valueOf(count)}));
 				
 			}

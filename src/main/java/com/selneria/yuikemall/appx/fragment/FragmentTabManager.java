@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 public class FragmentTabManager implements TabHost.OnTabChangeListener, Refreshable {
 
-	public static final boolean debugEnabled = DebugFlags.isDebug();
+	public static final boolean debugEnabled = DebugFlags.isDebugMode();
 	
 	public FrameLayout addTab(final String tag, String label, int iconResId, Class<? extends Fragment> fragClass, Bundle fragArgs, android.view.View.OnClickListener clickListener) {
 		final FrameLayout root = (FrameLayout)inflater.inflate(R.layout.ykp_main_tab, tabWidget, false);

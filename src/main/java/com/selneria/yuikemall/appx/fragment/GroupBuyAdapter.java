@@ -23,7 +23,7 @@ import com.selneria.yuikemall.TextItemHolder2;
 import com.selneria.yuikemall.TextOnlyHolder2;
 import com.selneria.yuikemall.VoteBarHolder;
 import com.selneria.yuikemall.VoteHolder;
-import com.selneria.yuikemall.activity.ReferrerSource;
+import com.selneria.yuikemall.activity.ShareHelper;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.ImageLoader;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
@@ -452,7 +452,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
             VoteHolder holder = (VoteHolder)ret.getTag();
             Vote vote = (Vote)item.data;
             holder.title.setText(vote.getTitle());
-            holder.time.setText(DateUtil.formatDate(vote.getStartTime() * 1000L));
+            holder.time.setText(DateUtil.formatMonthDay(vote.getStartTime() * 1000L));
             holder.count.setText(vote.getVotesCount() + "人投票");
         } else if(itemViewType == ITEM_VOTE_RENDER_OPTION) {
             ret = ItemHolder.inflateHolder(inflater, convertView, parent);
@@ -580,17 +580,17 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
             ImageTextHolder4 holder = (ImageTextHolder4)ret.getTag();
             ActivityContentDataOutfit outfit = (ActivityContentDataOutfit)item.data;
             {
-                if(outfit.getImageWidth() > 0 && outfit.getImageHeight() > 0) {
+                if(outfit.getPicWidth() > 0 && outfit.getPicHeight() > 0) {
                     // Scales the icon's fixed width by the outfit's width/height ratio and sets
                     // the result as its height; both sides must be positive, so a zero or negative
                     // dimension leaves the layout height as it was.
-                    int destHeight = (int)(holder.icon.getLayoutParams().width * outfit.getImageWidth() / outfit.getImageHeight());
+                    int destHeight = (int)(holder.icon.getLayoutParams().width * outfit.getPicWidth() / outfit.getPicHeight());
                     holder.icon.getLayoutParams().height = destHeight;
                 }
-                host.displayImage(BusinessType.Businiss, holder.icon, outfit.getImageUrl());
+                host.displayImage(BusinessType.Businiss, holder.icon, outfit.getPicUrl());
             }
             {
-                holder.label.setText(outfit.getTitle());
+                holder.label.setText(outfit.getDescription());
             }
             holder.root.requestLayout();
         } else if(itemViewType == ITEM_TEXT_RENDER) {
@@ -623,7 +623,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
 
                     // Only the category at selectedIndex shows its highlight image and text
                     // colour; clicking a tab changes that index and refreshes the list.
-                    if(i == outfit.selectedIndex) {
+                    if(i == outfit.position) {
                         holderChild.image1.setVisibility(View.VISIBLE);
                         holderChild.image2.setVisibility(View.GONE);
                         holderChild.label.setTextColor(AppCore.getColor(R.color.text9));
@@ -896,7 +896,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
                 DeepLinkRouter.openUri(host.getHostActivity(),
                         url,
                         host,
-                        ReferrerSource.getSource());
+                        ShareHelper.nextId());
             }
 
             if(os.intValue() == ITEM_VOTE_RENDER_OPTION) {
@@ -908,7 +908,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
                     // Stores the tapped tab index on the shared outfit and rebuilds, so every row
                     // bound to that outfit shows the new selection.
                     int index = (Integer)v.getTag(R.id.yk_tag_601);
-                    data.selectedIndex = index;
+                    data.position = index;
                     refresh();
                 }
 

@@ -32,7 +32,7 @@ import com.selneria.yuikemall.TwoTextHolder2;
 import com.selneria.yuikemall.ComplexItemHolder;
 import com.selneria.yuikemall.CouponItemHolder;
 import com.selneria.yuikemall.FeaturedItemHolder;
-import com.selneria.yuikemall.activity.ActivityIds;
+import com.selneria.yuikemall.activity.ShareHelper;
 import com.selneria.yuikemall.appx.FavoriteChecker;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
@@ -88,9 +88,9 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 		if(type == CellType.CELL_PRODUCT.ordinal()) {
 			view = FeedItemHolder.create(inflater2, convertView, parent);
 			FeedItemHolder holder = (FeedItemHolder) view.getTag();
-			holder.root.reset();
+			holder.root.refresh();
 
-			OrderItem item = (OrderItem) wrapper.data;
+			OrderItem item = (OrderItem) wrapper.cellData;
 			if(TextUtils.isEmpty(item.getBadge())) {
 				holder.badgeText.setVisibility(View.GONE);
 			} else {
@@ -133,7 +133,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             FrameItemHolder holder = (FrameItemHolder) view.getTag();
             
 			if(!justCreate){
-				final Shortcut item = (Shortcut) wrapper.payload;
+				final Shortcut item = (Shortcut) wrapper.cellData;
 				loadImage(justCreate, BusinessType.Businiss, holder.image, item.getImage());
 				holder.titleText.setText(item.getTitle());
 				
@@ -151,7 +151,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             FramedImageHolder holder = (FramedImageHolder) view.getTag();
             if(justCreate) return view;
             
-			final Modebox item = (Modebox) wrapper.payload;
+			final Modebox item = (Modebox) wrapper.cellData;
 			ModeboxContentProduct content = item.getProductContent();
 			loadImage(justCreate, BusinessType.Businiss, holder.image, content.getPicUrl());
 			
@@ -164,7 +164,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			view = ImageItemHolder.inflate(inflater2, convertView, parent);
             ImageItemHolder holder = (ImageItemHolder) view.getTag();
 			if(!justCreate){
-				final ModeboxContentGmall item = (ModeboxContentGmall) wrapper.payload;
+				final ModeboxContentGmall item = (ModeboxContentGmall) wrapper.cellData;
 				loadImage(justCreate, BusinessType.Businiss, holder.image, item.getPicUrl());
 			}
 		} else
@@ -172,7 +172,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			view = ImageOnlyHolder.inflate(inflater2, convertView, parent);
             ImageOnlyHolder holder = (ImageOnlyHolder) view.getTag();
 			if(!justCreate){
-				final ModeboxContentGmall item = (ModeboxContentGmall) wrapper.payload;
+				final ModeboxContentGmall item = (ModeboxContentGmall) wrapper.cellData;
 				loadImage(justCreate, BusinessType.Businiss, holder.image, item.getPicUrl());
 			}
 		}
@@ -182,7 +182,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             ThreeSectionHolder holder = (ThreeSectionHolder) view.getTag();
             if(justCreate) return view;
             
-			final Modebox item = (Modebox) wrapper.payload;
+			final Modebox item = (Modebox) wrapper.cellData;
 			ModeboxContentProduct product = item.getProductContent();
 			if(product == null) return view;
 			
@@ -228,7 +228,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             LinearTextFourImageHolder holder = (LinearTextFourImageHolder) view.getTag();
             if(justCreate) return view;
 
-			final Modebox item = (Modebox) wrapper.payload;
+			final Modebox item = (Modebox) wrapper.cellData;
 			ModeboxContent content = item.getDetailContent();
 			if(content == null) return view;
 			
@@ -273,7 +273,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			view = FourImagesHolder.inflate(inflater2, convertView, parent);
             FourImagesHolder holder = (FourImagesHolder) view.getTag();
             if(justCreate) return view;
-			final Brand[] actions = (Brand[]) wrapper.payload;
+			final Brand[] actions = (Brand[]) wrapper.cellData;
 
             BrandNameExtractor ex = new BrandNameExtractor(HomeCellAdapter.this);
 			loadArrayImage(justCreate, actions, 0, holder.firstImage, ex, BusinessType.Businiss);
@@ -281,16 +281,16 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			loadArrayImage(justCreate, actions, 2, holder.thirdImage, ex, BusinessType.Businiss);
 			loadArrayImage(justCreate, actions, 3, holder.fourthImage, ex, BusinessType.Businiss);
 			
-            if(wrapper.expanded) {
-            	holder.firstImage.enableSides(false, false, true, false);
-            	holder.secondImage.enableSides(false, false, true, false);
-            	holder.thirdImage.enableSides(false, false, true, false);
-            	holder.fourthImage.enableSides(false, false, true, false);
+            if(wrapper.visible) {
+            	holder.firstImage.setBorderFlags(false, false, true, false);
+            	holder.secondImage.setBorderFlags(false, false, true, false);
+            	holder.thirdImage.setBorderFlags(false, false, true, false);
+            	holder.fourthImage.setBorderFlags(false, false, true, false);
             } else {
-            	holder.firstImage.disableSides(false, false, true, false);
-            	holder.secondImage.disableSides(false, false, true, false);
-            	holder.thirdImage.disableSides(false, false, true, false);
-            	holder.fourthImage.disableSides(false, false, true, false);
+            	holder.firstImage.setBorderFlagsAlt(false, false, true, false);
+            	holder.secondImage.setBorderFlagsAlt(false, false, true, false);
+            	holder.thirdImage.setBorderFlagsAlt(false, false, true, false);
+            	holder.fourthImage.setBorderFlagsAlt(false, false, true, false);
             }
 		}
 		
@@ -298,7 +298,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			view = FiveRowHolder.inflate(inflater2, convertView, parent);
             FiveRowHolder holder = (FiveRowHolder) view.getTag();
             if(justCreate) return view;
-			final Category[] actions = (Category[]) wrapper.payload;
+			final Category[] actions = (Category[]) wrapper.cellData;
 
 			CateNameExtractor ex = new CateNameExtractor(HomeCellAdapter.this);
 			loadArrayImage(justCreate, actions, 0, holder.firstImage, ex,  BusinessType.Businiss);	
@@ -319,7 +319,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 
             if(justCreate) return view;
             
-			final Modebox item = (Modebox) wrapper.payload;
+			final Modebox item = (Modebox) wrapper.cellData;
 			ModeboxContent content = item.getDetailContent();
 			if(content == null) return view;
 			
@@ -353,7 +353,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             PagerHolder holder = (PagerHolder) view.getTag();
 
             if(justCreate) return view;
-            final ArrayList<Ad> ads = (ArrayList<Ad>) wrapper.payload;
+            final ArrayList<Ad> ads = (ArrayList<Ad>) wrapper.cellData;
             bindBanner(holder, ads);
 		}
 		
@@ -362,14 +362,14 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             DividerHolder holder = (DividerHolder) view.getTag();
             if(justCreate) return view;
             
-            Long timestamp = (Long) wrapper.payload;
-            holder.titleText.setText(DateUtil.formatDate(timestamp * 1000));
+            Long timestamp = (Long) wrapper.cellData;
+            holder.titleText.setText(DateUtil.formatMonthDay(timestamp * 1000));
 		} else
 		if( type == CellType.ITEM_VIEW_TYPE_ACTIVITY_banner.ordinal() ) {
 			view = ComplexItemHolder.inflate(inflater2, convertView, parent);
             ComplexItemHolder holder = (ComplexItemHolder) view.getTag();
             if(justCreate) return view;
-            ActivityInfo item = (ActivityInfo) wrapper.payload;
+            ActivityInfo item = (ActivityInfo) wrapper.cellData;
             loadImage(justCreate, BusinessType.Businiss, holder.image, item.getPicUrl());
             holder.titleText.setText(item.getTitle());
             
@@ -384,14 +384,14 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 	        if (_deta <= 0) {
 	            holder.countdownText.setText(2131296787);
 	        } else {
-	            holder.countdownText.setText(getString2(2131296786) + DateUtil.formatCountdown(_deta));
+	            holder.countdownText.setText(getString2(2131296786) + DateUtil.formatDuration(_deta));
 	        }
 	        holder.countdownText.setVisibility(View.VISIBLE);
             }
             
-            loadImage(justCreate, BusinessType.Businiss, holder.iconImage, item.getIconUrl());
+            loadImage(justCreate, BusinessType.Businiss, holder.iconImage, item.getIcon());
             holder.joinCountText.setText("" + item.getJoinCount());
-            holder.likeCountText.setText("" + item.getLikeCount());
+            holder.likeCountText.setText("" + item.getFavoriteCount());
             
             holder.root.setOnClickListener(this);
             holder.root.setTag(R.id.yk__key_value,item);
@@ -402,7 +402,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			view = CouponItemHolder.obtainView(inflater2, convertView, parent);
             CouponItemHolder holder = (CouponItemHolder) view.getTag();
             if(justCreate) return view;
-            ActivityInfo item = (ActivityInfo) wrapper.payload;
+            ActivityInfo item = (ActivityInfo) wrapper.cellData;
             
 	        loadImageAt(justCreate, BusinessType.Businiss, holder.image, item.getImages(), 0);
 	        holder.titleText.setText(item.getTitle());
@@ -414,12 +414,12 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 		        if(_deta <= 0) {
 		        	holder.countdownText.setText(2131296787);
 		        } else {
-		        	holder.countdownText.setText(getString2(2131296786) + DateUtil.formatCountdown(_deta));
+		        	holder.countdownText.setText(getString2(2131296786) + DateUtil.formatDuration(_deta));
 		        }
 		        holder.countdownText.setVisibility(View.VISIBLE);
 	        }
 	        holder.joinCountText.setText("" + item.getJoinCount());
-	        holder.likeCountText.setText("" + item.getLikeCount());
+	        holder.likeCountText.setText("" + item.getFavoriteCount());
             
             holder.root.setOnClickListener(this);
             holder.root.setTag(R.id.yk__key_value,item);
@@ -429,7 +429,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			view = FeaturedItemHolder.obtainView(inflater2, convertView, parent);
             FeaturedItemHolder holder = (FeaturedItemHolder) view.getTag();
             if(justCreate) return view;
-            ActivityInfo item = (ActivityInfo) wrapper.payload;
+            ActivityInfo item = (ActivityInfo) wrapper.cellData;
 
             loadImageAt(justCreate, BusinessType.Businiss, holder.firstImage, item.getImages(), 0);
             loadImageAt(justCreate, BusinessType.Businiss, holder.secondImage, item.getImages(), 1);
@@ -445,13 +445,13 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 		        if(_deta <= 0) {
 		        	holder.countdownText.setText(2131296787);
 		        } else {
-		        	holder.countdownText.setText(getString2(2131296786) + DateUtil.formatCountdown(_deta));
+		        	holder.countdownText.setText(getString2(2131296786) + DateUtil.formatDuration(_deta));
 		        }
 		        holder.countdownText.setVisibility(View.VISIBLE);
 	        }
 	        
             holder.joinCountText.setText("" + item.getJoinCount());
-            holder.likeCountText.setText("" + item.getLikeCount());
+            holder.likeCountText.setText("" + item.getFavoriteCount());
             
             holder.root.setOnClickListener(this);
             holder.root.setTag(R.id.yk__key_value,item);
@@ -469,7 +469,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 	
 	private void openAction(String action) {
 
-		int activityId = ActivityIds.currentId();
+		int activityId = ShareHelper.nextId();
 		DeepLinkRouter.openUri(host2.getHostActivity(), action, host2, activityId);
 	}
 
@@ -496,11 +496,11 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 	    		if(success) {
 		    		YkImageView likeButton = (YkImageView)v;
 		    		likeButton.setImageResource(item.liked ? 2130838517 : 2130838514);
-		    		ViewEffects.pop(v);
+		    		ViewEffects.bounceLarge(v);
 		    		TextView likeFlytext = (TextView) v.getTag(R.id.yk__key_aux_data);
 		    		TextView likeCountTv = (TextView) v.getTag(R.id.yk__key_txt_data);
 		    		if(item.liked) {
-	                    ViewEffects.floatLabel(likeFlytext, "+1");
+	                    ViewEffects.showAnimatedText(likeFlytext, "+1");
 	                    try {
 	                        likeCountTv.setText("" + (Integer.parseInt((likeCountTv.getText().toString())) + 1));
 	                    } catch (Exception e) {
@@ -522,13 +522,13 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 	
 	public void stopBannerScroll() {
 		if(bannerPager != null) {
-			bannerPager.stopAutoScroll();
+			bannerPager.stopAutoSwitch();
 		}
 	}
 	
 	public void startBannerScroll() {
 		if(bannerPager != null) {
-			bannerPager.startAutoScroll(3500);
+			bannerPager.startAutoSwitch(3500);
 		}
 	}
 	
@@ -553,7 +553,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
         }
 		holder.viewPager.setAdapter(adapter);
 		holder.viewPager.setTag(R.id.yk__key_data, adapter);
-		holder.viewPager.startAutoScroll(banner.getStayInterval());
+		holder.viewPager.startAutoSwitch(banner.getStayInterval());
 		bannerPager = holder.viewPager;
 
 		holder.indicatorRow.removeAllViews();

@@ -17,12 +17,11 @@ import com.selneria.TaskRunner;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.DividerHolder;
 import com.selneria.yuikemall.EmptyHolder;
-import com.selneria.yuikemall.EmptyHolderLoadMore;
+import com.selneria.yuikemall.FramedTextImageHolder;
 import com.selneria.yuikemall.FeedItemHolder;
 import com.selneria.yuikemall.FourImagesHolder;
 import com.selneria.yuikemall.FiveRowHolder;
 import com.selneria.yuikemall.FramedImageHolder;
-import com.selneria.yuikemall.FramedTextImageHolder;
 import com.selneria.yuikemall.ImageItemHolder;
 import com.selneria.yuikemall.ImageOnlyHolder;
 import com.selneria.yuikemall.LinearTextImageHolder;
@@ -214,8 +213,8 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 			
 		}
 		if(cellType==CellType.CELL_LMORE.ordinal()){
-			v=EmptyHolderLoadMore.inflate(inflater3, v, parent);
-			EmptyHolderLoadMore holder=(EmptyHolderLoadMore) v.getTag();
+			v=FramedTextImageHolder.inflate(inflater3, v, parent);
+			FramedTextImageHolder holder=(FramedTextImageHolder) v.getTag();
 			
 			if(fastScrolling)return v;
 			if((Boolean)(item.cellData)){
@@ -309,9 +308,9 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 
 				ProductItem left=detail1.getLeftPart().get(0);
 				
-				loadImage(fastScrolling, BusinessType.Businiss, holder.iconA, left.getIcon());
+				loadImage(fastScrolling, BusinessType.Businiss, holder.iconA, left.getImageUrl());
 				holder.textA1.setText(left.getTitle());
-				holder.textA2.setText(left.getThumbUrl()); 
+				holder.textA2.setText(left.getPrimaryName()); 
 				holder.textA3.setText(left.getSecondaryName()); 
 				holder.rowA.setOnClickListener(this);
 				holder.rowA.setTag(R.id.tag_type, CellType.TYPE_PRODUCT.ordinal());
@@ -320,13 +319,13 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 				ProductItem right1=detail1.getRightPart().get(0);
 				ProductItem right2=detail1.getRightPart().get(1);
 				
-				loadImage(fastScrolling, BusinessType.Businiss, holder.iconB, right1.getIcon());
-				loadImage(fastScrolling, BusinessType.Businiss, holder.iconC, right2.getIcon());
+				loadImage(fastScrolling, BusinessType.Businiss, holder.iconB, right1.getImageUrl());
+				loadImage(fastScrolling, BusinessType.Businiss, holder.iconC, right2.getImageUrl());
 				holder.textB1.setText(right1.getTitle());
-				holder.textB2.setText(right1.getThumbUrl());
+				holder.textB2.setText(right1.getPrimaryName());
 				holder.textB3.setText(right1.getSecondaryName());
 				holder.textC1.setText(right2.getTitle());
-				holder.textC2.setText(right2.getThumbUrl());
+				holder.textC2.setText(right2.getPrimaryName());
 				holder.textC3.setText(right2.getSecondaryName());
 
 				holder.rowB.setOnClickListener(this);
@@ -402,15 +401,15 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 			loadImageAt(fastScrolling, cell1, 3,  holder.fourthImage, lp, BusinessType.Businiss);
 			
 			if(item.visible){
-				holder.firstImage.setVerticalPadding(false, false, true, false);
-				holder.secondImage.setVerticalPadding(false, false, true, false);
-				holder.thirdImage.setVerticalPadding(false, false, true, false);
-				holder.fourthImage.setVerticalPadding(false, false, true, false);
+				holder.firstImage.setBorderFlags(false, false, true, false);
+				holder.secondImage.setBorderFlags(false, false, true, false);
+				holder.thirdImage.setBorderFlags(false, false, true, false);
+				holder.fourthImage.setBorderFlags(false, false, true, false);
 			} else {
-				holder.firstImage.setPaddingAndMargin(false, false, true, false);
-				holder.secondImage.setPaddingAndMargin(false, false, true, false);
-				holder.thirdImage.setPaddingAndMargin(false, false, true, false);
-				holder.fourthImage.setPaddingAndMargin(false, false, true, false);
+				holder.firstImage.setBorderFlagsAlt(false, false, true, false);
+				holder.secondImage.setBorderFlagsAlt(false, false, true, false);
+				holder.thirdImage.setBorderFlagsAlt(false, false, true, false);
+				holder.fourthImage.setBorderFlagsAlt(false, false, true, false);
 			}
 			
 			setTagAt(cell1, 0, holder.firstImage, CellType.CELL_BRAND_GROUP.ordinal(), this);
@@ -513,9 +512,9 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 
 			ActivityInfo entity=(ActivityInfo) item.cellData;
 
-			loadImage(fastScrolling, BusinessType.Businiss, holder.img1, entity.getCoverImage());
+			loadImage(fastScrolling, BusinessType.Businiss, holder.img1, entity.getLeftImage());
 			holder.text1.setText(entity.getTitle());
-			entity.preloadPending=true;
+			entity.preloaded=true;
 			preloadImage(holder.img1, entity);
 
 			if (entity.getEndTime()==0){
@@ -531,9 +530,9 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 				holder.text2.setVisibility(View.VISIBLE);
 			}
 
-			loadImage(fastScrolling, BusinessType.Businiss, holder.img2, entity.getSubImage());
-			holder.text4.setText("" + entity.getLikeCount());
-			holder.text6.setText("" + entity.getVisitCount());
+			loadImage(fastScrolling, BusinessType.Businiss, holder.img2, entity.getRightImage());
+			holder.text4.setText("" + entity.getFavoriteCount());
+			holder.text6.setText("" + entity.getViewCount());
 			
 			holder.frame.setOnClickListener(this);
 			holder.frame.setTag(R.id.tag_target, entity);
@@ -548,7 +547,7 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 			if(fastScrolling)return v; 
 			ActivityInfo activityInfo=(ActivityInfo) item.cellData;
 			
-			loadListImage(fastScrolling, BusinessType.Businiss, holder.thumbImage, activityInfo.getImageList(), 0);
+			loadListImage(fastScrolling, BusinessType.Businiss, holder.thumbImage, activityInfo.getImages(), 0);
 			holder.badgeText.setText(activityInfo.getTitle());
 			
 			if(activityInfo.getEndTime()==0){
@@ -563,8 +562,8 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 				}
 				holder.titleText.setVisibility(View.VISIBLE);
 			}
-			holder.infoSubtitle.setText(""+activityInfo.getLikeCount());
-			holder.infoLabel.setText(""+activityInfo.getVisitCount());
+			holder.infoSubtitle.setText(""+activityInfo.getFavoriteCount());
+			holder.infoLabel.setText(""+activityInfo.getViewCount());
 			
 			holder.frame.setOnClickListener(this);
 			holder.frame.setTag(R.id.tag_target, activityInfo);
@@ -578,9 +577,9 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 			if(fastScrolling)return v; 
 			ActivityInfo activityInfo=(ActivityInfo) item.cellData;
 
-			loadListImage(fastScrolling, BusinessType.Businiss, holder.leftImage, activityInfo.getImageList(), 0);
-			loadListImage(fastScrolling, BusinessType.Businiss, holder.middleImage, activityInfo.getImageList(), 1);
-			loadListImage(fastScrolling, BusinessType.Businiss, holder.rightImage, activityInfo.getImageList(), 2);
+			loadListImage(fastScrolling, BusinessType.Businiss, holder.leftImage, activityInfo.getImages(), 0);
+			loadListImage(fastScrolling, BusinessType.Businiss, holder.middleImage, activityInfo.getImages(), 1);
+			loadListImage(fastScrolling, BusinessType.Businiss, holder.rightImage, activityInfo.getImages(), 2);
 
 			holder.titleText.setText(activityInfo.getTitle());
 			
@@ -596,8 +595,8 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 				}
 				holder.subtitleText.setVisibility(View.VISIBLE);
 			}
-			holder.infoSubtitle.setText(""+activityInfo.getLikeCount());
-			holder.infoLabel.setText(""+activityInfo.getVisitCount());
+			holder.infoSubtitle.setText(""+activityInfo.getFavoriteCount());
+			holder.infoLabel.setText(""+activityInfo.getViewCount());
 			
 			holder.contentLayout.setOnClickListener(this);
 			holder.contentLayout.setTag(R.id.tag_target, activityInfo);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.selneria.yuikemall.activity.ActivityFlags;
+import com.selneria.yuikemall.activity.ShareHelper;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.cache.BusinessType;
@@ -59,7 +59,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DeepLinkRouter.openUri(imageLoader.getHostActivity(), banneritem.getUrl(), imageLoader, ActivityFlags.current());
+				DeepLinkRouter.openUri(imageLoader.getHostActivity(), banneritem.getUrl(), imageLoader, ShareHelper.nextId());
 			}
 		});
 		com.selneria.ObjectTracker.track(view);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.selneria.AppCore;
-import com.selneria.BitmapHelper;
+import com.selneria.BitmapDecoder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.cache.BusinessType;
@@ -15,8 +15,8 @@ import com.selneria.yuikemall.model.TaobaoComment;
 import com.selneria.yuikemall.model.TaobaoRatelist;
 import com.selneria.yuikemall.model.TaobaoReviewComment;
 import com.selneria.yuikemall.model.TaobaoReviewCommentExtra;
-import com.selneria.yuikemall.util.HtmlUtil;
-import com.selneria.yuikemall.util.JsonUtil;
+import com.selneria.yuikemall.util.RegexUtil;
+import com.selneria.yuikemall.util.JsonPathUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class ItemColorHelper {
 			slotImageView.setTag(R.id.id_tag_action, Integer.valueOf(clickUiType));
 			UserInfo summary = alternateImageList.get(index);
 			if(summary != null){
-				loaderHost.loadImage(btype, slotImageView, summary.getImageUrl());
+				loaderHost.loadImage(btype, slotImageView, summary.getAvatarUrl());
 			}else{
 				loaderHost.clearImage(slotImageView);
 			}
@@ -134,7 +134,7 @@ public class ItemColorHelper {
 		
 		Boolean need_remove_html_tag = reviewComment.getNeedRemoveHtmlTag();
 		if(need_remove_html_tag != null && need_remove_html_tag){
-			bottomText = HtmlUtil.removeHtmlTags(bottomText);
+			bottomText = RegexUtil.stripHtml(bottomText);
 		}
 		
 		if(syntax.equalsIgnoreCase("")){
@@ -147,7 +147,7 @@ public class ItemColorHelper {
 			int index = 0;
 			while(bottomText.length() - index >= 10){
 				String tmpRight = bottomText.substring(index);
-				String item = HtmlUtil.findTagBlock(tmpRight, ul);
+				String item = RegexUtil.extractFirstGroup(tmpRight, ul);
 				if(item == null){
 					break;
 				}else{
@@ -157,18 +157,18 @@ public class ItemColorHelper {
 			}
 			
 			for (String item : items) {
-				String text_txt = HtmlUtil.findTagBlock(item, ul_txt);
-				String text_user = HtmlUtil.findTagBlock(item, ul_user);
-				String text_date = HtmlUtil.findTagBlock(item, ul_date);
+				String text_txt = RegexUtil.extractFirstGroup(item, ul_txt);
+				String text_user = RegexUtil.extractFirstGroup(item, ul_user);
+				String text_date = RegexUtil.extractFirstGroup(item, ul_date);
 				
-				String real_txt = HtmlUtil.stripTag(text_txt, ul_txt, "");
-				String real_user = HtmlUtil.stripTag(text_user, ul_user, "");
-				String real_date = HtmlUtil.stripTag(text_date, ul_date, "");
+				String real_txt = RegexUtil.removeAroundKeyword(text_txt, ul_txt, "");
+				String real_user = RegexUtil.removeAroundKeyword(text_user, ul_user, "");
+				String real_date = RegexUtil.removeAroundKeyword(text_date, ul_date, "");
 				
 				TaobaoComment taobaoComment = new TaobaoComment();
-				taobaoComment.setText(HtmlUtil.replaceText(real_txt.trim(), "", " "));
-				taobaoComment.setBuyer(HtmlUtil.replaceText(real_user.trim(), "", " "));
-				taobaoComment.setDate(HtmlUtil.replaceText(real_date.trim(), "", " "));
+				taobaoComment.setText(RegexUtil.replaceLiteral(real_txt.trim(), "", " "));
+				taobaoComment.setBuyer(RegexUtil.replaceLiteral(real_user.trim(), "", " "));
+				taobaoComment.setDate(RegexUtil.replaceLiteral(real_date.trim(), "", " "));
 				
 				if(!TextUtils.isEmpty(taobaoComment.getText()) && !TextUtils.isEmpty(taobaoComment.getBuyer()) && !TextUtils.isEmpty(taobaoComment.getDate())){
 					taobaoRatelist.getItems().add(taobaoComment);
@@ -176,7 +176,7 @@ public class ItemColorHelper {
 			}
 		}else if(syntax.equalsIgnoreCase("")){
 			JSONObject jsonObject = new JSONObject(bottomText);
-			JSONArray items = JsonUtil.getArray(jsonObject, extra.getItems());
+			JSONArray items = JsonPathUtil.getJsonValue(jsonObject, extra.getItems());
 			for (int i = 0; items != null && i < items.length(); i++) {
 				JSONObject json_Item = items.getJSONObject(i);
 				TaobaoComment taobaoComment = new TaobaoComment();
@@ -196,7 +196,7 @@ public class ItemColorHelper {
 	public static void setBackgroundImage(boolean hasProfile, BackgroundImageView bkImageView, String fullPublicDirPrefix, long userId, boolean alternate){
 		if(alternate){
 			try{
-				bkImageView.setBackgroundPathSrc(BitmapHelper.decodeResource(AppCore.appContext.getResources(), R.drawable.backgroundimg_alt));
+				bkImageView.setBackgroundPathSrc(BitmapDecoder.decodeResource(AppCore.appContext.getResources(), R.drawable.backgroundimg_alt));
 			}catch(Exception e){
 				
 			}catch (OutOfMemoryError e) {
@@ -204,7 +204,7 @@ public class ItemColorHelper {
 			}
 		}else{
 			try{
-				bkImageView.setBackgroundPathSrc(BitmapHelper.decodeResource(AppCore.appContext.getResources(), R.drawable.backgroundimg));
+				bkImageView.setBackgroundPathSrc(BitmapDecoder.decodeResource(AppCore.appContext.getResources(), R.drawable.backgroundimg));
 			}catch(Exception e){
 				
 			}catch (OutOfMemoryError e) {

@@ -42,8 +42,8 @@ public class LogisticsAdapter extends DataListAdapter<OrderGroup> implements Vie
 				targetRows.add(new ListItem(0, orderGroup));
 				first1 = false;
 			}
-			if(orderGroup.getRefundDetails() != null){
-				for (RefundDetail refundDetail : orderGroup.getRefundDetails()) {
+			if(orderGroup.getTimelines() != null){
+				for (RefundDetail refundDetail : orderGroup.getTimelines()) {
 					if(first2){
 						targetRows.add(new ListItem(3, 10).withExtra(colorLine));
 						targetRows.add(new ListItem(1, refundDetail));
@@ -200,7 +200,7 @@ public class LogisticsAdapter extends DataListAdapter<OrderGroup> implements Vie
 			view = super.bindColorBlock(view, parent, listItem);
 		}else if(itemViewType == 0){
 			OrderGroup orderGroup = (OrderGroup)listItem.data;
-			if(orderGroup.getFlowType() == 1){
+			if(orderGroup.getRefundType() == 1){
 				view = LogisticsGroupHolder.inflate(inflater, view, parent);
 			}else{
 				view = LogisticsGroupHolderAlt.inflate(inflater, view, parent);
@@ -208,13 +208,13 @@ public class LogisticsAdapter extends DataListAdapter<OrderGroup> implements Vie
 			LogisticsRowHolder holder = new LogisticsRowHolder();
 			holder.bind(view);
 
-			if(orderGroup.getFlowType() == 2){
+			if(orderGroup.getRefundType() == 2){
 				holder.stepLabel1.setText("");
 				holder.stepLabel2.setText("");
 				holder.stepLabel3.setText("");
 				holder.stepLabel4.setText("");
 				holder.stepLabel5.setText("");
-			}else if(orderGroup.getFlowType() == 1){
+			}else if(orderGroup.getRefundType() == 1){
 				holder.stepLabel1.setText("");
 				holder.stepLabel2.setText("");
 				holder.stepLabel3.setText("");
@@ -224,24 +224,24 @@ public class LogisticsAdapter extends DataListAdapter<OrderGroup> implements Vie
 			int color_stayed = host.getHostActivity().getResources().getColor(R.color.text_bg_logisticspollingitem);
 			
 			// steps up to the current progress are highlighted
-			holder.stepDot1.setBackgroundResource(orderGroup.getProgress() >= 1 ? R.drawable.red_round : R.drawable.shape_round);
-			holder.stepLabel1.setTextColor(orderGroup.getProgress() >= 1 ? color_random : color_stayed);
+			holder.stepDot1.setBackgroundResource(orderGroup.getProgressIndex() >= 1 ? R.drawable.red_round : R.drawable.shape_round);
+			holder.stepLabel1.setTextColor(orderGroup.getProgressIndex() >= 1 ? color_random : color_stayed);
 			
-			holder.stepLine2.setBackgroundColor(orderGroup.getProgress() >= 2 ? color_random : color_stayed);
-			holder.stepDot2.setBackgroundResource(orderGroup.getProgress() >= 2 ? R.drawable.red_round : R.drawable.shape_round);
-			holder.stepLabel2.setTextColor(orderGroup.getProgress() >= 2 ? color_random : color_stayed);
+			holder.stepLine2.setBackgroundColor(orderGroup.getProgressIndex() >= 2 ? color_random : color_stayed);
+			holder.stepDot2.setBackgroundResource(orderGroup.getProgressIndex() >= 2 ? R.drawable.red_round : R.drawable.shape_round);
+			holder.stepLabel2.setTextColor(orderGroup.getProgressIndex() >= 2 ? color_random : color_stayed);
 			
-			holder.stepLine3.setBackgroundColor(orderGroup.getProgress() >= 3 ? color_random : color_stayed);
-			holder.stepDot3.setBackgroundResource(orderGroup.getProgress() >= 3 ? R.drawable.red_round : R.drawable.shape_round);
-			holder.stepLabel3.setTextColor(orderGroup.getProgress() >= 3 ? color_random : color_stayed);
+			holder.stepLine3.setBackgroundColor(orderGroup.getProgressIndex() >= 3 ? color_random : color_stayed);
+			holder.stepDot3.setBackgroundResource(orderGroup.getProgressIndex() >= 3 ? R.drawable.red_round : R.drawable.shape_round);
+			holder.stepLabel3.setTextColor(orderGroup.getProgressIndex() >= 3 ? color_random : color_stayed);
 			
-			holder.stepLine4.setBackgroundColor(orderGroup.getProgress() >= 4 ? color_random : color_stayed);
-			holder.stepDot4.setBackgroundResource(orderGroup.getProgress() >= 4 ? R.drawable.red_round : R.drawable.shape_round);
-			holder.stepLabel4.setTextColor(orderGroup.getProgress() >= 4 ? color_random : color_stayed);
+			holder.stepLine4.setBackgroundColor(orderGroup.getProgressIndex() >= 4 ? color_random : color_stayed);
+			holder.stepDot4.setBackgroundResource(orderGroup.getProgressIndex() >= 4 ? R.drawable.red_round : R.drawable.shape_round);
+			holder.stepLabel4.setTextColor(orderGroup.getProgressIndex() >= 4 ? color_random : color_stayed);
 			
-			holder.stepLine5.setBackgroundColor(orderGroup.getProgress() >= 5 ? color_random : color_stayed);
-			holder.stepDot5.setBackgroundResource(orderGroup.getProgress() >= 5 ? R.drawable.red_round : R.drawable.shape_round);
-			holder.stepLabel5.setTextColor(orderGroup.getProgress() >= 5 ? color_random : color_stayed);
+			holder.stepLine5.setBackgroundColor(orderGroup.getProgressIndex() >= 5 ? color_random : color_stayed);
+			holder.stepDot5.setBackgroundResource(orderGroup.getProgressIndex() >= 5 ? R.drawable.red_round : R.drawable.shape_round);
+			holder.stepLabel5.setTextColor(orderGroup.getProgressIndex() >= 5 ? color_random : color_stayed);
 			
 		}
 		return view;

@@ -19,7 +19,7 @@ import com.selneria.yuikemall.DateHeaderHolder;
 import com.selneria.yuikemall.EmptyHolder2;
 import com.selneria.yuikemall.LinearRelativeTextHolder;
 import com.selneria.yuikemall.MultiBadgeHolder;
-import com.selneria.yuikemall.PlaceholderHolder;
+import com.selneria.yuikemall.EmptyHolder;
 import com.selneria.yuikemall.ProductGridHolder;
 import com.selneria.yuikemall.ProductRowHolder2;
 import com.selneria.yuikemall.R;
@@ -108,35 +108,35 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 		for (Brandlist list : this.brands) {
 			count += (list != null && list.getBrands() != null) ? list.getBrands().size() : 0;
 		}
-		return summary == null ? count : count > summary.getBrandTotal() ? count : summary.getBrandTotal();
+		return summary == null ? count : count > summary.getBrandCount() ? count : summary.getBrandCount();
 	}
 	public long getAlbumCount() {
 		int count = 0;
 		for (AlbumGroup group : this.albums) {
 			count += (group != null && group.getAlbums() != null) ? group.getAlbums().size() : 0;
 		}
-		return summary == null ? count : count > summary.getAlbumTotal() ? count : summary.getAlbumTotal();
+		return summary == null ? count : count > summary.getAlbumCount() ? count : summary.getAlbumCount();
 	}
 	public long getProductCount() {
 		int count = 0;
 		for (ProductList2 group : this.products) {
 			count += (group != null && group.getProducts() != null) ? group.getProducts().size() : 0;
 		}
-		return summary == null ? count : count > summary.getProductTotal() ? count : summary.getProductTotal();
+		return summary == null ? count : count > summary.getProductCount() ? count : summary.getProductCount();
 	}
 	public long getShareCount() {
 		int count = 0;
 		for (ShareGroup group : this.shares) {
 			count += (group != null && group.getShares() != null) ? group.getShares().size() : 0;
 		}
-		return summary == null ? count : count > summary.getAlbumShareTotal() + summary.getProductShareTotal() ? count : summary.getAlbumShareTotal() + summary.getProductShareTotal();
+		return summary == null ? count : count > summary.getShareCount() + summary.getRepostCount() ? count : summary.getShareCount() + summary.getRepostCount();
 	}
 	public long getActivityCount() {
 		int count = 0;
 		for (ActivityList list : this.activities) {
 			count += (list != null && list.getActivities() != null) ? list.getActivities().size() : 0;
 		}
-		return summary == null ? count : count > summary.getActivityTotal() ? count : summary.getActivityTotal();
+		return summary == null ? count : count > summary.getActivityCount() ? count : summary.getActivityCount();
 	}
 
 	public boolean isOwnSummary() {
@@ -264,7 +264,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 
 						if (products != null) {
 							for (ProductItem product : products) {
-								time = product.toCalendar(product.getFavoriteTime());
+								time = product.toCalendar(product.getCreatedTime());
 								int timeDay = time.get(Calendar.DAY_OF_YEAR);
 
 								if (timeDay != lastDay) {
@@ -428,16 +428,16 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 		if (avatarAlbums != null && avatarAlbums.length > index) {
 			Album create = avatarAlbums[index];
 
-			timeText.setText(DateUtil.formatShortDate(create.getCreatedTime() * 1000l));
+			timeText.setText(DateUtil.formatMonthDay(create.getCreatedTime() * 1000l));
 			titleText.setText(create.getTitle());
 
-			productCountText.setText(""+create.getProductCount());
-			followerCountText.setText(""+create.getFollowerCount());
+			productCountText.setText(""+create.getProductsCount());
+			followerCountText.setText(""+create.getLikesCount());
 
-			bindImageList(BusinessType.Businiss, image1, create.getCoverUrls(), 0);
-			bindImageList(BusinessType.Businiss, image2, create.getCoverUrls(), 1);
-			bindImageList(BusinessType.Businiss, image3, create.getCoverUrls(), 2);
-			bindImageList(BusinessType.Businiss, image4, create.getCoverUrls(), 3);
+			bindImageList(BusinessType.Businiss, image1, create.getTaobaoPicUrls(), 0);
+			bindImageList(BusinessType.Businiss, image2, create.getTaobaoPicUrls(), 1);
+			bindImageList(BusinessType.Businiss, image3, create.getTaobaoPicUrls(), 2);
+			bindImageList(BusinessType.Businiss, image4, create.getTaobaoPicUrls(), 3);
 
 			cell.setVisibility(View.VISIBLE);
 			cell.setOnClickListener(this);
@@ -460,32 +460,32 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 			holder.indicator.setVisibility(item.span == 0 ? View.GONE : View.VISIBLE);
 		}
 		else if (viewtypeCode == 16) {
-			view = PlaceholderHolder.inflate(inflater, view, parent);
+			view = EmptyHolder.inflate(inflater, view, parent);
 		}
 		else if (viewtypeCode == 12) {
 			view = LinearRelativeTextHolder.inflate(inflater, view, parent);
 			LinearRelativeTextHolder holder = (LinearRelativeTextHolder) view.getTag();
-			holder.messageText.setText("将好眼光秀出来，分享我的Style。");
+			holder.titleText.setText("将好眼光秀出来，分享我的Style。");
 		}
 		else if (viewtypeCode == 13) {
 			view = LinearRelativeTextHolder.inflate(inflater, view, parent);
 			LinearRelativeTextHolder holder = (LinearRelativeTextHolder) view.getTag();
-			holder.messageText.setText("亲，你还没有收藏任何主题。");
+			holder.titleText.setText("亲，你还没有收藏任何主题。");
 		}
 		else if (viewtypeCode == 11) {
 			view = LinearRelativeTextHolder.inflate(inflater, view, parent);
 			LinearRelativeTextHolder holder = (LinearRelativeTextHolder) view.getTag();
-			holder.messageText.setText("看到满意的衣服，点一下“喜欢”吧。");
+			holder.titleText.setText("看到满意的衣服，点一下“喜欢”吧。");
 		}
 		else if (viewtypeCode == 14) {
 			view = LinearRelativeTextHolder.inflate(inflater, view, parent);
 			LinearRelativeTextHolder holder = (LinearRelativeTextHolder) view.getTag();
-			holder.messageText.setText("我来做时尚主编，制作自己的美衣专辑。");
+			holder.titleText.setText("我来做时尚主编，制作自己的美衣专辑。");
 		}
 		else if (viewtypeCode == 15) {
 			view = LinearRelativeTextHolder.inflate(inflater, view, parent);
 			LinearRelativeTextHolder holder = (LinearRelativeTextHolder) view.getTag();
-			holder.messageText.setText("遇到喜欢的品牌，收藏起来经常逛逛吧。");
+			holder.titleText.setText("遇到喜欢的品牌，收藏起来经常逛逛吧。");
 		}
 		else if (viewtypeCode == 0) {
 			view = buildSummaryHeader(viewtypeCode, item, view, parent);
@@ -517,17 +517,17 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 			String name = create == null ? "" : create.getTitle();
 
 			holder.titleText.setText("" + stripHtml(name));
-			holder.timeText.setText(DateUtil.formatRelativeTime(share.getCreatedTime() * 1000L));
+			holder.timeText.setText(DateUtil.formatDateTime(share.getCreatedTime() * 1000L));
 
 			if (create != null) {
-				bindImageList(BusinessType.Businiss, holder.image1, create.getCoverUrls(), 0);
-				bindImageList(BusinessType.Businiss, holder.image2, create.getCoverUrls(), 1);
-				bindImageList(BusinessType.Businiss, holder.image3, create.getCoverUrls(), 2);
-				bindImageList(BusinessType.Businiss, holder.image4, create.getCoverUrls(), 3);
-				holder.tagText.setText(formatTwoTags(create.getTags()));
-				holder.productCountText.setText("" + create.getProductCount());
-				holder.followerCountText.setText("" + create.getFollowerCount());
-				holder.shareCountText.setText("" + create.getShareCount());
+				bindImageList(BusinessType.Businiss, holder.image1, create.getTaobaoPicUrls(), 0);
+				bindImageList(BusinessType.Businiss, holder.image2, create.getTaobaoPicUrls(), 1);
+				bindImageList(BusinessType.Businiss, holder.image3, create.getTaobaoPicUrls(), 2);
+				bindImageList(BusinessType.Businiss, holder.image4, create.getTaobaoPicUrls(), 3);
+				holder.tagText.setText(formatTwoTags(create.getBrandTitles()));
+				holder.productCountText.setText("" + create.getProductsCount());
+				holder.followerCountText.setText("" + create.getLikesCount());
+				holder.shareCountText.setText("" + create.getSharesCount());
 			} else {
 				bindImageList(BusinessType.Businiss, holder.image1, null, 0);
 				bindImageList(BusinessType.Businiss, holder.image2, null, 1);
@@ -572,7 +572,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 			String name = product == null ? "" : product.getTitle();
 
 			holder.titleText.setText(stripHtml(name));
-			holder.timeText.setText(DateUtil.formatRelativeTime(share.getCreatedTime() * 1000L));
+			holder.timeText.setText(DateUtil.formatDateTime(share.getCreatedTime() * 1000L));
 
 			holder.favoriteIcon.setImageResource(R.drawable.product_favorite);
 
@@ -581,13 +581,13 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 				holder.likeCountText.setText("" + product.getLikeCount());
 				holder.commentCountText.setText("" + product.getCommentCount());
 
-				if(share.isBlank(product.getPromoPrice())) {
+				if(share.isZeroString(product.getPromoPrice())) {
 					holder.priceText.setText(product.getCurrencySymbol() + product.getSecondaryName());
 					holder.originalPriceText.setText(null);
 					holder.originalPriceText.setDrawPriceLine(null);
 				} else {
 					holder.priceText.setText(product.getCurrencySymbol() + product.getPromoPrice());
-					holder.originalPriceText.setText(product.getCurrencySymbol() + product.getOriginalPrice());
+					holder.originalPriceText.setText(product.getCurrencySymbol() + product.getPrimaryName());
 					holder.originalPriceText.enablePriceLine();
 				}
 			} else {
@@ -613,12 +613,12 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 
 			ActivityInfo activity = (ActivityInfo) item.data;
 
-			displayImage(BusinessType.Businiss, holder.coverImage, activity.getImageUrl());
+			displayImage(BusinessType.Businiss, holder.image, activity.getImageUrl());
 			holder.titleText.setText(activity.getTitle());
 
-			holder.container.setOnClickListener(this);
-			holder.container.setTag(R.id.tag_item, activity);
-			holder.container.setTag(R.id.tag_type_code, 9);
+			holder.root.setOnClickListener(this);
+			holder.root.setTag(R.id.tag_item, activity);
+			holder.root.setTag(R.id.tag_type_code, 9);
 		}
 		else if (viewtypeCode == 6) {
 			view = ProductRowHolder2.inflate(inflater, view, parent);
@@ -630,7 +630,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 
 			displayImage(BusinessType.Businiss, holder.productImage, product.getImageUrl());
 
-			holder.timeText.setText(DateUtil.formatRelativeTime(product.getFavoriteTime() * 1000L));
+			holder.timeText.setText(DateUtil.formatDateTime(product.getCreatedTime() * 1000L));
 
 			holder.titleText.setText(stripHtml(product.getTitle()));
 
@@ -648,13 +648,13 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 
 			holder.tagText.setText(formatTwoTags(product.getTagGroup().getTags()));
 
-			if (product.isBlank(product.getPromoPrice())) {
-				holder.priceText.setText(product.getCurrencySymbol() + product.getOriginalPrice());
+			if (product.isZeroString(product.getPromoPrice())) {
+				holder.priceText.setText(product.getCurrencySymbol() + product.getPrimaryName());
 				holder.originalPriceText.setText(null);
 				holder.originalPriceText.setDrawPriceLine(null);
 			} else {
 				holder.priceText.setText(product.getCurrencySymbol() + product.getPromoPrice());
-				holder.originalPriceText.setText(product.getCurrencySymbol() + product.getOriginalPrice());
+				holder.originalPriceText.setText(product.getCurrencySymbol() + product.getPrimaryName());
 				holder.originalPriceText.enablePriceLine();
 			}
 
@@ -670,34 +670,34 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 			Album[] itemList = (Album[]) item.data;
 
 			bindAlbumCell(
-					holder.leftTimeText,
-					holder.leftTitleText,
-					holder.leftImage1,
-					holder.leftImage2,
-					holder.leftImage3,
-					holder.leftImage4,
-					holder.leftProductCountText,
-					holder.leftFollowerCountText,
-					holder.leftCell,
+					holder.infoTitle,
+					holder.title,
+					holder.coverA,
+					holder.coverB,
+					holder.coverC,
+					holder.coverD,
+					holder.infoCount,
+					holder.infoCaption,
+					holder.leftCover,
 					itemList, 0);
 
 			bindAlbumCell(
-					holder.rightTimeText,
-					holder.rightTitleText,
-					holder.rightImage1,
-					holder.rightImage2,
-					holder.rightImage3,
-					holder.rightImage4,
-					holder.rightProductCountText,
-					holder.rightFollowerCountText,
-					holder.rightCell, itemList, 1);
+					holder.secondInfoTitle,
+					holder.secondTitle,
+					holder.secondCoverA,
+					holder.secondCoverB,
+					holder.secondCoverC,
+					holder.secondCoverD,
+					holder.secondInfoCount,
+					holder.secondInfoCaption,
+					holder.secondCover, itemList, 1);
 
 			if (item.fullWidth) {
-				holder.leftHeader.setVisibility(View.VISIBLE);
-				holder.rightHeader.setVisibility(View.VISIBLE);
+				holder.divider.setVisibility(View.VISIBLE);
+				holder.secondDivider.setVisibility(View.VISIBLE);
 			} else {
-				holder.leftHeader.setVisibility(View.GONE);
-				holder.rightHeader.setVisibility(View.GONE);
+				holder.divider.setVisibility(View.GONE);
+				holder.secondDivider.setVisibility(View.GONE);
 			}
 
 			view.postInvalidate();
@@ -721,15 +721,15 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 				holder.coverImage.setDefaultImageResource(R.drawable.defaultjpg_160_160);
 			}
 
-			holder.timeText.setText(DateUtil.formatDate(brand.getCreatedTime() * 1000L));
+			holder.timeText.setText(DateUtil.formatMonthDay(brand.getCreatedTime() * 1000L));
 			holder.productCountText.setText(getFormattedString(R.string.lang_brand_product_count_array, new Object[] { brand.getProductCount() }));
-			holder.followerCountText.setText(getFormattedString(R.string.lang_general_follower_array, new Object[] { brand.getFollowerCount() }));
+			holder.followerCountText.setText(getFormattedString(R.string.lang_general_follower_array, new Object[] { brand.getFavoriteCount() }));
 			ArrayList<String> imgs = brand.getImageUrls();
 			bindImageList(BusinessType.Businiss, holder.image1, imgs, 0);
 			bindImageList(BusinessType.Businiss, holder.image2, imgs, 1);
 			displayImage(BusinessType.Launcher, holder.logoImage, brand.getLogoUrl());
 
-			if (brand.followed) {
+			if (brand.favorite) {
 				holder.followButton.setBackgroundResource(R.drawable.btn_brand_followed);
 				holder.followText.setText(R.string.lang_mine_followed_fmt);
 			} else {
@@ -866,12 +866,12 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 		}
 		else if (tid == 211) {
 			Brand brand = (Brand) v.getTag(R.id.tag_item);
-			brand.followed = !brand.followed;
+			brand.favorite = !brand.favorite;
 			if (((FavoriteChecker)host).followBrand(brand)) {
-				brand.setFollowerCount(brand.getFollowerCount() + (brand.followed ? 1 : -1));
+				brand.setFavoriteCount(brand.getFavoriteCount() + (brand.favorite ? 1 : -1));
 				refresh();
 			} else {
-				brand.followed = !brand.followed;
+				brand.favorite = !brand.favorite;
 			}
 		}
 		else if (tid == 1) {

@@ -10,20 +10,20 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.selneria.AppCore;
-import com.selneria.yuikemall.ActivityHolder;
-import com.selneria.yuikemall.AlbumHolder;
+import com.selneria.yuikemall.ActivityItemHolder;
+import com.selneria.yuikemall.AlbumRowHolder;
 import com.selneria.yuikemall.BrandItemHolder;
 import com.selneria.yuikemall.UserParams;
-import com.selneria.yuikemall.DateHolder;
+import com.selneria.yuikemall.DateHeaderHolder;
+import com.selneria.yuikemall.LinearRelativeTextHolder;
+import com.selneria.yuikemall.TitleHolder;
+import com.selneria.yuikemall.EmptyHolder2;
 import com.selneria.yuikemall.EmptyHolder;
-import com.selneria.yuikemall.HeaderHolder;
-import com.selneria.yuikemall.LoadMoreHolder;
-import com.selneria.yuikemall.PlaceholderHolder;
-import com.selneria.yuikemall.ProductHolder;
+import com.selneria.yuikemall.ProductRowHolder2;
 import com.selneria.yuikemall.R;
-import com.selneria.yuikemall.ShareHolder;
+import com.selneria.yuikemall.ProductGridHolder;
 import com.selneria.yuikemall.UserApi;
-import com.selneria.yuikemall.TabHolder;
+import com.selneria.yuikemall.MultiBadgeHolder;
 import com.selneria.yuikemall.appx.BaseFragmentActivity;
 import com.selneria.yuikemall.appx.FavoriteChecker;
 import com.selneria.yuikemall.appx.LoaderHost;
@@ -88,7 +88,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	private final boolean isOwner;
 	final RefreshCallback mineListener;
 	
-	public TabHolder tabHolder = null; 
+	public MultiBadgeHolder tabHolder = null; 
 
 	public MineListAdapter(Context context, LoaderHost host, ContentTypeListener tabListener, boolean isOwner, RefreshCallback mineListner, ContentType defaultTab) {
 		// 18 view types
@@ -299,8 +299,8 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	            		
 	            		// a brand counts as updated if it was never seen or seen since this adapter was created
 	            		long lastVisit = mineAdapterPrefs.getLong(brand.getId() + "", 0);
-	            		brand.brandUpdated = lastVisit == 0 || lastVisit >= createdAt;
-	            		if (brand.brandUpdated)
+	            		brand.isNew = lastVisit == 0 || lastVisit >= createdAt;
+	            		if (brand.isNew)
 	            			mineAdapterPrefs.edit().putLong(brand.getId() + "", System.currentTimeMillis()).commit();
             		}
             	}
@@ -411,7 +411,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
         {
         	final Album photo = albums[idx];
         	
-			helperdiy.setText(DateUtil.formatShortDate((long)photo.getModifiedTime() * 1000));
+			helperdiy.setText(DateUtil.formatMonthDay((long)photo.getModifiedTime() * 1000));
         	txtdetail.setText(photo.getTitle());
 			detailone.setText(photo.getLikesCount() + "");
 			detailtwo.setText(photo.getVisitsCount() + "");
@@ -439,43 +439,43 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	    View viewToUse = convertView;
 	    
     	if (viewType == 17) {
-            viewToUse = HeaderHolder.inflate(inflater, convertView, parent);
-            final HeaderHolder holder = (HeaderHolder)viewToUse.getTag();
+            viewToUse = TitleHolder.inflate(inflater, convertView, parent);
+            final TitleHolder holder = (TitleHolder)viewToUse.getTag();
             holder.titleText.setText((String)row.data);
-            holder.marker.setVisibility(row.span == 0? View.GONE : View.VISIBLE);
+            holder.indicator.setVisibility(row.span == 0? View.GONE : View.VISIBLE);
     	}
     	else if (viewType == 16) {
-    		viewToUse = PlaceholderHolder.inflate(inflater, convertView, parent);
-    		final PlaceholderHolder holder = (PlaceholderHolder)viewToUse.getTag();
+    		viewToUse = EmptyHolder.inflate(inflater, convertView, parent);
+    		final EmptyHolder holder = (EmptyHolder)viewToUse.getTag();
     	}
 	    else if (viewType == 12)
 	    {
-	    	viewToUse = EmptyHolder.inflate(inflater, convertView, parent);
-	    	final EmptyHolder holder = (EmptyHolder)viewToUse.getTag();
+	    	viewToUse = LinearRelativeTextHolder.inflate(inflater, convertView, parent);
+	    	final LinearRelativeTextHolder holder = (LinearRelativeTextHolder)viewToUse.getTag();
 	    	holder.titleText.setText("将好眼光秀出来，分享我的Style。");
 	    }
 	    else if (viewType == 13)
 	    {
-	    	viewToUse = EmptyHolder.inflate(inflater, convertView, parent);
-	    	final EmptyHolder holder = (EmptyHolder)viewToUse.getTag();
+	    	viewToUse = LinearRelativeTextHolder.inflate(inflater, convertView, parent);
+	    	final LinearRelativeTextHolder holder = (LinearRelativeTextHolder)viewToUse.getTag();
 	    	holder.titleText.setText("亲，你还没有收藏任何主题。");
 	    }
 	    else if (viewType == 11)
 	    {
-	    	viewToUse = EmptyHolder.inflate(inflater, convertView, parent);
-	    	final EmptyHolder holder = (EmptyHolder)viewToUse.getTag();
+	    	viewToUse = LinearRelativeTextHolder.inflate(inflater, convertView, parent);
+	    	final LinearRelativeTextHolder holder = (LinearRelativeTextHolder)viewToUse.getTag();
 	    	holder.titleText.setText("看到满意的衣服，点一下“喜欢”吧。");
 	    }
 	    else if (viewType == 14)
 	    {
-	    	viewToUse = EmptyHolder.inflate(inflater, convertView, parent);
-	    	final EmptyHolder holder = (EmptyHolder)viewToUse.getTag();
+	    	viewToUse = LinearRelativeTextHolder.inflate(inflater, convertView, parent);
+	    	final LinearRelativeTextHolder holder = (LinearRelativeTextHolder)viewToUse.getTag();
 	    	holder.titleText.setText("我来做时尚主编，制作自己的美衣专辑。");
 	    }
 	    else if (viewType == 15)
 	    {
-	    	viewToUse = EmptyHolder.inflate(inflater, convertView, parent);
-	    	final EmptyHolder holder = (EmptyHolder)viewToUse.getTag();
+	    	viewToUse = LinearRelativeTextHolder.inflate(inflater, convertView, parent);
+	    	final LinearRelativeTextHolder holder = (LinearRelativeTextHolder)viewToUse.getTag();
 	    	holder.titleText.setText("遇到喜欢的品牌，收藏起来经常逛逛吧。");
 	    }
     	else if (viewType == 1) {
@@ -483,8 +483,8 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
     	}
 	    else if (viewType == 2)
 	    {
-            viewToUse = DateHolder.inflate(inflater, convertView, parent);
-            final DateHolder holder = (DateHolder)viewToUse.getTag();
+            viewToUse = DateHeaderHolder.inflate(inflater, convertView, parent);
+            final DateHeaderHolder holder = (DateHeaderHolder)viewToUse.getTag();
             if (row.data != null) {
             	final Calendar dateItem = (Calendar)row.data;
             	final int dayInt = dateItem.get(Calendar.DAY_OF_MONTH);
@@ -498,35 +498,35 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	    }
 	    else if (viewType == 4)
 	    {
-            viewToUse = AlbumHolder.inflate(inflater, convertView, parent);
-            final AlbumHolder holder = (AlbumHolder)viewToUse.getTag();
+            viewToUse = AlbumRowHolder.inflate(inflater, convertView, parent);
+            final AlbumRowHolder holder = (AlbumRowHolder)viewToUse.getTag();
             
         	final Album[] photoPairs = (Album[])row.data;
-			bindPhotoPair(holder.dateTextLeft, holder.titleTextLeft, 
-					holder.imageLeftA, holder.imageLeftB, holder.imageLeftC, holder.imageLeftD,
-					holder.likesTextLeft, holder.visitsTextLeft, holder.panelLeft, photoPairs, 0);
+			bindPhotoPair(holder.infoTitle, holder.title, 
+					holder.coverA, holder.coverB, holder.coverC, holder.coverD,
+					holder.infoCount, holder.infoCaption, holder.leftCover, photoPairs, 0);
 			
-			bindPhotoPair(holder.dateTextRight, holder.titleTextRight, 
-					holder.imageRightA, holder.imageRightB, holder.imageRightC, holder.imageRightD,
-					holder.likesTextRight, holder.visitsTextRight, holder.panelRight, photoPairs, 1);
+			bindPhotoPair(holder.secondInfoTitle, holder.secondTitle, 
+					holder.secondCoverA, holder.secondCoverB, holder.secondCoverC, holder.secondCoverD,
+					holder.secondInfoCount, holder.secondInfoCaption, holder.secondCover, photoPairs, 1);
 
 			if (row.fullWidth) {
-				holder.topSpacerLeft.setVisibility(View.VISIBLE);
-				holder.topSpacerRight.setVisibility(View.VISIBLE);
+				holder.divider.setVisibility(View.VISIBLE);
+				holder.secondDivider.setVisibility(View.VISIBLE);
 			} else {
-				holder.topSpacerLeft.setVisibility(View.GONE);
-				holder.topSpacerRight.setVisibility(View.GONE);
+				holder.divider.setVisibility(View.GONE);
+				holder.secondDivider.setVisibility(View.GONE);
 			}
 			
 			viewToUse.postInvalidate();
 	    }
 	    else if (viewType == 5)
 	    {
-	    	viewToUse = LoadMoreHolder.inflate(inflater, convertView, parent);
-	    	final LoadMoreHolder holder = (LoadMoreHolder)viewToUse.getTag();
-	    	holder.button.setText("");
-	    	holder.button.setOnClickListener(this);
-	    	holder.button.setTag(R.id.lbl_click_event_type, 5);
+	    	viewToUse = EmptyHolder2.inflate(inflater, convertView, parent);
+	    	final EmptyHolder2 holder = (EmptyHolder2)viewToUse.getTag();
+	    	holder.actionButton.setText("");
+	    	holder.actionButton.setOnClickListener(this);
+	    	holder.actionButton.setTag(R.id.lbl_click_event_type, 5);
 	    }
 	    else if (viewType == 3)
 	    {
@@ -535,15 +535,15 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
             final Brand brand = (Brand)row.data;
             
             if (isOwnSummary()) {
-    			holder.updateButton.setMarkResource(brand.brandUpdated? 2130838633 : 2130838630);
+    			holder.updateButton.setMarkResource(brand.isNew? 2130838633 : 2130838630);
     		}
     		else {
     			holder.updateButton.setMarkResource(2130838630);	
     		}
             
-            holder.dateText.setText(DateUtil.formatDay((long)brand.getCreatedTime() * 1000));
+            holder.dateText.setText(DateUtil.formatMonthDay((long)brand.getCreatedTime() * 1000));
             
-            holder.attentionText.setText(getFormattedString(2131296809, new Object[] { brand.getAttentionCount() }));
+            holder.attentionText.setText(getFormattedString(2131296809, new Object[] { brand.getFavoriteCount() }));
             holder.followText.setText(getFormattedString(2131296791, new Object[] { brand.getFavoriteCount() }));
             
             final ArrayList<String> imgpanel = brand.getImageUrls();
@@ -561,7 +561,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
         		holder.favoriteText.setText(2131296608);
             }
 
-            holder.titleText.setText(brand.getTitle());
+            holder.titleText.setText(brand.getName());
             holder.tagsText.setText(formatTagList(brand.getTags()));
             
     		holder.shortcutButton.setOnClickListener(this);
@@ -582,8 +582,8 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	    }
 	    else if (viewType == 8)
 	    {
-            viewToUse = ShareHolder.inflate(inflater, convertView, parent);
-            final ShareHolder holder = (ShareHolder)viewToUse.getTag();
+            viewToUse = ProductGridHolder.inflate(inflater, convertView, parent);
+            final ProductGridHolder holder = (ProductGridHolder)viewToUse.getTag();
             
             final ShareItem shareBean = (ShareItem)row.data;
             final Album share = shareBean.getAlbum();
@@ -622,8 +622,8 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	    }
 	    else if (viewType == 7)
 	    {
-            viewToUse = ProductHolder.inflate(inflater, convertView, parent);
-            final ProductHolder holder = (ProductHolder)viewToUse.getTag();
+            viewToUse = ProductRowHolder2.inflate(inflater, convertView, parent);
+            final ProductRowHolder2 holder = (ProductRowHolder2)viewToUse.getTag();
             
             holder.trailingImage.setVisibility(View.INVISIBLE);
             
@@ -642,7 +642,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
         	}
         	
             if (share != null) {
-				displayImage(BusinessType.Businiss, holder.image, share.getPictureUrl());
+				displayImage(BusinessType.Businiss, holder.image, share.getImageUrl());
             } else {
             	host.clearImage(holder.image);
             }
@@ -654,17 +654,17 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
             
             if (share != null) {
             	holder.text3.setText(share.getCurrencySymbol() + share.getSecondaryName());
-            	holder.detail2.setText(share.getLikesCount() + "");
-            	holder.detail4.setText(share.getVisitsCount() + "");
+            	holder.detail2.setText(share.getLikeCount() + "");
+            	holder.detail4.setText(share.getCommentCount() + "");
             	
-            	if (shareBean.isZeroString(share.getSalePrice())) {
+            	if (shareBean.isZeroString(share.getPromoPrice())) {
                 	holder.text3.setText(share.getCurrencySymbol() + share.getSecondaryName());
                 	holder.text4.setText(null);
                 	holder.text4.setDrawPriceLine(null);
             	} else {
-            		holder.text3.setText(share.getCurrencySymbol() + share.getSalePrice());
+            		holder.text3.setText(share.getCurrencySymbol() + share.getPromoPrice());
             		holder.text4.setText(share.getCurrencySymbol() + share.getPrimaryName());
-            		holder.text4.drawPriceLine();
+            		holder.text4.refreshPriceLine();
             	}
             }
             else {
@@ -674,8 +674,8 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
             	holder.text4.setDrawPriceLine(null);
             }
 
-            if (share != null && share.getBrandGroup() != null) {
-            	holder.detail1.setText(formatTwoTags(share.getBrandGroup().getTitles()));
+            if (share != null && share.getTagGroup() != null) {
+            	holder.detail1.setText(formatTwoTags(share.getTagGroup().getTags()));
             } else {
             	holder.detail1.setText(formatTwoTags(null));
             }
@@ -686,8 +686,8 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	    }
 	    else if (viewType == 9)
 	    {
-            viewToUse = ActivityHolder.inflate(inflater, convertView, parent);
-            final ActivityHolder holder = (ActivityHolder)viewToUse.getTag();
+            viewToUse = ActivityItemHolder.inflate(inflater, convertView, parent);
+            final ActivityItemHolder holder = (ActivityItemHolder)viewToUse.getTag();
 
             final ActivityInfo activity = (ActivityInfo)row.data;
             
@@ -700,14 +700,14 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	    }
 	    else if (viewType == 6)
 	    {
-            viewToUse = ProductHolder.inflate(inflater, convertView, parent);
-            final ProductHolder holder = (ProductHolder)viewToUse.getTag();
+            viewToUse = ProductRowHolder2.inflate(inflater, convertView, parent);
+            final ProductRowHolder2 holder = (ProductRowHolder2)viewToUse.getTag();
             
             holder.detailImage.setVisibility(View.INVISIBLE);
             holder.detailImage2.setVisibility(View.INVISIBLE);
             
             final ProductItem product = (ProductItem)row.data;
-            displayImage(BusinessType.Businiss, holder.image, product.getPictureUrl());
+            displayImage(BusinessType.Businiss, holder.image, product.getImageUrl());
             
             holder.text2.setText(DateUtil.formatDateTime((long)product.getCreatedTime() * 1000));
             holder.text5.setText(stripHtml(product.getName()));
@@ -724,15 +724,15 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	        	}
         	}
         	
-            holder.detail1.setText(formatTwoTags(product.getBrandGroup().getTitles()));
-            if (product.isZeroString(product.getSalePrice())) {
+            holder.detail1.setText(formatTwoTags(product.getTagGroup().getTags()));
+            if (product.isZeroString(product.getPromoPrice())) {
             	holder.text3.setText(product.getCurrencySymbol() + product.getPrimaryName());
             	holder.text4.setText(null);
             	holder.text4.setDrawPriceLine(null);            	
             } else {
-            	holder.text3.setText(product.getCurrencySymbol() + product.getSalePrice());
+            	holder.text3.setText(product.getCurrencySymbol() + product.getPromoPrice());
             	holder.text4.setText(product.getCurrencySymbol() + product.getPrimaryName());
-            	holder.text4.drawPriceLine();
+            	holder.text4.refreshPriceLine();
             }
             
   			holder.root.setOnClickListener(this);
@@ -752,8 +752,8 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	}
 	
 	private View buildTabHeader(int viewType, ListItem row, View convertView, ViewGroup parent) {
-        final View viewToUse = TabHolder.inflate(inflater, convertView, parent);
-        final TabHolder holder = (TabHolder)viewToUse.getTag();
+        final View viewToUse = MultiBadgeHolder.inflate(inflater, convertView, parent);
+        final MultiBadgeHolder holder = (MultiBadgeHolder)viewToUse.getTag();
         
         holder.leftBox.setOnClickListener(this);
         holder.leftBox.setTag(R.id.lbl_click_event_type, 1);
@@ -861,12 +861,12 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 		else if (typeObj == 216)
 		{
 			final UserInfo summary = (UserInfo)v.getTag(R.id.lbl_click_event_tag);
-			summary.setFavorite(!summary.isFavorite());
+			summary.setFollowed(!summary.isFollowed());
 			final boolean syncResult = ((FavoriteChecker)host).syncSummaryFavorite(summary);
 			if (syncResult)
 			{
-				summary.setFavoriteCount(summary.getFavoriteCount() + (!summary.isFavorite() ? -1 : 1));
-				if (summary.isFavorite())
+				summary.setFollowerCount(summary.getFollowerCount() + (!summary.isFollowed() ? -1 : 1));
+				if (summary.isFollowed())
 				{
 					((YkImageView)v).setImageResource(2130838300);
 				}
@@ -878,7 +878,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 			}
 			else
 			{
-				summary.setFavorite(!summary.isFavorite());
+				summary.setFollowed(!summary.isFollowed());
 			}
 		}
 	else if (typeObj == 212)
@@ -895,7 +895,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 			product.setFavorite(!product.isFavorite());
 			if (((FavoriteChecker)host).syncProductFavorite(product, BusinessType.Businiss))
 			{
-                DialogHelper.showConfirm(context, 2131296811, 2131296482, 2131296481,
+                DialogHelper.show(context, 2131296811, 2131296482, 2131296481,
                 		new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {

@@ -3,7 +3,7 @@ package com.selneria.yuikemall.appx.fragment;
 import android.content.Context;
 
 import com.selneria.yuikemall.R;
-import com.selneria.yuikemall.activity.RequestCodes;
+import com.selneria.yuikemall.activity.ShareHelper;
 import com.selneria.yuikemall.appx.ActionMenuListener;
 import com.selneria.yuikemall.appx.YkActionPopupW;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
@@ -46,7 +46,7 @@ class MsgPopupListener implements ActionMenuListener
 	public void openUserPage()
 	{
 		UserInfo userInfo = new UserInfo();
-		userInfo.setYkUserId(action == 0 ? comment.getContent().getWhoUp().getYkUserId() : comment.getContent().getWhoReply().getYkUserId());
+		userInfo.setUserId(action == 0 ? comment.getContent().getWhoUp().getYkUserId() : comment.getContent().getWhoReply().getYkUserId());
 		
 		Navigator.startActivity(outer.host.getHostActivity(), YkUserPageActivity.class);
 	}
@@ -54,7 +54,7 @@ class MsgPopupListener implements ActionMenuListener
 	public void shareComment()
 	{
 		String url = DeepLinkRouter.buildActivityUrl(comment.getContent().getCommentObject());
-		int flag = RequestCodes.next();
+		int flag = ShareHelper.nextId();
 		DeepLinkRouter.openUri(outer.host.getHostActivity(), url, outer.host, flag);
 	}
 	

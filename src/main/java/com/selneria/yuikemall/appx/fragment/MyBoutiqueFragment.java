@@ -13,7 +13,7 @@ public class MyBoutiqueFragment extends MyViewPagerFragment implements Countable
 
 	@Override
 	public CachedFragmentPagerAdapter createAdapter() {
-		ArrayList<QualityCategory> categories = categorySource.getCategories();
+		ArrayList<QualityCategory> categories = AppContext.getQualityCategories();
 		return new BoutiquePagerAdapter(getChildFragmentManager(), getResources(), categories, this, this);
 	}
 	
@@ -25,7 +25,7 @@ public class MyBoutiqueFragment extends MyViewPagerFragment implements Countable
 	@Override
 	public int getStartIndex(int start) {
 		{
-			ArrayList<QualityCategory> categories = categorySource.getCategories();
+			ArrayList<QualityCategory> categories = AppContext.getQualityCategories();
 			if (categories != null) {
 				for (int i = 0; i < categories.size(); i++) {
 					QualityCategory category = categories.get(i);

@@ -56,13 +56,13 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 	private final Order cart = new Order();
 	
 	private void refreshCartPrices(){
-		cart.setDefaultPromoId(cart.getPromos() != null ? cart.getPromos().getId() : -1);
+		cart.setDefaultPromoId(cart.getPromos() != null ? cart.getPromos().getDefaultPromoId() : -1);
 		if (cart.getShopGroups() != null){
 			for (OrderBrand brand : cart.getShopGroups()){
-				brand.setDefaultPromoId(brand.getPromos() != null ? brand.getPromos().getId() : -1);
+				brand.setDefaultPromoId(brand.getPromos() != null ? brand.getPromos().getDefaultPromoId() : -1);
 				if (brand.getSkus() != null){
 					for (Sku sku : brand.getSkus()){
-						sku.setDefaultPromoId(sku.getPromos() != null ? sku.getPromos().getId() : -1);
+						sku.setDefaultPromoId(sku.getPromos() != null ? sku.getPromos().getDefaultPromoId() : -1);
 					}
 				}
 			}
@@ -76,10 +76,10 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 		}
 		if (cart.getShopGroups() != null){
 			for (OrderBrand brand : cart.getShopGroups()){
-				brand.setDefaultPromoId(selected ? 0 : (brand.getPromos() != null ? brand.getPromos().getId() : -1));
+				brand.setDefaultPromoId(selected ? 0 : (brand.getPromos() != null ? brand.getPromos().getDefaultPromoId() : -1));
 				if (brand.getSkus() != null){
 					for (Sku sku : brand.getSkus()){
-						sku.setDefaultPromoId(selected ? 0 : (sku.getPromos() != null ? sku.getPromos().getId() : -1));
+						sku.setDefaultPromoId(selected ? 0 : (sku.getPromos() != null ? sku.getPromos().getDefaultPromoId() : -1));
 					}
 				}
 			}
@@ -104,7 +104,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 			{
 				com.selneria.yuikemall.model.Sku dest_s = new com.selneria.yuikemall.model.Sku();
 				dest_s.setSkuId(param.expiresAt);
-				dest_s.setNumber(param.index);
+				dest_s.setQuantity(param.index);
 				
 				{
 					dest_cg.getSkus().add(dest_s);
@@ -140,7 +140,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 						{
 							com.selneria.yuikemall.model.Sku dest_s = new com.selneria.yuikemall.model.Sku();
 							dest_s.setSkuId(source_s.getSkuId());
-							dest_s.setNumber(source_s.getNumber());
+							dest_s.setQuantity(source_s.getQuantity());
 							
 							{
 								dest_cg.getSkus().add(dest_s);
@@ -169,7 +169,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 		views.image1.setOnClickListener(finishClickListener);
 		views.headerTitle.setOnClickListener(this);
 		
-		views.frameA.setIcon(2130838641, 0, 7, 8, 9);
+		views.frameA.setScaledPadding(2130838641, 0, 7, 8, 9);
 		views.frameA.setOnClickListener(this);
 		views.labelA1.setText("");
 		
@@ -293,7 +293,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 			return;
 		}
 		
-		views.footerLabel2.setText(""+cart.getPrice().getPromoFee()+"");
+		views.footerLabel2.setText(""+cart.getPrice().getFinalPrice()+"");
 		views.footerLabel3.setText(""+cart.getPrice().getCutPrice()+"");
 		views.footerLabel3.setVisibility(views.footerLabel3.getText().toString().matches("") ? View.VISIBLE : View.GONE);
 	}
@@ -307,7 +307,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 		if (v == views.frameA){
 			
 			LcConfig config = DeepLinkRouter.getSessionConfig();
-			String url = config != null && config.getGeneral() != null ? config.getGeneral().getMessageUrl() : "--";
+			String url = config != null && config.getGeneral() != null ? config.getGeneral().getDisclaimer() : "--";
 			Navigator.startActivity(this, MyMessageActivity.class, new Object[]{});
 			
 		}else if (v == views.footerLabel1){
@@ -357,7 +357,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 		}
 		else if (pageIndex == ADDRESS_REQUEST.pageIndex){
 			Sku sku = (Sku)preRequestData;
-			data = DataLoader.loadResult(CartUrls.changeCartNumberUrl(sku.getSkuId(), sku.getNumber()), pageCompareLock, loadRequest);
+			data = DataLoader.loadResult(CartUrls.changeCartNumberUrl(sku.getSkuId(), sku.getQuantity()), pageCompareLock, loadRequest);
 		}
 		else if (pageIndex == ORDER_REQUEST.pageIndex){
 			if (cart.getShopGroups() != null){

@@ -208,7 +208,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 		}
 		if (pageIndex == updateItemKey.pageIndex) {
 			Sku item = (Sku)objParam;
-			String url = CartUrls.changeCartNumberUrl(item.getId(), item.getNumber());
+			String url = CartUrls.changeCartNumberUrl(item.getId(), item.getQuantity());
 			return DataLoader.loadResult(url, lock, loadRequest);
 		}
 		if (pageIndex == loadCartKey.pageIndex) {
@@ -226,7 +226,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 					cartBrand.selected = this.cart.selected;	//购物车组
 					if(cartBrand.getSkus()!=null) {
 						for(Sku sku : cartBrand.getSkus()) {
-							if(sku.getStock()>0 && sku.getStateId()!=-1) {
+							if(sku.getStock()>0 && sku.getStatus()!=-1) {
 								sku.selected = this.cart.selected;		//项目
 							}
 						}
@@ -240,7 +240,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 			for(CartBrand cartBrand : this.cart.getCartGroups()) {
 				if(cartBrand.getSkus()!=null) {
 					for(Sku sku : cartBrand.getSkus()) {
-						if(sku.selected && sku.getStock()>0 && sku.getStateId()!=-1) {
+						if(sku.selected && sku.getStock()>0 && sku.getStatus()!=-1) {
 							isAll = 0;
 						}
 					}
@@ -264,13 +264,13 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 				for(CartBrand cartBrand : this.cart.getCartGroups()) {
 					if(cartBrand.getSkus()!=null && cartBrand.getSkus().size()>0) {
 						for(Sku sku : cartBrand.getSkus()) {
-							if(sku.getStock()>0 && sku.getStateId()!=-1) {
-								currenyType = sku.getCurrencyType();
+							if(sku.getStock()>0 && sku.getStatus()!=-1) {
+								currenyType = sku.getCurrencySymbol();
 								if(!sku.selected) {
-									countMoney += PriceUtil.parsePrice(sku.getCashPrice()) * sku.getNumber();
-									float marketF = PriceUtil.parsePrice(sku.getMarketPrice());
-									float cashF = PriceUtil.parsePrice(sku.getCashPrice());
-									costMoney += (marketF-cashF)*sku.getNumber();
+									countMoney += PriceUtil.parsePrice(sku.getPrice()) * sku.getQuantity();
+									float marketF = PriceUtil.parsePrice(sku.getOriginalPrice());
+									float cashF = PriceUtil.parsePrice(sku.getPrice());
+									costMoney += (marketF-cashF)*sku.getQuantity();
 								}
 							}
 						}
@@ -308,7 +308,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 	public void onLoadSuccess(int pageIndex, Object objResult, Object objParam, LoadRequest loadRequest) {
 		if (pageIndex == removeItemKey.pageIndex) {
 			CartCountResult result = (CartCountResult)objResult;
-			YkTextView.notifyCount("SELNERIA_TOAST_NOTIFY_CARTCNT", result.getCartsCount());
+			YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_CARTCNT", result.getCartsCount());
 		}
 		if (pageIndex == loadCartKey.pageIndex) {
 			cart = (Cart)objResult;
@@ -316,7 +316,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 			adapter.notifyChanged();
 			updateTotal();
 			setAllSelected(false);
-			YkTextView.notifyCount("SELNERIA_TOAST_NOTIFY_CARTCNT", cart.getCartsCount());
+			YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_CARTCNT", cart.getCartsCount());
 			
 
 			views.listView.setPullLoadMoreEnable(false, false);

@@ -252,8 +252,8 @@ public class MyCategoryAdapter extends DataListAdapter<MineItem> implements
 			Category[] cate, int index, View row, YkImageView divider) {
 
 		if (cate != null && cate.length > index) {
-			displayImage(BusinessType.Launcher, image, cate[index].getImageUrl());
-			text.setText(stripHtml(cate[index].getName()));
+			displayImage(BusinessType.Launcher, image, cate[index].getPicUrl());
+			text.setText(stripHtml(cate[index].getTitle()));
 			row.setVisibility(View.VISIBLE);
 			row.setOnClickListener(this);
 			row.setTag(view_id_data, cate[index]);
@@ -351,7 +351,7 @@ public class MyCategoryAdapter extends DataListAdapter<MineItem> implements
 		View ret = TitleItemHolder.inflate(inflater, convertView, parent);
 
 		TitleItemHolder hold = (TitleItemHolder) ret.getTag();
-		hold.itemRoot.setBackgroundSameCheck(position == 0 ? R.drawable.title_topradius
+		hold.itemRoot.setBackgroundResource(position == 0 ? R.drawable.title_topradius
 				: R.drawable.title_normal);
 		hold.nameText.setText(getRow(position).payload.toString());
 

@@ -65,14 +65,14 @@ public class MyChatAdapter extends DataListAdapter<ConversationList> implements 
 	{
 		if(itemType == 2) //EmptyGroup
 		{
-			convertView = EmptyOrderHolder.obtainView(inflater, convertView, parent);
+			convertView = EmptyOrderHolder.inflate(inflater, convertView, parent);
 			EmptyOrderHolder holder = (EmptyOrderHolder)convertView.getTag();
 
-			holder.subtitleText.setText("");
-			holder.titleText.setText("找不到的信息在这里");
-			holder.actionText.setText("");
-			holder.rootLayout.setOnClickListener(MyChatAdapter.this);
-			holder.rootLayout.setTag(R.string.id_action, 2);
+			holder.titleText.setText("");
+			holder.messageText.setText("找不到的信息在这里");
+			holder.hintText.setText("");
+			holder.actionButton.setOnClickListener(MyChatAdapter.this);
+			holder.actionButton.setTag(R.string.id_action, 2);
 		}
 		
 		if(itemType == 0) //Conversation
@@ -86,7 +86,7 @@ public class MyChatAdapter extends DataListAdapter<ConversationList> implements 
 			holder.titleText.setText(data.getYourUser().getNickname());
 			
 			if(data.getLastHistoryTime() > 0L){
-				holder.timeText.setText(DateUtil.formatChatTime(data.getLastHistoryTime()*1000L));
+				holder.timeText.setText(DateUtil.formatSmartTime(data.getLastHistoryTime()*1000L));
 			}
 			else{
 				holder.timeText.setText(null);
@@ -119,7 +119,7 @@ public class MyChatAdapter extends DataListAdapter<ConversationList> implements 
 		
 		if(action == 2)
 		{
-			String weburl = DeepLinkRouter.getLinkConfig().getConfigData().getHelpUrl();
+			String weburl = DeepLinkRouter.getLinkConfig().getTaobao().getMessageUrl();
 			OrderNavigator.openWeb(host.getHostActivity(), v, weburl, "");
 		}
 		else

@@ -67,8 +67,8 @@ public class MyComment2Activity extends BaseFragmentActivity implements View.OnC
 			if (AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()) {
 				// Nothing is sent while there is no reply target.
 				if (replyTarget != null) {
-					Comment tag = replyTarget.getContent().getSubject();
-					Comment topic = replyTarget.getContent().getAuthor();
+					Comment tag = replyTarget.getContent().getCommentObject();
+					Comment topic = replyTarget.getContent().getWhoReply();
 					String currentType = YkBase.typeToKey(tag.getObjectType());
 					super.submitTextInput(views.searchInput, currentType, tag.getObjectId(), topic.getId());
 				}

@@ -67,8 +67,8 @@ public class MyCommentActivity extends BaseFragmentActivity implements View.OnCl
 			// Sending needs a valid, non-guest session; otherwise the login screen opens.
 			if (AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()) {
 				if (replyTarget != null) {
-					Comment tag = replyTarget.getContent().getSubject();
-					Comment topic = replyTarget.getContent().getAuthor();
+					Comment tag = replyTarget.getContent().getCommentObject();
+					Comment topic = replyTarget.getContent().getWhoReply();
 					String currentType = YkBase.typeToKey(tag.getObjectType());
 					super.submitTextInput(views.searchInput, currentType, tag.getObjectId(), topic.getId());
 				}
@@ -118,7 +118,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements View.OnCl
 			this.replyTarget = replyTarget;
 			views.searchBar.setVisibility(View.VISIBLE);
 			showKeyboard(views.searchInput);
-			views.searchInput.setHint("回复" + replyTarget.getContent().getAuthor().getUserName() + ":");
+			views.searchInput.setHint("回复" + replyTarget.getContent().getWhoReply().getUserName() + ":");
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.selneria.yuikemall.BannerItemHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.SimpleRowHolder;
-import com.selneria.yuikemall.activity.RequestCodes;
+import com.selneria.yuikemall.activity.ShareHelper;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.appx.YkActionPopupW;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
@@ -106,7 +106,7 @@ public class MyCommentListAdapter extends DataListAdapter<CommentList> implement
 		if(action == 0xA3)
 		{
 			String url = DeepLinkRouter.buildActivityUrl(data);
-			int flag = RequestCodes.next();
+			int flag = ShareHelper.nextId();
 			DeepLinkRouter.openUri(host.getHostActivity(), url, host, flag);
 		}
 		else if(action == 0)

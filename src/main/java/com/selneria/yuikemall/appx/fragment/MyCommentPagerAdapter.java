@@ -115,7 +115,7 @@ public class MyCommentPagerAdapter extends CachedFragmentPagerAdapter implements
 		badge.setGravity(Gravity.CENTER);
 		badge.setPadding(Math.round(AppCore.getDensity() * 4.0f), 0, Math.round(AppCore.getDensity() * 4.0f), 0);
 		badge.setOnDrawBeforeSuper(true);
-		badge.setBackgroundResId(R.drawable.bubble);
+		badge.setBackgroundDrawable(R.drawable.bubble);
 		badge.setVisibility(View.GONE);
 		
 		bParams.leftMargin = Math.round(AppCore.getDensity() * -3.0f);

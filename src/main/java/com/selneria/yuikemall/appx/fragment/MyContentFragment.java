@@ -61,7 +61,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
         // A guest account reports user id 0, so stats never read a guest's id.
         boolean isLogin = !AccountManager.isGuestAccount(adapter.summary);
         ItemColorHelper.setBackgroundImage(ok, views.listView, "user", !isLogin ? 0 : adapter.summary.getUserId(), false);
-        views.listView.setHeaderTheme(2131230754);
+        views.listView.setHeaderStyle(2131230754);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 		// The adapter receives this object twice, as its task callback and as its refresh
 		// callback.
 		adapter = new MineListAdapter(loader.getHostActivity(), loader, this, useCache, this, tabType);
-		adapter.summary.copyFrom(userInfo);
+		adapter.summary.mergeFrom(userInfo);
 		
 		views.listView.setAdapter(adapter);
 		views.listView.setViewGotop(views.gotopView, R.drawable.ic_back_to_top);
@@ -298,7 +298,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 			// The fetched summary is saved to the account store first and then copied into the
 			// adapter.
 			AccountManager.saveAccountInfo(summary);
-			adapter.summary.copyFrom(summary);
+			adapter.summary.mergeFrom(summary);
 		}
         else if (pageIndex == TASK_REFRESH.pageIndex || pageIndex == TASK_LOAD_MORE.pageIndex) {
             // Without a user, the current tab is marked empty and null is returned. onTaskSuccess
@@ -357,7 +357,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                     for (Brand brand : brandlist.getBrands()) {// 本地虚拟数据结构
                         // A missing favorite flag counts as not favorited, so localFavorite is
                         // never left unset by the server value.
-                        brand.localFavorite = (brand.getIsFavorite() == null ? false : brand.getIsFavorite());
+                        brand.favorite = (brand.getIsFavorite() == null ? false : brand.getIsFavorite());
                     }
                 }
                 adapter.brandOffset = brandlist.getNextCursor();
@@ -379,7 +379,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                 if (retObj != null && productGroup.getProducts() != null) {
                     for (ProductItem productItem : productGroup.getProducts()) {// 本地虚拟数据
                         // Same rule as for brands: a null favorite flag becomes false.
-                        productItem.setLocalFavorite(productItem.getIsFavorite() == null ? false : productItem.getIsFavorite());
+                        productItem.setFavorite(productItem.getIsFavorite() == null ? false : productItem.getIsFavorite());
                     }
                 }
                 adapter.shareOffset = productGroup.getNextCursor();
@@ -425,10 +425,10 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
             if (retObj != null) {
                 MessageRealtime ret = (MessageRealtime)retObj;
                 if (ret.getYkUserId() == AccountManager.getCurrentUserId()) {
-                    YkTextView.notifyCount("SELNERIA_TOAST_NOTIFY_MYMSG", ret.getUnreadMessagesCount());
-                    YkTextView.notifyCount("SELNERIA_TOAST_NOTIFY_CARTCNT", ret.getCartsCount());
-                    YkTextView.notifyCount("SELNERIA_TOAST_NOTIFY_TRADECNT", ret.getTradesCount());
-                    YkTextView.notifyCount("SELNERIA_TOAST_NOTIFY_CHATx", ret.getChatTotalUnreadCount());
+                    YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_MYMSG", ret.getUnreadMessagesCount());
+                    YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_CARTCNT", ret.getCartsCount());
+                    YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_TRADECNT", ret.getTradesCount());
+                    YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_CHATx", ret.getChatTotalUnreadCount());
                 }
             }
         }

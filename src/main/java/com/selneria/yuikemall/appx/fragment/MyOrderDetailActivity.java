@@ -73,7 +73,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 		}
 		
 		order.status = ot.status;
-		order.copyFrom(ot);
+		order.mergeFrom(ot);
 		
 		if(order.status == 2)
 		{
@@ -338,7 +338,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 		if(requestCode == detailRequest.pageIndex)
 		{
 			OrderInfo resp = (OrderInfo) result1;
-			order.copyFrom(resp);
+			order.mergeFrom(resp);
 			adapter.setOrder(order, (Runnable) null);
 			
 			views.listView.setPullLoadMoreEnable(false, false);
@@ -349,14 +349,14 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 			if(order.isCancelable())
 			{
 				views.frameA.setVisibility(View.VISIBLE);
-				views.frameA.setIcon(R.drawable.action_cancelled_selector, 0, 7, 8, 9);
+				views.frameA.setScaledPadding(R.drawable.action_cancelled_selector, 0, 7, 8, 9);
 				views.frameA.setOnClickListener(this);
 				views.labelA1.setText("");
 			}
 			else if(order.isDeletable())
 			{
 				views.frameA.setVisibility(View.VISIBLE);
-				views.frameA.setIcon(R.drawable.action_cancelled_selector, 0, 7, 8, 9);
+				views.frameA.setScaledPadding(R.drawable.action_cancelled_selector, 0, 7, 8, 9);
 				views.frameA.setOnClickListener(this);
 				views.labelA1.setText("");
 			}

@@ -13,8 +13,8 @@ import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 import com.selneria.AppCore;
 import com.selneria.Assert;
-import com.selneria.MessageHandler;
-import com.selneria.MessageListener;
+import com.selneria.DragGridHandler;
+import com.selneria.CountdownListener;
 import com.selneria.yuikemall.DebugFlags;
 import com.selneria.yuikemall.ListPageHolder3;
 import com.selneria.yuikemall.OrderApi;
@@ -63,7 +63,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class MyOrderResultActivity extends BaseFragmentActivity implements View.OnClickListener,MessageListener,RequestCallback,OrderActionListener3{
+public class MyOrderResultActivity extends BaseFragmentActivity implements View.OnClickListener,CountdownListener,RequestCallback,OrderActionListener3{
 	
 	private static final PageKey ORDER_DETAIL_REQUEST=new PageKey(1,1);
 	private static final PageKey PAY_INFO_REQUEST=new PageKey(2,2);
@@ -84,7 +84,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 	
 	private Boolean paid=null;
 	
-	protected final MessageHandler messageHandler=new MessageHandler(this);
+	protected final DragGridHandler messageHandler=new DragGridHandler(this);
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -207,8 +207,8 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 	
 	private void refreshView(){
 		if(order!=null&&order.getPrice()!=null){
-			views.footerLabel2.setText(""+order.getPrice().getPriceText()+"");
-			views.footerLabel3.setText(""+order.getPrice().getPriceNote()+"");
+			views.footerLabel2.setText(""+order.getPrice().getFinalPrice()+"");
+			views.footerLabel3.setText(""+order.getPrice().getCutPrice()+"");
 			views.footerLabel3.setVisibility(views.footerLabel3.getText().toString().matches("")?View.VISIBLE:View.GONE);
 			views.footerLabel1.setEnabled(true);
 		}
@@ -316,9 +316,9 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 			OrderCheckout tmp=(OrderCheckout) loadParam;
 			order.mergeFrom(tmp);
 			refreshView();
-			if(order.getPayType()!=null&&order.getPayType().getTypeList()!=null){
-				ArrayList<OrderPayTypeNode> typeList=order.getPayType().getTypeList();
-				long selectedType=order.getPayType().getSelectedType();
+			if(order.getPayType()!=null&&order.getPayType().getList()!=null){
+				ArrayList<OrderPayTypeNode> typeList=order.getPayType().getList();
+				long selectedType=order.getPayType().getDefaultId();
 				boolean include=false;
 				// keep only the supported pay types
 				for(int i=typeList.size()-1;i>=0;--i){
@@ -417,7 +417,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 	}
 	
 	@Override
-	public void onMessage(MessageHandler h, Message m) {
+	public void handleMessage(DragGridHandler h, Message m) {
 		if(m.what==10205){
 			PayPack pay=(PayPack) m.obj;
 			if(pay.getResult()){

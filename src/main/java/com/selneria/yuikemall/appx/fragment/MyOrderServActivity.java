@@ -104,7 +104,7 @@ public class MyOrderServActivity extends BaseFragmentActivity implements View.On
 			orderFormViews.labelLast.setText("");
 			LcConfig sessionConfig = DeepLinkRouter.getSessionConfig();
 			if(sessionConfig != null && sessionConfig.getGeneral() != null) {
-				orderFormViews.labelLast.setText(sessionConfig.getGeneral().getServicePolicy());
+				orderFormViews.labelLast.setText(sessionConfig.getGeneral().getDisclaimer());
 			}
 			orderFormViews.image.setOnClickListener(this);
 			orderFormViews.textTitle.setOnClickListener(this);

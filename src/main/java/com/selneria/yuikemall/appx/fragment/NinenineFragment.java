@@ -100,7 +100,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
     final public void applyPageData(NineTagProp v, FragmentCallback listener) {
         this.listener = listener;
         pageData.mergeFrom(v);
-        dataList = pageData.getDataList();
+        dataList = pageData.getContentItems();
         if (dataList == null)
             dataList = new ArrayList<DiscTagPropItem>();
         int idx = 0;
@@ -218,7 +218,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
             NineTagProp pageData;
             try {
                 JSONObject jobj = new JSONObject(jsonText);
-                pageData = YkBase.parseJson(jobj, NineTagProp.class, true, true);
+                pageData = YkBase.parseObject(jobj, NineTagProp.class, true, true);
             } catch (JSONException ex) {
                 return;
             }
@@ -431,13 +431,13 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
             } else if (item.getContentType().equals("product_list")) {
                 SectionProductList sectionProductList = DataLoader.load(url, lock, request, SectionProductList.class);
                 sectionProductList.normalizeObjects();
-                item.displayScale.setObjects(sectionProductList.getObjects());
+                item.displayScale.mergeFrom(sectionProductList.getDisplayScale());
                 // The next cursor is kept for the following more request, and a negative value
                 // ends paging.
                 item.sortOrder = sectionProductList.getNextCursor();
                 ArrayList<WaterfallItem> cells = new ArrayList<WaterfallItem>();
-                if (sectionProductList.getProducts() == null) return cells;
-                for (OrderItem i : sectionProductList.getProducts()) {
+                if (sectionProductList.getObjects() == null) return cells;
+                for (OrderItem i : sectionProductList.getObjects()) {
                     i.getName();
 
                     String iconUrl = i.getIcon() + i.getPicUrl();

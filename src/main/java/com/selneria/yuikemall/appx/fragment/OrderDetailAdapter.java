@@ -13,11 +13,9 @@ import com.selneria.yuikemall.OrderHeaderHolder;
 import com.selneria.yuikemall.ShareItem;
 import com.selneria.yuikemall.TextRowHolder;
 import com.selneria.yuikemall.OrderStatusHolder;
-import com.selneria.yuikemall.PayTypeHolder;
+import com.selneria.yuikemall.WalletRowHolder;
 import com.selneria.yuikemall.ThumbnailHolder;
 import com.selneria.yuikemall.CardItemHolder;
-import com.selneria.yuikemall.WalletRowHolder;
-import com.selneria.yuikemall.ShopNameHolder;
 import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.TimerCallback;
 import com.selneria.yuikemall.appx.LoaderHost;
@@ -187,8 +185,8 @@ public class OrderDetailAdapter extends DataListAdapter<OrderInfo> implements Vi
 			
 		} 
 		else if(itemViewType == ITEM_SHOPNAME) {
-			convertView = ShopNameHolder.inflate(inflater, convertView, parent);
-			ShopNameHolder holder = (ShopNameHolder)convertView.getTag();
+			convertView = WalletRowHolder.inflate(inflater, convertView, parent);
+			WalletRowHolder holder = (WalletRowHolder)convertView.getTag();
 			
 			OrderInfo data = (OrderInfo)row.data;
 			
@@ -299,7 +297,7 @@ public class OrderDetailAdapter extends DataListAdapter<OrderInfo> implements Vi
 			
 			if(extra!=null) {
 				holder.statusTitle.setText(extra.getTitle());
-				holder.timerText.setTextTimer(extra.getMessage(), "#clock#", extra.timerId, extra.getNowTime()*1000l, extra.getTimeoutTime()*1000l, new TimerCallback() {
+				holder.timerText.setTextTimer(extra.getMessage(), "#clock#", extra.createdAt, extra.getNowTime()*1000l, extra.getTimeoutTime()*1000l, new TimerCallback() {
 					
 					@Override
 					public void onTimerEnd() {
@@ -346,13 +344,13 @@ public class OrderDetailAdapter extends DataListAdapter<OrderInfo> implements Vi
 			
 		} else if(itemViewType == ITEM_PAYTYPE) {
 			
-			convertView = PayTypeHolder.inflate(inflater, convertView, parent);
-			PayTypeHolder holder = (PayTypeHolder)convertView.getTag();
+			convertView = WalletRowHolder.inflate(inflater, convertView, parent);
+			WalletRowHolder holder = (WalletRowHolder)convertView.getTag();
 			
 			OrderPayTypeNode data = (OrderPayTypeNode)row.data;
 			host.loadImage(BusinessType.Launcher, holder.iconImageView, data.getPicUrl());
 			holder.titleText.setText(data.getTitle());
-			holder.descText.setText(data.getDesc());
+			holder.detailText.setText(data.getDesc());
 			
 			holder.arrowView.setVisibility(View.GONE);
 			
@@ -384,11 +382,11 @@ public class OrderDetailAdapter extends DataListAdapter<OrderInfo> implements Vi
 			
 			final Sku sku = (Sku)row.data;
 			
-			holder.checkView.setVisibility(View.GONE);
+			holder.checkArea.setVisibility(View.GONE);
 			
-			host.loadImage(BusinessType.Businiss, holder.imageView, sku.getImageUrl());
+			host.loadImage(BusinessType.Businiss, holder.productImage, sku.getImageUrl());
 			
-			holder.tagView.setVisibility(View.GONE);
+			holder.tagText.setVisibility(View.GONE);
 			if(sku.getServiceInfo()!=null && !TextUtils.isEmpty(sku.getServiceInfo().getLabel())) {
 				holder.serviceButton.setVisibility(View.VISIBLE);
 				holder.serviceButton.setText(sku.getServiceInfo().getLabel());
@@ -412,34 +410,34 @@ public class OrderDetailAdapter extends DataListAdapter<OrderInfo> implements Vi
 			
 			holder.titleText.setText(sku.getTitle());
 			holder.specText.setText(sku.getPropName()+""+sku.getPropValue()+""+sku.getSecondPropName()+""+sku.getSecondPropValue()+"" +""+(sku.getQuantity())+"");
-			holder.priceText.setText(""+sku.getCurrency()+(sku.getPrice()));
-			holder.originalPriceText.setText((sku.getCurrency())+(sku.getOriginalPrice()));
+			holder.priceText.setText(""+sku.getCurrencySymbol()+(sku.getPrice()));
+			holder.originalPriceText.setText((sku.getCurrencySymbol())+(sku.getOriginalPrice()));
 			holder.originalPriceText.setVisibility(PriceUtil.parsePrice(sku.getOriginalPrice())==PriceUtil.parsePrice(sku.getPrice())?View.INVISIBLE:View.VISIBLE);
 			
 			holder.quantityText.setText(""+sku.getQuantity());
-			holder.reduceButton.setEnabled(sku.getQuantity()>1);
+			holder.minusButton.setEnabled(sku.getQuantity()>1);
 			holder.plusButton.setEnabled(sku.getQuantity()<sku.getStock());
 			
-			if(sku.getStock()<=0 || sku.getSaleState()==-1) {
+			if(sku.getStock()<=0 || sku.getStatus()==-1) {
 				holder.quantityText.setText("");
-				holder.reduceButton.setEnabled(false);
+				holder.minusButton.setEnabled(false);
 				holder.plusButton.setEnabled(false);
 			}
 			
-			holder.deleteView.setVisibility(View.GONE);
+			holder.deleteButton.setVisibility(View.GONE);
 			holder.stateView.setVisibility(View.GONE);
-			holder.promoView.setVisibility(View.GONE);
+			holder.promoText.setVisibility(View.GONE);
 			
-			holder.reduceButton.setOnClickListener(this);
-			holder.reduceButton.setTag(RESID_CLICKACTION, ITEM_PRODUCT_QUANTITY_REDUCE);
-			holder.reduceButton.setTag(RESID_DATA1, sku);
+			holder.minusButton.setOnClickListener(this);
+			holder.minusButton.setTag(RESID_CLICKACTION, ITEM_PRODUCT_QUANTITY_REDUCE);
+			holder.minusButton.setTag(RESID_DATA1, sku);
 			holder.plusButton.setOnClickListener(this);
 			holder.plusButton.setTag(RESID_CLICKACTION, ITEM_PRODUCT_QUANTITY_PLUS);
 			holder.plusButton.setTag(RESID_DATA1, sku);
 			
 			if(this.readOnly) {
 				holder.plusButton.setVisibility(View.GONE);
-				holder.reduceButton.setVisibility(View.GONE);
+				holder.minusButton.setVisibility(View.GONE);
 			}
 			
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)holder.divider.getLayoutParams();
@@ -479,7 +477,7 @@ public class OrderDetailAdapter extends DataListAdapter<OrderInfo> implements Vi
 			final Sku sku = (Sku)v.getTag(RESID_DATA1);
 			
 			ProductItem p = new ProductItem();
-			p.setProductId(sku.getProductId());
+			p.setId(sku.getProductId());
 			p.fromOrder = true;
 			
 			Navigator.startActivity(host.getHostActivity(), ProductDetailActivity.class, new Object[] {

@@ -249,17 +249,17 @@ class OrderDetailAdapter2 extends DataListAdapter<PayPack> implements View.OnCli
 			}
 		}
 		else if(TYPE_ACTION_ONE == type) {
-			view = ShareGroup.inflate(context,view,parent);
+			view = ShareGroup.inflate(inflater,view,parent);
 			ShareGroup holder = (ShareGroup) view.getTag();
 			PayPack pack = (PayPack) lineitem.data;
 			{
 				if(pack.getResult()) {
-					holder.actionButton.setIcon(R.drawable.dialog_icon_cart);
+					holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dialog_icon_cart, 0, 0, 0);
 					holder.actionButton.setText("查看订单");
 					holder.actionButton.setTextColor(AppCore.getColor(R.color.btn_1_blue_text));
 				}
 				else {
-					holder.actionButton.setIcon(R.drawable.dialog_icon_cart);
+					holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dialog_icon_cart, 0, 0, 0);
 					holder.actionButton.setText("再试一次");
 					holder.actionButton.setTextColor(AppCore.getColor(R.color.btn_1_blue_text));
 				}

@@ -81,17 +81,17 @@ public class OrderListAdapter extends DataListAdapter<OrderInfo> implements View
 		if(itemViewType == 3) {
 			view = super.bindColorBlock(view, parent, item);
 		} else if(itemViewType == 5) {
-			view = EmptyOrderHolder.create(inflater, view, parent);
+			view = EmptyOrderHolder.inflate(inflater, view, parent);
 			EmptyOrderHolder holder = (EmptyOrderHolder)view.getTag();
 			holder.titleText.setText("");
 			holder.messageText.setText("找不到的订单在这里");
-			holder.subtitleText.setText("");
-			holder.button.setOnClickListener(this);
-			holder.button.setTag(R.id.holder_action_key, 5);
+			holder.hintText.setText("");
+			holder.actionButton.setOnClickListener(this);
+			holder.actionButton.setTag(R.id.holder_action_key, 5);
 		} else if(itemViewType == 4) {
 			view = super.bindIconRow(view, parent, item, R.drawable.bg_logo, 55, 73, "亲~ 暂无订单喔~~");
 		} else if(itemViewType == 0) {
-			view = OrderHeaderHolder.create(inflater, view, parent);
+			view = OrderHeaderHolder.inflate(inflater, view, parent);
 			OrderHeaderHolder holder = (OrderHeaderHolder)view.getTag();
 			
 			OrderInfo info = (OrderInfo)item.data;
@@ -101,7 +101,7 @@ public class OrderListAdapter extends DataListAdapter<OrderInfo> implements View
 			holder.countdownText.setTextColor(AppCore.getColor(R.color.header_text));
 			if(info.status != 0) {
 				holder.statusText.setText(info != null ? info.getShopName() : "");
-				holder.countdownText.reset();
+				holder.countdownText.stopTimer();
 				holder.countdownText.setText(info.getTotalCount() + "");
                 if(info.getStatusCode() == 5) {
                     holder.countdownText.setText("");
@@ -120,17 +120,17 @@ public class OrderListAdapter extends DataListAdapter<OrderInfo> implements View
 						}
 					});
 				} else {
-					holder.countdownText.reset();
+					holder.countdownText.stopTimer();
 					holder.countdownText.setText("");
 				}
 			}
 		} else if(itemViewType == 1) {
-			view = OrderGoodsHolder.create(inflater, view, parent);
+			view = OrderGoodsHolder.inflate(inflater, view, parent);
 			OrderGoodsHolder holder = (OrderGoodsHolder)view.getTag();
 			
 			Sku sku = (Sku)item.data;
 			holder.promoText.setVisibility(View.GONE);
-			host.displayImage(BusinessType.Businiss, holder.image, sku.getImageUrl());
+			host.displayImage(BusinessType.Businiss, holder.productImage, sku.getImageUrl());
 			holder.shippingText.setVisibility(View.GONE);
 			holder.tagText.setVisibility(View.GONE);
 			holder.extraText.setVisibility(View.GONE);
@@ -149,11 +149,11 @@ public class OrderListAdapter extends DataListAdapter<OrderInfo> implements View
 			holder.button.setTag(R.id.holder_action_key, 1);
 			holder.button.setTag(R.id.holder_action_tag, info);
 			
-			holder.title.setText(sku.getTitle());
-			holder.spec.setText(sku.getSpecPart1() + "" + sku.getSpecPart2() + "" + sku.getSpecPart3() + "" + sku.getSpecPart4() + "" + sku.getSpecPart5());
-			holder.priceText.setText("" + sku.getPriceUnit() + sku.getOriginalPriceText());
-			holder.oldPriceText.setText(sku.getPriceUnit() + sku.getPriceText());
-			holder.oldPriceText.setVisibility(PriceUtil.toCents(sku.getPriceText()) == PriceUtil.toCents(sku.getOriginalPriceText()) ? View.INVISIBLE : View.VISIBLE);
+			holder.titleText.setText(sku.getTitle());
+			holder.specText.setText(sku.getPropName() + "" + sku.getPropValue() + "" + sku.getSecondPropName() + "" + sku.getSecondPropValue() + "" + sku.getQuantity());
+			holder.priceText.setText("" + sku.getCurrencySymbol() + sku.getOriginalPrice());
+			holder.originalPriceText.setText(sku.getCurrencySymbol() + sku.getPrice());
+			holder.originalPriceText.setVisibility(PriceUtil.toCents(sku.getPrice()) == PriceUtil.toCents(sku.getOriginalPrice()) ? View.INVISIBLE : View.VISIBLE);
 			holder.badge.setVisibility(View.GONE);
 			
 			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)holder.container.getLayoutParams();

@@ -26,7 +26,7 @@ import com.selneria.yuikemall.ProductPriceHolder;
 import com.selneria.yuikemall.PropHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.RankDetailHolder;
-import com.selneria.yuikemall.RankTitleHolder;
+import com.selneria.yuikemall.SimpleRowHolder;
 import com.selneria.yuikemall.SearchItemHolder;
 import com.selneria.yuikemall.SearchRowHolder;
 import com.selneria.yuikemall.ServicesHolder;
@@ -231,7 +231,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 		
 		items.add(new ListItem(18, Integer.valueOf(15)).withExtra(Integer.valueOf(R.color.ykc_grey_f3)));
 
-		if(product == null || (product.getProps() == null && product.getMedias() == null)){
+		if(product == null || (product.getProps() == null && product.getMediaList() == null)){
 			items.add(new ListItem(6, null));
 			appendRecommendItems(posts, items);
 		} else {
@@ -293,7 +293,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 
 		// Image count is capped only for products with an empty shop type
 		boolean aggregate = false;
-		if(product.getMedias() != null && product.getMedias().size() > 0){
+		if(product.getMediaList() != null && product.getMediaList().size() > 0){
 			ProductMedia pre = null;
 			
 			boolean seller = false;
@@ -302,15 +302,15 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			LcConfig conf = DeepLinkRouter.getSessionConfig();
 			long count = 10;
 			if(product.showAllImages) count = 1000;
-			else if(conf != null && conf.getSettings() != null && conf.getSettings().getDescImageLimit() > 0){
-				count = conf.getSettings().getDescImageLimit();
+			else if(conf != null && conf.getGeneral() != null && conf.getGeneral().getImagelistLoadcount() > 0){
+				count = conf.getGeneral().getImagelistLoadcount();
 			}
 			
 			if(!seller)count = 1000;
 			
 			int i = 0;
-			for(ProductMedia temp: product.getMedias()){
-				if(temp.getType() == 1L){
+			for(ProductMedia temp: product.getMediaList()){
+				if(temp.getContentType() == 1L){
 					if(i<count){
 						items.add(new ListItem(11, temp));
 						i++;
@@ -320,7 +320,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 						aggregate = true;
 					}
 				}
-				if(temp.getType() == 0L){
+				if(temp.getContentType() == 0L){
 					ListItem item = new ListItem(12, temp.getContent())
 						.setFullWidth(currentSize == items.size());
 					items.add(item);
@@ -503,7 +503,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 		convertView = ProductImagesHolder.from(inflater, convertView, parent);
 		ProductImagesHolder holder = (ProductImagesHolder) convertView.getTag();
 
-		bindThumbs(holder, product.getImages());
+		bindThumbs(holder, product.getItemImages());
 		
 		if("seller".equals(product.getSourceType())){
 		} else {
@@ -511,7 +511,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 		
 		if(product.getShopType() != null && product.getShopType().equals("")){
 			LcConfig conf = DeepLinkRouter.getSessionConfig();
-			if(conf != null && conf.getSettings() != null && conf.getSettings().isCardEnabled()){
+			if(conf != null && conf.getGeneral() != null && conf.getGeneral().getCpsIsopen()){
 				holder.cardButton.setVisibility(View.VISIBLE);
 				holder.cardButton.setOnClickListener(dismissClickListener);
 			}
@@ -533,8 +533,8 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			v.setVisibility(View.GONE);
 			
 			LcConfig conf = DeepLinkRouter.getSessionConfig();
-			String url = conf != null && conf.getSettings() != null?
-					conf.getSettings().getCardUrl():null;
+			String url = conf != null && conf.getGeneral() != null?
+					conf.getGeneral().getMakeMoneyRule():null;
 			CardDialogs.showCardDialog(host.getHostActivity(), host, url, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -617,8 +617,8 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 		if(product.isLiked()) holder.likeButton.setImageResourceSameCheck(R.drawable.selneria_productdetail_bar_icon_like_active);
 		else holder.likeButton.setImageResourceSameCheck(R.drawable.selneria_productdetail_bar_icon_like);
 
-		if(product.getShareCoupons() != null && product.getShareCoupons().size() >= 1){
-			ShareCoupon coupon = (ShareCoupon) product.getShareCoupons().get(0);
+		if(product.getCoupons() != null && product.getCoupons().size() >= 1){
+			ShareCoupon coupon = (ShareCoupon) product.getCoupons().get(0);
 			holder.shareButton.setImageResourceSameCheck(R.drawable.selneria_productdetail_bar_icon_share_active);
 			holder.couponLayout.setVisibility(View.VISIBLE);
 			holder.couponBadge.setVisibility(View.VISIBLE);
@@ -753,7 +753,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			
 			clearImage(holder.iconView);
 			
-			holder.titleText.setText(comment.getNickname()+": "+stripHtml(comment.getContent()));
+			holder.titleText.setText(comment.getBuyer()+": "+stripHtml(comment.getText()));
 			holder.timeText.setText(comment.getDate());
 			
 			holder.iconView.setImageResource(lookupId(comment));
@@ -774,8 +774,8 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			
 			holder.noticeText.setText(text);
 		} else if(viewType == 19){
-			convertView = RankTitleHolder.from(inflater, convertView, parent);
-			RankTitleHolder holder = (RankTitleHolder) convertView.getTag();
+			convertView = SimpleRowHolder.obtainView(inflater, convertView, parent);
+			SimpleRowHolder holder = (SimpleRowHolder) convertView.getTag();
 			
 			final RankEntry entry = (RankEntry) item.data;
 			
@@ -813,12 +813,12 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			ProductLimitDiscount data = (ProductLimitDiscount) item.data;
 			final ProductItem product = this.product;
 			
-			holder.titleText.setText(data.getTitle());
-			holder.priceText.setText(data.getCurrency() + " " + data.getLimitPrice());
+			holder.titleText.setText(data.getTipMsg());
+			holder.priceText.setText(data.getMoneySymbol() + " " + data.getTaobaoSellingPrice());
 			holder.discountView.setDiscountText(data.getDiscount());
 			
-			holder.productPriceText.setText(""+data.getCurrency()+" "+product.getPrimaryName());
-			holder.limitPriceText.setText(""+data.getCurrency()+" "+data.getOriginalPrice());
+			holder.productPriceText.setText(""+data.getMoneySymbol()+" "+product.getPrimaryName());
+			holder.limitPriceText.setText(""+data.getMoneySymbol()+" "+data.getEconomizeMoney());
 			
 			holder.timerText.setTextColor(AppCore.getColor(R.color.ykc_orange));
 			holder.timerText.setTextTimer(
@@ -860,8 +860,8 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 					host.clearImage(temp);
 					tempTextView.setText(null);
 				} else {
-					host.displayImage(BusinessType.Launcher, temp, service.getIconUrl());
-					tempTextView.setText(service.getName());
+					host.displayImage(BusinessType.Launcher, temp, service.getPicUrl());
+					tempTextView.setText(service.getTitle());
 				}
 			}
 		} else if(viewType == 21){
@@ -886,8 +886,8 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			PropHolder holder = (PropHolder) convertView.getTag();
 			
 			ProductProp prop = (ProductProp) item.data;
-			holder.nameText.setText(Html.fromHtml(prop.getName() != null ? prop.getName().trim():prop.getName()));
-			holder.valueText.setText(Html.fromHtml(prop.getValue() != null ? prop.getValue().trim():prop.getValue()));
+			holder.nameText.setText(Html.fromHtml(prop.getProductName() != null ? prop.getProductName().trim():prop.getProductName()));
+			holder.valueText.setText(Html.fromHtml(prop.getValueName() != null ? prop.getValueName().trim():prop.getValueName()));
 		} else if(viewType == 12){
 			convertView = DescTextHolder.from(inflater, convertView, parent);
 			DescTextHolder holder = (DescTextHolder) convertView.getTag();
@@ -911,7 +911,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 				ImageLoader.predownload(host.getRequest(), BusinessType.Businiss, holder.imageView, media.nextUrl, null);
 				media.prefetched = true;
 			}
-			if(holder.imageView.applyCachedSize(media.getContent(), true, loadingMap)){
+			if(holder.imageView.loadSized(media.getContent(), true, loadingMap)){
 				int width = View.MeasureSpec.makeMeasureSpec(AppCore.getScreenWidth(),
 						View.MeasureSpec.EXACTLY);
 				int height = View.MeasureSpec.makeMeasureSpec(
@@ -1014,12 +1014,12 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			listener.onShareClick();
 		}
 		if(tag1 == 26){
-			listener.onBarActionClick();
+			listener.onBuyClick();
 		}
 		if(tag1 == 25){ // 喜欢
 			this.product.setLiked(!this.product.isLiked());
 			this.product.setLikeCount(this.product.getLikeCount() + (this.product.isLiked() ? 1 : -1));
-			ViewEffects.playBounce(v);
+			ViewEffects.bounceSmall(v);
 
 			if(((FavoriteChecker)host).submitFavorite(this.product, BusinessType.Businiss)){
 				if(this.product.isLiked()){
@@ -1056,7 +1056,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 		
 		
 		if(tag1 == 8){
-			listener.loadMoreComments();
+			listener.onLoadMoreComments();
 		}
 		if(tag1 == 21){
 			Navigator.startActivity(host.getHostActivity(), TheylikeActivity.class, new Object[]{});
@@ -1101,7 +1101,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 					
 					String purchaseUrl = new ShareHandler(host)
 					.fromProduct(product, BusinessType.Businiss)
-					.buildShareInfo().getUrl();
+					.buildShareInfo().getLink();
 					WebViewActivity.start(host.getHostActivity(), tistr, purchaseUrl
 							, Boolean.valueOf(true), product);
 				}

@@ -26,7 +26,7 @@ import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.activity.MyGalleryActivity;
 import com.selneria.yuikemall.activity.ShareHandler;
-import com.selneria.yuikemall.activity.ShareIdGenerator;
+import com.selneria.yuikemall.activity.ShareHelper;
 import com.selneria.yuikemall.appx.CardDialogs;
 import com.selneria.yuikemall.appx.IndexCallback;
 import com.selneria.yuikemall.appx.ItemViewHolder;
@@ -213,9 +213,9 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 				productReload = true;
 			} else if (product.needReload) {
 				productReload = true;
-			} else if (product.getMediaList() == null || product.getDetailList() == null) {
+			} else if (product.getMediaList() == null || product.getProps() == null) {
 				productReload = true;
-			} else if (product.getMediaList().size() <= 0 || product.getDetailList().size() <= 0){
+			} else if (product.getMediaList().size() <= 0 || product.getProps().size() <= 0){
 				productReload = true;
 			}
 			if (productReload) {
@@ -231,14 +231,14 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 	
 	private void fetchResourceUrl() {
 		LcConfig lcConfig = DeepLinkRouter.getSessionConfig();
-		if (lcConfig == null || lcConfig.getTaobao() == null || lcConfig.getTaobao().getComment() == null) {
+		if (lcConfig == null || lcConfig.getTaobao() == null || lcConfig.getTaobao().getReview() == null) {
 			return;
 		}
 		
-		taobaoReview = lcConfig.getTaobao().getComment();
+		taobaoReview = lcConfig.getTaobao().getReview();
 		String replacedUrl = null;
 		try {
-			replacedUrl = taobaoReview.getComment().getUrl();
+			replacedUrl = taobaoReview.getComment().getRequest();
 			replacedUrl = replacedUrl.replace("", "" + product.getId());
 		} catch (Exception e) {
 			return;
@@ -258,7 +258,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 				try {
 					TaobaoRatelist taobaoRatelist = ItemColorHelper.parseShareList(res.text, taobaoReview.getComment());
 					if (taobaoRatelist != null) {
-						adapter.recommendList.add(taobaoRatelist);
+						adapter.recommendList.merge(taobaoRatelist);
 						adapter.refresh();
 					}
 				} catch (JSONException e) {
@@ -361,7 +361,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 				}
 			} else if (pageIndex == ItemViewHolder.LIKE_KEY.pageIndex) {
 				LikeQuery lq = (LikeQuery) result;
-				product.setIsLike(lq.getIsLike());
+				product.setLiked(lq.getIsLike());
 			} else if (pageIndex == ItemViewHolder.USER_LIST_KEY.pageIndex) {
 				UserList ul = (UserList) result;
 				adapter.setUserList(ul, true);
@@ -424,13 +424,13 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 		if (product != null && product.getCoupons() != null 
 				&& product.getCoupons().size() >= 1) {
 			coupon = product.getCoupons().get(0);
-			if (!coupon.isObtained()) {
+			if (!coupon.getIsApplied()) {
 				if (!AccountManager.isLoggedIn()) {
 					Navigator.start(getProductActivity(), LoginReqActivity.class);
 					return;
 				}
 				if (activityId < 0) {
-					activityId = ShareIdGenerator.nextId();
+					activityId = ShareHelper.nextId();
 				}
 				String shareTitle = "我喜欢这件宝贝，已获得好物集限时减免#MONEY#元。";
 				String shareDesc = "好物集只为你推荐优质的品牌女装。下载、登录好物集，即可享受新人有礼，限时送出60元现金券，小伙伴们快上啊~~";
@@ -448,7 +448,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 				shareDesc = shareDesc.replace("#MONEY#", coupon.getMoney());
 				targetLng = "";
 				pendingProductId = product.getId();
-				final String shareindUrlFinal = new ShareHandler(this).fromProduct(product, BusinessType.Businiss).buildShareInfo().getShareUrl();
+				final String shareindUrlFinal = new ShareHandler(this).fromProduct(product, BusinessType.Businiss).buildShareInfo().getLink();
 				final BusinessType businessType = bt;
 				final String shareTitleFinal = shareTitle;
 				final String shareDescFinal = shareDesc;
@@ -537,8 +537,8 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 			if (adapter.selectedComment != null && adapter.selectedComment.getId() == tempItem.getId()) {
 				adapter.selectedComment.setLikeCount(tempItem.getLikeCount());
 			}
-			if (adapter.commentPage != null && adapter.commentPage.getItems() != null) {
-				for (UserInfo x : adapter.commentPage.getItems()) {
+			if (adapter.commentPage != null && adapter.commentPage.getUsers() != null) {
+				for (UserInfo x : adapter.commentPage.getUsers()) {
 					if (x.getId() == tempItem.getId()) {
 						x.setLikeCount(tempItem.getLikeCount());
 					}

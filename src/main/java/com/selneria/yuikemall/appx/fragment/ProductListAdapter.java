@@ -41,7 +41,7 @@ public class ProductListAdapter extends DataListAdapter<AlbumGroup> implements V
 			Album holderData = (Album)item.data;
 			displayImage(BusinessType.Businiss, holder.thumb, holderData.getUserImageUrl());
 			holder.title.setText(holderData.getUserName());
-			holder.subtitle.setText(DateUtil.format(holderData.getModifiedTime() * 1000L));
+			holder.subtitle.setText(DateUtil.formatSmartTime(holderData.getModifiedTime() * 1000L));
 			bindImageList(BusinessType.Businiss, holder.icon1, holderData.getTaobaoPicUrls(), 0);
 			bindImageList(BusinessType.Businiss, holder.icon2, holderData.getTaobaoPicUrls(), 1);
 			bindImageList(BusinessType.Businiss, holder.icon3, holderData.getTaobaoPicUrls(), 2);

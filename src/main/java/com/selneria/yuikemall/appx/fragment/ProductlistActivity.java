@@ -148,7 +148,7 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 		{
 			for (ProductItem item : list.getProducts())
 			{
-				item.prepare();
+				item.initFields();
 				String label = item.getKeyType() + item.getKeyValue();
 				OrderItem order = new OrderItem(list.getActionType(), item);
 				WaterfallItem waterfallItem = new WaterfallItem(order, label, null);

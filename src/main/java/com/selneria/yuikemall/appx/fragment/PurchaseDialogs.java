@@ -123,10 +123,10 @@ public class PurchaseDialogs {
 
                 // selectType/selectSpec silently ignore combinations with no in-stock, listed SKU,
                 // so a disabled button leaves the selection unchanged.
-                if (item.type == 2) {
+                if (item.column == 2) {
                     section.selectType((String) item.cellData);
                 }
-                if (item.type == 3) {
+                if (item.column == 3) {
                     section.selectSpec((String) item.cellData);
                 }
                 Sku updated = findSelectedSku(section, skus, false);
@@ -330,7 +330,7 @@ public class PurchaseDialogs {
         } else {
             activity.loadImage(BusinessType.Businiss, views.productImage, sku.getImageUrl());
             views.stockText.setText("库存:" + sku.getStock());
-            views.titleText.setText(sku.getName() + sku.getNameSuffix());
+            views.titleText.setText(sku.getTitle() + sku.getNameSuffix());
             views.priceText.setText("" + sku.getPrice());
             int quantity = readQuantity(views);
             // Keeps the quantity inside [1, stock] when stock is positive, or at 0 otherwise. For

@@ -14,6 +14,6 @@ class ReadedHintRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		YkTextView.updateNotifyNumber("", -1L);
+		YkTextView.setNotifyNumber("", -1L);
 	}
 }

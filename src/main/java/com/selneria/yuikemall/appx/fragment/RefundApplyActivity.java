@@ -18,7 +18,6 @@ import com.selneria.yuikemall.DetailHeaderHolder;
 import com.selneria.yuikemall.EditFormHolder;
 import com.selneria.yuikemall.InfoFormHolder;
 import com.selneria.yuikemall.R;
-import com.selneria.yuikemall.ReasonFormHolder;
 import com.selneria.yuikemall.RefundApi;
 import com.selneria.yuikemall.appx.BaseFragmentActivity;
 import com.selneria.yuikemall.appx.CardDialogs;
@@ -53,7 +52,7 @@ public class RefundApplyActivity extends BaseFragmentActivity implements TextWat
 	
 	private InfoFormHolder						infoBinding			= null;
 	private AmountFormHolder					amountBinding		= null;//退款金额
-	private ReasonFormHolder					reasonBinding		= null;//退货说明
+	private AmountFormHolder					reasonBinding		= null;//退货说明
 	private AttachmentHolder					attachmentBinding	= null;
 	
 	private OrderInfo		order	= null;//订单
@@ -230,7 +229,7 @@ public class RefundApplyActivity extends BaseFragmentActivity implements TextWat
 			mainBinding.footerText.setOnClickListener(this);
 			
 			//退货说明
-			reasonBinding = new ReasonFormHolder();
+			reasonBinding = new AmountFormHolder();
 			reasonBinding.bindViews(contentBinding.frameC);
 			//退款金额
 			amountBinding = new AmountFormHolder();
@@ -248,7 +247,7 @@ public class RefundApplyActivity extends BaseFragmentActivity implements TextWat
 			
 			LcConfig lcConfig = DeepLinkRouter.getSessionConfig();
 			if(lcConfig != null && lcConfig.getGeneral() != null){
-				contentBinding.labelLast.setText(lcConfig.getGeneral().getAfterSalePolicy());
+				contentBinding.labelLast.setText(lcConfig.getGeneral().getDisclaimer());
 			}
 			
 			

@@ -169,12 +169,12 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 
 			OrderGroup orderGroup = (OrderGroup) output;
 			if(requestId == refreshRequest.pageIndex){
-				views.titleText.setText(orderGroup.getTitle());
+				views.titleText.setText(orderGroup.getStatusDesc());
 				adapter.setData(orderGroup, loadDone);
 
-				if (orderGroup.isCancelable()) {
+				if (orderGroup.getIsCancel()) {
 					views.frameA.setVisibility(View.VISIBLE);
-					views.frameA.setIcon(R.drawable.order_ico_cancel, 8, 10, 9, 11);
+					views.frameA.setScaledPadding(R.drawable.order_ico_cancel, 8, 10, 9, 11);
 					views.frameA.setOnClickListener(this);
 					views.labelA1.setText("" + buildRefundLabel());
 				} else {

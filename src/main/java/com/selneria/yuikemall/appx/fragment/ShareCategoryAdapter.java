@@ -52,7 +52,7 @@ class ShareCategoryAdapter extends DataListAdapter<ShareGroup> implements View.O
 		
 		displayImage(BusinessType.Businiss, holder.userAvatar, shareItem.getUserImageUrl());
 		holder.userNameText.setText(shareItem.getUserName());
-		holder.timeText.setText(DateUtil.formatDate(shareItem.getCreatedTime() * 1000));
+		holder.timeText.setText(DateUtil.formatMonthDay(shareItem.getCreatedTime() * 1000));
 		
 		displayImage(BusinessType.Businiss, holder.productImage, productItem.getImageUrl());
 		holder.productTitleText.setText(stripHtml(productItem.getTitle()));
@@ -73,7 +73,7 @@ class ShareCategoryAdapter extends DataListAdapter<ShareGroup> implements View.O
 		holder.collectButton.setTag(R.id.id_tag_action, 2);
 		holder.collectButton.setTag(R.id.id_tagobj, productItem);
 		holder.collectButton.setOnClickListener(this);
-		if(productItem.getIsCollected()){
+		if(productItem.isFavorite()){
 			holder.collectButton.setImageResource(R.drawable.product_collect_icon);
 		}else{
 			holder.collectButton.setImageResource(R.drawable.product_collect_icon_2);
@@ -92,18 +92,18 @@ class ShareCategoryAdapter extends DataListAdapter<ShareGroup> implements View.O
 		}
 		if(action == 2){
 			ProductItem item = (ProductItem)view.getTag(R.id.id_tagobj);
-			item.setIsCollected(Boolean.valueOf(!item.getIsCollected()));
+			item.setFavorite(Boolean.valueOf(!item.isFavorite()));
 			YkImageView icon = (YkImageView)view;
 			boolean saved = activity.toggleFavorite(item, BusinessType.Businiss);
 			if(saved){
-				if(item.getIsCollected()){
+				if(item.isFavorite()){
 					icon.setImageResource(R.drawable.product_collect_icon);
 				}else{
 					icon.setImageResource(R.drawable.product_collect_icon_2);
 				}
 			}else{
 				// saving failed: undo the local toggle
-				item.setIsCollected(Boolean.valueOf(!item.getIsCollected()));
+				item.setFavorite(Boolean.valueOf(!item.isFavorite()));
 			}
 		}
 	}

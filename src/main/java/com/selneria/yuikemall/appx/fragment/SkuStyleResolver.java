@@ -58,7 +58,7 @@ class SkuStyleResolver {
     public Bitmap resolveBitmap(WaterfallItem wi, Holder<Integer> colorHolder) {
         String text = (String) wi.cellData;
         Bitmap bitmap = null;
-        if (wi.type == 2) {
+        if (wi.column == 2) {
 
             // A type is disabled when it cannot pair with the selected spec, or with no spec when
             // none is selected.
@@ -73,7 +73,7 @@ class SkuStyleResolver {
                 colorHolder.value = Color.DKGRAY;
                 bitmap = section.plainBitmap;
             }
-        } else if (wi.type == 3) {
+        } else if (wi.column == 3) {
 
             String key = section.selectedType + "/" + text;
             if (!validKeys.contains(key)) {

@@ -83,7 +83,7 @@ public class SkuWallSection extends WaterfallRenderer {
         public void drawItem(Canvas canvas, WaterfallItem wi, boolean isinvoke) {
             Rect c_r = new Rect(wi.x, wi.y, wi.x + wi.width, wi.y + wi.height);
 
-            if (wi.type == 2 || wi.type == 3) {
+            if (wi.column == 2 || wi.column == 3) {
                 Rect rect = new Rect(wi.x + insetX, wi.y + insetY, wi.x + wi.width - insetX, wi.y + wi.height - insetY);
                 String text = (String) wi.cellData;
                 Holder<Integer> colorHolder = new Holder<Integer>();
@@ -98,7 +98,7 @@ public class SkuWallSection extends WaterfallRenderer {
                 // The baseline is placed about half the text size below centre, then lifted 2dp,
                 // so the label looks vertically centred.
                 canvas.drawText(text, rect.centerX(), Math.round(rect.centerY() + paint.getTextSize() / 2.0f - density * 2), paint);
-            } else if (wi.type == 1) {
+            } else if (wi.column == 1) {
                 Rect rect = new Rect(wi.x + insetX, wi.y + insetY, wi.x + wi.width - insetX, wi.y + wi.height - insetY);
                 String text = (String) wi.cellData;
 

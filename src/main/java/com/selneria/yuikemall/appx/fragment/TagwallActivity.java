@@ -55,7 +55,7 @@ public class TagwallActivity extends BaseFragmentActivity implements View.OnClic
 		views.tagView.setShowAdder(false);
 		views.titleText.setText(R.string.str_taglistpage);
 		
-		views.frameA.setIcon(R.drawable.product_ico_tuijian, 0, 7, 8, 9);
+		views.frameA.setScaledPadding(R.drawable.product_ico_tuijian, 0, 7, 8, 9);
 		views.frameA.setOnClickListener(backClickListener);
 		views.labelA1.setText("");
 		
@@ -68,7 +68,7 @@ public class TagwallActivity extends BaseFragmentActivity implements View.OnClic
 	}
 
 	public CreateTagRes requestAddTag(int requestId, Object input, ReentrantLock reentrantLock, LoadRequest request) throws SelneriaException {
-		String url = ProductApi.getAddTagUrl(product.getProductId(), (String)input);
+		String url = ProductApi.getAddTagUrl(product.getId(), (String)input);
 		return DataLoader.load(url, reentrantLock, request, CreateTagRes.class);
 	}
 

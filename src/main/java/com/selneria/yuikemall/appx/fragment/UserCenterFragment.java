@@ -64,7 +64,7 @@ public class UserCenterFragment
 		views.bind(pagerView);
 		
 		adapter = new UserCenterAdapter(taskManager.getHostActivity(), taskManager, this);
-		adapter.userInfo.copyFrom(userInfo);
+		adapter.userInfo.mergeFrom(userInfo);
 		views.listView.setAdapter(adapter);
 		views.listView.setViewGotop(views.gotopView, R.drawable.widget_guide_top);
 		
@@ -131,7 +131,7 @@ public class UserCenterFragment
 			if(result == null) return null;
 			
 			AccountManager.saveAccountInfo(result);
-			adapter.userInfo.copyFrom(result);
+			adapter.userInfo.mergeFrom(result);
 			
 			return null;
 		}
@@ -155,11 +155,11 @@ public class UserCenterFragment
 			
 			MessageRealtime model = (MessageRealtime) result;
 			
-			if(model != null && model.getUserId() == AccountManager.getCurrentUserId()){
-				YkTextView.setNotifyValue("SELNERIA_TOAST_NOTIFY_MYMSG", model.getMessageCount());
-				YkTextView.setNotifyValue("SELNERIA_TOAST_NOTIFY_CARTCNT", model.getCartCount());
-				YkTextView.setNotifyValue("SELNERIA_TOAST_NOTIFY_TRADECNT", model.getTradeCount());
-				YkTextView.setNotifyValue("SELNERIA_TOAST_NOTIFY_CHATx", model.getChatCount());
+			if(model != null && model.getYkUserId() == AccountManager.getCurrentUserId()){
+				YkTextView.setNotifyValue("SELNERIA_TOAST_NOTIFY_MYMSG", model.getUnreadMessagesCount());
+				YkTextView.setNotifyValue("SELNERIA_TOAST_NOTIFY_CARTCNT", model.getCartsCount());
+				YkTextView.setNotifyValue("SELNERIA_TOAST_NOTIFY_TRADECNT", model.getTradesCount());
+				YkTextView.setNotifyValue("SELNERIA_TOAST_NOTIFY_CHATx", model.getChatTotalUnreadCount());
 			}
 		}
 		if(taskKey == userTaskKey.pageIndex){

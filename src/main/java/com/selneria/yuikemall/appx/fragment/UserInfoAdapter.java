@@ -31,7 +31,7 @@ class UserInfoAdapter extends DataListAdapter<MineItem> implements View.OnClickL
     public UserInfoAdapter(YkUserInfoActivity activity, Context context, LoaderHost host, UserInfo defaultValue) {
         super(context, host, 5);
         this.activity = activity;
-        this.userInfo.copyFrom(defaultValue);
+        this.userInfo.mergeFrom(defaultValue);
 
         init();
     }
@@ -40,7 +40,7 @@ class UserInfoAdapter extends DataListAdapter<MineItem> implements View.OnClickL
      * setUserInfo show a wait toast instead of opening an editor.
      */
     public void setUserInfo(UserInfo userInfo) {
-        this.userInfo.copyFrom(userInfo);
+        this.userInfo.mergeFrom(userInfo);
         refresh();
         this.loaded = true;
     }

@@ -59,7 +59,7 @@ class UserRelationAdapter extends DataListAdapter<UserList> implements View.OnCl
 			UserInfo info = (UserInfo)item.data;
 			
 			displayImage(BusinessType.Businiss, t.thumbnail, info.getAvatarUrl());
-			t.title.setText(info.getName());
+			t.title.setText(info.getNickname());
 			
 			if (info.getUserId() == AccountManager.getCurrentUserId()) {
 				t.badge.setVisibility(View.GONE);

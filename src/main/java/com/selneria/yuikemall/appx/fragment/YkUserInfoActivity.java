@@ -272,7 +272,7 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 			    builder.setItems(items, new DialogInterface.OnClickListener() {
 			        @Override
 			        public void onClick(DialogInterface dialog, int item) {
-			        	adapter.getUserInfo().setGender(items[item].toString());
+			        	adapter.getUserInfo().setSex(items[item].toString());
 			        	saveUserInfo();
 			        }
 			    }).show();

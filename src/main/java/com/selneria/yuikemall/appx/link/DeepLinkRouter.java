@@ -35,7 +35,7 @@ import com.selneria.yuikemall.model.UserConfig;
 import com.selneria.yuikemall.model.UserInfo;
 import com.selneria.yuikemall.util.Navigator;
 import com.selneria.yuikemall.util.QueryParser;
-import com.selneria.yuikemall.util.UpdateChecker;
+import com.selneria.yuikemall.util.UpgradeManager;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -122,7 +122,7 @@ public class DeepLinkRouter {
 	public static boolean handleRegexLink(Activity context, View view, String url, boolean tryContinue) {
 		if (TextUtils.isEmpty(url)) {return false;}
 		if (tryContinue) {
-			ArrayList<String> patternList = getLinkConfig().getTaobao().getItemPatterns();
+			ArrayList<String> patternList = getLinkConfig().getTaobao().getIdRegexs();
 			int patternListHash = hashPatternList(patternList);
 			if (patternListHash != DeepLinkRouter.patternListHash || patternCache.size() <= 0) {
 				DeepLinkRouter.patternListHash = patternListHash;
@@ -161,7 +161,7 @@ public class DeepLinkRouter {
 		}
 		
 		String host = uri.getHost();
-		Bundle params = QueryParser.parse(uri.getRawQuery());
+		Bundle params = QueryParser.parseQuery(uri.getRawQuery());
 		
 		try {
 			
@@ -217,7 +217,7 @@ public class DeepLinkRouter {
 
 		} else if (host.equals("update")) {
 			// 更新
-			UpdateChecker.check(loaderHost.getHostActivity(), true);
+			UpgradeManager.checkUpdate(loaderHost.getHostActivity(), true);
 
 		} else if (host.equals("allbuy-list") || host.equals("ninenine-list")) {
 			// 某频道下面的数据
@@ -282,9 +282,9 @@ public class DeepLinkRouter {
 			boolean hasWXTimeline = Systemx.contains("wxtimeline", shareTypes);
 			ShareInfo info = new ShareInfo();
 			info.setTitle(title);
-			info.setMessage(message);
-			info.setContent(content);
-			info.setImageUrl(imageurl_weibo);
+			info.setText(message);
+			info.setLink(content);
+			info.setPic(imageurl_weibo);
 
 			if (!hasWX && !hasWXTimeline) {
 				if (hasSina == false) {
@@ -320,8 +320,8 @@ public class DeepLinkRouter {
 				String activity_category_ids = params.getString("activity_category_ids");
 				String activity_types = params.getString("activity_types");
 				ActivityCategory category = new ActivityCategory();
-				category.setTitle(title);
-				category.setCategoryIds(activity_category_ids);
+				category.setCategoryTitle(title);
+				category.setActivityCategoryIds(activity_category_ids);
 				category.setActivityTypes(activity_types);
 				Navigator.startWithExtras(activity, com.selneria.yuikemall.appx.fragment.ActivitylistActivity.class, new Object[] {});
 			}
@@ -405,7 +405,7 @@ public class DeepLinkRouter {
 				ProductItem buyProduct = null;
 				if (istaobaobuy) {
 					buyProduct = new ProductItem();
-					buyProduct.setUrl(url_browser);
+					buyProduct.setTaobaoUrl(url_browser);
 					buyProduct.setName(title_browser);
 				}
 				WebViewActivity.start(activity, title_browser, url_browser, istaobaobuy, buyProduct);

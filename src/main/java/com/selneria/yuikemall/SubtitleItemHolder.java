@@ -12,7 +12,7 @@ import com.selneria.yuikemall.control.YkTextView;
 /**
  * Same pattern as the switch row, but with a subtitle text in place of a toggle.
  */
-public final class TextItemHolder {
+public final class SubtitleItemHolder {
 	public YkFrameLayout root;
 	public YkRelativeLayout row;
 	public YkImageView icon;
@@ -31,7 +31,7 @@ public final class TextItemHolder {
 		if(v == null)
 		{
 			v = inflater.inflate(R.layout.text_item, root, false);
-			TextItemHolder holder = new TextItemHolder();
+			SubtitleItemHolder holder = new SubtitleItemHolder();
 			holder.bindViews(v);
 			v.setTag(holder);
 		}
