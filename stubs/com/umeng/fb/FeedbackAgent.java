@@ -9,4 +9,7 @@ public class FeedbackAgent {
 
     public void setDebug(boolean debug) {
     }
+
+    public void startFeedbackActivity() {
+    }
 }

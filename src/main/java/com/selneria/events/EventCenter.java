@@ -32,10 +32,15 @@ public class EventCenter {
 	}
 
 	public void post(final int what, final Object obj) {
+		post(what, obj, 0);
+	}
+
+	// arg1 carries an id, e.g. the share request a share result belongs to
+	public void post(final int what, final Object obj, final int arg1) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				deliver(what, obj);
+				deliver(what, obj, arg1);
 			}
 		});
 	}
@@ -45,7 +50,7 @@ public class EventCenter {
 	}
 
 	// A copy is walked, so a receiver may unregister while handling the message.
-	private void deliver(int what, Object obj) {
+	private void deliver(int what, Object obj, int arg1) {
 		ArrayList<LifecycleAware> copy;
 		synchronized (receivers) {
 			copy = new ArrayList<LifecycleAware>(receivers);
@@ -54,6 +59,7 @@ public class EventCenter {
 			Message msg = Message.obtain();
 			msg.what = what;
 			msg.obj = obj;
+			msg.arg1 = arg1;
 			receiver.onMessage(msg);
 		}
 	}

@@ -2,6 +2,8 @@ package com.selneria.yuikemall;
 
 import android.text.TextUtils;
 
+import com.selneria.AppCore;
+
 /**
  * Server-configurable parameters, read by name. An empty value means the parameter is not set,
  * so the getters that take a default return that default.
@@ -13,12 +15,27 @@ public enum AppParameter {
 	general_chat_heart_beat(""),
 	general_doReportPerformance_API_STATx(""),
 	/**
-	 * The three server base URLs share one value; the _config and _inner paths are joined
-	 * without a "/", so the value ends with one.
+	 * The server base URLs are the ones the app gives AppCore.init, each kept once in AppCore;
+	 * the _config and _inner paths are joined without a "/", so they end with one.
 	 */
-	general_http_basev2_path(Server.BASE_URL),
-	general_http_basev2_path_config(Server.BASE_URL),
-	general_http_basev2_path_inner(Server.BASE_URL),
+	general_http_basev2_path("") {
+		@Override
+		public String getValue() {
+			return AppCore.basePath;
+		}
+	},
+	general_http_basev2_path_config("") {
+		@Override
+		public String getValue() {
+			return AppCore.configPath;
+		}
+	},
+	general_http_basev2_path_inner("") {
+		@Override
+		public String getValue() {
+			return AppCore.innerPath;
+		}
+	},
 	general_http_user_agent(""),
 	general_http_xtypev2(""),
 	general_random_report_number(""),
@@ -58,12 +75,12 @@ public enum AppParameter {
 	}
 
 	public String getValueOr(String defaultValue) {
-		return TextUtils.isEmpty(value) ? defaultValue : value;
+		return TextUtils.isEmpty(getValue()) ? defaultValue : getValue();
 	}
 
 	public int getInt(int defaultValue) {
 		try {
-			return Integer.parseInt(value.trim());
+			return Integer.parseInt(getValue().trim());
 		} catch (NumberFormatException e) {
 			return defaultValue;
 		}
@@ -71,7 +88,7 @@ public enum AppParameter {
 
 	public long getLong(long defaultValue) {
 		try {
-			return Long.parseLong(value.trim());
+			return Long.parseLong(getValue().trim());
 		} catch (NumberFormatException e) {
 			return defaultValue;
 		}
@@ -79,11 +96,8 @@ public enum AppParameter {
 
 	// "1" and "true" read as true, any other set value as false
 	public boolean getBoolean(boolean defaultValue) {
-		if (TextUtils.isEmpty(value)) return defaultValue;
-		return value.trim().equals("1") || value.trim().equalsIgnoreCase("true");
-	}
-
-	private static final class Server {
-		static final String BASE_URL = "http://api.shop.example/vmall/api/1.0/";
+		String v = getValue();
+		if (TextUtils.isEmpty(v)) return defaultValue;
+		return v.trim().equals("1") || v.trim().equalsIgnoreCase("true");
 	}
 }

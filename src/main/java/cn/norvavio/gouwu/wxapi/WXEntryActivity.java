@@ -62,24 +62,24 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				if (resp.transaction != null && resp.transaction.matches("[0-9]+\\.[0-9]+\\..*?")) {
 					if (resp.transaction.startsWith("0.")) {
 						int totalFee_RMB = Integer.parseInt(resp.transaction.split("\\.")[1]);
-						AppCore.app.postPayResult(10103, resp.transaction, totalFee_RMB);
+						AppCore.app.postEvent(10103, resp.transaction, totalFee_RMB);
 					}
 					
 					if (resp.transaction.startsWith("1.")) {
 						int totalFee_RMB = Integer.parseInt(resp.transaction.split("\\.")[1]);
-						AppCore.app.postPayResult(10104, resp.transaction, totalFee_RMB);
+						AppCore.app.postEvent(10104, resp.transaction, totalFee_RMB);
 					}
 				}
 			} else {
 				if (resp.transaction != null && resp.transaction.matches("[0-9]+\\.[0-9]+\\..*?")) {
 					if (resp.transaction.startsWith("0.")) {
 						int totalFee_RMB = Integer.parseInt(resp.transaction.split("\\.")[1]);
-						AppCore.app.postPayResult(10203, resp.transaction, totalFee_RMB);
+						AppCore.app.postEvent(10203, resp.transaction, totalFee_RMB);
 					}
 
 					if (resp.transaction.startsWith("1.")) {
 						int totalFee_RMB = Integer.parseInt(resp.transaction.split("\\.")[1]);
-						AppCore.app.postPayResult(10204, resp.transaction, totalFee_RMB);
+						AppCore.app.postEvent(10204, resp.transaction, totalFee_RMB);
 					}
 				}
 			}
@@ -110,11 +110,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
-				AppCore.app.postAuthResult(10044, null);
+				AppCore.app.postEvent(10044, null);
 				break;
 			case BaseResp.ErrCode.ERR_OK:
 				//code里面是登录码
-				AppCore.app.postAuthResult(10043, authResp.code);
+				AppCore.app.postEvent(10043, authResp.code);
 				break;
 			default:
 				break;

@@ -48,7 +48,7 @@ class ActivityRequestCallback implements RequestCallback<Object> {
 				result = result2;
 				if (result2.isSuccess()) {
 					activity.lastCommentLabel = edit.label;
-					YuikemallApplication.messageCenter.postWithData(10041, new CommentTarget(edit.text, edit.startTime));
+					YuikemallApplication.instance.postEvent(10041, new CommentTarget(edit.text, edit.startTime));
 				}
 			}
 		}

@@ -980,8 +980,8 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
         }
 
         // 全局异常处理器被替换时重新设置
-        if (Thread.getDefaultUncaughtExceptionHandler() != YuikemallApplication.uncaughtHandler) {
-            Thread.setDefaultUncaughtExceptionHandler(YuikemallApplication.uncaughtHandler);
+        if (Thread.getDefaultUncaughtExceptionHandler() != YuikemallApplication.crashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(YuikemallApplication.crashHandler);
         }
     }
 

@@ -26,7 +26,7 @@ final class BirthdayDialogClickListener implements View.OnClickListener {
 	public void onDateChoice(View viewId){
 		if ( viewId == binding.cancelButton ) {
 			dialog.dismiss();
-			YuikemallApplication.messageCenter.post(10051);
+			YuikemallApplication.instance.postEvent(10051, null);
 			
 		} else if ( viewId == binding.confirmButton ) {
 			// The date is stored exactly as the picker returns it. bindBirthdayDialog later reads
@@ -35,7 +35,7 @@ final class BirthdayDialogClickListener implements View.OnClickListener {
 			ProfileSettings.saveAndSync();
 			
 			dialog.dismiss();
-			YuikemallApplication.messageCenter.post(10051);
+			YuikemallApplication.instance.postEvent(10051, null);
 			
 		}
 

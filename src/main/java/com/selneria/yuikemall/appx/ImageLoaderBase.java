@@ -86,7 +86,7 @@ public abstract class ImageLoaderBase {
 			UpgradeManager.checkUpdate(activity, true);
 			result = true;
 		}else if(MENU_DELETESELF == id){
-			FileUtil.uninstall(AppCore.instance, AppCore.instance.getPackageName());
+			FileUtil.uninstallPackage(AppCore.instance, AppCore.instance.getPackageName());
 		}
 		if(id==MENU_VIEWTREE){
 			// when already active, start from the topmost single-child container
@@ -112,7 +112,7 @@ public abstract class ImageLoaderBase {
 			AppCore.instance.showAbout(activity);
 			result = true;
 		}else if(MENU_HELPCENTER == id){
-			AppCore.instance.showHelpCenter(activity);
+			AppCore.instance.showMyMessages(activity);
 			result = true;
 		}else if(MENU_FEEDBACK == id){
 			AppCore.instance.showFeedback(activity);
@@ -394,11 +394,11 @@ public abstract class ImageLoaderBase {
 			mem = Integer.parseInt(wxh.split("")[2]);
 		}catch (Exception e) {}
 		
-		long l1 = AppCore.instance.getAccountId();
+		long l1 = AppCore.instance.getCurrentUserId();
 		int v = 0;
 		if(l1<=0){
 			v = 1;
-			l1 = AppCore.instance.getGuestId(0);
+			l1 = AppCore.instance.getDeviceIndex(0);
 		}else{
 			v = 0;
 		}

@@ -1,6 +1,6 @@
 package com.selneria.yuikemall.appx;
 
-import com.selneria.yuikemall.control.WebViewk$WebViewkInterface;
+import com.selneria.yuikemall.control.WebViewk;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * The web page is always reported as type "product" with id 0, an empty info object and no native
  * data.
  */
-abstract class ProductWebActivity extends BaseFragmentActivity implements WebViewk$WebViewkInterface {
+abstract class ProductWebActivity extends BaseFragmentActivity implements WebViewk.WebViewkInterface {
 
 	@Override
 	public final LoaderHost webk_BaseImplRefx() {

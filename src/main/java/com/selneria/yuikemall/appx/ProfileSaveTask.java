@@ -65,7 +65,7 @@ final class ProfileSaveTask implements Runnable {
 			}
 			if (update) {
 				AccountManager.updateAccount(account);
-				YuikemallApplication.messageCenter.post(10028);
+				YuikemallApplication.instance.postEvent(10028, null);
 			}
 		} catch (SelneriaException e) {
 			// 静默失败

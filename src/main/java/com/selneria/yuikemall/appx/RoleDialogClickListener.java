@@ -39,7 +39,7 @@ final class RoleDialogClickListener implements View.OnClickListener {
 		if ( v == binding.skipButton ) {
 			ProfileSettings.setShownFlag();
 			dialog.dismiss();
-			YuikemallApplication.messageCenter.post(10051);
+			YuikemallApplication.instance.postEvent(10051, null);
 		} else if ( v == binding.nextButton ) {
 			ProfileSettings.setShownFlag();
 			dialog.dismiss();
@@ -48,7 +48,7 @@ final class RoleDialogClickListener implements View.OnClickListener {
 		} else if ( v == binding.doneButton ) {
 			ProfileSettings.setShownFlag();
 			dialog.dismiss();
-			YuikemallApplication.messageCenter.post(10051);
+			YuikemallApplication.instance.postEvent(10051, null);
 		} else if ( v == binding.studentToggle ) {
 			// The toggle's selected state is the source of truth, and each flip saves STUDENT as 1
 			// or 0 right away.

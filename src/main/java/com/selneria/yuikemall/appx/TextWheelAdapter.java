@@ -13,32 +13,34 @@ import com.selneria.yuikemall.model.Location;
 import java.util.ArrayList;
 
 /**
- * Wheel adapter over regions: each row is a centred text view showing the region name.
+ * Wheel items of the address picker: the name of each region, centered.
  */
-public class TextWheelAdapter extends BaseAdapter {
+class TextWheelAdapter extends BaseAdapter {
+
 	private final Context context;
-	private final ArrayList<Location> items;
+	private final ArrayList<Location> regions;
 	private int textSize = 18;
 
-	public TextWheelAdapter(Context context, ArrayList<Location> items) {
+	TextWheelAdapter(Context context, ArrayList<Location> regions) {
 		this.context = context;
-		this.items = items;
+		this.regions = regions;
 	}
 
-	/** Text size of the rows, in sp. */
+	/**
+	 * 字号，单位sp
+	 */
 	public void setTextSize(int textSize) {
 		this.textSize = textSize;
-		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return items == null ? 0 : items.size();
+		return regions != null ? regions.size() : 0;
 	}
 
 	@Override
 	public Location getItem(int position) {
-		return items.get(position);
+		return regions.get(position);
 	}
 
 	@Override
@@ -51,7 +53,6 @@ public class TextWheelAdapter extends BaseAdapter {
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
 		view.setGravity(Gravity.CENTER);
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-		view.setSingleLine(true);
 		view.setText(getItem(position).getName());
 		return view;
 	}

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -12,79 +11,89 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selneria.AppCore;
 import com.selneria.yuikemall.R;
+import com.selneria.yuikemall.util.Toaster;
 
 /**
- * Action menu shown over a comment: a row of text items (copy, share, reply, open the user's page),
- * each reporting its string resource id to the listener, after which the menu closes.
+ * Action menu shown over a comment row. The listener gets the string resource id of the chosen
+ * entry.
  */
-public class YkActionPopupW extends PopupWindow {
-	private final LinearLayout menuRow;
-	private ActionMenuListener listener;
+public class YkActionPopupW extends PopupWindow implements View.OnClickListener {
 
-	private final View.OnClickListener itemClickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			dismiss();
-			if (listener != null) {
-				listener.onMenuItemSelected((Integer) v.getTag());
-			}
-		}
-	};
+	private final LinearLayout menuLayout;
+	private ActionMenuListener listener = null;
 
 	public YkActionPopupW(Activity activity) {
 		super(activity);
-		menuRow = new LinearLayout(activity);
-		menuRow.setOrientation(LinearLayout.HORIZONTAL);
-		menuRow.setBackgroundColor(0xE0333333);
-		setContentView(menuRow);
+		menuLayout = new LinearLayout(activity);
+		menuLayout.setOrientation(LinearLayout.HORIZONTAL);
+		menuLayout.setBackgroundResource(R.color.black);
+		setContentView(menuLayout);
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		setBackgroundDrawable(new ColorDrawable(0));
 	}
 
 	public void setListener(ActionMenuListener listener) {
 		this.listener = listener;
 	}
 
-	private void setItems(Activity activity, int... stringIds) {
-		menuRow.removeAllViews();
-		int padding = Math.round(AppCore.getDensity() * 10);
-		for (int id : stringIds) {
-			TextView item = new TextView(activity);
-			item.setText(id);
-			item.setTag(id);
-			item.setTextColor(Color.WHITE);
-			item.setGravity(Gravity.CENTER);
-			item.setPadding(padding, padding, padding, padding);
-			item.setOnClickListener(itemClickListener);
-			menuRow.addView(item);
+	/**
+	 * 评论的菜单：复制、分享、查看用户主页
+	 */
+	public void showPopupDefault(Activity activity, View anchor) {
+		showMenu(activity, anchor, R.string.menu_copy_comment, R.string.menu_share_comment, R.string.menu_open_userpage);
+	}
+
+	/**
+	 * A message of a like (isUp) has nothing to copy or reply to; a reply message has all four
+	 * entries.
+	 */
+	public void showPopupWithFlag(Activity activity, boolean isUp, View anchor) {
+		if (isUp) {
+			showMenu(activity, anchor, R.string.menu_share_comment, R.string.menu_open_userpage);
+		} else {
+			showMenu(activity, anchor, R.string.menu_copy_comment, R.string.menu_copy_reply_to, R.string.menu_share_comment, R.string.menu_open_userpage);
 		}
 	}
 
-	/** Copy, share and user page, below the anchor. */
-	public void showPopupDefault(Activity activity, View anchor) {
-		setItems(activity, R.string.menu_copy_comment, R.string.menu_share_comment, R.string.menu_open_userpage);
-		showAsDropDown(anchor);
+	private void showMenu(Activity activity, View anchor, int... entries) {
+		menuLayout.removeAllViews();
+		int padding = Math.round(10 * AppCore.density());
+		for (int entry : entries) {
+			TextView item = new TextView(activity);
+			item.setText(entry);
+			item.setTextColor(0xffffffff);
+			item.setPadding(padding, padding, padding, padding);
+			item.setTag(entry);
+			item.setOnClickListener(this);
+			menuLayout.addView(item);
+		}
+		menuLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		// 菜单显示在行的上方居中
+		int[] location = new int[2];
+		anchor.getLocationInWindow(location);
+		int x = location[0] + (anchor.getWidth() - menuLayout.getMeasuredWidth()) / 2;
+		int y = location[1] - menuLayout.getMeasuredHeight();
+		showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
 	}
 
-	/** Adds reply to the default items; isUp shows the menu above the anchor instead of below. */
-	public void showPopupWithFlag(Activity activity, boolean isUp, View anchor) {
-		setItems(activity, R.string.menu_copy_comment, R.string.menu_share_comment, R.string.menu_copy_reply_to, R.string.menu_open_userpage);
-		if (isUp) {
-			menuRow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-			showAsDropDown(anchor, 0, -anchor.getHeight() - menuRow.getMeasuredHeight());
-		} else {
-			showAsDropDown(anchor);
+	@Override
+	public void onClick(View v) {
+		dismiss();
+		if (listener != null) {
+			listener.onMenuItemSelected((Integer) v.getTag());
 		}
 	}
 
 	public static void copyText(Context context, String text) {
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+		clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+		Toaster.makeToast(context, "已复制", Toast.LENGTH_SHORT).show();
 	}
 }

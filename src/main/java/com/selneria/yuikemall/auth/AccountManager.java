@@ -73,7 +73,7 @@ public class AccountManager {
 		}
 		ProfileSettings.savePrefs();
 		if (status != agentInfo.getStatus()) {
-			YuikemallApplication.instance.notifyEvent(10028);
+			YuikemallApplication.instance.postEvent(10028, null);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class AccountManager {
 		AppCore.putString("oauthres_vmallv2", "");
 		// Marked loaded so loadSession uses the now-empty cache instead of rereading preferences.
 		cacheLoaded = true;
-		AppCore.application.notifyEvent(10021);
+		AppCore.application.postEvent(10021, null);
 		
 		if (oldotest == false) {
 			host.onHostPause();
@@ -216,7 +216,7 @@ public class AccountManager {
 		rememberThirdPartyUser(response.getUser());
 		AppCore.putString("oauthres_vmallv2", response.toJson().toString());
 		cacheLoaded = true;
-		AppCore.application.notifyEvent(10020);
+		AppCore.application.postEvent(10020, null);
 	}
 
 	public static void refreshAccountInfo(MessageRealtime message) {

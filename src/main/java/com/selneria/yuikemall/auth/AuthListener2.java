@@ -22,7 +22,7 @@ class AuthListener2 implements IUiListener {
         JSONObject rslt = (JSONObject) response;
         QQSpaceShare.cachedToken = token;
         AuthProvider.saveToken(token, LoginType.YkQQSpace);
-        AppCore.instance.logEvent(10024);
+        AppCore.instance.postEvent(10024, null);
         try {
             int ret = rslt.getInt("");
             String msg = rslt.getString("msg");

@@ -79,7 +79,7 @@ public abstract class AuthProvider implements ShareCallback {
                 if (listener != null) {
                     listener.onSuccess(target, code);
                 }
-                AppCore.instance.logShareEvent(statusCode, content, code);
+                AppCore.instance.postEvent(statusCode, content, code);
             }
         });
     }
@@ -90,7 +90,7 @@ public abstract class AuthProvider implements ShareCallback {
                 if (listener != null) {
                     listener.onFailure(target, code, t);
                 }
-                AppCore.instance.logShareEvent(statusCode, content, code);
+                AppCore.instance.postEvent(statusCode, content, code);
             }
         });
     }
@@ -101,7 +101,7 @@ public abstract class AuthProvider implements ShareCallback {
                 if (listener != null) {
                     listener.onError(target, code, t);
                 }
-                AppCore.instance.logShareEvent(statusCode, content, code);
+                AppCore.instance.postEvent(statusCode, content, code);
             }
         });
     }

@@ -67,7 +67,7 @@ class QQSpaceShare extends AuthProvider implements IUiListener {
         saveToken(currentToken(), LoginType.YkQQSpace);
         tencentInstance().setAccessToken("", "0");
         
-        AppCore.instance.logEvent(10025);
+        AppCore.instance.postEvent(10025, null);
     }
     
     @Override

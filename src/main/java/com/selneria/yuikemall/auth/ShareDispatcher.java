@@ -30,21 +30,21 @@ public class ShareDispatcher implements IUiListener {
         if (listener != null) {
             listener.onCancel();
         }
-        AppCore.instance.logShareEvent(cancelCode, title, requestCode);
+        AppCore.instance.postEvent(cancelCode, title, requestCode);
     }
     @Override
     public void onComplete(Object o) {
         if (listener != null) {
             listener.onComplete(o);
         }
-        AppCore.instance.logShareEvent(successCode, title, requestCode);
+        AppCore.instance.postEvent(successCode, title, requestCode);
     }
     @Override
     public void onError(UiError error) {
         if (listener != null) {
             listener.onError(error);
         }
-        AppCore.instance.logShareEvent(cancelCode, title, requestCode);
+        AppCore.instance.postEvent(cancelCode, title, requestCode);
     }
     
     /**

@@ -63,7 +63,7 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 	public void start() {
 		sessionToken.setToken("");
 		AccessTokenKeeper.clear(AppCore.application);
-		AppCore.application.notifyEvent(10023);
+		AppCore.application.postEvent(10023, null);
 	}
 	
 	@Override
@@ -180,7 +180,7 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 						// answers. A failed lookup leaves the previous session in place.
 						sessionToken = token2;
 						AccessTokenKeeper.writeAccessToken(AppCore.application, sessionToken);
-						AppCore.application.notifyEvent(10022);
+						AppCore.application.postEvent(10022, null);
 						try {
 							JSONObject jo = new JSONObject(response);
 							// The machine id is written into the raw JSON, so the saved rawInfo

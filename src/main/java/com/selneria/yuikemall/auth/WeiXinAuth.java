@@ -44,7 +44,7 @@ class WeiXinAuth extends AuthProvider {
 		// Only the token is cleared; openId and the expiry stay stored.
 		getAuthToken().accessToken = "";
 		AuthProvider.saveToken(getAuthToken(), LoginType.YkWeiXinApp);
-		AppCore.application.notifyEvent(10045);
+		AppCore.application.postEvent(10045, null);
 	}
 	
 	@Override
@@ -76,7 +76,7 @@ class WeiXinAuth extends AuthProvider {
 		AuthToken token = new AuthToken(weiXinUserInfo.getOpenid(), weiXinUserInfo.getUnionid(), weiXinUserInfo.extra.getAccessToken(), System.currentTimeMillis()+weiXinUserInfo.extra.getExpiresIn() * 1000L);
 		authToken = token;
 		AuthProvider.saveToken(token, LoginType.YkWeiXinApp);
-		AppCore.application.notifyEvent(10046);
+		AppCore.application.postEvent(10046, null);
 		weiXinUserInfo.setMid(AppCore.machineId);
 		String jsonValue = weiXinUserInfo.toJson().toString();
 		UserInfo userInfo = new UserInfo(weiXinUserInfo, jsonValue);

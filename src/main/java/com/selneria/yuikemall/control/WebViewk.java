@@ -103,7 +103,7 @@ public class WebViewk extends WebView implements CountdownListener{
 			TaskExecutor.INSTANCE.execute(new Runnable(){
 				@Override
 				public void run() {
-					AppCore.app.openObject(object, objectType, eventType.value, urlTrigger.value);
+					AppCore.app.uploadEvent(object, objectType, eventType.value, urlTrigger.value);
 				}
 			}, TaskPriority.WaterfallLevel);
 		}
@@ -112,7 +112,7 @@ public class WebViewk extends WebView implements CountdownListener{
 		return false;
 	}
 	
-	int lastShareUniqueId = AppCore.app.nextUniqueId();
+	int lastShareUniqueId = AppCore.app.nextShareId();
 	String lastActionUri;
 	public int getLastShareUniqueId(){ return lastShareUniqueId; }
 	public String getLastActionUri(){ return lastActionUri; }
@@ -163,10 +163,10 @@ public class WebViewk extends WebView implements CountdownListener{
 							if(!b1.containsKey("yk_pid")) url += "&yk_pid=" + AppCore.pid;
 							if(!b1.containsKey("yk_appid")) url += "&yk_appid=" + AppCore.appId;
 							if(!b1.containsKey("mid")) url += "&mid=" + AppCore.mid;
-							if(!b1.containsKey("yk_user_id")) url += "&yk_user_id=" + AppCore.app.getUserId();
-							if(!b1.containsKey("yk_user_type")) url += "&yk_user_type=" + AppCore.app.getUserType();
-							if(!b1.containsKey("yk_session")) url += "&yk_session=" + AppCore.app.getSession();
-							if(!b1.containsKey("yk_device_id")) url += "&yk_device_id=" + AppCore.app.getDeviceId(0L);
+							if(!b1.containsKey("yk_user_id")) url += "&yk_user_id=" + AppCore.app.getCurrentUserId();
+							if(!b1.containsKey("yk_user_type")) url += "&yk_user_type=" + AppCore.app.getCurrentLoginType();
+							if(!b1.containsKey("yk_session")) url += "&yk_session=" + AppCore.app.getCurrentAccessToken();
+							if(!b1.containsKey("yk_device_id")) url += "&yk_device_id=" + AppCore.app.getDeviceIndex(0L);
 							// NOTE 添加通用参数
 							b1 = BaseApi.addCommonParams(b1);
 						}
@@ -209,7 +209,7 @@ public class WebViewk extends WebView implements CountdownListener{
 	public WebViewk(Context context) {
 		super(context);
 
-		LcConfig config = AppCore.app.getConfig();
+		LcConfig config = AppCore.app.getSessionConfig();
 		if(config != null){
 			urlFilter.merge(config.getGeneral());
 		}
@@ -223,7 +223,7 @@ public class WebViewk extends WebView implements CountdownListener{
 	public WebViewk(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		LcConfig config = AppCore.app.getConfig();
+		LcConfig config = AppCore.app.getSessionConfig();
 		if(config != null){
 			urlFilter.merge(config.getGeneral());
 		}
@@ -237,7 +237,7 @@ public class WebViewk extends WebView implements CountdownListener{
 	public WebViewk(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		LcConfig config = AppCore.app.getConfig();
+		LcConfig config = AppCore.app.getSessionConfig();
 		if(config != null){
 			urlFilter.merge(config.getGeneral());
 		}
@@ -252,7 +252,7 @@ public class WebViewk extends WebView implements CountdownListener{
 	public WebViewk(Context context, AttributeSet attrs, int defStyle, boolean privateBrowsing) {
 		super(context, attrs, defStyle, privateBrowsing);
 
-		LcConfig config = AppCore.app.getConfig();
+		LcConfig config = AppCore.app.getSessionConfig();
 		if(config != null){
 			urlFilter.merge(config.getGeneral());
 		}
@@ -279,7 +279,7 @@ public class WebViewk extends WebView implements CountdownListener{
 			if(url.indexOf("?") < 0) url += "?";
 			if(!url.endsWith("?")) url += "&";
 			if(!url.contains("?ttid=") && !url.contains("&ttid="))
-				url += AppCore.app.getTtid(host);
+				url += AppCore.app.getTrackingParams(host);
 			if(!url.contains("?sid=") && !url.contains("&sid="))
 				url += "&sid=" + host.getSecondaryKey();
 			if(!url.contains("?unid=") && !url.contains("&unid="))
@@ -502,12 +502,12 @@ public class WebViewk extends WebView implements CountdownListener{
 				LoaderHost host = webViewkInterface.webk_BaseImplRefx();
 				
 				if(url != null && url.toLowerCase().startsWith("beautymall://")){
-					lastShareUniqueId = AppCore.app.nextUniqueId();
+					lastShareUniqueId = AppCore.app.nextShareId();
 					lastActionUri = url;
-					AppCore.app.openBeautyUrl(host.getHostActivity(), url, host, lastShareUniqueId);
+					AppCore.app.openUri(host.getHostActivity(), url, host, lastShareUniqueId);
 					view.stopLoading();
 				}
-				else if(url != null && AppCore.app.handleWebUrl(host.getHostActivity(), WebViewk.this, url, checkCpsDetect)){
+				else if(url != null && AppCore.app.handleLink(host.getHostActivity(), WebViewk.this, url, checkCpsDetect)){
 					view.stopLoading();
 				}else if(url != null && (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://"))){
 					view.loadUrl(url);

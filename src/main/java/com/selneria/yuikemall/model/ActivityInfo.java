@@ -210,7 +210,7 @@ public class ActivityInfo extends YkBase {
      * Copies only the fields that are set on the other object; the rest keep their values.
      */
     public ActivityInfo mergeFrom(BaseEntity other) {
-        if(other == null || this == other || !(other instanceof ActivityInfo)) return this;
+        if(other == null || this == other) return this;
         ActivityInfo src = (ActivityInfo) other;
         if(src.hasId) { id = src.id; hasId = true; }
         if(src.hasType) { type = src.type; hasType = true; }

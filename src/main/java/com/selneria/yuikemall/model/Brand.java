@@ -31,16 +31,13 @@ public class Brand extends YkBase {
     private String description;
     private boolean hasDescription = false;
     
-    private String dateText;
-    private boolean hasDateText = false;
-    
     private String logoUrl;
     private boolean hasLogoUrl = false;
     
     private ArrayList<String> imageUrls;
     private boolean hasImageUrls = false;
     
-    private ArrayList<String> tags;
+    private String tags;
     private boolean hasTags = false;
     
     private long createdTime;
@@ -88,13 +85,11 @@ public class Brand extends YkBase {
         hasShopTitle = false;
         description = DEFAULT_STRING;
         hasDescription = false;
-        dateText = DEFAULT_STRING;
-        hasDateText = false;
         logoUrl = DEFAULT_STRING;
         hasLogoUrl = false;
         imageUrls = null;
         hasImageUrls = false;
-        tags = null;
+        tags = DEFAULT_STRING;
         hasTags = false;
         createdTime = 0L;
         hasCreatedTime = false;
@@ -124,10 +119,9 @@ public class Brand extends YkBase {
         try { if(hasSubtitle) json.put("subtitle", subtitle); } catch (JSONException e) {}
         try { if(hasShopTitle) json.put("shop_title", shopTitle); } catch (JSONException e) {}
         try { if(hasDescription) json.put("description", description); } catch (JSONException e) {}
-        try { if(hasDateText) json.put("date_text", dateText); } catch (JSONException e) {}
         try { if(hasLogoUrl) json.put("logo_url", logoUrl); } catch (JSONException e) {}
         try { if(hasImageUrls) json.put("image_urls", listToJson(imageUrls)); } catch (JSONException e) {}
-        try { if(hasTags) json.put("tags", listToJson(tags)); } catch (JSONException e) {}
+        try { if(hasTags) json.put("tags", tags); } catch (JSONException e) {}
         try { if(hasCreatedTime) json.put("created_time", createdTime); } catch (JSONException e) {}
         try { if(hasFavoriteCount) json.put("favorite_count", favoriteCount); } catch (JSONException e) {}
         try { if(hasProductCount) json.put("product_count", productCount); } catch (JSONException e) {}
@@ -142,7 +136,7 @@ public class Brand extends YkBase {
      * Copies only the fields that are set on the other object; the rest keep their values.
      */
     public Brand mergeFrom(BaseEntity other) {
-        if(other == null || this == other || !(other instanceof Brand)) return this;
+        if(other == null || this == other) return this;
         Brand src = (Brand) other;
         if(src.hasId) { id = src.id; hasId = true; }
         if(src.hasCode) { code = src.code; hasCode = true; }
@@ -150,7 +144,6 @@ public class Brand extends YkBase {
         if(src.hasSubtitle) { subtitle = src.subtitle; hasSubtitle = true; }
         if(src.hasShopTitle) { shopTitle = src.shopTitle; hasShopTitle = true; }
         if(src.hasDescription) { description = src.description; hasDescription = true; }
-        if(src.hasDateText) { dateText = src.dateText; hasDateText = true; }
         if(src.hasLogoUrl) { logoUrl = src.logoUrl; hasLogoUrl = true; }
         if(src.hasImageUrls) { imageUrls = src.imageUrls; hasImageUrls = true; }
         if(src.hasTags) { tags = src.tags; hasTags = true; }
@@ -173,10 +166,9 @@ public class Brand extends YkBase {
         try { subtitle = json.getString("subtitle"); hasSubtitle = true; } catch (JSONException e) {}
         try { shopTitle = json.getString("shop_title"); hasShopTitle = true; } catch (JSONException e) {}
         try { description = json.getString("description"); hasDescription = true; } catch (JSONException e) {}
-        try { dateText = json.getString("date_text"); hasDateText = true; } catch (JSONException e) {}
         try { logoUrl = json.getString("logo_url"); hasLogoUrl = true; } catch (JSONException e) {}
         try { imageUrls = parseList(json.getJSONArray("image_urls"), String.class, parseBase, isNested()); hasImageUrls = true; } catch (JSONException e) {}
-        try { tags = parseList(json.getJSONArray("tags"), String.class, parseBase, isNested()); hasTags = true; } catch (JSONException e) {}
+        try { tags = json.getString("tags"); hasTags = true; } catch (JSONException e) {}
         try { createdTime = json.getLong("created_time"); hasCreatedTime = true; } catch (JSONException e) {}
         try { favoriteCount = json.getLong("favorite_count"); hasFavoriteCount = true; } catch (JSONException e) {}
         try { productCount = json.getLong("product_count"); hasProductCount = true; } catch (JSONException e) {}
@@ -218,10 +210,6 @@ public class Brand extends YkBase {
         return description;
     }
     
-    public String getDateText() {
-        return dateText;
-    }
-    
     public String getLogoUrl() {
         return logoUrl;
     }
@@ -230,7 +218,7 @@ public class Brand extends YkBase {
         return imageUrls;
     }
     
-    public ArrayList<String> getTags() {
+    public String getTags() {
         return tags;
     }
     
@@ -273,10 +261,9 @@ public class Brand extends YkBase {
         if(subtitle != null && hasSubtitle) s.append("subtitle: " + subtitle + "\n");
         if(shopTitle != null && hasShopTitle) s.append("shop_title: " + shopTitle + "\n");
         if(description != null && hasDescription) s.append("description: " + description + "\n");
-        if(dateText != null && hasDateText) s.append("date_text: " + dateText + "\n");
         if(logoUrl != null && hasLogoUrl) s.append("logo_url: " + logoUrl + "\n");
         if(imageUrls != null && hasImageUrls) s.append("image_urls size: " + imageUrls.size() + "\n");
-        if(tags != null && hasTags) s.append("tags size: " + tags.size() + "\n");
+        if(tags != null && hasTags) s.append("tags: " + tags + "\n");
         if(hasCreatedTime) s.append("created_time: " + createdTime + "\n");
         if(hasFavoriteCount) s.append("favorite_count: " + favoriteCount + "\n");
         if(hasProductCount) s.append("product_count: " + productCount + "\n");

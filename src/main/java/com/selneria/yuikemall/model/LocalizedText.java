@@ -383,7 +383,7 @@ public class LocalizedText extends YkBase {
      * Copies only the fields that are set on the other object; the rest keep their values.
      */
     public LocalizedText mergeFrom(BaseEntity other) {
-        if(other == null || this == other || !(other instanceof LocalizedText)) return this;
+        if(other == null || this == other) return this;
         LocalizedText src = (LocalizedText) other;
         if(src.hasId) { id = src.id; hasId = true; }
         if(src.hasItemId) { itemId = src.itemId; hasItemId = true; }

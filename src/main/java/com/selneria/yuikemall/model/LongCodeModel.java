@@ -18,7 +18,7 @@ public class LongCodeModel extends YkBase {
     private boolean hasUserId = false;
     
     /** user type */
-    private long type;
+    private String type;
     private boolean hasType = false;
     
     private long loginType;
@@ -143,7 +143,7 @@ public class LongCodeModel extends YkBase {
         hasId = false;
         userId = 0L;
         hasUserId = false;
-        type = 0L;
+        type = DEFAULT_STRING;
         hasType = false;
         loginType = 0L;
         hasLoginType = false;
@@ -282,7 +282,7 @@ public class LongCodeModel extends YkBase {
      * Copies only the fields that are set on the other object; the rest keep their values.
      */
     public LongCodeModel mergeFrom(BaseEntity other) {
-        if(other == null || this == other || !(other instanceof LongCodeModel)) return this;
+        if(other == null || this == other) return this;
         LongCodeModel src = (LongCodeModel) other;
         if(src.hasId) { id = src.id; hasId = true; }
         if(src.hasUserId) { userId = src.userId; hasUserId = true; }
@@ -332,7 +332,7 @@ public class LongCodeModel extends YkBase {
         
         try { id = json.getLong("id"); hasId = true; } catch (JSONException e) {}
         try { userId = json.getLong("yk_user_id"); hasUserId = true; } catch (JSONException e) {}
-        try { type = json.getLong("type"); hasType = true; } catch (JSONException e) {}
+        try { type = json.getString("type"); hasType = true; } catch (JSONException e) {}
         try { loginType = json.getLong("login_type"); hasLoginType = true; } catch (JSONException e) {}
         try { nickname = json.getString("nickname"); hasNickname = true; } catch (JSONException e) {}
         try { avatarUrl = json.getString("avatar_url"); hasAvatarUrl = true; } catch (JSONException e) {}
@@ -392,7 +392,7 @@ public class LongCodeModel extends YkBase {
     }
     
     /** user type */
-    public long getType() {
+    public String getType() {
         return type;
     }
     
@@ -634,7 +634,7 @@ public class LongCodeModel extends YkBase {
         s.append("=== class LongCodeModel ===\n");
         if(hasId) s.append("id: " + id + "\n");
         if(hasUserId) s.append("yk_user_id: " + userId + "\n");
-        if(hasType) s.append("type: " + type + "\n");
+        if(type != null && hasType) s.append("type: " + type + "\n");
         if(hasLoginType) s.append("login_type: " + loginType + "\n");
         if(nickname != null && hasNickname) s.append("nickname: " + nickname + "\n");
         if(avatarUrl != null && hasAvatarUrl) s.append("avatar_url: " + avatarUrl + "\n");

@@ -190,7 +190,7 @@ public class OrderInfo extends YkBase {
      * Copies only the fields that are set on the other object; the rest keep their values.
      */
     public OrderInfo mergeFrom(BaseEntity other) {
-        if(other == null || this == other || !(other instanceof OrderInfo)) return this;
+        if(other == null || this == other) return this;
         OrderInfo src = (OrderInfo) other;
         if(src.hasOrderId) { orderId = src.orderId; hasOrderId = true; }
         if(src.hasOrderNumber) { orderNumber = src.orderNumber; hasOrderNumber = true; }

@@ -21,6 +21,6 @@ public class OrderResultLauncher {
         for (Integer n : notify) payPack.getNotifyList().add(n);
 
         Navigator.open(196608, activity, MyOrderResultActivity.class);
-        YuikemallApplication.tracker.track(10011);
+        YuikemallApplication.instance.postEvent(10011, null);
 	}
 }

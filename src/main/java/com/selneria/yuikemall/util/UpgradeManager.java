@@ -136,11 +136,11 @@ public class UpgradeManager implements CountdownListener {
 		if(DebugFlags.isDevelopKey()){
 			serverVersionCode = tempFileCounter.get() + 1;
 			apkSize = 4 * 1024 * 1024;
-			apkUrl = AppCore.appContext.getDevelopApkUrl();
+			apkUrl = AppCore.appContext.getApkDownloadUrl();
 			updateMessage = apkUrl;
 			versionName = "Develop-" + forceUpdate;
 
-			LcConfig _config = AppCore.appContext.getConfig();
+			LcConfig _config = AppCore.appContext.getSessionConfig();
 			if(_config != null)
 			{
 				UpdateConfig _uc = _config.getUpdate();
@@ -154,7 +154,7 @@ public class UpgradeManager implements CountdownListener {
 			return true;
 		}
 		else{
-			final LcConfig _config = AppCore.appContext.getConfig();
+			final LcConfig _config = AppCore.appContext.getSessionConfig();
 			if(_config == null || _config.getUpdate() == null)
 				return false;
 			final UpdateConfig cf = _config.getUpdate();
@@ -245,7 +245,7 @@ public class UpgradeManager implements CountdownListener {
 	}
 
 	final void startDownloadThread() {
-		if(AppCore.appContext.isNetworkBlocked()){
+		if(!NetworkUtils.isNetworkAvailable(AppCore.appContext)){
 		}
 		DownloadThread t = new DownloadThread(this);
 		t.start();
@@ -293,7 +293,7 @@ public class UpgradeManager implements CountdownListener {
 	}
 
 	public static String getLocalApkPath(){
-		final LcConfig _config = AppCore.appContext.getConfig();
+		final LcConfig _config = AppCore.appContext.getSessionConfig();
 		if(_config == null || _config.getUpdate() == null)
 			return null;
 
@@ -309,7 +309,7 @@ public class UpgradeManager implements CountdownListener {
 			return null;
 		}
 
-		final LcConfig _config = AppCore.appContext.getConfig();
+		final LcConfig _config = AppCore.appContext.getSessionConfig();
 		if(_config == null || _config.getUpdate() == null){
 			holder.value = "config == null || config.getUpdate() == null";
 			return null;
@@ -327,7 +327,7 @@ public class UpgradeManager implements CountdownListener {
 				apkUrl = cf.getUrls().get(((int)(Math.random() * 10000)) % cf.getUrls().size());
 			}
 			else{
-				apkUrl = AppCore.appContext.getDevelopApkUrl();
+				apkUrl = AppCore.appContext.getApkDownloadUrl();
 			}
 		}
 

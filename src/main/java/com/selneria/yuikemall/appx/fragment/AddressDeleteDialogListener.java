@@ -24,7 +24,7 @@ class AddressDeleteDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The row is removed locally through 10004 before the server call; a failed delete does
 		// not bring it back.
-		YuikemallApplication.messenger.send(10004, address);
+		YuikemallApplication.instance.postEvent(10004, address);
 		activity.requestData(AddresslistActivity.DELETE_KEY, activity, LoadRequest.forceNetwork(), address);
 	}
 }

@@ -88,7 +88,7 @@ public class AddresslistActivity extends BaseFragmentActivity
 	@Override
 	public void onEditAddress(Address address) {
 		address.setIsDefault(true);
-		YuikemallApplication.messenger.send(10003, address);
+		YuikemallApplication.instance.postEvent(10003, address);
 		// The address is passed as the request parameter so onError can read it back as reqdata to
 		// undo the default.
 		requestData(SET_DEFAULT_KEY, this, LoadRequest.forceNetwork(), address);
@@ -103,7 +103,7 @@ public class AddresslistActivity extends BaseFragmentActivity
 	@Override
 	public void onSelectAddress(Address address) {
 		//地址已经选择了。
-		YuikemallApplication.messenger.send(10005, address);
+		YuikemallApplication.instance.postEvent(10005, address);
 		finish();
 	}
 
@@ -203,7 +203,7 @@ public class AddresslistActivity extends BaseFragmentActivity
 			// cleared.
 			if (!result.isSuccess()) {
 				address.setIsDefault(false);
-				YuikemallApplication.messenger.send(10003, address);
+				YuikemallApplication.instance.postEvent(10003, address);
 			}
 		}
 	}
@@ -222,7 +222,7 @@ public class AddresslistActivity extends BaseFragmentActivity
 		if (key == SET_DEFAULT_KEY.pageIndex) {
 			Address address = (Address) reqdata;
 			address.setIsDefault(false);
-			YuikemallApplication.messenger.send(10003, address);
+			YuikemallApplication.instance.postEvent(10003, address);
 		}
 		if (key == DELETE_KEY.pageIndex) {
 		}

@@ -70,7 +70,7 @@ class BrandGroupAdapter extends DataListAdapter<Brand> implements View.OnClickLi
 			// 设置品牌名称
 			fi.nameText.setText(data.getName());
 			// 绑定标签图片
-			ArrayList<String> tags = data.getTags();
+			ArrayList<String> tags = data.getImageUrls();
 			bindImageList(BusinessType.Businiss, fi.productImage1, tags, 0);
 			bindImageList(BusinessType.Businiss, fi.productImage2, tags, 1);
 			bindImageList(BusinessType.Businiss, fi.productImage3, tags, 2);
@@ -130,7 +130,7 @@ class BrandGroupAdapter extends DataListAdapter<Brand> implements View.OnClickLi
 			// 设置品牌名称
 			fi.nameText.setText(data.getName());
 			// 绑定标签图片
-			ArrayList<String> tags = data.getTags();
+			ArrayList<String> tags = data.getImageUrls();
 			bindImageList(BusinessType.Businiss, fi.productImage1, tags, 0);
 			if (data.getProducts() == null || data.getProducts().size() <= 0)
 				fi.productImage1.setOnClickListener(null);

@@ -263,7 +263,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 					Comment comment = DataLoader.load(CommentUrls.postCommentUrl(objectType, objectId, post, replyTarget!=null?replyTarget.getId():0), reentrantLock, loadRequest, Comment.class);
 					if(comment!=null){
 						lastPostedText = post;
-						YuikemallApplication.eventBus.post(10041, new CommentTarget(objectType,objectId));
+						YuikemallApplication.instance.postEvent(10041, new CommentTarget(objectType,objectId));
 					}
 					return comment;
 				}

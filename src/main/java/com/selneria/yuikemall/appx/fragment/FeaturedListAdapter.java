@@ -118,7 +118,7 @@ public class FeaturedListAdapter extends DataListAdapter<BrandSection> implement
 		displayImage(BusinessType.Launcher, holder.imageD, item.getLogoUrl());
 		
 		holder.textB.setText(item.getName());
-		final ArrayList<String> tags = item.getTags();
+		final ArrayList<String> tags = item.getImageUrls();
 		// The tag images map by position to imageA, imageB and imageC, matching product indexes 0,
 		// 1 and 2.
 		bindImageList(BusinessType.Businiss, holder.imageA, tags, 0);
@@ -174,7 +174,7 @@ public class FeaturedListAdapter extends DataListAdapter<BrandSection> implement
 		holder.imageE.setImageResource(item.favorite ? R.drawable.ic_like_solid_red : R.drawable.ic_like_stroke);
 		
 		holder.textA.setText(getFormattedString(R.string.ie6cn_show_count, new Object[]{Long.valueOf(item.getFavoriteCount())}));
-		holder.textC.setText(formatTagList(item.getDateText()));
+		holder.textC.setText(formatTagList(item.getTags()));
 		
 		return view;
 	}

@@ -151,7 +151,7 @@ public class FragmentTabManager implements TabHost.OnTabChangeListener, Refresha
 	 
 		if (currentTab != info || forceUpdate) {
 			
-			YuikemallApplication.analytics.onEvent(10040, (currentTab != null ? currentTab.tag : "") + "/" + tabId);
+			YuikemallApplication.instance.postEvent(10040, (currentTab != null ? currentTab.tag : "") + "/" + tabId);
 			
 			final FragmentManager fm = activity.getSupportFragmentManager();
 			final FragmentTransaction ft = fm.beginTransaction(); 

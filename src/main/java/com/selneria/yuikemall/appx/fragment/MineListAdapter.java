@@ -838,7 +838,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 		final Integer typeObj = (Integer)v.getTag(R.id.lbl_click_event_type);
 		if (typeObj == 23414)
 		{
-			AppCore.app.launch(host.getHostActivity());
+			AppCore.app.showLogin(host.getHostActivity());
 		}
 	if (15 == typeObj)
 		{

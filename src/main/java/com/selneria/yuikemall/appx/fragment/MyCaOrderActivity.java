@@ -322,7 +322,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 		}
 	}
 	
-	private final Integer messageWhat = YuikemallApplication.newMessageWhat();
+	private final Integer messageWhat = YuikemallApplication.nextRequestCode();
 	
 	@Override
 	public void onHandleMessage(Message msg){

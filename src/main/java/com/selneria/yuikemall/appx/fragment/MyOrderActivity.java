@@ -65,7 +65,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
 
 	private final Integer userId;
 	public MyOrderActivity() {
-		this.userId = YuikemallApplication.getUserId();
+		this.userId = YuikemallApplication.instance.getCurrentUserId();
 	}
 	
 	@Override
@@ -320,7 +320,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
 			LoadResult loadResult = (LoadResult) result;
 			if(loadResult.isSuccess()){
 				OrderInfo orderInfo = (OrderInfo) param;
-				YuikemallApplication.messageCenter.send(10012, orderInfo);
+				YuikemallApplication.instance.postEvent(10012, orderInfo);
 			}
 		}
 		if(loderId == refreshKey.pageIndex || loderId == loadMoreKey.pageIndex){

@@ -47,7 +47,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 	private final OrderInfo order = new OrderInfo();
 	private boolean onlyDetail = false;
 	
-	private final Integer closeMessageId = YuikemallApplication.nextMessageId();
+	private final Integer closeMessageId = YuikemallApplication.nextRequestCode();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -378,7 +378,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 			if(sor.isSuccess())
 			{
 				Toaster.makeText(MyOrderDetailActivity.this, "订单已删除！", Toast.LENGTH_SHORT).show();
-				YuikemallApplication.messageCenter.send(10006, order);
+				YuikemallApplication.instance.postEvent(10006, order);
 				finish();
 			}
 			else
@@ -391,7 +391,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 			if(sor.isSuccess())
 			{
 				Toaster.makeText(MyOrderDetailActivity.this, "订单已取消！", Toast.LENGTH_SHORT).show();
-				YuikemallApplication.messageCenter.send(10006, order);
+				YuikemallApplication.instance.postEvent(10006, order);
 				finish();
 			}
 			else
@@ -404,7 +404,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 			if(sor.isSuccess())
 			{
 				Toaster.makeText(MyOrderDetailActivity.this, "已确认收货！", Toast.LENGTH_SHORT).show();
-				YuikemallApplication.messageCenter.send(10012, order);
+				YuikemallApplication.instance.postEvent(10012, order);
 				finish();
 			}
 		}

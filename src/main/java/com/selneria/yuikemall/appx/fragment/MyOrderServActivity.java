@@ -221,7 +221,7 @@ public class MyOrderServActivity extends BaseFragmentActivity implements View.On
 	public void onRequestSuccess(int reqestType, Object response, Object extra, LoadRequest loadRequest) {
 		LoadResult result = (LoadResult) response;
 		if(result.isSuccess()) {
-			YuikemallApplication.messageCenter.sendMessage(10010, order);
+			YuikemallApplication.instance.postEvent(10010, order);
 			Toaster.makeToast(this, "已成功提交，请您耐心等候。", Toast.LENGTH_SHORT).show();
 			finish();
 		}

@@ -106,7 +106,7 @@ public class UserCenterAdapter extends DataListAdapter<MineItem> implements View
 		}
 		
 		
-		if(!AppCore.instance.getMarketChannel().equals(""))
+		if(!AppCore.instance.getChannel().equals(""))
 		consumer.add(new ListItem(6, null).withLabel(R.drawable.ic_menu_mycenter_score, ""));
 		consumer.add(new ListItem(5, 15));
 		consumer.add(new ListItem(6, null).withLabel(R.drawable.ic_menu_mycenter_setting, ""));

@@ -68,7 +68,7 @@ class UserInfoAdapter extends DataListAdapter<MineItem> implements View.OnClickL
         items.add(new ListItem(1, createItem(YkUserInfoActivity.ITEM_NICKNAME, "昵称", userInfo.getNickname(), 50, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
         items.add(new ListItem(3, false));
 
-        items.add(new ListItem(1, createItem(YkUserInfoActivity.ITEM_GENDER, "性别", userInfo.getGender(), 50, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
+        items.add(new ListItem(1, createItem(YkUserInfoActivity.ITEM_GENDER, "性别", userInfo.getSex(), 50, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
         items.add(new ListItem(3, false));
 
         items.add(new ListItem(1, createItem(YkUserInfoActivity.ITEM_BIRTHDAY, "生日", userInfo.getBirthday(), 50, InputType.TYPE_CLASS_DATETIME)));

@@ -85,7 +85,7 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 			obj = item;
 		} else if(pageIndex == SAVE_TYPE.pageIndex) {
 			UserInfo item = (UserInfo) arg;
-			obj = DataLoader.loadResult(UserApi.getSaveUrl(item.getInterest(), item.getLocation(), item.getHometown(), item.getAvatarUrl(), item.getGender(), item.getSignature(), item.getNickname(), item.getBirthday(), item.getOccupation()), monitor, what);
+			obj = DataLoader.loadResult(UserApi.getSaveUrl(item.getInterest(), item.getLocation(), item.getHometown(), item.getAvatarUrl(), item.getSex(), item.getSignature(), item.getNickname(), item.getBirthday(), item.getOccupation()), monitor, what);
 		} else if(pageIndex == UPLOAD_TYPE.pageIndex) {
 			String file = (String) arg;
 			if(TextUtils.isEmpty(file)) {
@@ -118,7 +118,7 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 		}
 		if(pageIndex == SAVE_TYPE.pageIndex) {
 			AccountManager.updateAccount(adapter.userInfo);
-			YuikemallApplication.appInstance.sendMessage(10028);
+			YuikemallApplication.instance.postEvent(10028, null);
 		}
 	}
 

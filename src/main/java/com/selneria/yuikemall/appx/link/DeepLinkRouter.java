@@ -311,7 +311,7 @@ public class DeepLinkRouter {
 
 		} else if (host.equals("switch")) {
 			// 交给应用处理切换请求
-			YuikemallApplication.instance.handleEvent(10042, params);
+			YuikemallApplication.instance.postEvent(10042, params);
 
 		} else if (host.equals("activitylist")) {
 			// 活动列表
