@@ -13,7 +13,7 @@ public final class ActivityUrls {
 	 * Static builders for activity, album and share URLs.
 	 */
 	public static final String activityDetailUrl(long activityId) {
-		final String kurl = UserParams.buildApiUrl("activity/detail.php?" +
+		final String kurl = UserParams.buildUrlWithSid("activity/detail.php?" +
 				"activity_id=" + activityId, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
@@ -24,9 +24,9 @@ public final class ActivityUrls {
 		// The debug flag selects the test category list.
 		final String kurl = 
 				DebugFlags.isBackgroundNotifyDebug() ? 
-				UserParams.buildApiUrl("activity/category_list_test.php?", AccountManager.getCurrentAccessToken())
+				UserParams.buildUrlWithSid("activity/category_list_test.php?", AccountManager.getCurrentAccessToken())
 				: 
-				UserParams.buildApiUrl("activity/category_list.php?", AccountManager.getCurrentAccessToken());
+				UserParams.buildUrlWithSid("activity/category_list.php?", AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}
@@ -39,7 +39,7 @@ public final class ActivityUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("activity/list.php?" +
+			final String kurl = UserParams.buildUrlWithSid("activity/list.php?" +
 					"cursor=" + cursor + "&count=" + size +
 					(TextUtils.isEmpty(activityCategories) ? "" : "&activity_category_ids=" + activityCategories) + 
 					(TextUtils.isEmpty(activityTypes) ? ("&activity_types=1,2") : ("&activity_types=" + activityTypes)), AccountManager.getCurrentAccessToken());
@@ -55,7 +55,7 @@ public final class ActivityUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("product/object_products.php?" +
+			final String kurl = UserParams.buildUrlWithSid("product/object_products.php?" +
 					"type=activity&object_id=" + activityId +
 					"&cursor=" + cursor + "&count=" + size +
 					"&sort=" + sortOrder.code, AccountManager.getCurrentAccessToken());
@@ -71,7 +71,7 @@ public final class ActivityUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("album/hot_list.php?" +
+			final String kurl = UserParams.buildUrlWithSid("album/hot_list.php?" +
 					"cursor=" + cursor + "&count=" + size, AccountManager.getCurrentAccessToken());
 			final String url = kurl;
 			return url;
@@ -86,7 +86,7 @@ public final class ActivityUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("product/object_products.php?" +
+			final String kurl = UserParams.buildUrlWithSid("product/object_products.php?" +
 					"type=album&object_id=" + albumId +
 					"&cursor=" + cursor + "&count=" + size, AccountManager.getCurrentAccessToken());
 			final String url = kurl;
@@ -95,7 +95,7 @@ public final class ActivityUrls {
 	}
 
 	public static final String shareCategoryListUrl() {
-		final String kurl = UserParams.buildApiUrl("share/category_list.php?" 
+		final String kurl = UserParams.buildUrlWithSid("share/category_list.php?" 
 				, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
@@ -108,7 +108,7 @@ public final class ActivityUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("share/hot_list.php?share_category_id=" +
+			final String kurl = UserParams.buildUrlWithSid("share/hot_list.php?share_category_id=" +
 					share_category_entry_id + "&cursor=" + cursor + "&count=" + size, AccountManager.getCurrentAccessToken());
 			final String url = kurl;
 			return url;

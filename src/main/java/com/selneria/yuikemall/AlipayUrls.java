@@ -6,7 +6,7 @@ public final class AlipayUrls {
 
   public static final String getNotifyUrl()
   {
-    String s = UserParams.buildApiUrl("alipay/secure_pay_notify_url.php?", AccountManager.getCurrentAccessToken());
+    String s = UserParams.buildUrlWithSid("alipay/secure_pay_notify_url.php?", AccountManager.getCurrentAccessToken());
     int i = s.indexOf("?");
     return s.substring(0, i);
   }

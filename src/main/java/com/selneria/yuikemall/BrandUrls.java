@@ -11,14 +11,14 @@ public final class BrandUrls {
 	public static final String rankingListUrl() {
 		// The debug flag switches to the test ranking list instead of the live one.
 		final String kurl = DebugFlags.isBackgroundNotifyDebug() ? 
-				UserParams.buildApiUrl("brand/ranking_list_test.json?", AccountManager.getCurrentAccessToken())
-				: UserParams.buildApiUrl("brand/ranking_list.json?", AccountManager.getCurrentAccessToken());
+				UserParams.buildUrlWithSid("brand/ranking_list_test.json?", AccountManager.getCurrentAccessToken())
+				: UserParams.buildUrlWithSid("brand/ranking_list.json?", AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}
 
 	public static final String recommendListUrl() {
-		final String kurl = UserParams.buildApiUrl("brand/recommend_list.json?", AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("brand/recommend_list.json?", AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}
@@ -31,7 +31,7 @@ public final class BrandUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("search/search.php?type=brand" +
+			final String kurl = UserParams.buildUrlWithSid("search/search.php?type=brand" +
 					"&keyword=" + UserParams.urlEncode(keyword) +
 					"&cursor=" + cursor + "&count=" + size, AccountManager.getCurrentAccessToken());
 			final String url = kurl;
@@ -40,13 +40,13 @@ public final class BrandUrls {
 	}
 	
 	public static final String brandDetailUrl(long brandId) {
-		final String kurl = UserParams.buildApiUrl("brand/detail.php?brand_id=" + brandId, AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("brand/detail.php?brand_id=" + brandId, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}
 	
 	public static final String sellerCategoryListUrl(long brandId) {
-		final String kurl = UserParams.buildApiUrl("brand/seller_category_list.php?brand_id=" + brandId, AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("brand/seller_category_list.php?brand_id=" + brandId, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}
@@ -60,7 +60,7 @@ public final class BrandUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("search/search.php?type=product" +
+			final String kurl = UserParams.buildUrlWithSid("search/search.php?type=product" +
 					"&brand_id=" + brandId +
 					"&cursor=" + cursor + "&count=" + size +
 					"&sort=" + sortMode.value +
@@ -81,7 +81,7 @@ public final class BrandUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("search/search.php?type=product" +
+			final String kurl = UserParams.buildUrlWithSid("search/search.php?type=product" +
 					"&brand_id=" + brandId +
 					"&taobao_seller_cid=" + sellerCategoryId +
 					"&cursor=" + cursor + "&count=" + size +
@@ -102,7 +102,7 @@ public final class BrandUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("search/search.php?type=product" +
+			final String kurl = UserParams.buildUrlWithSid("search/search.php?type=product" +
 					"&brand_id=" + brandId +
 					"&keyword=" + UserParams.urlEncode(keyword) +
 					"&cursor=" + cursor + "&count=" + size +

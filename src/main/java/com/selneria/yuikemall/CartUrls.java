@@ -9,7 +9,7 @@ public final class CartUrls {
 
 	public static final String removeCartItemUrl(long skuId) {
 
-		final String kurl = UserParams.buildApiUrl("cart/remove.php?sku_id=" + skuId, AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("cart/remove.php?sku_id=" + skuId, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}
@@ -19,21 +19,21 @@ public final class CartUrls {
 	 */
 	public static final String addCartItemUrl(long skuId, long num) {
 
-		final String kurl = UserParams.buildApiUrl("cart/add.php?sku_id=" + skuId + "&number=" + num, AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("cart/add.php?sku_id=" + skuId + "&number=" + num, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}
 
 	public static final String changeCartNumberUrl(long skuId, long num) {
 
-		final String kurl = UserParams.buildApiUrl("cart/change_number.php?sku_id=" + skuId + "&number=" + num, AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("cart/change_number.php?sku_id=" + skuId + "&number=" + num, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}
 
 	public static final String cartListUrl() {
 
-		final String kurl = UserParams.buildApiUrl("cart/list.php?", AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("cart/list.php?", AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}

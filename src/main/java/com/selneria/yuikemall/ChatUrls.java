@@ -12,7 +12,7 @@ public final class ChatUrls {
 	 * The sign parameter is sent empty, and this builder has no negative-cursor check.
 	 */
 	public static final String chatListUrl(long userId, long cursor, int size) {
-		final String kurl = UserParams.buildApiUrl("chat/list.php?" +
+		final String kurl = UserParams.buildUrlWithSid("chat/list.php?" +
 				"sign=&yk_user_id=" + userId + 
 				"&cursor=" + cursor + "&count=" + size, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
@@ -23,7 +23,7 @@ public final class ChatUrls {
 	 * The sign parameter is empty, and the ids are sent as given.
 	 */
 	public static final String unreadChatCountUrl(long myUserId, long yourUserId, long brandId) {
-		final String kurl = UserParams.buildApiUrl("chat/unread_count.php?" +
+		final String kurl = UserParams.buildUrlWithSid("chat/unread_count.php?" +
 				"sign=" +
 				"&my_yk_user_id=" + myUserId + 
 				"&your_yk_user_id=" + yourUserId +
@@ -38,7 +38,7 @@ public final class ChatUrls {
 	 * 1.
 	 */
 	public static final String postChatUrl(long myUserId, long yourUserId, String content, String pic_url, String object_type, long object_id, long brandId, boolean isSysPost) {
-		final String kurl = UserParams.buildApiUrl("chat/post.php?" +
+		final String kurl = UserParams.buildUrlWithSid("chat/post.php?" +
 				"sign=" +
 				"&my_yk_user_id=" + myUserId + 
 				"&your_yk_user_id=" + yourUserId +
@@ -57,7 +57,7 @@ public final class ChatUrls {
 	 * The cursor is used as-is, with no end-marker check.
 	 */
 	public static final String chatHistoryUrl(long myUserId, long yourUserId, long brandId, long cursor, int size) {
-		final String kurl = UserParams.buildApiUrl("chat/history_list.php?" +
+		final String kurl = UserParams.buildUrlWithSid("chat/history_list.php?" +
 				"sign=" +
 				"&my_yk_user_id=" + myUserId + 
 				"&your_yk_user_id=" + yourUserId + 

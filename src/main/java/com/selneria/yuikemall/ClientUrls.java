@@ -11,9 +11,9 @@ public final class ClientUrls {
 
 		// The inner-datasite flag picks which base path is prefixed before the config path.
 		final String kurl = DebugFlags.isUseInnerDatasite() ?
-				UserParams.buildApiUrl(AppParameter.general_http_basev2_path_inner.getValue()+"client/config.php?pid=3",
+				UserParams.buildUrlWithSid(AppParameter.general_http_basev2_path_inner.getValue()+"client/config.php?pid=3",
 						AccountManager.getCurrentAccessToken())
-				: UserParams.buildApiUrl(AppParameter.general_http_basev2_path_config.getValue()+"client/config.php?pid=3",
+				: UserParams.buildUrlWithSid(AppParameter.general_http_basev2_path_config.getValue()+"client/config.php?pid=3",
 						AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
@@ -23,9 +23,9 @@ public final class ClientUrls {
 
 		// This uses the same base-path choice as clientConfigUrl.
 		final String kurl = DebugFlags.isUseInnerDatasite() ?
-				UserParams.buildApiUrl(AppParameter.general_http_basev2_path_inner.getValue()+"client/detail.php?pid=3",
+				UserParams.buildUrlWithSid(AppParameter.general_http_basev2_path_inner.getValue()+"client/detail.php?pid=3",
 						AccountManager.getCurrentAccessToken())
-				: UserParams.buildApiUrl(AppParameter.general_http_basev2_path_config.getValue()+"client/detail.php?pid=3",
+				: UserParams.buildUrlWithSid(AppParameter.general_http_basev2_path_config.getValue()+"client/detail.php?pid=3",
 						AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
@@ -33,7 +33,7 @@ public final class ClientUrls {
 
 	public static final String adListUrl() {
 
-		final String kurl = UserParams.buildApiUrl("client/ad_list.php?pid=3", AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("client/ad_list.php?pid=3", AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}
@@ -43,7 +43,7 @@ public final class ClientUrls {
 	 */
 	public static final String clientConfigPlainUrl() {
 
-		final String kurl = UserParams.buildPlainUrl("client/config.php?mid=" + UserParams.defaultPageSize + "&pid=3");
+		final String kurl = UserParams.buildUrl("client/config.php?mid=" + UserParams.defaultPageSize + "&pid=3");
 		final String url = kurl;
 		return url;
 	}

@@ -14,7 +14,7 @@ public final class CommentUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("comment/list.php?comment_id=" +
+			final String kurl = UserParams.buildUrlWithSid("comment/list.php?comment_id=" +
 					id + "&cursor=" + cursor + "&count=" + size, AccountManager.getCurrentAccessToken());
 			final String url = kurl;
 			return url;
@@ -29,7 +29,7 @@ public final class CommentUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("comment/list.php?type="+type+"&object_id=" +
+			final String kurl = UserParams.buildUrlWithSid("comment/list.php?type="+type+"&object_id=" +
 					id + "&cursor=" + cursor + "&count=" + size +
 					"&sort=" + sort, AccountManager.getCurrentAccessToken());
 			final String url = kurl;
@@ -42,7 +42,7 @@ public final class CommentUrls {
 	 * sent.
 	 */
 	public static final String postCommentUrl(String type, long objectId, String content, long commentId) {
-		final String kurl = UserParams.buildApiUrl("comment/post.php?" +
+		final String kurl = UserParams.buildUrlWithSid("comment/post.php?" +
 				"type=" + type +
 				"&object_id=" + objectId +
 				"&content=" + UserParams.urlEncode(content) +
@@ -52,7 +52,7 @@ public final class CommentUrls {
 	}
 	
 	public static final String commentUpUrl(long id) {
-		final String kurl = UserParams.buildApiUrl("comment/up.php?id=" + id, AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("comment/up.php?id=" + id, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}

@@ -19,7 +19,7 @@ public final class CouponUrls {
 				+ "YOUR_SIGN_SALT";
 		final String signUrl = Md5Util.md5(stringUrl).toLowerCase();
 
-		final String kurl = UserParams.buildApiUrl("admin/coupon/clear.php?" + "sign=" + signUrl, AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("admin/coupon/clear.php?" + "sign=" + signUrl, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}
@@ -33,7 +33,7 @@ public final class CouponUrls {
 		final String stringUrl = "coupon_type_id=" + coupon_type_id
 				+ "&sid=" + AccountManager.getCurrentAccessToken() + "YOUR_SIGN_SALT";
 		final String signUrl = Md5Util.md5(stringUrl).toLowerCase();
-		final String kurl = UserParams.buildApiUrl("coupon/apply.php?" + "sign=" + signUrl
+		final String kurl = UserParams.buildUrlWithSid("coupon/apply.php?" + "sign=" + signUrl
 				+ "&coupon_type_id=" + coupon_type_id
 				, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
@@ -48,7 +48,7 @@ public final class CouponUrls {
 		final String stringUrl = "sid=" + AccountManager.getCurrentAccessToken()
 				 + "YOUR_SIGN_SALT";
 		final String signUrl = Md5Util.md5(stringUrl).toLowerCase();
-		final String kurl = UserParams.buildApiUrl("coupon/new_user_apply.php?" + "sign=" + signUrl
+		final String kurl = UserParams.buildUrlWithSid("coupon/new_user_apply.php?" + "sign=" + signUrl
 				, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
@@ -58,7 +58,7 @@ public final class CouponUrls {
 	 * This builder has no negative-cursor check.
 	 */
 	public static final String couponListUrl(int send_type, int object_type, long cursor, int size) {
-		final String kurl = UserParams.buildApiUrl("coupon/list.php?send_type=" + send_type + "&object_type=" + object_type
+		final String kurl = UserParams.buildUrlWithSid("coupon/list.php?send_type=" + send_type + "&object_type=" + object_type
 				 + "&cursor=" + cursor + "&count=" + size, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;

@@ -33,21 +33,21 @@ public final class HomeUrls {
 
 		final String url = urlBuilder.toString();
 		// The item's URL type decides how the URL is finished and signed.
-		final String kurl = UserParams.buildTypedUrl(discTagPropItem.getUrlType(), url,
+		final String kurl = UserParams.selectApiUrl(discTagPropItem.getUrlType(), url,
 				AccountManager.getCurrentAccessToken());
 		return kurl;
 	}
 	
 	public static final String floorListUrl() {
 		// The plain URL carries no token and passes defaultPageSize as mid.
-		final String kurl = UserParams.buildPlainUrl("home/floor_list.php?mid=" + UserParams.defaultPageSize + UserParams.buildUserParamQuery() + "&get_new=true");
+		final String kurl = UserParams.buildUrl("home/floor_list.php?mid=" + UserParams.defaultPageSize + UserParams.buildUserParamQuery() + "&get_new=true");
 		final String url = kurl;
 		return url;
 	}
 	
 	
 	public static final String ninenineCategoryListUrl() {
-		final String kurl = UserParams.buildPlainUrl("ninenine/category_list.php?mid=" + UserParams.defaultPageSize + UserParams.buildUserParamQuery());
+		final String kurl = UserParams.buildUrl("ninenine/category_list.php?mid=" + UserParams.defaultPageSize + UserParams.buildUserParamQuery());
 		final String url = kurl;
 		return url;
 	}

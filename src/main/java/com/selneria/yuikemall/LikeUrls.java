@@ -13,7 +13,7 @@ public final class LikeUrls {
 	 * The type is appended unencoded, and the same rule holds for all builders in this class.
 	 */
 	public static final String likePostUrl(String type, long objectId) {
-		final String kurl = UserParams.buildApiUrl("like/post.php?" +
+		final String kurl = UserParams.buildUrlWithSid("like/post.php?" +
 				"type=" + type +
 				"&object_id=" + objectId, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
@@ -21,7 +21,7 @@ public final class LikeUrls {
 	}
 
 	public static final String cancelLikeUrl(String type, long objectId) {
-		final String kurl = UserParams.buildApiUrl("like/cancel.php?" +
+		final String kurl = UserParams.buildUrlWithSid("like/cancel.php?" +
 				"type=" + type +
 				"&object_id=" + objectId, AccountManager.getCurrentAccessToken());
 		final String url = kurl;
@@ -29,7 +29,7 @@ public final class LikeUrls {
 	}
 	
 	public static final String isLikeUrl(long yk_user_id, String type, long objectId) {
-		final String kurl = UserParams.buildApiUrl("like/is_like.php?" +
+		final String kurl = UserParams.buildUrlWithSid("like/is_like.php?" +
 				"yk_user_id=" + yk_user_id +
 				"&type=" + type +
 				"&object_id=" + objectId, AccountManager.getCurrentAccessToken());
@@ -38,14 +38,14 @@ public final class LikeUrls {
 	}
 	
 	/**
-	 * The ids are joined by UserParams.joinIds into one object_ids value, using the same endpoint
+	 * The ids are joined by UserParams.joinList into one object_ids value, using the same endpoint
 	 * as the single check.
 	 */
 	public static final String isLikeBatchUrl(long yk_user_id, String type, ArrayList<Long> objectIds) {
-		final String kurl = UserParams.buildApiUrl("like/is_like.php?" +
+		final String kurl = UserParams.buildUrlWithSid("like/is_like.php?" +
 				"yk_user_id=" + yk_user_id +
 				"&type=" + type +
-				"&object_ids=" + UserParams.joinIds(objectIds), AccountManager.getCurrentAccessToken());
+				"&object_ids=" + UserParams.joinList(objectIds), AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}
@@ -57,7 +57,7 @@ public final class LikeUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("like/list.php?" +
+			final String kurl = UserParams.buildUrlWithSid("like/list.php?" +
 					"yk_user_id=" + yk_user_id +
 					"&type=" + type +
 					"&object_id=" + objectId +

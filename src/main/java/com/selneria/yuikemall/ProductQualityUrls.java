@@ -18,10 +18,10 @@ public final class ProductQualityUrls {
 			// The holder gets an MD5 of the raw URL, which uses the real cursor even on the first
 			// request, so the key differs from the URL returned.
 			if(gotoRealUrlHolder != null){
-				gotoRealUrlHolder.value = Md5Util.md5(UserParams.buildRawApiUrl("product/quality.php?type=" + qualityType + "&cursor=" + cursor + "&count=" + size + "&yk_user_id=" + AccountManager.getCurrentUserId(), AccountManager.getCurrentAccessToken(),false));	
+				gotoRealUrlHolder.value = Md5Util.md5(UserParams.buildSessionUrl("product/quality.php?type=" + qualityType + "&cursor=" + cursor + "&count=" + size + "&yk_user_id=" + AccountManager.getCurrentUserId(), AccountManager.getCurrentAccessToken(),false));	
 			}
 			// On the first request the cursor is sent as -1 whatever value was passed.
-			final String kurl = UserParams.buildApiUrl("product/quality.php?type=" + qualityType + "&cursor="+ (firstTime?-1:cursor) +"&count=" + size + "&yk_user_id=" + AccountManager.getCurrentUserId(), AccountManager.getCurrentAccessToken());
+			final String kurl = UserParams.buildUrlWithSid("product/quality.php?type=" + qualityType + "&cursor="+ (firstTime?-1:cursor) +"&count=" + size + "&yk_user_id=" + AccountManager.getCurrentUserId(), AccountManager.getCurrentAccessToken());
 			final String url = kurl;
 			return url;
 		}
@@ -29,7 +29,7 @@ public final class ProductQualityUrls {
 	
 	public static final String qualityCategoryListUrl() {
 
-		final String kurl = UserParams.buildApiUrl("product/quality_category_list.php?", AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("product/quality_category_list.php?", AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
 	}

@@ -12,7 +12,7 @@ public final class SearchUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("search/search.php?type=category" +
+			final String kurl = UserParams.buildUrlWithSid("search/search.php?type=category" +
 					"&keyword=" + UserParams.urlEncode(keyword) +
 					"&cursor=" + cursor + "&count=" + size, AccountManager.getCurrentAccessToken());
 			final String url = kurl;
@@ -25,7 +25,7 @@ public final class SearchUrls {
 	 */
 	public static final String allbuyBrandListUrl(long category_id, String country) {
 
-		final String kurl = UserParams.buildPlainUrl("allbuy/brand_list.php?" +
+		final String kurl = UserParams.buildUrl("allbuy/brand_list.php?" +
 				"mid=" + category_id + "&type=" + country
 				);
 		final String url = kurl;
@@ -41,7 +41,7 @@ public final class SearchUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildPlainUrl((isNineNine?"ninenine/list.php":"allbuy/list.php") + "?" +
+			final String kurl = UserParams.buildUrl((isNineNine?"ninenine/list.php":"allbuy/list.php") + "?" +
 					"mid=" + category_id + "&type=" + type + "&category_ids=" + category_ids +
 					(channel_id > 0 ? "&channel_id=" + channel_id : "") +
 					"&cursor=" + cursor + "&count=" + size + "&sort=" + sort.code +
@@ -62,7 +62,7 @@ public final class SearchUrls {
 		if(cursor < 0){
 			return "beautymall://cursor-endx";
 		}else{
-			final String kurl = UserParams.buildApiUrl("search/search.php?type=product" +
+			final String kurl = UserParams.buildUrlWithSid("search/search.php?type=product" +
 					"&keyword=" + UserParams.urlEncode(keyword) +
 					"&taobao_cid=" + taobao_cid +
 					"&method=" + categoryEntry +

@@ -2,12 +2,13 @@ package com.selneria.yuikemall;
 
 import android.text.TextUtils;
 
+import com.selneria.AppCore;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.util.Md5Util;
 
 final public class ShopApi {
 	public static final String getCategoryAllUrl() { 
-		return VmallApi.buildPlainUrl("allbuy/category_all_list.php?pid=3&mid="+UserParams.mid+UserParams.buildUserParamQuery());
+		return VmallApi.buildUrl("allbuy/category_all_list.php?pid=3&mid="+AppCore.mid+UserParams.buildUserParamQuery());
 	}
 
 	public static final String getUploadOptionUrl(long width, long height, String type) { 
@@ -18,13 +19,13 @@ final public class ShopApi {
 		baseUrl += height > 0 ? "&height="+height : "";
 		baseUrl += "&timestamp="+timestamp;
 		baseUrl += "&sign=";
-		return VmallApi.buildUrl("ks3/get_upload_option.php?pid=3&mid="+UserParams.mid+baseUrl, AccountManager.getCurrentAccessToken());
+		return VmallApi.buildUrlWithSid("ks3/get_upload_option.php?pid=3&mid="+AppCore.mid+baseUrl, AccountManager.getCurrentAccessToken());
 	}
 
 	public static final String getTokenUrl(String tosign) { 
 		String baseUrl = "";
 		baseUrl += "&sign="+Md5Util.md5(tosign+"YOUR_SIGN_KEY").toLowerCase();
-		return VmallApi.buildUrl("ks3/get_token.php?pid=3&mid="+UserParams.mid+baseUrl, AccountManager.getCurrentAccessToken());
+		return VmallApi.buildUrlWithSid("ks3/get_token.php?pid=3&mid="+AppCore.mid+baseUrl, AccountManager.getCurrentAccessToken());
 	}
 
 	public static final String getSaveUserUrl(long user_role, long age_type, long student, long babe_sex, String babe_birthday) { 
@@ -36,20 +37,20 @@ final public class ShopApi {
 		if (!TextUtils.isEmpty(babe_birthday)&&!babe_birthday.equalsIgnoreCase("null")) { 
 			baseUrl += "&babe_birthday="+babe_birthday;
 		}
-		return VmallApi.buildUrl("user/save.php?pid=3&mid="+UserParams.mid+baseUrl, AccountManager.getCurrentAccessToken());
+		return VmallApi.buildUrlWithSid("user/save.php?pid=3&mid="+AppCore.mid+baseUrl, AccountManager.getCurrentAccessToken());
 	}
 
 	public static final String getHotKeywordUrl() { 
-		return VmallApi.buildPlainUrl("search/hot_keyword_list.php?pid=3&mid="+UserParams.mid);
+		return VmallApi.buildUrl("search/hot_keyword_list.php?pid=3&mid="+AppCore.mid);
 	}
 
 	public static final String getBrandProductListUrl(String nick, SortOrder sort, long cursor, int count) { 
-		return cursor<0 ? "beautymall://cursor-endx" : VmallApi.buildPlainUrl("allbuy/brand_product_list.php?pid=3&mid="+UserParams.mid+"&nick="+VmallApi.urlEncode(nick)+
+		return cursor<0 ? "beautymall://cursor-endx" : VmallApi.buildUrl("allbuy/brand_product_list.php?pid=3&mid="+AppCore.mid+"&nick="+VmallApi.urlEncode(nick)+
 				"&cursor="+cursor+"&count="+count+"&sort="+sort.code+"&get_new=true");
 	}
 
 	public static final String getSearchUrl(String keywords, SortOrder sort, long cursor, int count) { 
-		return cursor<0 ? "beautymall://cursor-endx" : VmallApi.buildPlainUrl("search/search.php?pid=3&mid="+UserParams.mid+"&keywords="+VmallApi.urlEncode(keywords)+
+		return cursor<0 ? "beautymall://cursor-endx" : VmallApi.buildUrl("search/search.php?pid=3&mid="+AppCore.mid+"&keywords="+VmallApi.urlEncode(keywords)+
 				"&cursor="+cursor+"&count="+count+"&sort="+sort.code+"&get_new=true"+UserParams.buildUserParamQuery());
 	}
 }

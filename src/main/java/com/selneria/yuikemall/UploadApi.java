@@ -12,17 +12,17 @@ import org.json.JSONObject;
 final public class UploadApi {
 	public static final String getDeviceInfoUrl(String sign) { 
 		sign = Md5Util.md5(sign+"YOUR_SIGN_KEY").toLowerCase();
-		return UserParams.buildUrl("upload/device_info.php?pid=3&sign="+sign, AccountManager.getCurrentAccessToken());
+		return UserParams.buildUrlWithSid("upload/device_info.php?pid=3&sign="+sign, AccountManager.getCurrentAccessToken());
 	}
 
 	protected static final String getEventUrl(String sign) { 
 		sign = Md5Util.md5(sign+"YOUR_SIGN_KEY").toLowerCase();
-		return UserParams.buildUrl("upload/event.php?pid=3&sign="+sign, AccountManager.getCurrentAccessToken());
+		return UserParams.buildUrlWithSid("upload/event.php?pid=3&sign="+sign, AccountManager.getCurrentAccessToken());
 	}
 
 	public static final String getClickBuyUrl(String sign) { 
 		sign = Md5Util.md5(sign+"YOUR_SIGN_KEY").toLowerCase();
-		return UserParams.buildUrl("upload/click_buy.php?pid=3&sign="+sign, AccountManager.getCurrentAccessToken());
+		return UserParams.buildUrlWithSid("upload/click_buy.php?pid=3&sign="+sign, AccountManager.getCurrentAccessToken());
 	}
 
 	public static final String buildEventUploadUrl(BaseEntity baseEntity, int objectType, String eventType, Holder<String> jsonHolder, String url_trigger) { 
@@ -41,7 +41,7 @@ final public class UploadApi {
 				json.put("object_type", objectType);
 				json.put("object", baseEntity.toJson());
 				if (AppParameter.taobao_xxbuy_place_magic.getBoolean(true)) { 
-					json.put("url_trigger", UserParams.encodeForTrigger(url_trigger));
+					json.put("url_trigger", UserParams.scrambleString(url_trigger));
 				}
 				else { 
 					json.put("url_trigger", url_trigger);

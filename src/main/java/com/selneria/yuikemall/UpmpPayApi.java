@@ -8,6 +8,6 @@ final public class UpmpPayApi {
 		String sid = AccountManager.getCurrentAccessToken();
 		String url1 = "sid="+sid+"&trade_id="+trade_id;
 		String sign = Md5Util.md5(url1+"YOUR_SIGN_KEY").toLowerCase();
-		return UserParams.buildUrl("upmp/purchase.php?sign="+sign+"&trade_id="+trade_id, AccountManager.getCurrentAccessToken());
+		return UserParams.buildUrlWithSid("upmp/purchase.php?sign="+sign+"&trade_id="+trade_id, AccountManager.getCurrentAccessToken());
 	}
 }

@@ -13,39 +13,39 @@ public class UserParams extends BaseApi {
   public static final int defaultPageSize = AppCore.pageSize;
 
   public static final void addUserParams(ArrayList<DiscTagPropItemKV> props){
-    if(ProfileSettings.userRole != -1)
+    if(ProfileSettings.USER_ROLE != -1)
     {
       DiscTagPropItemKV item = new DiscTagPropItemKV();
       item.setKey("user_role");
-      item.setValue(""+ProfileSettings.userRole);
+      item.setValue(""+ProfileSettings.USER_ROLE);
       props.add(item);
     }
-    if(ProfileSettings.ageType != -1)
+    if(ProfileSettings.AGETYPE != -1)
     {
       DiscTagPropItemKV item = new DiscTagPropItemKV();
       item.setKey("age_type");
-      item.setValue(""+ProfileSettings.ageType);
+      item.setValue(""+ProfileSettings.AGETYPE);
       props.add(item);
     }
-    if(ProfileSettings.student != -1)
+    if(ProfileSettings.STUDENT != -1)
     {
       DiscTagPropItemKV item = new DiscTagPropItemKV();
       item.setKey("student");
-      item.setValue(""+ProfileSettings.student);
+      item.setValue(""+ProfileSettings.STUDENT);
       props.add(item);
     }
   }
 
   public static final String buildUserParamQuery(){
     String build = "";
-    if(ProfileSettings.userRole != -1) {
-      build += "&user_role="+ProfileSettings.userRole;
+    if(ProfileSettings.USER_ROLE != -1) {
+      build += "&user_role="+ProfileSettings.USER_ROLE;
     }
-    if(ProfileSettings.ageType != -1) {
-      build += "&age_type="+ProfileSettings.ageType;
+    if(ProfileSettings.AGETYPE != -1) {
+      build += "&age_type="+ProfileSettings.AGETYPE;
     }
-    if(ProfileSettings.student != -1) {
-      build += "&student="+ProfileSettings.student;
+    if(ProfileSettings.STUDENT != -1) {
+      build += "&student="+ProfileSettings.STUDENT;
     }
     return build;
   }

@@ -12,13 +12,13 @@ public final class UserUrls {
 	 */
 	public static final String registerCodeUrl(String phone) {
 
-		final String md5Url = UserParams.buildApiUrl("user/get_register_code.php?phone=" + UserParams.urlEncode(phone) + "&sign=", AccountManager.getCurrentAccessToken());
+		final String md5Url = UserParams.buildUrlWithSid("user/get_register_code.php?phone=" + UserParams.urlEncode(phone) + "&sign=", AccountManager.getCurrentAccessToken());
 		final String url = md5Url;
 		return url;
 	}
 
 	public static final String findPasswordCodeUrl(String phone) {
-		final String stringUrl = UserParams.buildApiUrl("user/get_find_password_code.php?phone=" + UserParams.urlEncode(phone) + "&sign=", AccountManager.getCurrentAccessToken());
+		final String stringUrl = UserParams.buildUrlWithSid("user/get_find_password_code.php?phone=" + UserParams.urlEncode(phone) + "&sign=", AccountManager.getCurrentAccessToken());
 
 		final String md5Url = stringUrl;
 		final String url = md5Url;
@@ -44,7 +44,7 @@ public final class UserUrls {
 		if(1L == validateCodeType
 		|| 2L == validateCodeType
 		|| 3L == validateCodeType){
-			final String stringUrl = UserParams.buildApiUrl("wallet/get_code.php?phone=" + UserParams.urlEncode(phone) + "&type=" + validateCodeType + "&sign=", AccountManager.getCurrentAccessToken());
+			final String stringUrl = UserParams.buildUrlWithSid("wallet/get_code.php?phone=" + UserParams.urlEncode(phone) + "&type=" + validateCodeType + "&sign=", AccountManager.getCurrentAccessToken());
 
 			final String md5Url = stringUrl;
 			final String url = md5Url;
@@ -55,19 +55,19 @@ public final class UserUrls {
 	}
 	public static final String clearPhoneUrl(String phone) {
 
-		final String md5Url = UserParams.buildApiUrl("admin/user/clear_phone.php?phone=" + UserParams.urlEncode(phone) + "&sign=", AccountManager.getCurrentAccessToken());
+		final String md5Url = UserParams.buildUrlWithSid("admin/user/clear_phone.php?phone=" + UserParams.urlEncode(phone) + "&sign=", AccountManager.getCurrentAccessToken());
 		final String url = md5Url;
 		return url;
 	}
 
 	/**
-	 * The password goes through encodePassword rather than urlEncode. bind_yk_user_id is sent only
+	 * The password goes through scrambleString rather than urlEncode. bind_yk_user_id is sent only
 	 * when bindUserId is positive.
 	 */
 	public static final String registerUrl(String phone, String modifiedPassword, String code, long bindUserId) {
 		final String kurl =
-				UserParams.buildApiUrl("user/register.php?phone=" + UserParams.urlEncode(phone)
-				+ "&pwd=" + UserParams.encodePassword(modifiedPassword)
+				UserParams.buildUrlWithSid("user/register.php?phone=" + UserParams.urlEncode(phone)
+				+ "&pwd=" + UserParams.scrambleString(modifiedPassword)
 				+ "&sms_verify_url=" + UserParams.urlEncode("https://web.sms.mob.com/sms/verify")
 				+ "&code=" + UserParams.urlEncode(code) 
 				+ (bindUserId > 0 ? "&bind_yk_user_id=" + bindUserId : "")
@@ -78,31 +78,31 @@ public final class UserUrls {
 	}
 
 	public static final String isRegisteredUrl(String phone) {
-		final String kurl = UserParams.buildApiUrl("user/is_register.php?phone=" + UserParams.urlEncode(phone) + "&sign=", AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("user/is_register.php?phone=" + UserParams.urlEncode(phone) + "&sign=", AccountManager.getCurrentAccessToken());
 
 		final String url = kurl;
 		return url;
 	}
 
 	/**
-	 * The password is encoded with encodePassword, and the sign is left empty.
+	 * The password is encoded with scrambleString, and the sign is left empty.
 	 */
 	public static final String loginUrl(String phone, String modifiedPassword) {
-		final String kurl = UserParams.buildApiUrl("user/login.php?phone=" + UserParams.urlEncode(phone) + "&pwd=" + UserParams.encodePassword(modifiedPassword) + "&sign=", AccountManager.getCurrentAccessToken());
+		final String kurl = UserParams.buildUrlWithSid("user/login.php?phone=" + UserParams.urlEncode(phone) + "&pwd=" + UserParams.scrambleString(modifiedPassword) + "&sign=", AccountManager.getCurrentAccessToken());
 
 		final String url = kurl;
 		return url;
 	}
 
 	/**
-	 * Both the old and new passwords are encoded with encodePassword.
+	 * Both the old and new passwords are encoded with scrambleString.
 	 */
 	public static final String editPasswordUrl(String phone, String oldModifiedPassword, String newModifiedPassword) {
-		final String kurl = UserParams.buildApiUrl("user/edit_pwd.php?" +
+		final String kurl = UserParams.buildUrlWithSid("user/edit_pwd.php?" +
 				"type=old_pwd" +
 				"&phone=" + UserParams.urlEncode(phone) + 
-				"&old_pwd=" + UserParams.encodePassword(oldModifiedPassword) +
-				"&new_pwd=" + UserParams.encodePassword(newModifiedPassword) + 
+				"&old_pwd=" + UserParams.scrambleString(oldModifiedPassword) +
+				"&new_pwd=" + UserParams.scrambleString(newModifiedPassword) + 
 				"&sign=&pid=3", AccountManager.getCurrentAccessToken());
 		final String url = kurl;
 		return url;
@@ -118,11 +118,11 @@ public final class UserUrls {
 	public static final String resetPasswordByCodeUrl(String phone, String newModifiedPassword, String code) {
 		// The same edit_pwd endpoint is used, with type=code and an SMS code instead of the old
 		// password.
-		final String kurl = UserParams.buildApiUrl("user/edit_pwd.php?" +
+		final String kurl = UserParams.buildUrlWithSid("user/edit_pwd.php?" +
 				"type=code" +
 				"&phone=" + UserParams.urlEncode(phone) + 
 				"&sms_verify_url=" + UserParams.urlEncode("https://web.sms.mob.com/sms/verify") +
-				"&new_pwd=" + UserParams.encodePassword(newModifiedPassword) +
+				"&new_pwd=" + UserParams.scrambleString(newModifiedPassword) +
 				"&code=" + UserParams.urlEncode(code) + 
 				"&sign=&pid=3", AccountManager.getCurrentAccessToken());
 		final String url = kurl;

@@ -4,10 +4,10 @@ import com.selneria.yuikemall.auth.AccountManager;
 
 final public class VisitAppApi {
 	public static final String getVisitPostAppUrl(String object_id) { 
-		return UserParams.buildUrl("visit/post.php?type=app&object_id="+object_id, AccountManager.getCurrentAccessToken());
+		return UserParams.buildUrlWithSid("visit/post.php?type=app&object_id="+object_id, AccountManager.getCurrentAccessToken());
 	}
 
 	public static final String getAppRecommendUrl() { 
-		return UserParams.buildUrl("client/app_recommend_list.php?pid=3", AccountManager.getCurrentAccessToken());
+		return UserParams.buildUrlWithSid("client/app_recommend_list.php?pid=3", AccountManager.getCurrentAccessToken());
 	}
 }

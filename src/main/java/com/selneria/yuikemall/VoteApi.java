@@ -4,7 +4,7 @@ import com.selneria.yuikemall.auth.AccountManager;
 
 final public class VoteApi {
 	public static final String getVoteDetailUrl(long object_id) { 
-		return UserParams.buildUrl("vote/detail.php?object_id="+object_id+"&type=activity&yk_user_id="+AccountManager.getCurrentUserId(), AccountManager.getCurrentAccessToken());
+		return UserParams.buildUrlWithSid("vote/detail.php?object_id="+object_id+"&type=activity&yk_user_id="+AccountManager.getCurrentUserId(), AccountManager.getCurrentAccessToken());
 	}
 
 	public static final String getVotePostUrl(long vote_id, long... vote_option_ids) { 
@@ -15,6 +15,6 @@ final public class VoteApi {
 			}
 			builder.append(""+vote_option_id);
 		}
-		return UserParams.buildUrl("vote/post.php?vote_id="+vote_id+"&vote_option_ids="+builder.toString(), AccountManager.getCurrentAccessToken());
+		return UserParams.buildUrlWithSid("vote/post.php?vote_id="+vote_id+"&vote_option_ids="+builder.toString(), AccountManager.getCurrentAccessToken());
 	}
 }

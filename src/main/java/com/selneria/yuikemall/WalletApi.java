@@ -7,29 +7,29 @@ import com.selneria.yuikemall.auth.AccountManager;
 final public class WalletApi {
 	
 	public static final String getPayUrl(String pwd,long trade_id) {
-		return VmallApi.buildUrl("wallet/pay.php?pwd="+VmallApi.urlEncode(pwd)+"&trade_id="+trade_id+"&sign=", AccountManager.getCurrentAccessToken());
+		return VmallApi.buildUrlWithSid("wallet/pay.php?pwd="+VmallApi.urlEncode(pwd)+"&trade_id="+trade_id+"&sign=", AccountManager.getCurrentAccessToken());
 	}
 	
 	public static final String getBankListUrl() {
-		return VmallApi.buildUrl("wallet/bank_list.php?", AccountManager.getCurrentAccessToken());
+		return VmallApi.buildUrlWithSid("wallet/bank_list.php?", AccountManager.getCurrentAccessToken());
 	}
 	
 	public static final String getWalletDetailUrl() {
-		return VmallApi.buildUrl("wallet/detail.php?", AccountManager.getCurrentAccessToken());
+		return VmallApi.buildUrlWithSid("wallet/detail.php?", AccountManager.getCurrentAccessToken());
 	}
 	
 	public static final String getHistoryListUrl(long cursor,int count) {
-		return VmallApi.buildUrl("wallet/history_list.php?cursor="+cursor+"&count="+count, AccountManager.getCurrentAccessToken());
+		return VmallApi.buildUrlWithSid("wallet/history_list.php?cursor="+cursor+"&count="+count, AccountManager.getCurrentAccessToken());
 	}
 	
 	public static final String getWithdrawCashUrl(String pwd,String bank_name,String bank_address,String bank_account,String bank_account_name,String phone,String amount) { 
-		return VmallApi.buildUrl("wallet/withdraw_cash.php?pwd="+VmallApi.urlEncode(pwd)+"&bank_name="+VmallApi.urlEncode(bank_name)+
+		return VmallApi.buildUrlWithSid("wallet/withdraw_cash.php?pwd="+VmallApi.urlEncode(pwd)+"&bank_name="+VmallApi.urlEncode(bank_name)+
                                  "&bank_address="+VmallApi.urlEncode(bank_address)+"&bank_account="+VmallApi.urlEncode(bank_account)+"&bank_account_name="+VmallApi.urlEncode(bank_account_name)+
                                  "&phone="+VmallApi.urlEncode(phone)+"&amount="+VmallApi.urlEncode(amount), AccountManager.getCurrentAccessToken());
 	}
 
 	public static final String getEditPayPhoneUrl(String phone,String code,String nonce_str,String pay_phone_sign) { 
-		return VmallApi.buildUrl("wallet/edit_pay_phone.php?phone="+VmallApi.urlEncode(phone)+"&code="+VmallApi.urlEncode(code)+
+		return VmallApi.buildUrlWithSid("wallet/edit_pay_phone.php?phone="+VmallApi.urlEncode(phone)+"&code="+VmallApi.urlEncode(code)+
 				"&sms_verify_url="+VmallApi.urlEncode("https://web.sms.mob.com/sms/verify")+"&type="+(1)+
 				(TextUtils.isEmpty(nonce_str)
 						?""
@@ -42,13 +42,13 @@ final public class WalletApi {
 	}
 	
 	public static final String getCheckPayCodeUrl(String code,int type) {
-		return VmallApi.buildUrl("wallet/check_pay_code.php?code="+VmallApi.urlEncode(code)+"&sms_verify_url="+VmallApi.urlEncode("https://web.sms.mob.com/sms/verify")+
+		return VmallApi.buildUrlWithSid("wallet/check_pay_code.php?code="+VmallApi.urlEncode(code)+"&sms_verify_url="+VmallApi.urlEncode("https://web.sms.mob.com/sms/verify")+
 				"&type="+type+"&pid=3",
 				AccountManager.getCurrentAccessToken());
 	}
 	
 	public static final String getEditPayPwdUrl(String new_pwd,String nonce_str,String pay_phone_sign) {
-		return VmallApi.buildUrl("wallet/edit_pay_pwd.php?new_pwd="+
+		return VmallApi.buildUrlWithSid("wallet/edit_pay_pwd.php?new_pwd="+
 				VmallApi.urlEncode(new_pwd) +
 				(TextUtils.isEmpty(nonce_str)
 				?""

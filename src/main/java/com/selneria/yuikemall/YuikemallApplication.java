@@ -268,7 +268,7 @@ public class YuikemallApplication extends BaseApplication {
 		
 		if(!TextUtils.isEmpty(url)){
 			LoadResult result = new LoadResult();
-			LoadRequest request = LoadRequest.create();
+			LoadRequest request = LoadRequest.forceNetwork();
 			ReentrantLock lock = new ReentrantLock(true);
 			try {
 				DataLoader.postInto(url, holder.value, lock, request,result);

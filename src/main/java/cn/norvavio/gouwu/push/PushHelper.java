@@ -90,12 +90,12 @@ public class PushHelper {
 			@Override
 			public void run() {
 				try {
-					ReportInfo reportInfo = DataLoader.post(url, jsonStr, lock, LoadRequest.defaultRequest(), ReportInfo.class);
+					ReportInfo reportInfo = DataLoader.post(url, jsonStr, lock, LoadRequest.forceNetwork(), ReportInfo.class);
 					reported = true;
 					AccountManager.setDeviceIndex(reportInfo.getYkDeviceId());
 					AppCore.putString("doReportDeviceinfo_lastok", lastok_value);
 					
-					UpdateUserProps updateUserProps = DataLoader.load(likePropsUrl, lock, LoadRequest.defaultRequest(), UpdateUserProps.class);
+					UpdateUserProps updateUserProps = DataLoader.load(likePropsUrl, lock, LoadRequest.forceNetwork(), UpdateUserProps.class);
 				} catch (SelneriaException e) {
 					reported = false;
 				}

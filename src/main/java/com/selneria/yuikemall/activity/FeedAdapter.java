@@ -486,7 +486,7 @@ public class FeedAdapter extends DataListAdapter<FeedItem> implements View.OnCli
 			ProductItem item = new ProductItem();
 			item.setId(feedItem.getProduct().getTaobaoNumIid());
 			item.loaded = true;
-			Navigator.open(host.getHostActivity(), ProductDetailActivity.class, "DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.packProduct(item));
+			Navigator.open(host.getHostActivity(), ProductDetailActivity.class, "DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.create(item));
 		}
 		
 		if(action == 211){ // image gallery

@@ -60,7 +60,7 @@ public class MyWalletHistoryActivity extends BaseFragmentActivity implements Req
 		if(id == refreshKey.id) {
 			offset = 0;
 		}
-		WalletHistoryList result = DataLoader.loadRequired(WalletApi.getHistoryListUrl(offset, VmallApi.pageSize), reentrantLock, request, WalletHistoryList.class);
+		WalletHistoryList result = DataLoader.loadRequired(WalletApi.getHistoryListUrl(offset, VmallApi.sectionCount), reentrantLock, request, WalletHistoryList.class);
 		offset = result.getNextCursor();
 		return result;
 	}

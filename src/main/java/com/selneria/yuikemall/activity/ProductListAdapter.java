@@ -194,7 +194,7 @@ public class ProductListAdapter extends DataListAdapter<MineItem> implements Vie
 		    	 YkImageView v_ = (YkImageView) v;
 		         brand.favorite = !brand.favorite;
 		         
-		         boolean ret = ((FavoriteChecker)host).toggleFavorite(brand);
+		         boolean ret = ((FavoriteChecker)host).requireLogin(brand);
 		         
 		         if(ret){
 		        	 brand.setFavoriteCount(brand.getFavoriteCount() + (brand.favorite?1:-1));

@@ -327,7 +327,7 @@ public class ShakeActivity extends BaseFragmentActivity implements Handler.Callb
 			
 			ShakeResult shakeResult = (ShakeResult) result;
 			// These two codes show the title as a long toast instead of a prize dialog.
-			if(shakeResult.shakeId == ResultCode.shake66.V || shakeResult.shakeId == ResultCode.shake67.V) {
+			if(shakeResult.shakeId == ResultCode.shake66.code || shakeResult.shakeId == ResultCode.shake67.code) {
 				Toaster.makeToast(this, shakeResult.getTitle(), Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -354,7 +354,7 @@ public class ShakeActivity extends BaseFragmentActivity implements Handler.Callb
 		}
 		
 		// A session_illegal error calls AccountManager.onLoginSuccess.
-		if(ex != null && ex.getCode() == ResultCode.session_illegal.V) {
+		if(ex != null && ex.getCode() == ResultCode.session_illegal.code) {
 			AccountManager.onLoginSuccess(this);
 		}
 		

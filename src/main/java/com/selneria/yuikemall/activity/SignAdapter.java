@@ -74,7 +74,7 @@ class SignAdapter extends DataListAdapter<MineItem> {
             ItemImageHolder dataHolder = (ItemImageHolder)convertView.getTag();
             // The placeholder drawable is loaded through the image pipeline as a URL that carries
             // its resource id.
-            ImageHelper.displayImage(BusinessType.Launcher, dataHolder.image, "http://www.localimage.com/?resid="+R.drawable.yk_image_holder_bg_4x3);
+            displayImage(BusinessType.Launcher, dataHolder.image, "http://www.localimage.com/?resid="+R.drawable.yk_image_holder_bg_4x3);
 
         } else if(viewType == 1){
             convertView = ProductItemHolder3.create(activity.layoutInflater, convertView, parent);

@@ -126,7 +126,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
                 } else {
                     // 授权登录参数为AuthProvider对象
                     AuthProvider provider = (AuthProvider)obj;
-                    String openId = provider.newUserStore().openId;
+                    String openId = provider.newUserStore().userId;
 
                     String oauthUrl = UserApi.getOAuthUrl(provider.platform, openId);
                     result = DataLoader.post(oauthUrl, openId, cancelSignal, request, OAuthResponse.class);

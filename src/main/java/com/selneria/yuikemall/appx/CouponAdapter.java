@@ -189,7 +189,7 @@ class CouponAdapter extends DataListAdapter<Coupon> implements View.OnClickListe
 		int tag = (Integer)view.getTag(R.id.imageload_tag_id);
 		
 		if (tag == 3) {
-			OrderNavigator.open(host.getHostActivity(), view);
+			OrderNavigator.showMyCardCoupons(host.getHostActivity(), view);
 		}
 	}
 

@@ -15,10 +15,10 @@ public interface FavoriteChecker extends LoaderHost {
 	 * Album, activity and product checks depend on the business type; user and brand checks do
 	 * not.
 	 */
-	public boolean isAlbumFavorite(Album albm, BusinessType type);
-	public boolean isActivityFavorite(ActivityInfo acif, BusinessType type);
-	public boolean isProductFavorite(ProductItem prdt, BusinessType type);
+	public boolean requireLogin(Album albm, BusinessType type);
+	public boolean requireLogin(ActivityInfo acif, BusinessType type);
+	public boolean requireLogin(ProductItem prdt, BusinessType type);
 	
-	public boolean isUserFavorite(UserInfo usin);
-	public boolean isBrandFavorite(Brand brand);
+	public boolean requireLogin(UserInfo usin);
+	public boolean requireLogin(Brand brand);
 }

@@ -74,7 +74,7 @@ class HotlistAdapter extends DataListAdapter<YkLikelist> implements View.OnClick
 	public void onClick(View v) {
 		ProductItem product = (ProductItem) v.getTag(R.string.id_object);
 		if (product != null) {
-			Navigator.open(host.getHostActivity(), ProductDetailActivity.class, "DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.pack(product));
+			Navigator.open(host.getHostActivity(), ProductDetailActivity.class, "DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.create(product));
 		}
 	}
 }

@@ -208,7 +208,7 @@ public class ImageLoader implements ImageSource<ImageRequest> {
 				, source.cacheKey
 				, source.flowControl
 				, null
-				, new Priority(Priority.NORMAL.value + cacheTimestamp), true);
+				, new Priority(Priority.MEDIUM.value + cacheTimestamp), true);
 	}
 	@Override
 	public void onTargetCleared(PageContext pageContext) {
@@ -267,7 +267,7 @@ public class ImageLoader implements ImageSource<ImageRequest> {
 				, request.cacheKey
 				, request.flowControl
 				, listener
-				, new Priority(Priority.NORMAL.value + cacheTimestamp));
+				, new Priority(Priority.MEDIUM.value + cacheTimestamp));
 		if (!completed) {
 			ResourceUrls.downloadIfMissing(
 					  pageContext
@@ -276,7 +276,7 @@ public class ImageLoader implements ImageSource<ImageRequest> {
 					, request.cacheKey
 					, request.flowControl
 					, listener
-					, new Priority(Priority.NORMAL.value + cacheTimestamp), false);
+					, new Priority(Priority.MEDIUM.value + cacheTimestamp), false);
 		}
 	}
 }

@@ -53,7 +53,7 @@ public class LoginNextActivity extends LoginBaseActivity implements RequestCallb
 			binding.scrollContent.addView(v);
 		}
 
-		KeyboardHelper.setup(this);
+		KeyboardHelper.hideKeyboardOnStart(this);
 	}
 
 	/**

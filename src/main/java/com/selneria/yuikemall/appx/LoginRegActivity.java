@@ -58,7 +58,7 @@ public class LoginRegActivity extends LoginBaseActivity implements RequestCallba
 			binding.scrollContent.addView(v);
 		}
 
-		KeyboardHelper.setup(this);
+		KeyboardHelper.hideKeyboardOnStart(this);
 	}
 
 	/**

@@ -187,7 +187,7 @@ public class PageTracker extends ImageLoaderBase {
 	public static void retryShowRecmdDialog(final LoaderHost loaderHost, final boolean autoOrManual, final int attempt) {
 		ShareHelper.nextId();
 		// If the share API is not ready, only popupSuppressed is set, and there is no retry.
-		if (ShareHelper.weiboApi.isReady()) {
+		if (ShareHelper.weiboApi.isAuthorized()) {
 			LcConfig lcc = DeepLinkRouter.getSessionConfig();
 			if (lcc == null || lcc.getAutoRecmd() == null) {
 				

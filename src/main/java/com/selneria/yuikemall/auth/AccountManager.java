@@ -57,19 +57,19 @@ public class AccountManager {
 		AppCore.put("agent.status", agentInfo.getStatus());
 		AppCore.put("agent.is_home_show", agentInfo.getIsHomeShow().booleanValue());
 		if (userInfo.getAgeType() != -1) {
-			ProfileSettings.ageType = userInfo.getAgeType();
+			ProfileSettings.AGETYPE = userInfo.getAgeType();
 		}
 		if (userInfo.getUserRole() != -1) {
-			ProfileSettings.userRole = userInfo.getUserRole();
+			ProfileSettings.USER_ROLE = userInfo.getUserRole();
 		}
 		if (userInfo.getStudent() != -1) {
-			ProfileSettings.student = userInfo.getStudent();
+			ProfileSettings.STUDENT = userInfo.getStudent();
 		}
 		if (userInfo.getBabeSex() != -1) {
-			ProfileSettings.babeSex = userInfo.getBabeSex();
+			ProfileSettings.BABE_SEX = userInfo.getBabeSex();
 		}
 		if (!TextUtils.isEmpty(userInfo.getBabeBirthday())) {
-			ProfileSettings.babeBirthday = userInfo.getBabeBirthday();
+			ProfileSettings.BABE_BIRTHDAY = userInfo.getBabeBirthday();
 		}
 		ProfileSettings.savePrefs();
 		if (status != agentInfo.getStatus()) {

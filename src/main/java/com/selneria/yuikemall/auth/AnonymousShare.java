@@ -34,7 +34,7 @@ class AnonymousShare extends AuthProvider {
     public void doAuthorize(Activity activity) {
         final LcAnonymousUser user = new LcAnonymousUser();
         
-        user.setMachineId(AppSettings.getMachineId(AppCore.instance));
+        user.setMachineId(AppSettings.getDeviceIdentifier(AppCore.instance));
         user.setMid(AppCore.mid);
         
         onStart2(this);

@@ -61,7 +61,7 @@ public class AuthToken {
 			// lapsed token reports as a negative whole day count.
 			long r = offset/(24*3600*1000);
 			offset = r * 24*3600*1000;
-			BrandEventStats.report(AppCore.application, StatsKey.Performance_AccountExpiresIn, new String[]{loginType.name(), loginType.name() + " -- " + DateUtil.formatDuration(offset)});
+			BrandEventStats.onStatEvent(AppCore.application, StatsKey.Performance_AccountExpiresIn, new String[]{loginType.name(), loginType.name() + " -- " + DateUtil.formatDuration(offset)});
 		}
 	}
 }

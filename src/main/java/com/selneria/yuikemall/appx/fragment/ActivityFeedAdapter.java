@@ -375,7 +375,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
         	info.liked = !info.liked;
         	// The host passed to the constructor must also implement FavoriteChecker, or this cast
         	// fails.
-        	if(((FavoriteChecker)host).submitFavorite(info, BusinessType.Businiss)) {
+        	if(((FavoriteChecker)host).requireLogin(info, BusinessType.Businiss)) {
         		((YkImageView)view).setImageResource(info.liked ? R.drawable.ic_topic_fav_on : R.drawable.ic_topic_fav_off);
         		ViewEffects.bounceLarge(view);
         		TextView infoPrice = (TextView)view.getTag(R.id.tag_textview1);

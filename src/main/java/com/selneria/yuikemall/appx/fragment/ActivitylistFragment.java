@@ -187,7 +187,7 @@ public final class ActivitylistFragment extends BaseFragment implements ViewPage
         TaskRunner.postUnique(new Runnable(){
             @Override
             public void run() {
-                loadAsync(MODE_INITIAL_LOAD, ActivitylistFragment.this, LoadRequest.create());
+                loadAsync(MODE_INITIAL_LOAD, ActivitylistFragment.this, LoadRequest.forceNetwork());
             }
         }, hashCode(), "viewpagerPopulate");
     }
@@ -224,7 +224,7 @@ public final class ActivitylistFragment extends BaseFragment implements ViewPage
         // again.
         if(loadStarted == false){
             loadStarted = true;
-            loadAsync(MODE_INITIAL_LOAD, this, LoadRequest.create());
+            loadAsync(MODE_INITIAL_LOAD, this, LoadRequest.forceNetwork());
         }
     }
 
@@ -238,7 +238,7 @@ public final class ActivitylistFragment extends BaseFragment implements ViewPage
             TaskRunner.postUnique(new Runnable(){
                 @Override
                 public void run() {
-                    loadAsync(MODE_INITIAL_LOAD, ActivitylistFragment.this, LoadRequest.create());
+                    loadAsync(MODE_INITIAL_LOAD, ActivitylistFragment.this, LoadRequest.forceNetwork());
                 }
             }, hashCode(), "viewpagerPopulate");
         }else if(!hidden){
@@ -306,11 +306,11 @@ public final class ActivitylistFragment extends BaseFragment implements ViewPage
             @Override
             public void onLoadStart() {
                 // Pull-down refreshes from the first page; pulling at the end loads the next page.
-                loadAsync(MODE_REFRESH, ActivitylistFragment.this, LoadRequest.create().setMinDuration());
+                loadAsync(MODE_REFRESH, ActivitylistFragment.this, LoadRequest.forceNetwork().setMinDuration());
             }
             @Override
             public void onLoadEnd() {
-                loadAsync(MODE_LOAD_MORE, ActivitylistFragment.this, LoadRequest.create());
+                loadAsync(MODE_LOAD_MORE, ActivitylistFragment.this, LoadRequest.forceNetwork());
             }
         });
         adapter = new ActivityFeedAdapter(this.getSafeActivity(), this, this);

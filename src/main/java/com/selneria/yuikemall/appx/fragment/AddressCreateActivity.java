@@ -218,7 +218,7 @@ public class AddressCreateActivity extends BaseFragmentActivity implements View.
             }
 
             // address reaches execute as prevArgValue.
-            sendRequestWithMessage(MODE_SAVE_ADDRESS, this, LoadRequest.create(), address, "联网保存中...");
+            sendRequestWithMessage(MODE_SAVE_ADDRESS, this, LoadRequest.forceNetwork(), address, "联网保存中...");
         }
     }
 

@@ -168,10 +168,10 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 		} else {
 			if (key == REFRESH_KEY.pageIndex) {
 				cursor = 0L;
-				url = ActivityUrls.getAlbumProductsUrl(album.getId(), cursor, UserParams.sectionCount);
+				url = ActivityUrls.albumProductsUrl(album.getId(), cursor, UserParams.sectionCount);
 			}
 			if (key == LOAD_MORE_KEY.pageIndex) {
-				url = ActivityUrls.getAlbumProductsUrl(album.getId(), cursor, UserParams.sectionCount);
+				url = ActivityUrls.albumProductsUrl(album.getId(), cursor, UserParams.sectionCount);
 			}
 			group = DataLoader.load(url, lock, loadRequest, ProductList2.class);
 			// Cursor and display scale are updated on the worker thread before onSuccess uses

@@ -165,7 +165,7 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 			
 			TaskRunner.post(new Runnable() {
 				public void run() {
-					startLoad(LOAD_FIRST, BoutiquelistFragment.this, LoadRequest.create());
+					startLoad(LOAD_FIRST, BoutiquelistFragment.this, LoadRequest.forceNetwork());
 			
 					//第一次开始浏览
 					if(!browsing) {
@@ -240,12 +240,12 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 	
 	@Override
 	public void onPullRefresh(WaterfallScrollView view) {
-		startLoad(REFRESH, this, LoadRequest.create());
+		startLoad(REFRESH, this, LoadRequest.forceNetwork());
 	}
 	
 	@Override
 	public void onLoadMore(WaterfallScrollView view) {
-		startLoad(LOAD_MORE, this, LoadRequest.create());
+		startLoad(LOAD_MORE, this, LoadRequest.forceNetwork());
 	}
 
     @Override

@@ -196,7 +196,7 @@ class BrandGroupAdapter extends DataListAdapter<Brand> implements View.OnClickLi
 				
 				// 查询是否允许变更收藏状态
 				FavoriteChecker checker = (FavoriteChecker) host;
-				boolean handled = checker.changeFavorite(brand);
+				boolean handled = checker.requireLogin(brand);
 				if (handled) {
 					// 更新收藏数量
 					brand.setFavoriteCount(brand.getFavoriteCount() + (brand.favorite ? 1 : -1));

@@ -197,7 +197,7 @@ public class CartAdapter extends DataListAdapter<Cart> implements View.OnClickLi
 		int type = (Integer) v.getTag(view_id_type);
 		
 		if (type == TYPE_EMPTY_HOLDER) {
-			OrderNavigator.handleHeaderClick(host.getHostActivity(), v);
+			OrderNavigator.showMyCarts(host.getHostActivity(), v);
 		}
 		
 		if (type == 21) {

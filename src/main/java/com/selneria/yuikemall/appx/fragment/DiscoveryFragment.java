@@ -245,7 +245,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 				public void run() {
 					loadMainConfig();
 					for(DiscTagPropItem item : sections) {
-						loadPage(item.refreshKey, DiscoveryFragment.this, LoadRequest.create().forceRefresh(true));
+						loadPage(item.refreshKey, DiscoveryFragment.this, LoadRequest.forceNetwork().setLenient(true));
 					}
 				}
 			}, hashCode(), "viewpagerPopulate");
@@ -284,7 +284,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 	public void onScrollStart(WaterfallScrollView scrollView) {
 		// Pull-to-refresh reloads the first page of every section.
 		for(DiscTagPropItem item : sections) {
-			loadPage(item.refreshKey, DiscoveryFragment.this, LoadRequest.create().forceRefresh(true));
+			loadPage(item.refreshKey, DiscoveryFragment.this, LoadRequest.forceNetwork().setLenient(true));
 		}
 	}
 
@@ -294,7 +294,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 		// Only sections whose content type is a product-list key get a next page.
 		for(DiscTagPropItem item : sections) {
 			if(item.selected) {
-				loadPage(item.moreKey, DiscoveryFragment.this, LoadRequest.create());
+				loadPage(item.moreKey, DiscoveryFragment.this, LoadRequest.forceNetwork());
 			}
 		}
 	}
@@ -622,10 +622,10 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 						// A product-list page requested without a target is requested again with
 						// an extra argument of 1.
 						if (key == item.moreKey.pageIndex && target == null) {
-							loadPage(item.moreKey, DiscoveryFragment.this, LoadRequest.create(), 1);
+							loadPage(item.moreKey, DiscoveryFragment.this, LoadRequest.forceNetwork(), 1);
 						}
 						if (key == item.refreshKey.pageIndex && target == null) {
-							loadPage(item.refreshKey, DiscoveryFragment.this, LoadRequest.create(), 1);
+							loadPage(item.refreshKey, DiscoveryFragment.this, LoadRequest.forceNetwork(), 1);
 						}
 					}
 				}

@@ -27,7 +27,7 @@ public abstract class EmptyStateHolder implements Serializable {
 	 * Static fields, so fetches from all holders share one fair lock and one request.
 	 */
 	final static ReentrantLock lock = new ReentrantLock(true);
-	final static LoadRequest loadRequest = LoadRequest.create();
+	final static LoadRequest loadRequest = LoadRequest.forceNetwork();
 	boolean loading = false;
 	long cursor;
 	final ArrayList<ProductItem> items = new ArrayList<ProductItem>();

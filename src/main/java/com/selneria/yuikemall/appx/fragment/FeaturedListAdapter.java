@@ -208,7 +208,7 @@ public class FeaturedListAdapter extends DataListAdapter<BrandSection> implement
 				// host refuses, the flag is flipped back and the count is left unchanged.
 				product.favorite = !product.favorite;
 				
-				if (((FavoriteChecker)host).applyFavorite(product)) {
+				if (((FavoriteChecker)host).requireLogin(product)) {
 					long count = product.getFavoriteCount();
 					// The count moves by one in the new direction, for example 5 becomes 6 on a
 					// like and 4 on an unlike.

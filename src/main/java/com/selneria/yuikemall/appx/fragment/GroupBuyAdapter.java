@@ -935,7 +935,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
                         product.viewed = true;
                         Navigator.open(host.getHostActivity(),
                                 ProductDetailActivity.class,
-                                new Object[]{"DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.pack(product)});
+                                new Object[]{"DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.create(product)});
 
                         if(os.intValue() == ITEM_PROD_RENDER) {
                             listener.onProductClick(product);

@@ -492,7 +492,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 		if(type == CellType.TYPE_DOLIKE.ordinal()) {
 	            final ActivityInfo item = (ActivityInfo) v.getTag(R.id.yk__key_value);
 	            item.liked = !item.liked;
-	            boolean success = ((FavoriteChecker)host2).toggleFavorite(item, BusinessType.Businiss);
+	            boolean success = ((FavoriteChecker)host2).requireLogin(item, BusinessType.Businiss);
 	    		if(success) {
 		    		YkImageView likeButton = (YkImageView)v;
 		    		likeButton.setImageResource(item.liked ? 2130838517 : 2130838514);

@@ -132,7 +132,7 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 			
 			activity.liked=!activity.liked;
 			
-			if(((FavoriteChecker)host4).toggleFavorite(activity, BusinessType.Businiss)){
+			if(((FavoriteChecker)host4).requireLogin(activity, BusinessType.Businiss)){
 				((YkImageView) v).setImageResource(activity.liked?R.drawable.icon_liked:R.drawable.icon_like);
 				ViewEffects.bounceLarge(v);
 				TextView heartText=(TextView) v.getTag(R.id.tag);

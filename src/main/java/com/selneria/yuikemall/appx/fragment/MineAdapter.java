@@ -830,7 +830,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 		else if (tid == 216) {
 			UserInfo summary = (UserInfo) v.getTag(R.id.tag_item);
 			summary.setFollowed(!summary.isFollowed());
-			if (((FavoriteChecker)host).followUser(summary)) {
+			if (((FavoriteChecker)host).requireLogin(summary)) {
 				summary.setFollowerCount(summary.getFollowerCount() + (summary.isFollowed() ? 1 : -1));
 				if (summary.isFollowed()) {
 					((YkImageView)v).setImageResource(R.drawable.user_favorite_2);
@@ -845,7 +845,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 		else if (tid == 210) {
 			final ProductItem item = (ProductItem) v.getTag(R.id.tag_item);
 			item.setFavorite(!item.isFavorite());
-			if (((FavoriteChecker)host).favoriteProduct(item, BusinessType.Businiss)) {
+			if (((FavoriteChecker)host).requireLogin(item, BusinessType.Businiss)) {
 				DialogHelper.show(context, R.string.lang_mine_product_unliked_tip, R.string.lang_general_yes, R.string.lang_general_later, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -867,7 +867,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 		else if (tid == 211) {
 			Brand brand = (Brand) v.getTag(R.id.tag_item);
 			brand.favorite = !brand.favorite;
-			if (((FavoriteChecker)host).followBrand(brand)) {
+			if (((FavoriteChecker)host).requireLogin(brand)) {
 				brand.setFavoriteCount(brand.getFavoriteCount() + (brand.favorite ? 1 : -1));
 				refresh();
 			} else {

@@ -862,7 +862,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 		{
 			final UserInfo summary = (UserInfo)v.getTag(R.id.lbl_click_event_tag);
 			summary.setFollowed(!summary.isFollowed());
-			final boolean syncResult = ((FavoriteChecker)host).syncSummaryFavorite(summary);
+			final boolean syncResult = ((FavoriteChecker)host).requireLogin(summary);
 			if (syncResult)
 			{
 				summary.setFollowerCount(summary.getFollowerCount() + (!summary.isFollowed() ? -1 : 1));
@@ -893,7 +893,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 		{
 			final ProductItem product = (ProductItem)v.getTag(R.id.lbl_click_event_tag);
 			product.setFavorite(!product.isFavorite());
-			if (((FavoriteChecker)host).syncProductFavorite(product, BusinessType.Businiss))
+			if (((FavoriteChecker)host).requireLogin(product, BusinessType.Businiss))
 			{
                 DialogHelper.show(context, 2131296811, 2131296482, 2131296481,
                 		new DialogInterface.OnClickListener() {
@@ -921,7 +921,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 		{
 			final Brand brand = (Brand)v.getTag(R.id.lbl_click_event_tag);
 			brand.favorite = !brand.favorite;
-			boolean syncResult = ((FavoriteChecker)host).syncBrandFavorite(brand);
+			boolean syncResult = ((FavoriteChecker)host).requireLogin(brand);
 			if (syncResult)
 			{
 				brand.setFavoriteCount(brand.getFavoriteCount() + (!brand.favorite ? -1 : 1));

@@ -120,7 +120,7 @@ public class MyChatAdapter extends DataListAdapter<ConversationList> implements 
 		if(action == 2)
 		{
 			String weburl = DeepLinkRouter.getLinkConfig().getTaobao().getMessageUrl();
-			OrderNavigator.openWeb(host.getHostActivity(), v, weburl, "");
+			OrderNavigator.openRefundOrWebPage(host.getHostActivity(), v, weburl, "");
 		}
 		else
 		{

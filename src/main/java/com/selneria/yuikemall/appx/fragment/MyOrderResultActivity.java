@@ -93,7 +93,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 		
 		PayPack tmp=(PayPack) getIntent().getSerializableExtra("paypack");
 		if(tmp!=null){
-			startLoad(ORDER_DETAIL_REQUEST, MyOrderResultActivity.this, LoadRequest.create().setLenient(true));
+			startLoad(ORDER_DETAIL_REQUEST, MyOrderResultActivity.this, LoadRequest.forceNetwork().setLenient(true));
 			payResult.merge(tmp);
 		}
 		getIntent().putExtra("paypack",(Serializable)null);
@@ -102,7 +102,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 	@Override
 	public void onStart() {
 		super.onStart();
-		startLoad(ORDER_DETAIL_REQUEST, MyOrderResultActivity.this, LoadRequest.create().setLenient(true));
+		startLoad(ORDER_DETAIL_REQUEST, MyOrderResultActivity.this, LoadRequest.forceNetwork().setLenient(true));
 	}
 	
 	
@@ -158,7 +158,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 					Toaster.makeText(this, "微信版本过低，不支持支付。", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				startLoad(WX_TOKEN_REQUEST, MyOrderResultActivity.this, LoadRequest.create(),payResult);
+				startLoad(WX_TOKEN_REQUEST, MyOrderResultActivity.this, LoadRequest.forceNetwork(),payResult);
 			}
 			// Alipay
 			if(adapter.normalizedType()==1000L){
@@ -184,7 +184,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 				PinDialog.showPinDialog(this, new PayPasswordCallback() {
 					@Override
 					public void onPinEntered(String payPassword) {
-						startLoad(PAY_CONFIRM_REQUEST, MyOrderResultActivity.this, LoadRequest.create(), payPassword);
+						startLoad(PAY_CONFIRM_REQUEST, MyOrderResultActivity.this, LoadRequest.forceNetwork(), payPassword);
 					}
 					@Override
 					public void onCancel() {
@@ -200,7 +200,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 					Toaster.makeText(this, "", Toast.LENGTH_SHORT).show();
 					code="";
 				}
-				startLoad(PAY_INFO_REQUEST, MyOrderResultActivity.this, LoadRequest.create(),payResult,code);
+				startLoad(PAY_INFO_REQUEST, MyOrderResultActivity.this, LoadRequest.forceNetwork(),payResult,code);
 			}
 		}
 	}
@@ -301,7 +301,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 		}else if(pageIndex==WX_TOKEN_REQUEST.pageIndex){
 			TokenResponse response=(TokenResponse) loadParam;
 			if(response.status==PrepayStatus.ERR_OK){
-				startNextLoad(WX_PREPAY_REQUEST, MyOrderResultActivity.this, LoadRequest.create(),response.accessToken);
+				startNextLoad(WX_PREPAY_REQUEST, MyOrderResultActivity.this, LoadRequest.forceNetwork(),response.accessToken);
 			}else{
 				Toaster.makeText(this, "", Toast.LENGTH_SHORT).show();
 			}

@@ -210,15 +210,15 @@ public class OrderListAdapter extends DataListAdapter<OrderInfo> implements View
 		int action = (Integer)v.getTag(R.id.holder_action_key);
         if(action == 5) {
             if (tabIndex == 0) {
-                OrderNavigator.navigate(host.getHostActivity(), v, 1);
+                OrderNavigator.showMyOrders(host.getHostActivity(), v, 1);
             } else if (tabIndex == 1) {
-                OrderNavigator.navigate(host.getHostActivity(), v, 2);
+                OrderNavigator.showMyOrders(host.getHostActivity(), v, 2);
             }else if (tabIndex == 2) {
-                OrderNavigator.navigate(host.getHostActivity(), v, 3);
+                OrderNavigator.showMyOrders(host.getHostActivity(), v, 3);
             }else if (tabIndex == 3) {
-                OrderNavigator.navigate(host.getHostActivity(), v, 4);
+                OrderNavigator.showMyOrders(host.getHostActivity(), v, 4);
             }else  {
-                OrderNavigator.navigate(host.getHostActivity(), v, 5);
+                OrderNavigator.showMyOrders(host.getHostActivity(), v, 5);
             }
 
         }

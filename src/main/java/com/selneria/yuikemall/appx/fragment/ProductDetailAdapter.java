@@ -1021,7 +1021,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			this.product.setLikeCount(this.product.getLikeCount() + (this.product.isLiked() ? 1 : -1));
 			ViewEffects.bounceSmall(v);
 
-			if(((FavoriteChecker)host).submitFavorite(this.product, BusinessType.Businiss)){
+			if(((FavoriteChecker)host).requireLogin(this.product, BusinessType.Businiss)){
 				if(this.product.isLiked()){
 					this.addComment(AccountManager.getCurrentAccount(), true);
 					

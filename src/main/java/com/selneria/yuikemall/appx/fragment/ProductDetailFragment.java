@@ -132,16 +132,16 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 		new PullListener(){
 			@Override
 			public void onRefresh() {
-				loadAsync(PRODUCT_KEY, ProductDetailFragment.this, LoadRequest.defaults().setLenient(true).setMinDuration());
-				loadAsync(ItemViewHolder.LIKE_KEY, ProductDetailFragment.this, LoadRequest.defaults());
-				loadAsync(ItemViewHolder.USER_LIST_KEY, ProductDetailFragment.this, LoadRequest.defaults());
-				loadAsync(COMMENTS_KEY, ProductDetailFragment.this, LoadRequest.defaults().setMinDuration());
+				loadAsync(PRODUCT_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork().setLenient(true).setMinDuration());
+				loadAsync(ItemViewHolder.LIKE_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork());
+				loadAsync(ItemViewHolder.USER_LIST_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork());
+				loadAsync(COMMENTS_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork().setMinDuration());
 				adapter.setFooterState(2);
 			}
 			
 			@Override
 			public void onLoadMore() {
-				loadAsync(COMMENTS_MORE_KEY, ProductDetailFragment.this, LoadRequest.defaults());
+				loadAsync(COMMENTS_MORE_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork());
 				adapter.setFooterState(2);
 			}
 		};
@@ -206,7 +206,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 			started = true;
 			attachProduct(product);
 			fetchResourceUrl();
-			loadAsync(TAOBAO_URL_KEY, this, LoadRequest.defaults());
+			loadAsync(TAOBAO_URL_KEY, this, LoadRequest.forceNetwork());
 			
 			boolean productReload = false;
 			if (TextUtils.isEmpty(product.getTitle())) {
@@ -219,11 +219,11 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 				productReload = true;
 			}
 			if (productReload) {
-				loadAsync(PRODUCT_KEY, this, LoadRequest.defaults().setLenient(true));
+				loadAsync(PRODUCT_KEY, this, LoadRequest.forceNetwork().setLenient(true));
 			}			
-			loadAsync(COMMENTS_KEY, this, LoadRequest.defaults());
-			loadAsync(ItemViewHolder.LIKE_KEY, this, LoadRequest.defaults());
-			loadAsync(ItemViewHolder.USER_LIST_KEY, this, LoadRequest.defaults());
+			loadAsync(COMMENTS_KEY, this, LoadRequest.forceNetwork());
+			loadAsync(ItemViewHolder.LIKE_KEY, this, LoadRequest.forceNetwork());
+			loadAsync(ItemViewHolder.USER_LIST_KEY, this, LoadRequest.forceNetwork());
 			adapter.setFooterState(2);
 			adapter.refresh();
 		}
@@ -295,7 +295,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 			ReentrantLock reentrantLock, LoadRequest req) throws SelneriaException {
 		Object result = null;
 		if (canLoad(pageIndex)){
-			result = super.request(pageIndex, "product", product.getId(), reentrantLock, LoadRequest.defaults());
+			result = super.request(pageIndex, "product", product.getId(), reentrantLock, LoadRequest.forceNetwork());
 		}else{
 			if (pageIndex == QR_KEY.pageIndex) {
 				result = DataLoader.loadRequired(PageUrlApi.getPdetailUrl(product.getId()), reentrantLock, req, QrCode.class);
@@ -387,7 +387,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 
 	@Override
 	public void onError(int pageIndex, SelneriaException ex, Object params, LoadRequest req) {
-		if (ex != null && ex.getCode() == ResultCode.session_illegal.value) {
+		if (ex != null && ex.getCode() == ResultCode.session_illegal.code) {
 			AccountManager.onLoginSuccess(this);
 		}
 		if (ex == null || ex.getCode() != -2147483643) {
@@ -405,7 +405,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 	private long pendingProductId = -1;
 	@Override
 	public void onLoadMoreComments() {
-		loadAsync(COMMENTS_MORE_KEY, this, LoadRequest.defaults());
+		loadAsync(COMMENTS_MORE_KEY, this, LoadRequest.forceNetwork());
 		adapter.setFooterState(2);
 	}
 
@@ -416,7 +416,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 
 	@Override
 	public void onQrCodeClick() {
-		load(QR_KEY, this, LoadRequest.defaults());
+		load(QR_KEY, this, LoadRequest.forceNetwork());
 	}
 	int activityId = -1; 
 	@Override
@@ -498,7 +498,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 
 					@Override
 					public void onError(int pageIndex, SelneriaException ex, Object params, LoadRequest req) {
-						if (ex != null && ex.getCode() == ResultCode.session_illegal.value) {
+						if (ex != null && ex.getCode() == ResultCode.session_illegal.code) {
 							AccountManager.onLoginSuccess(ProductDetailFragment.this);
 						}
 						if (ex == null || ex.getCode() != -2147483643) {
@@ -507,7 +507,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 					}
 				};
 			}
-			loadWithMessage(COUPON_KEY, couponCallback, LoadRequest.defaults(), null, "");
+			loadWithMessage(COUPON_KEY, couponCallback, LoadRequest.forceNetwork(), null, "");
 		}
 	}
 	private RequestCallback<Object> couponCallback = null;

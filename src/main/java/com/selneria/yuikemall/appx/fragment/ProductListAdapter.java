@@ -71,7 +71,7 @@ public class ProductListAdapter extends DataListAdapter<AlbumGroup> implements V
 		if (actionType == 11) {
 			Album album = (Album)v.getTag(R.id.__obj_value1);
 			album.changed = !album.changed;
-			if (((FavoriteChecker)host).setFavorite(album, BusinessType.Businiss)) {
+			if (((FavoriteChecker)host).requireLogin(album, BusinessType.Businiss)) {
 				((YkImageView)v).setImageResource(album.changed ? R.drawable.ic_favor_on : R.drawable.ic_favor);
 			} else {
 				album.changed = !album.changed;

@@ -86,7 +86,7 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 		
 		pageViews.waterfall.setViewGotop(pageViews.gotopView, R.drawable.app_icon_gotop);
 		
-		postRequest(INITIAL_TYPE, this, LoadRequest.create());
+		postRequest(INITIAL_TYPE, this, LoadRequest.forceNetwork());
 		
 		if(getIntent().getBooleanExtra("doreport", false)){
 			StatsReporter.onEvent(this, ActionEvent.CategoryClickCount, activityTitle);
@@ -115,13 +115,13 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 	@Override
 	public void onPullDownRefresh(WaterfallScrollView view)
 	{
-		postRequest(REFRESH_TYPE, this, LoadRequest.create());
+		postRequest(REFRESH_TYPE, this, LoadRequest.forceNetwork());
 	}
 	
 	@Override
 	public void onPullUpLoadMore(WaterfallScrollView view)
 	{
-		postRequest(LOAD_MORE_TYPE, this, LoadRequest.create());
+		postRequest(LOAD_MORE_TYPE, this, LoadRequest.forceNetwork());
 	}
 
 	private long nextPage = 0;

@@ -128,7 +128,7 @@ public class RefundApplyActivity extends BaseFragmentActivity implements TextWat
 		if(updatingViews)//正在更新界面时忽略
 			return;
 		if(hasInputChanged())
-			postRequest(LOAD_TYPE, this, LoadRequest.create().setLenient(true));
+			postRequest(LOAD_TYPE, this, LoadRequest.forceNetwork().setLenient(true));
 	}
 
 	//更新页面的view属性
@@ -258,7 +258,7 @@ public class RefundApplyActivity extends BaseFragmentActivity implements TextWat
 			refundModel.setAmount("0");
 			refundModel.setExplan("");
 			
-			sendRequest(LOAD_TYPE, this, LoadRequest.create().setLenient(true));
+			sendRequest(LOAD_TYPE, this, LoadRequest.forceNetwork().setLenient(true));
 			
 			initViews();
 			updateView(false);
@@ -364,7 +364,7 @@ public class RefundApplyActivity extends BaseFragmentActivity implements TextWat
 							refundModel.getExplan().length()>200)
 						Toaster.makeToast(this, "退货/退款说明，最大长度不能超过200字符！", Toast.LENGTH_SHORT).show();
 					else
-						sendRequestWithArg(SUBMIT_TYPE, this, LoadRequest.create(), refundModel);
+						sendRequestWithArg(SUBMIT_TYPE, this, LoadRequest.forceNetwork(), refundModel);
 				}
 			}
 		}

@@ -174,14 +174,14 @@ public class UserCenterFragment
 	@Override
 	public void onError(int taskKey, SelneriaException ex, Object arg, LoadRequest request) {
 		
-		if(ex != null && ex.getErrorCode() == ResultCode.session_illegal.code) {
+		if(ex != null && ex.getCode() == ResultCode.session_illegal.code) {
 			AccountManager.onLoginSuccess(taskManager);
 		}
 		
 		// errors with this code are not shown
-		if(ex == null || ex.getErrorCode() == -2147483643) return;
+		if(ex == null || ex.getCode() == -2147483643) return;
 		
-		ex.showMessage(taskManager.getHostActivity());
+		ex.showToast(taskManager.getHostActivity());
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class DeepLinkRouter {
 				Matcher matcher = pattern.matcher(url);
 				if (matcher.find()) {
 					String id = matcher.group(1);
-					OrderNavigator.openItem(context, view, id);
+					OrderNavigator.showItemDetail(context, view, id);
 					return true;
 				}
 			}
@@ -394,7 +394,7 @@ public class DeepLinkRouter {
 			if ("".equalsIgnoreCase(params.getString("type"))) {
 				String url_open = params.getString("url");
 				String title_open = params.getString("title");
-				OrderNavigator.openUrl(activity, activity.findViewById(android.R.id.content), url_open, title_open);
+				OrderNavigator.openRefundOrWebPage(activity, activity.findViewById(android.R.id.content), url_open, title_open);
 				
 			} else if (!params.containsKey("url") || !params.containsKey("title")) {
 				

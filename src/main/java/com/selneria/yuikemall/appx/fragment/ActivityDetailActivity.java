@@ -1,0 +1,118 @@
+package com.selneria.yuikemall.appx.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.selneria.yuikemall.ActivityUrls;
+import com.selneria.yuikemall.ListPageHolder3;
+import com.selneria.yuikemall.R;
+import com.selneria.yuikemall.VoteApi;
+import com.selneria.yuikemall.appx.BaseFragmentActivity;
+import com.selneria.yuikemall.appx.ItemFetchCallback;
+import com.selneria.yuikemall.appx.PageKey;
+import com.selneria.yuikemall.appx.RequestCallback;
+import com.selneria.yuikemall.engine.DataLoader;
+import com.selneria.yuikemall.engine.LoadRequest;
+import com.selneria.yuikemall.engine.SelneriaException;
+import com.selneria.yuikemall.model.ActivityContent;
+import com.selneria.yuikemall.model.ActivityInfo;
+import com.selneria.yuikemall.model.ProductItem;
+import com.selneria.yuikemall.model.Vote;
+import com.selneria.yuikemall.model.VoteOption;
+
+import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * 活动详情：活动 "activity" 的内容块（activity/detail.php），由 GroupBuyAdapter 显示，末尾是投票。
+ */
+public class ActivityDetailActivity extends BaseFragmentActivity implements RequestCallback<Object>, ItemActionListener4 {
+
+	private static final PageKey detailRequest = new PageKey(1, 1);
+	private static final PageKey voteRequest = new PageKey(2, 2);
+
+	private ListPageHolder3 binding = null;
+	private GroupBuyAdapter adapter = null;
+	private ActivityInfo activityInfo = null;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activityInfo = (ActivityInfo) getIntent().getSerializableExtra("activity");
+		if (activityInfo == null) {
+			finish();
+			return;
+		}
+		setContentView(R.layout.layout_listpane_3);
+		binding = new ListPageHolder3();
+		binding.bindViews(findViewById(android.R.id.content));
+		binding.divider.setVisibility(View.GONE);
+		binding.footerFrame.setVisibility(View.GONE);
+
+		binding.headerTitle.setText(activityInfo.getTitle());
+		binding.image1.setImageResource(R.drawable.title_icon_back);
+		binding.image1.setOnClickListener(finishClickListener);
+		binding.listView.setPullRefreshEnable(false);
+		binding.listView.setPullLoadMoreEnable(false, false);
+
+		adapter = new GroupBuyAdapter(this, this, this);
+		binding.listView.setAdapter(adapter);
+		sendRequest(detailRequest, this, LoadRequest.forceNetwork());
+	}
+
+	@Override
+	public ActivityInfo getActivityInfo() {
+		return activityInfo;
+	}
+
+	/**
+	 * A group-buy product was opened from the list: redraw so it shows as viewed.
+	 */
+	@Override
+	public void onProductClick(ProductItem item) {
+		adapter.refresh();
+	}
+
+	/**
+	 * 参加人数未知时查询一次
+	 */
+	@Override
+	public void onProductDetail(ProductItem item) {
+		ItemFetchCallback.fetchProduct(this, item);
+	}
+
+	@Override
+	public void onOptionSelect(VoteOption item) {
+		sendRequestWithArg(voteRequest, this, LoadRequest.forceNetwork(), item);
+	}
+
+	@Override
+	public Object execute(int action, Object param, ReentrantLock netLock, LoadRequest netContext) throws SelneriaException {
+		if (action == voteRequest.pageIndex) {
+			VoteOption option = (VoteOption) param;
+			return DataLoader.loadResultRequired(VoteApi.getVotePostUrl(activityInfo.getVote().id, option.getId()), netLock, netContext);
+		}
+		return DataLoader.loadList(ActivityUrls.activityDetailUrl(activityInfo.getId()), netLock, netContext, ActivityContent.class);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onSuccess(int action, Object result, Object param, LoadRequest netContext) {
+		if (action == voteRequest.pageIndex) {
+			// 投票成功后显示结果
+			Vote vote = activityInfo.getVote();
+			vote.setIsVote(true);
+			vote.setVotesCount(vote.getVotesCount() + 1);
+			adapter.refresh();
+			return;
+		}
+		adapter.setItems((ArrayList<ActivityContent>) result, null);
+	}
+
+	@Override
+	public void onError(int action, SelneriaException exception, Object param, LoadRequest netContext) {
+		if (exception != null) {
+			exception.showToast(this);
+		}
+	}
+}
