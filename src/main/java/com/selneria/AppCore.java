@@ -77,11 +77,17 @@ public final class AppCore {
 		AppCore.options = options;
 		AppCore.clientBuild = clientBuild;
 		AppCore.osName = osName;
-		AppCore.basePath = basePath;
-		AppCore.configPath = configPath;
-		AppCore.innerPath = innerPath;
+		AppCore.basePath = server(basePath);
+		AppCore.configPath = server(configPath);
+		AppCore.innerPath = server(innerPath);
 		AppCore.productId = AppCore.pid = productId;
 		AppCore.appId = appId;
+	}
+
+	/** The setting mall.server (scheme://host:port/) points a server URL at another server; unset, the URL stays. */
+	public static String server(String url) {
+		String server = System.getProperty("mall.server");
+		return server == null ? url : url.replaceFirst("^https?://[^/]+/", server);
 	}
 
 	public static void setDisplayMetrics(DisplayMetrics dm) {

@@ -268,7 +268,7 @@ public class BankTransferAdapter extends DataListAdapter<MineItem> implements
 			}
 			
 			final TextView tag = (TextView)v.getTag(R.id.tag_id_2);
-			CardDialogs.showItemPicker(host.getHostActivity(), host, new ItemSelector<WalletBank>() {
+			CardDialogs.showSelectableListDialogEx(host.getHostActivity(), host, new ItemSelector<WalletBank>() {
 						@Override
 						public void onItemPicked(long id, WalletBank object) {
 							tag.setText(object.getName());

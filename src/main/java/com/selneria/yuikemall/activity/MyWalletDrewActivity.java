@@ -76,7 +76,7 @@ public class MyWalletDrewActivity extends BaseFragmentActivity implements View.O
 	public void onSuccess(int id, Object result, Object param, LoadRequest request) {
 		if(drawKey.id== id) {
 			WalletWithdraw withdraw = (WalletWithdraw)result;
-	    	CardDialogs.showAlert(MyWalletDrewActivity.this, withdraw.getDesc(), "", new MyWalletDrewActivity$1(this), true);
+	    	CardDialogs.showSimpleDialog(MyWalletDrewActivity.this, withdraw.getDesc(), "", new MyWalletDrewActivity$1(this), true);
 		}
 		if(bankListKey.id== id) {
 			ArrayList<WalletBank> bankList = (ArrayList<WalletBank>)result;

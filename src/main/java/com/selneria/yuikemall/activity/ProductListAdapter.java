@@ -178,7 +178,7 @@ public class ProductListAdapter extends DataListAdapter<MineItem> implements Vie
 	    }else{
 	        if(btnTag == BUTTON_GO_BRANDDETAIL){
 		        Brand brand  = (Brand) v.getTag(R.id.tag_object);
-		        Navigator.startActivity(host.getHostActivity(), BrandDetailActivity.class, new Object[] {});
+		        Navigator.startActivity(host.getHostActivity(), BrandDetailActivity.class, new Object[] {"brand", brand});
 		    }
 	        if(btnTag == BUTTON_FAVORITE){
 	    		SubCategory product  = (SubCategory) v.getTag(R.id.tag_object);

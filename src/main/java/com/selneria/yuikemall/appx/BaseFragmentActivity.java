@@ -720,7 +720,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
     @Override
     public String getPrimaryKey()
     {
-        return activityHelper.primaryKey(this);
+        return activityHelper.encodeBase62(this);
     }
 
     public void sendRequest(PageKey key, RequestCallback callback, LoadRequest request) {
@@ -780,7 +780,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
             @Override
             public void run()
             {
-                activityHelper.load(key, callback, null, request);
+                activityHelper.startLoad(key, callback, null, request);
             }
         });
     }
@@ -791,21 +791,27 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
             @Override
             public void run()
             {
-                activityHelper.load(key, callback, arg, request);
+                activityHelper.startLoad(key, callback, arg, request);
             }
         });
     }
 
     @Override
+    public String getPageName()
+    {
+        return activityHelper.formatNow(this);
+    }
+
+    @Override
     public String getSecondaryKey()
     {
-        return activityHelper.secondaryKey();
+        return activityHelper.generateRandomId();
     }
 
     @Override
     public String getTertiaryKey()
     {
-        return activityHelper.tertiaryKey(this);
+        return activityHelper.encodeBase62(this);
     }
 
 
@@ -847,6 +853,16 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
                 restoreWindowVisibility();
             }
         }
+    }
+
+    @Override
+    public void pauseLoading() {
+        activityHelper.pause(getRequest());
+    }
+
+    @Override
+    public void resumeLoading() {
+        activityHelper.resume();
     }
 
     @Override
@@ -910,12 +926,12 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
 
     @Override
     public void recycleImage(ImageView imageView) {
-        activityHelper.recycleImage(imageView);
+        activityHelper.clearImage(imageView);
     }
 
     @Override
     public void loadImage(BusinessType bizType, ImageView imageView, String url) {
-        activityHelper.loadImage(getRequest(), bizType, imageView, url);
+        activityHelper.display(getRequest(), bizType, imageView, url);
     }
 
     public void loadImage(BusinessType bizType, ImageView imageView, String url, ImageScale scale, int limit, boolean fast)
@@ -942,7 +958,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
     public void onResume()
     {
         super.onResume();
-        activityHelper.applyWindow(getWindow());
+        activityHelper.resetBrightness(getWindow());
         isResumed = true;
         MobclickAgent.onResume(this);
 
@@ -1016,7 +1032,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
     @Override
     public void onShow()
     {
-        activityHelper.onShow(getRequest());
+        activityHelper.pause(getRequest());
         // 处理所有子Fragment
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         // The fragment list may be null or contain null entries. Only BaseFragment instances are
@@ -1033,7 +1049,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
     @Override
     public void onHide()
     {
-        activityHelper.onHide();
+        activityHelper.resume();
         // 处理所有子Fragment
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList != null) {
@@ -1053,7 +1069,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
         super.onDestroy();
 
         // getRequest creates the image context here if it was never used.
-        activityHelper.onDestroy(getRequest(), "BaseFragmentActivity");
+        activityHelper.releaseAll(getRequest(), "BaseFragmentActivity");
 
         ActivityStack.remove(this);
         TaskRunner.postDelayed(new Runnable() {
@@ -1086,7 +1102,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
     public boolean onCreateOptionsMenu(Menu menu)
     {
         boolean superResult = super.onCreateOptionsMenu(menu);
-        boolean menuResult = activityHelper.onCreateOptionsMenu(menu);
+        boolean menuResult = activityHelper.addMenuItems(menu);
         // The menu is shown if either super or the helper adds items.
         return superResult || menuResult;
     }
@@ -1096,7 +1112,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
     {
         boolean superResult = super.onOptionsItemSelected(item);
         // The helper is consulted only when super did not handle the item.
-        return !superResult ? activityHelper.onOptionsItemSelected(item, this) : superResult;
+        return !superResult ? activityHelper.handleMenuItem(item, this) : superResult;
     }
 
     @Override
@@ -1119,7 +1135,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
     @Override
     public void onHostResume()
     {
-        activityHelper.dismissMessage();
+        activityHelper.dismissLoading();
     }
 
     public void refreshHelper() {
@@ -1129,7 +1145,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
     @Override
     public void showMessage(String message, DialogInterface.OnClickListener listener)
     {
-        activityHelper.showMessage(this, message, listener);
+        activityHelper.showLoading(this, message, listener);
     }
 
     @Override

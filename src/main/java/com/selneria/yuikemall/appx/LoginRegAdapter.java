@@ -123,7 +123,7 @@ class LoginRegAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 			hb.setBackgroundResource(2131230728);
 			hb.setTextTimer("", "#TIME#", System.currentTimeMillis(), System.currentTimeMillis(), System.currentTimeMillis()+60000, new TimerCallback() {
 				@Override
-				public void onFinish(){
+				public void onComplete(){
 					hb.setEnabled(true);
 					hb.setBackgroundResource(2131230735);
 					hb.setText("");

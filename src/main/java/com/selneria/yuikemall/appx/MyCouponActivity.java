@@ -92,24 +92,24 @@ public class MyCouponActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	@Override
-	public void onRequestFinished(int pageIndex, Object result, Object key, LoadRequest args) {
+	public void onSuccess(int pageIndex, Object result, Object key, LoadRequest args) {
 		if(pageIndex == refreshRequest.pageIndex || pageIndex == loadMoreRequest.pageIndex) {
 			// 返回结果
 			final CouponList rr = (CouponList)result;
 			Runnable onDone = new Runnable() {
 				@Override public void run() {
 					binding.list.setPullRefreshEnable(true);
-					binding.list.setPullLoadMoreEnable(offset >= 0, !adapter.isEmptyList());
+					binding.list.setPullLoadMoreEnable(offset >= 0, !adapter.isDataEmpty());
 				}
 			};
-			binding.list.setRefreshTime(getRefreshTimeText());
+			binding.list.setRefreshTime(getPageName());
 			binding.list.stopRefresh();
 			binding.list.stopLoadMore();		
 			if(pageIndex == refreshRequest.pageIndex) {
 				adapter.setItems(rr.getCoupons(), onDone);
 			} 
 			else {
-				adapter.appendItems(rr.getCoupons(), onDone);
+				adapter.addItems(rr.getCoupons(), onDone);
 			}
 		}
 	}

@@ -71,7 +71,7 @@ public class MyHotlistActivity extends BaseFragmentActivity implements RequestCa
 	}
 
 	@Override
-	public void onRequestFinished(int pageIndex, Object result, Object key, LoadRequest args) {
+	public void onSuccess(int pageIndex, Object result, Object key, LoadRequest args) {
 		if(pageIndex == refreshRequest.pageIndex || pageIndex == loadMoreRequest.pageIndex) {
 			// 返回结果
 			final YkLikelist rr = (YkLikelist)result;
@@ -90,7 +90,7 @@ public class MyHotlistActivity extends BaseFragmentActivity implements RequestCa
 			binding.list.stopRefresh();
 			binding.list.stopLoadMore();		
 			binding.list.setPullRefreshEnable(true);
-			binding.list.setRefreshTime(getRefreshTimeText());
+			binding.list.setRefreshTime(getPageName());
 		}
 	}
 

@@ -76,11 +76,11 @@ public class PageTracker extends ImageLoaderBase {
 				// non-empty and cached before anything is shown.
 				String cachePath = ResourceUrls.getCachePath(BusinessType.Launcher, rcmf.getRecmdImageUrl(), null);
 				if (!TextUtils.isEmpty(rcmf.getRecmdImageUrl()) && !FileUtil.isFileExists(cachePath)) {
-					ImageLoader.predownload(loaderHost.getLoaderContext().getPageContext(), BusinessType.Launcher, null, rcmf.getRecmdImageUrl(), null);
+					ImageLoader.predownload(loaderHost.getLoaderContext(), BusinessType.Launcher, null, rcmf.getRecmdImageUrl(), null);
 				} else {
 					cachePath = ResourceUrls.getCachePath(BusinessType.Launcher, rcmf.getRecmdImageUrlSpace(), null);
 					if (!TextUtils.isEmpty(rcmf.getRecmdImageUrlSpace()) && !FileUtil.isFileExists(cachePath)) {
-						ImageLoader.predownload(loaderHost.getLoaderContext().getPageContext(), BusinessType.Launcher, null, rcmf.getRecmdImageUrlSpace(), null);
+						ImageLoader.predownload(loaderHost.getLoaderContext(), BusinessType.Launcher, null, rcmf.getRecmdImageUrlSpace(), null);
 					} else {
 						//已经都下载好了，可以正常显示
 						if (!TextUtils.isEmpty(rcmf.getRecmdImageUrl()) && !TextUtils.isEmpty(rcmf.getRecmdImageUrlSpace())) {
@@ -153,12 +153,12 @@ public class PageTracker extends ImageLoaderBase {
 							
 							// Not cancelable, so only the buttons close it and popupShowing is
 							// always reset.
-							CardDialogs.showRecmdConfirm(loaderHost.getHostActivity(),
+							CardDialogs.showConfirmDialog(loaderHost.getHostActivity(),
 								rcmf.getMessage(),
 								rcmf.getButtonOk(),
 								rcmf.getButtonCancel(),
 								onClickListener_positive,
-								onClickListener_negative)
+								onClickListener_negative, false, false)
 								.setCancelable(false);
 							
 							// True only when the confirm dialog was shown.
@@ -202,7 +202,7 @@ public class PageTracker extends ImageLoaderBase {
 					
 				} else {
 					if (!TextUtils.isEmpty(imageUrl) && !FileUtil.isFileExists(cachePath)) {
-						ImageLoader.predownload(loaderHost.getLoaderContext().getPageContext(), BusinessType.Launcher, null, imageUrl, null);
+						ImageLoader.predownload(loaderHost.getLoaderContext(), BusinessType.Launcher, null, imageUrl, null);
 						
 						//延迟重试，最多重试两次
 						TaskRunner.postDelayed(new Runnable() {

@@ -52,7 +52,7 @@ public class QrCodeActivity extends BaseFragmentActivity implements View.OnClick
 	}
 
 	@Override
-	public void onRequestFinished(int pageIndex, Object result, Object key, LoadRequest args) {
+	public void onSuccess(int pageIndex, Object result, Object key, LoadRequest args) {
 		if(pageIndex == refreshRequest.pageIndex) {
 			final WxQrCode qrCode = (WxQrCode)result;
 			loadImage(BusinessType.Businiss, binding.qrImage, qrCode.getQrcodeQiniuUri());

@@ -78,7 +78,7 @@ public class RecmdAppActivity extends BaseFragmentActivity  implements RequestCa
 	}
 
 	@Override
-	public void onRequestFinished(int pageIndex, Object result, Object key, LoadRequest args) {
+	public void onSuccess(int pageIndex, Object result, Object key, LoadRequest args) {
 		if(loadRequest.pageIndex == pageIndex) {
 			adapter.setItem((RecmdappPack)result, null);
 		}

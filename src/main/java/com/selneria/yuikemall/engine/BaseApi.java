@@ -111,9 +111,9 @@ public abstract class BaseApi {
 		String absoluteUrl;
 		if (relativePath.indexOf(":/") == -1) {
 			if(!DebugFlags.isUseInnerDatasite()){
-				absoluteUrl = "http://mall-service.example/gmall/api/1.0/" + (jsonApiEnabled ? relativePath.replace(".php?", ".json?") : relativePath.replace(".json?", ".php?"));
+				absoluteUrl = AppCore.server("http://mall-service.example/gmall/api/1.0/") + (jsonApiEnabled ? relativePath.replace(".php?", ".json?") : relativePath.replace(".json?", ".php?"));
 			}else{
-				absoluteUrl = "http://mall-service.example/gmalltest/api/1.0/" + relativePath.replace(".json?", ".php?");
+				absoluteUrl = AppCore.server("http://mall-service.example/gmalltest/api/1.0/") + relativePath.replace(".json?", ".php?");
 			}
 		} else {
 			absoluteUrl = relativePath;

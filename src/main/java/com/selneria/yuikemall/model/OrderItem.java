@@ -6,6 +6,7 @@ import android.view.View;
 import com.selneria.yuikemall.OrderNavigator;
 import com.selneria.yuikemall.appx.WebViewH5Activity;
 import com.selneria.yuikemall.appx.fragment.ActivityDetailActivity;
+import com.selneria.yuikemall.appx.fragment.EmptyStateHolder;
 import com.selneria.yuikemall.appx.fragment.ProductDetailActivity;
 import com.selneria.yuikemall.control.ItemControl;
 import com.selneria.yuikemall.util.Navigator;
@@ -54,7 +55,7 @@ public class OrderItem extends ProductAction implements ItemControl {
         switch((int)getActionType()){
         case 1:
             initProducts().getVmallProduct().loaded = true;
-            Navigator.startActivity(activity, ProductDetailActivity.class);
+            Navigator.startActivity(activity, ProductDetailActivity.class, "DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.create(initProducts().getVmallProduct()));
             break;
         case 2:
             OrderNavigator.showItemDetail(activity, anchorView, getAction());

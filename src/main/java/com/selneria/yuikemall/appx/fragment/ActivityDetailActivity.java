@@ -26,7 +26,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * 活动详情：活动 "activity" 的内容块（activity/detail.php），由 GroupBuyAdapter 显示，末尾是投票。
  */
-public class ActivityDetailActivity extends BaseFragmentActivity implements RequestCallback<Object>, ItemActionListener4 {
+public class ActivityDetailActivity extends BaseFragmentActivity implements RequestCallback<Object> {
 
 	private static final PageKey detailRequest = new PageKey(1, 1);
 	private static final PageKey voteRequest = new PageKey(2, 2);
@@ -55,42 +55,48 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Requ
 		binding.listView.setPullRefreshEnable(false);
 		binding.listView.setPullLoadMoreEnable(false, false);
 
-		adapter = new GroupBuyAdapter(this, this, this);
+		adapter = new GroupBuyAdapter(this, this, actionListener);
 		binding.listView.setAdapter(adapter);
 		sendRequest(detailRequest, this, LoadRequest.forceNetwork());
 	}
 
-	@Override
-	public ActivityInfo getActivityInfo() {
-		return activityInfo;
-	}
-
 	/**
-	 * A group-buy product was opened from the list: redraw so it shows as viewed.
+	 * Row actions of GroupBuyAdapter. (A separate object, since Activity has its own
+	 * getActivityInfo.)
 	 */
-	@Override
-	public void onProductClick(ProductItem item) {
-		adapter.refresh();
-	}
+	private final ItemActionListener4 actionListener = new ItemActionListener4() {
+		@Override
+		public ActivityInfo getActivityInfo() {
+			return activityInfo;
+		}
 
-	/**
-	 * 参加人数未知时查询一次
-	 */
-	@Override
-	public void onProductDetail(ProductItem item) {
-		ItemFetchCallback.fetchProduct(this, item);
-	}
+		/**
+		 * A group-buy product was opened from the list: redraw so it shows as viewed.
+		 */
+		@Override
+		public void onProductClick(ProductItem item) {
+			adapter.refresh();
+		}
 
-	@Override
-	public void onOptionSelect(VoteOption item) {
-		sendRequestWithArg(voteRequest, this, LoadRequest.forceNetwork(), item);
-	}
+		/**
+		 * 参加人数未知时查询一次
+		 */
+		@Override
+		public void onProductDetail(ProductItem item) {
+			ItemFetchCallback.fetchProduct(ActivityDetailActivity.this, item);
+		}
+
+		@Override
+		public void onOptionSelect(VoteOption item) {
+			sendRequestWithArg(voteRequest, ActivityDetailActivity.this, LoadRequest.forceNetwork(), item);
+		}
+	};
 
 	@Override
 	public Object execute(int action, Object param, ReentrantLock netLock, LoadRequest netContext) throws SelneriaException {
 		if (action == voteRequest.pageIndex) {
 			VoteOption option = (VoteOption) param;
-			return DataLoader.loadResultRequired(VoteApi.getVotePostUrl(activityInfo.getVote().id, option.getId()), netLock, netContext);
+			return DataLoader.loadResultRequired(VoteApi.getVotePostUrl(activityInfo.getVote().toJson().optLong("id"), option.getId()), netLock, netContext);
 		}
 		return DataLoader.loadList(ActivityUrls.activityDetailUrl(activityInfo.getId()), netLock, netContext, ActivityContent.class);
 	}

@@ -159,13 +159,13 @@ public final class ActivitylistFragment extends BaseFragment implements ViewPage
         // First-page loads replace the adapter contents; load-more appends a page.
         if(mode == MODE_INITIAL_LOAD.pageIndex || mode == MODE_REFRESH.pageIndex)
         {
-            adapter.setFirstPage(result, r);
+            adapter.setItem(result, r);
 
             listView.setRefreshTime(getPageName());
         }
         if(mode == MODE_LOAD_MORE.pageIndex)
         {
-            adapter.appendPage(result, r);
+            adapter.addItem(result, r);
         }
 
         // onHiddenChanged compares against this to decide whether the data is over an hour old.
@@ -259,7 +259,7 @@ public final class ActivitylistFragment extends BaseFragment implements ViewPage
         }
         if(msg.what == 10036 || msg.what == 10037){
             ActivityInfo favorited = (ActivityInfo) msg.obj;
-            Iterator<ActivityList> ii = adapter.pageIterator();
+            Iterator<ActivityList> ii = adapter.dataIterator();
             while(ii.hasNext())
             {
                 ActivityList activitylist = ii.next();
@@ -278,7 +278,7 @@ public final class ActivitylistFragment extends BaseFragment implements ViewPage
                             p1.setFavoriteCount(p1.getFavoriteCount() + 1);
                         else
                             p1.setFavoriteCount(p1.getFavoriteCount() - 1);
-                        adapter.refreshViews();
+                        adapter.refresh();
                     }
                 }
             }

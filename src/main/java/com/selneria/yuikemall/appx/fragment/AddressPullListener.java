@@ -16,13 +16,13 @@ class AddressPullListener implements PullListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadStart() {
 		// setMinDuration keeps the refresh indicator visible for a minimum time even when the
 		// reply is fast.
 		activity.requestData(AddresslistActivity.LOAD_KEY, activity, LoadRequest.forceNetwork().setMinDuration());
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onLoadEnd() {
 	}
 }

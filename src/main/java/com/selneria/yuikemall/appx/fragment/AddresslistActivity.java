@@ -59,7 +59,7 @@ public class AddresslistActivity extends BaseFragmentActivity
 		contentViews.addButton.setOnClickListener(this);
 
 		contentViews.backButton.setImageResource(R.drawable.sopcast_back);
-		contentViews.backButton.setOnClickListener(backClickListener);
+		contentViews.backButton.setOnClickListener(finishClickListener);
 
 		boolean pickaddr = getIntent().getBooleanExtra("pickaddr", false);
 		addressAdapter = new AddressListAdapter(AddresslistActivity.this, AddresslistActivity.this, AddresslistActivity.this, pickaddr);
@@ -97,7 +97,7 @@ public class AddresslistActivity extends BaseFragmentActivity
 	@Override
 	public void onDeleteAddress(Address address) {
 		DialogInterface.OnClickListener listener = new AddressDeleteDialogListener(this, address);
-		CardDialogs.showConfirm(this, "确认要删除此收货地址吗？", "删除", "保留", listener, null, false, false);
+		CardDialogs.showConfirmDialog(this, "确认要删除此收货地址吗？", "删除", "保留", listener, null, false, false);
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class AddresslistActivity extends BaseFragmentActivity
 			contentViews.addressListView.setPullLoadMoreEnable(false, false);
 			contentViews.addressListView.stopLoadMore();
 			contentViews.addressListView.stopRefresh();
-			contentViews.addressListView.setRefreshTime(refreshTimeText());
+			contentViews.addressListView.setRefreshTime(getPageName());
 		}
 		if (key == DELETE_KEY.pageIndex) {
 

@@ -76,7 +76,7 @@ public class AlbumBabyaddActivity extends BaseListViewActivity implements View.O
 		contentViews.confirmButton.setIconStyle(R.drawable.rb_radio_selector, 0, 7, 8, 9);
 		contentViews.confirmText.setText("确定");
 
-		contentViews.cancelButton.setOnClickListener(backClickListener);
+		contentViews.cancelButton.setOnClickListener(finishClickListener);
 		contentViews.confirmButton.setOnClickListener(this);
 
 		contentViews.listView.setPullRefreshEnable(true);
@@ -148,10 +148,10 @@ public class AlbumBabyaddActivity extends BaseListViewActivity implements View.O
 			if (key == REFRESH_KEY.pageIndex) {
 				// Refresh replaces the album groups; load more appends them. The callback
 				// reenables load-more once the adapter has updated.
-				adapter.setGroup((AlbumGroup) group, callback);
-				contentViews.listView.setRefreshTime(refreshTimeText());
+				adapter.setItem((AlbumGroup) group, callback);
+				contentViews.listView.setRefreshTime(getPageName());
 			} else {
-				adapter.appendGroup((AlbumGroup) group, callback);
+				adapter.addItem((AlbumGroup) group, callback);
 			}
 		}
 	}

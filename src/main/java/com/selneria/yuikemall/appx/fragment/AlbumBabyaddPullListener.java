@@ -13,13 +13,13 @@ class AlbumBabyaddPullListener implements PullListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadStart() {
 		// setMinDuration keeps the refresh indicator shown for a minimum time.
 		activity.requestData(AlbumBabyaddActivity.REFRESH_KEY, activity, LoadRequest.forceNetwork().setMinDuration());
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onLoadEnd() {
 		// Continues from the activity's current cursor.
 		activity.requestData(AlbumBabyaddActivity.LOAD_MORE_KEY, activity, LoadRequest.forceNetwork());
 	}

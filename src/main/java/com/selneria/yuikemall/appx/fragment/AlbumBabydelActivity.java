@@ -85,7 +85,7 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 		adapter = new AlbumBabydelAdapter(this, this, this);
 		contentViews.listView.setAdapter(adapter);
 
-		contentViews.backButton.setOnClickListener(backClickListener);
+		contentViews.backButton.setOnClickListener(finishClickListener);
 		contentViews.confirmButton.setOnClickListener(this);
 
 		// The delete button starts hidden and without a listener while nothing is selected.
@@ -124,12 +124,12 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadStart() {
 		requestData(REFRESH_KEY, this, LoadRequest.forceNetwork().setMinDuration());
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onLoadEnd() {
 		requestData(LOAD_MORE_KEY, this, LoadRequest.forceNetwork());
 	}
 
@@ -210,7 +210,7 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 			Runnable callback = new AlbumBabydelRefreshCallback(this);
 			if (key == REFRESH_KEY.pageIndex) {
 				adapter.setItem((ProductList2) parameter, callback);
-				contentViews.listView.setRefreshTime(refreshTimeText());
+				contentViews.listView.setRefreshTime(getPageName());
 			}
 			if (key == LOAD_MORE_KEY.pageIndex) {
 				adapter.addItem((ProductList2) parameter, callback);

@@ -81,11 +81,11 @@ public final class AlbumlistFragment extends BaseFragment implements RequestCall
 		// Refresh replaces the adapter contents and records the refresh time; load-more appends to
 		// them.
 		if (type == refreshType.pageIndex) {
-			this.adapter.setData(result, onDrawFinishCallback);
+			this.adapter.setItem(result, onDrawFinishCallback);
 			this.listView.setRefreshTime(getPageName());
 		}
 		if (type == loadMoreType.pageIndex) {
-			this.adapter.appendData(result, onDrawFinishCallback);
+			this.adapter.addItem(result, onDrawFinishCallback);
 		}
 		
 	}
@@ -109,7 +109,7 @@ public final class AlbumlistFragment extends BaseFragment implements RequestCall
         if (msg.what == 10034 || msg.what == 10035){
         	Album album = (Album)msg.obj;
         	
-        	Iterator<AlbumGroup> iterator = this.adapter.groupIterator();
+        	Iterator<AlbumGroup> iterator = this.adapter.dataIterator();
         	while(iterator.hasNext()){
         		AlbumGroup group = iterator.next();
         		if(group != null && group.getAlbums() != null){
@@ -118,7 +118,7 @@ public final class AlbumlistFragment extends BaseFragment implements RequestCall
         				// messages cause no redraw.
         				if(item.getId() == album.getId() && item.changed != album.changed){
         					item.changed = album.changed;
-        					this.adapter.notifyDataChanged();
+        					this.adapter.refresh();
         				}
         			}
         		}
@@ -138,12 +138,12 @@ public final class AlbumlistFragment extends BaseFragment implements RequestCall
 		this.listView.setXListViewListener(new PullListener() {
 			
 			@Override
-			public void onLoadMore() {
+			public void onLoadEnd() {
 				loadAsync( loadMoreType, AlbumlistFragment.this, LoadRequest.forceNetwork());
 			}
 			
 			@Override
-			public void onRefresh() {
+			public void onLoadStart() {
 				// setMinDuration applies only to a user refresh, not to the first load in onStart.
 				loadAsync( refreshType, AlbumlistFragment.this, LoadRequest.forceNetwork().setMinDuration() );
 			}

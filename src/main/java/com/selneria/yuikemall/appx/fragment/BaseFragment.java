@@ -77,7 +77,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 	
 	@Override
 	public void onShow() {
-		tracker.onPageShow( getPageContext() );
+		tracker.pause( getPageContext() );
 		
 		List<Fragment> fragments = this.getChildFragmentManager().getFragments();
 		if(fragments != null){
@@ -91,7 +91,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 	
 	@Override
 	public void onHide() {
-		tracker.onPageHide();
+		tracker.resume();
 		
 		List<Fragment> fragments = this.getChildFragmentManager().getFragments();
 		if(fragments != null){
@@ -113,18 +113,28 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 	}
 	
 	@Override
+	public void pauseLoading() {
+		tracker.pause(getRequest());
+	}
+
+	@Override
+	public void resumeLoading() {
+		tracker.resume();
+	}
+
+	@Override
 	public void onHostPause() {
 		((LoaderHost)this.getSafeActivity()).onHostPause();
 	}
 
     public boolean canLoad(int pageIndex) {
-        return ItemThumbHolder.canLoad(pageIndex);
+        return ItemThumbHolder.isOrderKind(pageIndex);
     }
 
     public Object request(int pageIndex, String body, long itemId,
             ReentrantLock interrupter, LoadRequest loadRequest)
             throws SelneriaException {
-        return ItemThumbHolder.request(pageIndex, body, itemId, interrupter, loadRequest);
+        return ItemThumbHolder.queryOrder(pageIndex, body, itemId, interrupter, loadRequest);
     }
 
     /**
@@ -141,7 +151,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
     
 	@Override
 	public String getPageName(){
-		return tracker.getPageName( getSafeActivity() );
+		return tracker.formatNow( getSafeActivity() );
 	}
 	
 	public void load(final PageKey pageKey, final RequestCallback callback,
@@ -161,7 +171,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 	 */
 	public void loadWithMessage(final PageKey pageKey, final RequestCallback callback,
 			LoadRequest loadRequest, Object body, String message) {
-		this.showDialog(message, null);
+		this.showMessage(message, null);
 		
 		final Holder<RequestCallback> holder = new Holder<RequestCallback>();
 		RequestCallback mycallback = new RequestCallback(){
@@ -179,7 +189,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 				// Compares against the wrapper that is current now; a newer loadWithMessage call
 				// replaces currentCallback.
 				if(currentCallback == holder.value){
-					((LoaderHost)BaseFragment.this).clearPending();
+					((LoaderHost)BaseFragment.this).onHostResume();
 				}
 				callback.onSuccess(pageIndex, data, body, loadRequest);
 			}
@@ -188,7 +198,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 			public void onError(int pageIndex, SelneriaException ex, Object body,
 					LoadRequest loadRequest) {
 				if(currentCallback == holder.value){
-					((LoaderHost)BaseFragment.this).clearPending();
+					((LoaderHost)BaseFragment.this).onHostResume();
 				}
 				callback.onError(pageIndex, ex, body, loadRequest);
 			}
@@ -212,7 +222,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 
 			@Override
 			public void run() {
-				tracker.load(type,callback,null,loadRequest);
+				tracker.startLoad(type,callback,null,loadRequest);
 			}
 			
 		};
@@ -224,7 +234,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 
 			@Override
 			public void run() {
-				tracker.load(type,callback,body,loadRequest);
+				tracker.startLoad(type,callback,body,loadRequest);
 			}
 			
 		};
@@ -232,30 +242,35 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 	}
 	
 	public void stopTracking(){
-		tracker.stop("BaseFragment.stop");
+		tracker.cancelTasks("BaseFragment.stop");
 	}
 	
 	@Override
-	public String getPageId() {
-		return tracker.getPageId();
+	public String getPrimaryKey() {
+		return tracker.encodeBase62(getSafeActivity());
+	}
+
+	@Override
+	public String getSecondaryKey() {
+		return tracker.generateRandomId();
 	}
 	
 	@Override
-	public String getPageTitle() {
-		return tracker.getPageTitle(getSafeActivity());
+	public String getTertiaryKey() {
+		return tracker.encodeBase62(getSafeActivity());
 	}
 	@Override
 	public void recycleImage(ImageView image) {
-		tracker.recycleImage(image);
+		tracker.clearImage(image);
 	}
 	@Override
 	public void loadImage(BusinessType businessType, ImageView candidate,
 			String uri) {
-		tracker.loadImage( getPageContext(), businessType, candidate, uri );
+		tracker.display( getPageContext(), businessType, candidate, uri );
 	}
 	public void loadImage(BusinessType businessType, ImageView candidate,
 			String uri, Drawable defaultResourceDrawable, boolean setDefault) {
-		tracker.loadImage( getPageContext(), businessType, candidate, uri, defaultResourceDrawable, setDefault);
+		tracker.display( getPageContext(), businessType, candidate, uri, defaultResourceDrawable, setDefault);
 		
 	}
 	
@@ -265,7 +280,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 	
 	private PageContext pageContext = null;
 	@Override
-	public final PageContext getPageContext(){
+	public final PageContext getRequest(){
 		// Created lazily once and kept for the fragment's lifetime; getDefaultSource is read only
 		// on this first call.
 		if(pageContext != null){return pageContext;}
@@ -297,7 +312,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
         AppCore.dispatcher.unregister(this);
         super.onDestroy();
         
-		tracker.destroy(getPageContext(), "BaseFragment");
+		tracker.releaseAll(getPageContext(), "BaseFragment");
     }
     
 	@Override
@@ -305,13 +320,13 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 	}
 
 	@Override
-	public void clearPending() {
-		tracker.dismissDialog();
+	public void onHostResume() {
+		tracker.dismissLoading();
 	}
 
     @Override
-    public void showDialog(String message, DialogInterface.OnClickListener clickListener) {
-        tracker.showDialog(getSafeActivity(), message, clickListener);
+    public void showMessage(String message, DialogInterface.OnClickListener clickListener) {
+        tracker.showLoading(getSafeActivity(), message, clickListener);
     }
 
 	/**

@@ -30,6 +30,10 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
 	final protected LayoutInflater inflater;
 	final public LoaderHost host;
+	/** Tag keys of row views: the click type, the bound object and the row position. */
+	protected static final int view_id_type = R.id.tag_type;
+	protected static final int view_id_data = R.id.tag_object;
+	protected static final int view_id_position = R.id.tag_item;
 	final private ItemColorHelper idCache = new ItemColorHelper();
 	final public Context context;
 	

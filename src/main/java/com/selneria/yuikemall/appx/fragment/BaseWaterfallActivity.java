@@ -202,8 +202,8 @@ public abstract class BaseWaterfallActivity extends BaseFragmentActivity impleme
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessage(Message msg) {
+        super.onMessage(msg);
         switch(msg.what){
             // Both message codes carry a UserInfo in obj; data is copied into the current summary
             // and into every user entry with the same id.

@@ -104,7 +104,7 @@ public abstract class BaseWaterfallFragment extends BaseFragment implements Wate
     public View buildView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
 
-        scrollView = (WaterfallScrollView)root.findViewById(R.id.waterfall_scrollview);
+        scrollView = (WaterfallScrollView)root.findViewById(R.id.waterfallScrollView);
         waterfall = (Waterfallv2)root.findViewById(R.id.waterfall);
 
 
@@ -137,8 +137,8 @@ public abstract class BaseWaterfallFragment extends BaseFragment implements Wate
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessage(Message msg) {
+        super.onMessage(msg);
         switch(msg.what){
             // Each of these message codes triggers the same account refresh.
             case 10020:

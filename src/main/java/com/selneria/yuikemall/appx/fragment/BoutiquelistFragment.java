@@ -214,7 +214,7 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 	}
 	
 	@Override
-	public void setHiddenState(boolean hidden) {
+	public void onVisibilityChanged(boolean hidden) {
 		// Acts only on a real change. It clears the cursor and the populated flag so that the next
 		// onViewpagerPopulate loads from the first page again, and it closes any open browse
 		// session.
@@ -239,12 +239,12 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 	}
 	
 	@Override
-	public void onPullRefresh(WaterfallScrollView view) {
+	public void onLoadStart(WaterfallScrollView view) {
 		startLoad(REFRESH, this, LoadRequest.forceNetwork());
 	}
 	
 	@Override
-	public void onLoadMore(WaterfallScrollView view) {
+	public void onLoadEnd(WaterfallScrollView view) {
 		startLoad(LOAD_MORE, this, LoadRequest.forceNetwork());
 	}
 
@@ -347,13 +347,13 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
         }
         // A first load or refresh replaces the list. Load more appends to it.
         if(what == LOAD_FIRST.pageIndex || what == REFRESH.pageIndex) {
-            setItems(0, items, displayScale);
-            scrollView.setRefreshTime(currentRefreshTime());
+            setWallItemsWithScale(0, items, displayScale);
+            scrollView.setRefreshTime(getPageName());
         } else {
-            appendItems(0, items);
+            setWallItems(0, items);
         }
 
-        scrollView.setPullLoadMoreEnable(nextCursor >= 0, true, getItemCount());
+        scrollView.setPullLoadMoreEnable(nextCursor >= 0, true, getWallCount());
         scrollView.stopRefresh();
         scrollView.stopLoadMore();
         scrollView.setCompletedTip(getString(2131296758));
@@ -367,7 +367,7 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
         boolean showedSection = false;
         // The banner section appears only when the deep link flag for this class is set, the list
         // has items, and place 3 has a banner with items. Otherwise it is hidden.
-        if(DeepLinkRouter.getFlag(this.getClass().getName()) && getItemCount() > 0) {
+        if(DeepLinkRouter.getFlag(this.getClass().getName()) && getWallCount() > 0) {
             int place = 3;
             BannerInfo banner = DeepLinkRouter.findEntry(place);
 
@@ -439,7 +439,7 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 
         // While hidden, the scroll view keeps the state that setHiddenState gave it.
         if(!hidden) {
-            scrollView.setPullLoadMoreEnable(false, false, getItemCount());//错误时，收起不显示
+            scrollView.setPullLoadMoreEnable(false, false, getWallCount());//错误时，收起不显示
             scrollView.stopRefresh();
             scrollView.stopLoadMore();
         }

@@ -12,7 +12,7 @@ class BrandLabelProvider implements ImageUrlMapper<Brand>
 	}
 
 	@Override
-	public String labelOf(Brand click)
+	public String map(Brand click)
 	{
 		return click.getLogoUrl();
 	}

@@ -8,7 +8,7 @@ class BrandNameExtractor implements ImageUrlMapper<Brand>{
 		this.outer = outer;
 	}
     @Override
-    public String getTitle(Brand value) {
+    public String map(Brand value) {
         return value.getName();
     }
 }

@@ -42,9 +42,9 @@ public abstract class CachedFragmentPagerAdapter extends FragmentPagerAdapter im
 	private void notifyWaterfallVisibility(BaseFragment fragment, int oldCurrentPosition, int newCurrentPosition){
 	    if(fragment == null)return;
 	    if(oldCurrentPosition != newCurrentPosition)
-	    if(fragment instanceof BaseWaterfallFragment) ((BaseWaterfallFragment)fragment).setWaterfallVisible(true);
+	    if(fragment instanceof BaseWaterfallFragment) ((BaseWaterfallFragment)fragment).onVisibilityChanged(true);
 	    if(oldCurrentPosition == newCurrentPosition)
-	    if(fragment instanceof BaseWaterfallFragment) ((BaseWaterfallFragment)fragment).setWaterfallVisible(false);
+	    if(fragment instanceof BaseWaterfallFragment) ((BaseWaterfallFragment)fragment).onVisibilityChanged(false);
 	}
 	
 	public void setCurrentPosition(int newCurrentPosition){
@@ -62,7 +62,7 @@ public abstract class CachedFragmentPagerAdapter extends FragmentPagerAdapter im
 	}
     
     @Override
-    public void onShow() {
+    public void resumeLoading() {
         ArrayList<Integer> cacheKeys = new ArrayList<Integer>();
         cacheKeys.addAll(fragmentCache.keySet());
         
@@ -77,7 +77,7 @@ public abstract class CachedFragmentPagerAdapter extends FragmentPagerAdapter im
     }
 
     @Override
-    public void onHide() {
+    public void pauseLoading() {
         ArrayList<Integer> cacheKeys = new ArrayList<Integer>();
         cacheKeys.addAll(fragmentCache.keySet());
         

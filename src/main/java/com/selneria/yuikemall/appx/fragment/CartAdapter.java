@@ -222,7 +222,7 @@ public class CartAdapter extends DataListAdapter<Cart> implements View.OnClickLi
 		
 		if (type == 14) {
 			final Sku sku = (Sku) v.getTag(view_id_data);
-			CardDialogs.showConfirm(
+			CardDialogs.showConfirmDialog(
 					this.host.getHostActivity(), 
 					"确定要从购物车移除该宝贝吗？", 
 					"", "", 

@@ -10,7 +10,7 @@ class CateNameExtractor implements ImageUrlMapper<Category>{
 		this.outer = outer;
 	}
     @Override
-    public String getTitle(Category value) {
+    public String map(Category value) {
         String _name = value.getPicUrl();
         if(TextUtils.isEmpty(_name) || !_name.contains("")) return "";
         return _name;

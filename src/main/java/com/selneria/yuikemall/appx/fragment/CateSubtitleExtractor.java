@@ -8,7 +8,7 @@ class CateSubtitleExtractor implements TextMapper<Category> {
 		this.outer = outer;
 	}
     @Override
-    public String getSubtitle(Category value) {
+    public String map(Category value) {
         return value.getTitle();
     }
 }

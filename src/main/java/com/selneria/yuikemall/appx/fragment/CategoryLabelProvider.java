@@ -14,7 +14,7 @@ class CategoryLabelProvider implements ImageUrlMapper<Category>
 	}
 
 	@Override
-	public String labelOf(Category cat)
+	public String map(Category cat)
 	{
 		String picUrl = cat.getPicUrl();
 		return (TextUtils.isEmpty(picUrl) || !picUrl.contains(""))?(""):(picUrl);

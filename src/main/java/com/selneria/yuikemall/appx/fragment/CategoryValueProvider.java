@@ -12,7 +12,7 @@ class CategoryValueProvider implements TextMapper<Category>
 	}
 
 	@Override
-	public String categoryValue(Category cat)
+	public String map(Category cat)
 	{
 		return cat.getTitle();
 	}

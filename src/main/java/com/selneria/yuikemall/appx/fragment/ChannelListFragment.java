@@ -400,7 +400,7 @@ public class ChannelListFragment implements
 		final ChannelListFragment owner;
 		
 		@Override
-		public void onPullRefresh() {
+		public void onLoadStart() {
 			// Pull-to-refresh reloads both the summary and the first page of the current list.
 			// setMinDuration is applied to both requests.
 			owner.host.loadPage(REFRESH_REQUEST, owner, LoadRequest.forceNetwork().setMinDuration());
@@ -408,7 +408,7 @@ public class ChannelListFragment implements
 		}
 
 		@Override
-		public void onPullLoadMore() {
+		public void onLoadEnd() {
 			// Pull-up fetches the next page from the saved cursor.
 			owner.host.loadPage(EXTRA_REQUEST, owner, LoadRequest.forceNetwork());
 		}	
@@ -416,7 +416,7 @@ public class ChannelListFragment implements
 	}
 	
 	@Override
-	public void onTaskSuccess(int aRequestCode, Object aInput, Object aOutput,
+	public void onSuccess(int aRequestCode, Object aInput, Object aOutput,
 			LoadRequest aLoadRequest) {
 
 		if(aRequestCode == REFRESH_REQUEST.pageIndex) {

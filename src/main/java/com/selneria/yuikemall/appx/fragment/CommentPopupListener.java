@@ -43,7 +43,7 @@ class CommentPopupListener implements ActionMenuListener
 		UserInfo userInfo = new UserInfo();
 		userInfo.setUserId(comment.getYkUserId());
 		
-		Navigator.startActivity(outer.host.getHostActivity(), YkUserPageActivity.class);
+		Navigator.startActivity(outer.host.getHostActivity(), YkUserPageActivity.class, "user", userInfo);
 	}
 	
 	public void shareComment()

@@ -95,7 +95,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 		views.bindViews(findViewById(android.R.id.content));
 		
 		views.imageLeft.setImageResource(R.drawable.back_normal);
-		views.imageLeft.setOnClickListener(backClickListener);
+		views.imageLeft.setOnClickListener(finishClickListener);
 		views.infoTitle.setText(getIntent().getStringExtra("activity_title"));
 		
 		updateSortTabs();
@@ -120,11 +120,11 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 			views.listView.setPullLoadMoreEnable(false, false);
 			views.listView.setXListViewListener(new PullListener(){ // 注冊下拉刷新和加载更多的侦听器。
 				@Override
-				public void onRefresh() {
+				public void onLoadStart() {
 					CommentlistActivity.this.startRequest(refreshRequest, CommentlistActivity.this, LoadRequest.forceNetwork().setMinDuration());
 				}
 				@Override
-				public void onLoadMore() {
+				public void onLoadEnd() {
 					CommentlistActivity.this.startRequest(loadMoreRequest, CommentlistActivity.this, LoadRequest.forceNetwork());
 				}
 			});
@@ -288,7 +288,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 	}
 
 	@Override
-	public void onLoaded(int pageIndex, Object result, Object param, LoadRequest loadRequest) {
+	public void onSuccess(int pageIndex, Object result, Object param, LoadRequest loadRequest) {
 		if(pageIndex == likeRequest.pageIndex) {
 			ParentCommentRequest holder = (ParentCommentRequest)result;
 			if(holder.parmap!=null){
@@ -307,11 +307,11 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 		else if(pageIndex == postRequest.pageIndex) {
 			Comment comment = (Comment)result;
 			if(comment==null){
-				Toaster.makeText(getContextActivity(), R.string.you_post_too_fast, Toast.LENGTH_SHORT).show();;
+				Toaster.makeText(getHostActivity(), R.string.you_post_too_fast, Toast.LENGTH_SHORT).show();;
 			}else{
 				if(comment!=null){
 					resetCommentInput();
-					Toaster.makeText(getContextActivity(), R.string.post_comment_ok, Toast.LENGTH_SHORT).show();;
+					Toaster.makeText(getHostActivity(), R.string.post_comment_ok, Toast.LENGTH_SHORT).show();;
 					// The second argument tells the adapter whether the list is sorted by "hot".
 					adapter.addComment(comment, sortOrder.equalsIgnoreCase("hot"));
 				}
@@ -333,7 +333,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 			views.listView.stopLoadMore();
 			if (pageIndex == refreshRequest.pageIndex) {
 				adapter.setCommentList((CommentList)result, r);
-				views.listView.setRefreshTime(getRefreshTimeText()); // 更新刷新时间的显示。
+				views.listView.setRefreshTime(getPageName()); // 更新刷新时间的显示。
 			}
 			else {
 				adapter.appendCommentList((CommentList)result, r);
@@ -348,7 +348,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 	}
 
 	@Override
-	public void onFailed(int pageIndex, SelneriaException e, Object params,	LoadRequest req) {
+	public void onError(int pageIndex, SelneriaException e, Object params,	LoadRequest req) {
 		// Session failure is passed to AccountManager and then still falls through to the toast
 		// branch below.
 		if(e!=null && e.getCode() == ResultCode.session_illegal.code){ // session失效时交给账户管理处理。
@@ -357,7 +357,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 		// This code is swallowed silently: no toast and no list state reset.
 		if(e!=null && e.getCode() == -2147483643){ // 忽略此错误码。
 		}else if(e!=null && e.getCode() == -2147483641){ // 重复发送相同内容。
-			Toaster.makeText(getContextActivity(), R.string.you_cannot_post_same_text_as_pre_time, Toast.LENGTH_SHORT).show();
+			Toaster.makeText(getHostActivity(), R.string.you_cannot_post_same_text_as_pre_time, Toast.LENGTH_SHORT).show();
 		}else{
 			// Reached with e possibly null only if the loader passes one. Every branch above
 			// checks e first.
@@ -382,7 +382,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 	}
 	
 	@Override
-	protected PageContext getPageContext() {
+	protected PageContext defaultImageConfig() {
 		return PageContext.detail;
 	}
 
@@ -407,11 +407,11 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 			if(AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()){
 				submitComment();
 			}else{
-				Navigator.open(getContextActivity(), LoginReqActivity.class);
+				Navigator.open(getHostActivity(), LoginReqActivity.class);
 			}
 		}
 		else if(views.imageLeft == v){
-			backClickListener.onClick(v);
+			finishClickListener.onClick(v);
 		}
 	}
 	

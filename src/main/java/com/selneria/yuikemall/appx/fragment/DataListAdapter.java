@@ -205,11 +205,11 @@ public abstract class DataListAdapter<YM extends YkBase> extends BaseListAdapter
 	
 	@Override
 	public void clearImage(ImageView iv) {
-		resetImageView(false, iv);
+		clearImage(false, iv);
 	}
 	@Override
 	public void displayImage(BusinessType bt, ImageView iv, String url) {
-		loadImageInto(false, bt, iv, url);
+		loadImage(false, bt, iv, url);
 	}
 	
 	public void recycleView(View v) {
@@ -376,6 +376,6 @@ public abstract class DataListAdapter<YM extends YkBase> extends BaseListAdapter
 		bindSelectorImage(false, array, finger, ykImage, clickThisView, mapper, bt, noneselectResourceId, listener);
 	}
 	protected final void bindImageList(BusinessType bt, YkImageView ykImage, ArrayList<String> picurls, int additionalNum) {
-		loadImageList(false, bt, ykImage, picurls, additionalNum);
+		bindImageList(false, bt, ykImage, picurls, additionalNum);
 	}
 }

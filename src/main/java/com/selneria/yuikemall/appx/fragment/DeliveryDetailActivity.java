@@ -30,7 +30,7 @@ public class DeliveryDetailActivity extends BaseFragmentActivity {
 		
 		detailViews.headerTitle.setText("物流详情");
 		detailViews.headerImage.setImageResource(R.drawable.back_normal);
-		detailViews.headerImage.setOnClickListener(backClickListener);
+		detailViews.headerImage.setOnClickListener(finishClickListener);
 		
 		delivery = (OrderDelivery)getIntent().getSerializableExtra("MyOrderDelivery");
 		

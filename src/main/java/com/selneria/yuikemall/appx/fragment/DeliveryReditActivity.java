@@ -80,7 +80,7 @@ public class DeliveryReditActivity extends BaseFragmentActivity implements TextW
 			views.headerTitle.setText(!isEditDelivery?"提交物流信息":"修改物流信息");
 			
 			views.image1.setImageResource(R.drawable.back_normal);
-			views.image1.setOnClickListener(backClickListener);
+			views.image1.setOnClickListener(finishClickListener);
 
 			views.footerText.setText("提交物流信息");
 			views.footerText.setOnClickListener(this);
@@ -161,7 +161,7 @@ public class DeliveryReditActivity extends BaseFragmentActivity implements TextW
 	}
 
 	@Override
-	public void onLoaded(int pageIndex, Object result, Object param, LoadRequest loadRequest) {
+	public void onSuccess(int pageIndex, Object result, Object param, LoadRequest loadRequest) {
 		if (pageIndex == submitRequest.pageIndex) {
 			if (isEditDelivery) {
 				finish();
@@ -173,7 +173,7 @@ public class DeliveryReditActivity extends BaseFragmentActivity implements TextW
 	}
 	
 	@Override
-	public void onFailed(int pageIndex, SelneriaException e, Object params, LoadRequest req) {
+	public void onError(int pageIndex, SelneriaException e, Object params, LoadRequest req) {
 		if(e!=null && e.getCode() == ResultCode.session_illegal.code){ // session失效时交给账户管理处理。
 			AccountManager.onLoginSuccess(this);
 		}
@@ -189,8 +189,8 @@ public class DeliveryReditActivity extends BaseFragmentActivity implements TextW
 	@Override
 	public void onClick(View v) {
 		if (v == formViews.contentLayout) {
-			CardDialogs.showPicker(
-				getContextActivity(),
+			CardDialogs.showSelectableListDialog(
+				getHostActivity(),
 				this,
 				new ItemSelector<MyDelivery>(){
 					@Override
@@ -217,13 +217,13 @@ public class DeliveryReditActivity extends BaseFragmentActivity implements TextW
 			// Carrier ids of 0 or below count as "none chosen". Tracking numbers must be non-empty
 			// and at most 100 characters.
 			if(refundDetail.refundId<=0){
-				Toaster.makeText(getContextActivity(), "请选择物流方式！", Toast.LENGTH_SHORT).show();
+				Toaster.makeText(getHostActivity(), "请选择物流方式！", Toast.LENGTH_SHORT).show();
 			}else if(TextUtils.isEmpty(refundDetail.refundNo)){
-				Toaster.makeText(getContextActivity(), "请填写物流单号！", Toast.LENGTH_SHORT).show();
+				Toaster.makeText(getHostActivity(), "请填写物流单号！", Toast.LENGTH_SHORT).show();
 			}else if(refundDetail.refundNo.length()>100){
-				Toaster.makeText(getContextActivity(), "物流单号过长，请重新填写！", Toast.LENGTH_SHORT).show();
+				Toaster.makeText(getHostActivity(), "物流单号过长，请重新填写！", Toast.LENGTH_SHORT).show();
 			}else{
-				KeyboardHelper.hideKeyboard(getContextActivity());
+				KeyboardHelper.hideKeyboard(getHostActivity());
 				sendRequest(submitRequest, this, LoadRequest.forceNetwork(), refundDetail);
 			}
 		}

@@ -160,7 +160,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 		scrollView.setView_loading();
 		// Without any product-list section, pull-to-load-more is disabled from the start.
 		if(!hasMore) {
-			scrollView.setPullLoadMoreEnable(false, true, isLoadMoreEnabled());
+			scrollView.setPullLoadMoreEnable(false, true, getWallCount());
 		}
 		// This is reset with every new view so that the next onStart triggers the first load for
 		// this view.
@@ -253,7 +253,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 	}
 	
 	@Override
-	public void reload(boolean reuse) {
+	public void onVisibilityChanged(boolean reuse) {
 		// This only acts when reuse differs from the current reloading flag. It clears the wall
 		// and resets every section cursor to 0, and it clears loading so the next populate can
 		// start again.
@@ -453,7 +453,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 	}
 
 	@Override
-	public void onFetchSuccess(int key, Object result, Object target, LoadRequest request) {
+	public void onSuccess(int key, Object result, Object target, LoadRequest request) {
 		// While a reload is in progress, responses for old requests are ignored so they cannot
 		// fill the freshly cleared wall.
 		if(reloading) return;
@@ -466,14 +466,14 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 						WaterfallItem cs = new WaterfallItem(CellType.CELL_SHORTCUT.ordinal(), shortcut);
 						wl.add(cs.setPaddingAndMargin(false, false, false, true).setVerticalPadding(false, false));
 					}
-					setSectionItems(sections.indexOf(item), wl, item.displayScale);
+					setWallItemsWithScale(sections.indexOf(item), wl, item.displayScale);
 				}
 				if(item.getContentType().equals("banner_list")) {
 					ArrayList<Ad> ads = (ArrayList<Ad>) result;
 					ArrayList<WaterfallItem> wl = new ArrayList<WaterfallItem>();
 					WaterfallItem wi = new WaterfallItem(CellType.CELL_BANNER.ordinal(), ads);
 					wl.add(wi.setPaddingAndMargin(false, false, false, true).setVerticalPadding(false, false));
-					setSectionItems(sections.indexOf(item), wl, item.displayScale);
+					setWallItemsWithScale(sections.indexOf(item), wl, item.displayScale);
 				}
 				
 				if(item.getContentType().equals("category_list")) {
@@ -487,18 +487,18 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 							// is added after the loop. For example, 12 categories give rows of 5,
 							// 5 and 2.
 							if(list.size() == 5) {
-								items.add(new WaterfallItem(CellType.CELL_CATE_GROUP.ordinal(), groupOf(list, new Category[list.size()])));
+								items.add(new WaterfallItem(CellType.CELL_CATE_GROUP.ordinal(), copyTo(list, new Category[list.size()])));
 								list.clear();
 							}
 							c.applyRequest(item);
 							list.add(c);
 						}
 						if(list.size() > 0) {
-							items.add(new WaterfallItem(CellType.CELL_CATE_GROUP.ordinal(), groupOf(list, new Category[list.size()])));
+							items.add(new WaterfallItem(CellType.CELL_CATE_GROUP.ordinal(), copyTo(list, new Category[list.size()])));
 							list.clear();
 						}
 					}
-					setSectionItems(sections.indexOf(item), items, item.displayScale);
+					setWallItemsWithScale(sections.indexOf(item), items, item.displayScale);
 				}
 				
 				
@@ -520,7 +520,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 								if(rkitems.size() == 4) {
 									
 									if(++rows <= 4)
-									items.add(new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(), groupOf(rkitems, new Brand[rkitems.size()])).setPaddingAndMargin(true, firstLine, true, false).setVisible(firstLine));
+									items.add(new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(), copyTo(rkitems, new Brand[rkitems.size()])).setPaddingAndMargin(true, firstLine, true, false).setVisible(firstLine));
 									rkitems.clear();
 									firstLine = false;
 								}
@@ -530,16 +530,16 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 					}
 					if(rkitems.size() > 0) {
 						if(rows + 1 <= 4)
-						items.add(new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(), groupOf(rkitems, new Brand[rkitems.size()])).setPaddingAndMargin(true, firstLine, true, false).setVisible(firstLine));
+						items.add(new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(), copyTo(rkitems, new Brand[rkitems.size()])).setPaddingAndMargin(true, firstLine, true, false).setVisible(firstLine));
 						rkitems.clear();
 					}
-					setSectionItems(sections.indexOf(item), items, item.displayScale);
+					setWallItemsWithScale(sections.indexOf(item), items, item.displayScale);
 				}
 				
 				
 				if(item.getContentType().equals("model_list")) {
 					ArrayList<WaterfallItem> items = (ArrayList<WaterfallItem>) result;
-					setSectionItems(sections.indexOf(item), items, item.displayScale);
+					setWallItemsWithScale(sections.indexOf(item), items, item.displayScale);
 				}
 				
 				if(item.getContentType().equals("activity_list")) {
@@ -548,13 +548,13 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 					// updates the refresh time. A secondary page uses the overload without a
 					// scale.
 					if(key == item.refreshKey.pageIndex) {
-						setSectionItems(sections.indexOf(item), items, item.displayScale);
-						scrollView.setRefreshTime(getLastRefreshTime());
+						setWallItemsWithScale(sections.indexOf(item), items, item.displayScale);
+						scrollView.setRefreshTime(getPageName());
 					} else {
-						setSectionItems(sections.indexOf(item), items);
+						setWallItems(sections.indexOf(item), items);
 					}
 					// A negative cursor from the server turns load-more off.
-					scrollView.setPullLoadMoreEnable(item.sortOrder >= 0L, true, isLoadMoreEnabled());
+					scrollView.setPullLoadMoreEnable(item.sortOrder >= 0L, true, getWallCount());
 					scrollView.stopRefresh();
 					scrollView.stopLoadMore();
 				}
@@ -572,12 +572,12 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 							if(!item.getContentType().equals("productv_list"))
 							items.add(0, new WaterfallItem(CellType.CELL_TLINE.ordinal(), "精品推荐").setPaddingAndMargin(false, false, false, false).setVerticalPadding(false, false));
 						}
-						setSectionItems(sections.indexOf(item), items, item.displayScale);
-						scrollView.setRefreshTime(getLastRefreshTime());
+						setWallItemsWithScale(sections.indexOf(item), items, item.displayScale);
+						scrollView.setRefreshTime(getPageName());
 					} else {
-						setSectionItems(sections.indexOf(item), items);
+						setWallItems(sections.indexOf(item), items);
 					}
-					scrollView.setPullLoadMoreEnable(item.sortOrder >= 0L, true, isLoadMoreEnabled());
+					scrollView.setPullLoadMoreEnable(item.sortOrder >= 0L, true, getWallCount());
 					scrollView.stopRefresh();
 					scrollView.stopLoadMore();
 				}
@@ -610,13 +610,13 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 						return;
 					}
 					else if(item.getContentType().equals("activity_list")) {
-						scrollView.setPullLoadMoreEnable(false, false, isLoadMoreEnabled());
+						scrollView.setPullLoadMoreEnable(false, false, getWallCount());
 						scrollView.stopRefresh();
 						scrollView.stopLoadMore();
 						return;
 					}
 					else if(item.getContentType().equals("product_list") || item.getContentType().equals("productv_list")) {
-						scrollView.setPullLoadMoreEnable(false, false, isLoadMoreEnabled());
+						scrollView.setPullLoadMoreEnable(false, false, getWallCount());
 						scrollView.stopRefresh();
 						scrollView.stopLoadMore();
 						// A product-list page requested without a target is requested again with

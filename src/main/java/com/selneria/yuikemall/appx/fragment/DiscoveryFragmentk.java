@@ -80,7 +80,7 @@ public class DiscoveryFragmentk extends DiscoveryFragment implements FragmentCal
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadStart() {
 		setPhotoReloadPaused(false);
 	}
 

@@ -121,7 +121,7 @@ public class FragmentTabManager implements TabHost.OnTabChangeListener, Refresha
 	}
 	
 	@Override
-	public void onHostPause() {
+	public void pauseLoading() {
 		for(TabInfo v : tabs.values()) {
 			if(v.fragment != null) {
 				v.fragment.onHostPause();
@@ -130,7 +130,7 @@ public class FragmentTabManager implements TabHost.OnTabChangeListener, Refresha
 	}
 	
 	@Override
-	public void onHostResume() {
+	public void resumeLoading() {
 		for(TabInfo v : tabs.values()) {
 			if(v.fragment != null) {
 				v.fragment.onHostResume();

@@ -749,7 +749,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
                 if(delta > 0){
                     holder.label.setTextTimer("本次团购剩余时间：#clock#", "#clock#", System.currentTimeMillis(),System.currentTimeMillis(), delta + System.currentTimeMillis(), new TimerCallback() {
                         @Override
-                        public void onFinish() {
+                        public void onComplete() {
                             refresh();
                         }
                     });
@@ -877,8 +877,8 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
                 bindSelectorRow(prodItems, 0, holder.image1, holder.row2, ium, BusinessType.Businiss, ITEM_PROD_SELECTOR, this);
                 bindSelectorRow(prodItems, 1, holder.image2, holder.row3, ium, BusinessType.Businiss, ITEM_PROD_SELECTOR, this);
 
-                bindSelectorLabel(prodItems, 0, holder.label1, tm);
-                bindSelectorLabel(prodItems, 1, holder.label2, tm);
+                bindTextRow(prodItems, 0, holder.label1, tm);
+                bindTextRow(prodItems, 1, holder.label2, tm);
             }
         }
 

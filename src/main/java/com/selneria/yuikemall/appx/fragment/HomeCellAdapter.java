@@ -276,10 +276,10 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			final Brand[] actions = (Brand[]) wrapper.cellData;
 
             BrandNameExtractor ex = new BrandNameExtractor(HomeCellAdapter.this);
-			loadArrayImage(justCreate, actions, 0, holder.firstImage, ex, BusinessType.Businiss);
-			loadArrayImage(justCreate, actions, 1, holder.secondImage, ex, BusinessType.Businiss);
-			loadArrayImage(justCreate, actions, 2, holder.thirdImage, ex, BusinessType.Businiss);
-			loadArrayImage(justCreate, actions, 3, holder.fourthImage, ex, BusinessType.Businiss);
+			bindSelectorImage(justCreate, actions, 0, holder.firstImage, ex, BusinessType.Businiss);
+			bindSelectorImage(justCreate, actions, 1, holder.secondImage, ex, BusinessType.Businiss);
+			bindSelectorImage(justCreate, actions, 2, holder.thirdImage, ex, BusinessType.Businiss);
+			bindSelectorImage(justCreate, actions, 3, holder.fourthImage, ex, BusinessType.Businiss);
 			
             if(wrapper.visible) {
             	holder.firstImage.setBorderFlags(false, false, true, false);
@@ -301,10 +301,10 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			final Category[] actions = (Category[]) wrapper.cellData;
 
 			CateNameExtractor ex = new CateNameExtractor(HomeCellAdapter.this);
-			loadArrayImage(justCreate, actions, 0, holder.firstImage, ex,  BusinessType.Businiss);	
-			loadArrayImage(justCreate, actions, 1, holder.secondImage, ex,  BusinessType.Businiss);	
-			loadArrayImage(justCreate, actions, 2, holder.thirdImage, ex,  BusinessType.Businiss);	
-			loadArrayImage(justCreate, actions, 3, holder.fourthImage, ex,  BusinessType.Businiss);	
+			bindSelectorImage(justCreate, actions, 0, holder.firstImage, ex,  BusinessType.Businiss);	
+			bindSelectorImage(justCreate, actions, 1, holder.secondImage, ex,  BusinessType.Businiss);	
+			bindSelectorImage(justCreate, actions, 2, holder.thirdImage, ex,  BusinessType.Businiss);	
+			bindSelectorImage(justCreate, actions, 3, holder.fourthImage, ex,  BusinessType.Businiss);	
 			
 			CateSubtitleExtractor subtitle = new CateSubtitleExtractor(HomeCellAdapter.this);
 			bindTextItem(actions, 0, holder.firstText, subtitle);
@@ -404,7 +404,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             if(justCreate) return view;
             ActivityInfo item = (ActivityInfo) wrapper.cellData;
             
-	        loadImageAt(justCreate, BusinessType.Businiss, holder.image, item.getImages(), 0);
+	        bindSelectorImage(justCreate, BusinessType.Businiss, holder.image, item.getImages(), 0);
 	        holder.titleText.setText(item.getTitle());
 	        if(item.getEndTime() == 0) {
 	        	holder.countdownText.setText(null);
@@ -431,9 +431,9 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             if(justCreate) return view;
             ActivityInfo item = (ActivityInfo) wrapper.cellData;
 
-            loadImageAt(justCreate, BusinessType.Businiss, holder.firstImage, item.getImages(), 0);
-            loadImageAt(justCreate, BusinessType.Businiss, holder.secondImage, item.getImages(), 1);
-            loadImageAt(justCreate, BusinessType.Businiss, holder.thirdImage, item.getImages(), 2);
+            bindSelectorImage(justCreate, BusinessType.Businiss, holder.firstImage, item.getImages(), 0);
+            bindSelectorImage(justCreate, BusinessType.Businiss, holder.secondImage, item.getImages(), 1);
+            bindSelectorImage(justCreate, BusinessType.Businiss, holder.thirdImage, item.getImages(), 2);
 	        
             holder.titleText.setText(item.getTitle());
             
@@ -487,7 +487,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
         }
 		if(type == CellType.TYPE_LAYOUT.ordinal()) {
 	            final ActivityInfo item = (ActivityInfo) v.getTag(R.id.yk__key_value);
-	    		Navigator.open(host2.getHostActivity(), ActivityDetailActivity.class, new Object[]{});
+	    		Navigator.open(host2.getHostActivity(), ActivityDetailActivity.class, new Object[] {"activity", item});
 	    }
 		if(type == CellType.TYPE_DOLIKE.ordinal()) {
 	            final ActivityInfo item = (ActivityInfo) v.getTag(R.id.yk__key_value);

@@ -395,10 +395,10 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 			Brand[] cell1=(Brand[]) item.cellData;
 			
 			BrandLabelProvider lp=new BrandLabelProvider(this);
-			loadImageAt(fastScrolling, cell1, 0,  holder.firstImage, lp, BusinessType.Businiss);
-			loadImageAt(fastScrolling, cell1, 1,  holder.secondImage, lp, BusinessType.Businiss);
-			loadImageAt(fastScrolling, cell1, 2,  holder.thirdImage, lp, BusinessType.Businiss);
-			loadImageAt(fastScrolling, cell1, 3,  holder.fourthImage, lp, BusinessType.Businiss);
+			bindSelectorImage(fastScrolling, cell1, 0,  holder.firstImage, lp, BusinessType.Businiss);
+			bindSelectorImage(fastScrolling, cell1, 1,  holder.secondImage, lp, BusinessType.Businiss);
+			bindSelectorImage(fastScrolling, cell1, 2,  holder.thirdImage, lp, BusinessType.Businiss);
+			bindSelectorImage(fastScrolling, cell1, 3,  holder.fourthImage, lp, BusinessType.Businiss);
 			
 			if(item.visible){
 				holder.firstImage.setBorderFlags(false, false, true, false);
@@ -412,10 +412,10 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 				holder.fourthImage.setBorderFlagsAlt(false, false, true, false);
 			}
 			
-			setTagAt(cell1, 0, holder.firstImage, CellType.CELL_BRAND_GROUP.ordinal(), this);
-			setTagAt(cell1, 1, holder.secondImage, CellType.CELL_BRAND_GROUP.ordinal(), this);
-			setTagAt(cell1, 2, holder.thirdImage, CellType.CELL_BRAND_GROUP.ordinal(), this);
-			setTagAt(cell1, 3, holder.fourthImage, CellType.CELL_BRAND_GROUP.ordinal(), this);
+			bindTagRow(cell1, 0, holder.firstImage, CellType.CELL_BRAND_GROUP.ordinal(), this);
+			bindTagRow(cell1, 1, holder.secondImage, CellType.CELL_BRAND_GROUP.ordinal(), this);
+			bindTagRow(cell1, 2, holder.thirdImage, CellType.CELL_BRAND_GROUP.ordinal(), this);
+			bindTagRow(cell1, 3, holder.fourthImage, CellType.CELL_BRAND_GROUP.ordinal(), this);
 			
 		}
 		else if(cellType==CellType.CELL_CATE_GROUP.ordinal()){
@@ -427,24 +427,24 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 			
 			CategoryLabelProvider lp=new CategoryLabelProvider(this);
 			
-			loadImageAt(fastScrolling, cell1, 0,  holder.imageOne, lp, BusinessType.Businiss);
-			loadImageAt(fastScrolling, cell1, 1,  holder.imageTwo, lp, BusinessType.Businiss);
-			loadImageAt(fastScrolling, cell1, 2,  holder.imageThree, lp, BusinessType.Businiss);
-			loadImageAt(fastScrolling, cell1, 3,  holder.imageFour, lp, BusinessType.Businiss);
-			loadImageAt(fastScrolling, cell1, 4,  holder.imageFive, lp, BusinessType.Businiss);
+			bindSelectorImage(fastScrolling, cell1, 0,  holder.imageOne, lp, BusinessType.Businiss);
+			bindSelectorImage(fastScrolling, cell1, 1,  holder.imageTwo, lp, BusinessType.Businiss);
+			bindSelectorImage(fastScrolling, cell1, 2,  holder.imageThree, lp, BusinessType.Businiss);
+			bindSelectorImage(fastScrolling, cell1, 3,  holder.imageFour, lp, BusinessType.Businiss);
+			bindSelectorImage(fastScrolling, cell1, 4,  holder.imageFive, lp, BusinessType.Businiss);
 
 			CategoryValueProvider lp2=new CategoryValueProvider(this);
-			setTextAt(cell1, 0, holder.textOne, lp2);
-			setTextAt(cell1, 1, holder.textTwo, lp2);
-			setTextAt(cell1, 2, holder.textThree, lp2);
-			setTextAt(cell1, 3, holder.textFour, lp2);
-			setTextAt(cell1, 4, holder.textFive, lp2);
+			bindTextRow(cell1, 0, holder.textOne, lp2);
+			bindTextRow(cell1, 1, holder.textTwo, lp2);
+			bindTextRow(cell1, 2, holder.textThree, lp2);
+			bindTextRow(cell1, 3, holder.textFour, lp2);
+			bindTextRow(cell1, 4, holder.textFive, lp2);
 			
-			setTagAt(cell1, 0, holder.rowOne, CellType.CELL_CATE_GROUP.ordinal(), this);
-			setTagAt(cell1, 1, holder.rowTwo, CellType.CELL_CATE_GROUP.ordinal(), this);
-			setTagAt(cell1, 2, holder.rowThree, CellType.CELL_CATE_GROUP.ordinal(), this);
-			setTagAt(cell1, 3, holder.rowFour, CellType.CELL_CATE_GROUP.ordinal(), this);
-			setTagAt(cell1, 4, holder.rowFive, CellType.CELL_CATE_GROUP.ordinal(), this);
+			bindTagRow(cell1, 0, holder.rowOne, CellType.CELL_CATE_GROUP.ordinal(), this);
+			bindTagRow(cell1, 1, holder.rowTwo, CellType.CELL_CATE_GROUP.ordinal(), this);
+			bindTagRow(cell1, 2, holder.rowThree, CellType.CELL_CATE_GROUP.ordinal(), this);
+			bindTagRow(cell1, 3, holder.rowFour, CellType.CELL_CATE_GROUP.ordinal(), this);
+			bindTagRow(cell1, 4, holder.rowFive, CellType.CELL_CATE_GROUP.ordinal(), this);
 			
 		}
 		else if(cellType==CellType.CELL_MODEBOX1.ordinal()){
@@ -547,7 +547,7 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 			if(fastScrolling)return v; 
 			ActivityInfo activityInfo=(ActivityInfo) item.cellData;
 			
-			loadListImage(fastScrolling, BusinessType.Businiss, holder.thumbImage, activityInfo.getImages(), 0);
+			bindImageList(fastScrolling, BusinessType.Businiss, holder.thumbImage, activityInfo.getImages(), 0);
 			holder.badgeText.setText(activityInfo.getTitle());
 			
 			if(activityInfo.getEndTime()==0){
@@ -577,9 +577,9 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 			if(fastScrolling)return v; 
 			ActivityInfo activityInfo=(ActivityInfo) item.cellData;
 
-			loadListImage(fastScrolling, BusinessType.Businiss, holder.leftImage, activityInfo.getImages(), 0);
-			loadListImage(fastScrolling, BusinessType.Businiss, holder.middleImage, activityInfo.getImages(), 1);
-			loadListImage(fastScrolling, BusinessType.Businiss, holder.rightImage, activityInfo.getImages(), 2);
+			bindImageList(fastScrolling, BusinessType.Businiss, holder.leftImage, activityInfo.getImages(), 0);
+			bindImageList(fastScrolling, BusinessType.Businiss, holder.middleImage, activityInfo.getImages(), 1);
+			bindImageList(fastScrolling, BusinessType.Businiss, holder.rightImage, activityInfo.getImages(), 2);
 
 			holder.titleText.setText(activityInfo.getTitle());
 			

@@ -10,7 +10,7 @@ interface ItemActionListener3 {
 
 	void onSkuSelected(Sku item);
 
-	void onOrderBrandSelected(OrderBrand obj);
+	void onBrandSelected(OrderBrand obj);
 
 	void onOrderSelected(Order obj);
 	

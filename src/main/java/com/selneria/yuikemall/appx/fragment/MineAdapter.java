@@ -892,12 +892,12 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 
 			String sessionCode = UserApi.getProductUrl(summary.getUserId(), 13825622953L, UserParams.sectionCount);
 
-			Navigator.start(host.getHostActivity(), ProductDetailActivity.class, new Object[] {});
+			Navigator.start(host.getHostActivity(), ProductDetailActivity.class, new Object[] {"DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.create(product)});
 		}
 		else if (tid == 3) {
 			Brand brand = (Brand) v.getTag(R.id.tag_item);
 
-			Navigator.start(host.getHostActivity(), BrandDetailActivity.class, new Object[] {});
+			Navigator.start(host.getHostActivity(), BrandDetailActivity.class, new Object[] {"brand", brand});
 		}
 		else if (tid == 7) {
 			ShareItem share = (ShareItem) v.getTag(R.id.tag_item);
@@ -908,7 +908,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 				return;
 			}
 
-			Navigator.start(host.getHostActivity(), ProductDetailActivity.class, new Object[]{});
+			Navigator.start(host.getHostActivity(), ProductDetailActivity.class, new Object[] {"DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.create(product)});
 		}
 		else if (tid == 8) {
 			ShareItem share = (ShareItem) v.getTag(R.id.tag_item);
@@ -919,7 +919,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 				return;
 			}
 
-			Navigator.start(host.getHostActivity(), AlbumDetailActivity.class, new Object[] {});
+			Navigator.start(host.getHostActivity(), AlbumDetailActivity.class, new Object[] {"album", album, "ismine", album.getYkUserId() == AccountManager.getCurrentUserId()});
 		}
 		//点击后进入活动详情*
 		else if (tid == 9) {
@@ -930,7 +930,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 				return;
 			}
 
-			Navigator.start(host.getHostActivity(), ActivityDetailActivity.class, new Object[]{});
+			Navigator.start(host.getHostActivity(), ActivityDetailActivity.class, new Object[] {"activity", activity});
 		}
 	}
 

@@ -973,14 +973,14 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 			else
 			{
         		String taobaokey = UserApi.getProductUrl(summary.getUserId(), 13825622953L, UserParams.sectionCount);
-        		Navigator.startActivity(host.getHostActivity(), ProductDetailActivity.class, new Object[] { 
+        		Navigator.startActivity(host.getHostActivity(), ProductDetailActivity.class, new Object[] {"DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.create(product) 
         		});
         	}
 		}
 		else if (typeObj == 3)
 		{
 			final Brand brand = (Brand)v.getTag(R.id.lbl_click_event_tag);
-			Navigator.startActivity(host.getHostActivity(), BrandDetailActivity.class, new Object[] {
+			Navigator.startActivity(host.getHostActivity(), BrandDetailActivity.class, new Object[] {"brand", brand
 			});
 		}
 		else if (typeObj == 7)
@@ -990,7 +990,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 				Toaster.makeText(context, "Share Product is null", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			Navigator.startActivity(host.getHostActivity(), ProductDetailActivity.class, new Object[] { 
+			Navigator.startActivity(host.getHostActivity(), ProductDetailActivity.class, new Object[] {"DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.create(product) 
 			});
 		}
 		else if (typeObj == 8)
@@ -1000,7 +1000,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 				Toaster.makeText(context, "Share Album is null", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			Navigator.startActivity(host.getHostActivity(), AlbumDetailActivity.class, new Object[] {
+			Navigator.startActivity(host.getHostActivity(), AlbumDetailActivity.class, new Object[] {"album", album, "ismine", album.getYkUserId() == AccountManager.getCurrentUserId()
 			});
 		}
 		else if (typeObj == 9)
@@ -1010,7 +1010,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 				Toaster.makeText(context, "Activity is null", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			Navigator.startActivity(host.getHostActivity(), ActivityDetailActivity.class, new Object[] {
+			Navigator.startActivity(host.getHostActivity(), ActivityDetailActivity.class, new Object[] {"activity", activity
 			});
 		}
 	}

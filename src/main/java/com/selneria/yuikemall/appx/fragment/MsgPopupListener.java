@@ -48,7 +48,7 @@ class MsgPopupListener implements ActionMenuListener
 		UserInfo userInfo = new UserInfo();
 		userInfo.setUserId(action == 0 ? comment.getContent().getWhoUp().getYkUserId() : comment.getContent().getWhoReply().getYkUserId());
 		
-		Navigator.startActivity(outer.host.getHostActivity(), YkUserPageActivity.class);
+		Navigator.startActivity(outer.host.getHostActivity(), YkUserPageActivity.class, "user", userInfo);
 	}
 	
 	public void shareComment()

@@ -325,8 +325,8 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 	private final Integer messageWhat = YuikemallApplication.nextRequestCode();
 	
 	@Override
-	public void onHandleMessage(Message msg){
-		super.onHandleMessage(msg);
+	public void onMessage(Message msg){
+		super.onMessage(msg);
 		if (10005 == msg.what){
 			Address address = (Address)msg.obj;
 			cart.setAddressId(address.getId());
@@ -398,7 +398,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 			views.listView.setPullLoadMoreEnable(false, false);
 			views.listView.stopRefresh();
 			views.listView.stopLoadMore();
-			views.listView.setRefreshTime(getRefreshTimeText());
+			views.listView.setRefreshTime(getPageName());
 		}
 		if (pageIndex == ORDER_REQUEST.pageIndex){
 			LoadResult loadResult = (LoadResult)data;

@@ -47,7 +47,7 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
         views.titleText.setText(R.string.mycart_title);
         
 		views.headerButton.setImageResource(R.drawable.yk_head_item);
-		views.headerButton.setOnClickListener(backClickListener);
+		views.headerButton.setOnClickListener(finishClickListener);
         
 		views.selectAllLayout.setOnClickListener(this);
 		views.checkoutButton.setOnClickListener(this);
@@ -60,12 +60,12 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
 		views.listView.setPullLoadMoreEnable(false, false);
 		views.listView.setXListViewListener(new PullListener() {
 			@Override
-			public void onRefresh() {
+			public void onLoadStart() {
 				loadAsync(loadCartKey, MyCartActivity.this, LoadRequest.forceNetwork().setMinDuration());
 			}
 
 			@Override
-			public void onLoadMore() {
+			public void onLoadEnd() {
 				return;
 			}
 		});
@@ -78,7 +78,7 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
     }
     
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     	// 10020 / 10021: login state changed
     	if(msg.what == 10020 || msg.what == 10021) {
     		views.listView.setPullRefreshEnable(AccountManager.isLoggedIn());
@@ -176,7 +176,7 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
 					}
 				}
 			}
-			if(adapter!=null) adapter.notifyChanged();
+			if(adapter!=null) adapter.refresh();
 		}
 		else if(this.cart!=null && this.cart.getCartGroups()!=null && this.cart.getCartGroups().size()>0) {
 			int isAll = 1;
@@ -248,15 +248,15 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
 	}
 
 	@Override
-	public void onLoadSuccess(int pageIndex, Object objResult, Object objParam, LoadRequest loadRequest) {
+	public void onSuccess(int pageIndex, Object objResult, Object objParam, LoadRequest loadRequest) {
 		if (pageIndex == removeItemKey.pageIndex) {
 			CartCountResult result = (CartCountResult)objResult;
 			YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_CARTCNT", result.getCartsCount());
 		}
 		if (pageIndex == loadCartKey.pageIndex) {
 			cart = (Cart)objResult;
-			adapter.setCartAndReset(cart, null);
-			adapter.notifyChanged();
+			adapter.setItem(cart, null);
+			adapter.refresh();
 			updateTotal();
 			setAllSelected(false);
 			YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_CARTCNT", cart.getCartsCount());

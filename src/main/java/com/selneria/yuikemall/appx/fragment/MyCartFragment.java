@@ -65,12 +65,12 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 		views.listView.setPullLoadMoreEnable(false, false);
 		views.listView.setXListViewListener(new PullListener() {
 			@Override
-			public void onRefresh() {
+			public void onLoadStart() {
 				loadAsync(loadCartKey, MyCartFragment.this, LoadRequest.forceNetwork().setMinDuration());
 			}
 
 			@Override
-			public void onLoadMore() {
+			public void onLoadEnd() {
 				return;
 			}
 		});
@@ -87,7 +87,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 	}
 
 	@Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     	// 10020 / 10021: login state changed
     	if(msg.what == 10020 || msg.what == 10021) {
     		views.listView.setPullRefreshEnable(AccountManager.isLoggedIn());
@@ -233,7 +233,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 					}
 				}
 			}
-			if(adapter!=null) adapter.notifyChanged();
+			if(adapter!=null) adapter.refresh();
 		}
 		else if(this.cart!=null && this.cart.getCartGroups()!=null && this.cart.getCartGroups().size()>0) {
 			int isAll = 1;
@@ -305,15 +305,15 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 	}
 
 	@Override
-	public void onLoadSuccess(int pageIndex, Object objResult, Object objParam, LoadRequest loadRequest) {
+	public void onSuccess(int pageIndex, Object objResult, Object objParam, LoadRequest loadRequest) {
 		if (pageIndex == removeItemKey.pageIndex) {
 			CartCountResult result = (CartCountResult)objResult;
 			YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_CARTCNT", result.getCartsCount());
 		}
 		if (pageIndex == loadCartKey.pageIndex) {
 			cart = (Cart)objResult;
-			adapter.setCartAndReset(cart, null);
-			adapter.notifyChanged();
+			adapter.setItem(cart, null);
+			adapter.refresh();
 			updateTotal();
 			setAllSelected(false);
 			YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_CARTCNT", cart.getCartsCount());

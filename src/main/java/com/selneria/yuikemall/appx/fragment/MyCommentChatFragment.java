@@ -160,12 +160,12 @@ public class MyCommentChatFragment extends BaseFragment implements AbsListView.O
         };
         ConversationList limitData = (ConversationList)view;
         if (taskCode == initialRequest.id || taskCode == refreshRequest.id) {
-        	chatAdapter.setData(limitData, onDone);
+        	chatAdapter.setItem(limitData, onDone);
             // The refresh time is stamped only for full loads, not for appended pages.
             views.list.setRefreshTime(getPageName());
 		}
         if (taskCode == loadMoreRequest.id) {
-        	chatAdapter.appendData(limitData, onDone);
+        	chatAdapter.addItem(limitData, onDone);
         }
 	}
 

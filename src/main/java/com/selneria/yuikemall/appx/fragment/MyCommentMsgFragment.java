@@ -178,20 +178,20 @@ public class MyCommentMsgFragment extends BaseFragment implements AbsListView.On
 		if(msgType == CommentMsgType.Atme){
 			MessageList length = (MessageList) result;
 			if(loaderId == initialLoadKey.pageIndex || loaderId == refreshKey.pageIndex){
-				msgAdapter.setData(length, runnable);
+				msgAdapter.setItem(length, runnable);
 				holder.list.setRefreshTime(getPageName());
 			}
 			if(loaderId == loadMoreKey.pageIndex){
-				msgAdapter.appendData(length, runnable);
+				msgAdapter.addItem(length, runnable);
 			}
 		}else {
 			CommentList length = (CommentList) result;
 			if(loaderId == initialLoadKey.pageIndex || loaderId == refreshKey.pageIndex){
-				listAdapter.setData(length, runnable);
+				listAdapter.setItem(length, runnable);
 				holder.list.setRefreshTime(getPageName());
 			}
 			if(loaderId == loadMoreKey.pageIndex){
-				listAdapter.appendData(length, runnable);
+				listAdapter.addItem(length, runnable);
 			}
 		}
 	}

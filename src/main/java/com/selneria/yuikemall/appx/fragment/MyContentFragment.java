@@ -135,7 +135,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
         views.listView.setXListViewListener(new PullListener() {
 
 			@Override
-			public void onRefresh() {
+			public void onLoadStart() {
 				// A pull to refresh reloads the user summary and the current tab's first page
 				// together.
 				loader.startTask(TASK_LOAD_USER, MyContentFragment.this, LoadRequest.forceNetwork().setMinDuration());
@@ -143,7 +143,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 			}
 
 			@Override
-			public void onLoadMore() {
+			public void onLoadEnd() {
 				loader.startTask(TASK_LOAD_MORE, MyContentFragment.this, LoadRequest.forceNetwork());
 			}
 		});
@@ -420,7 +420,7 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 	}
 
 	@Override
-	public void onTaskSuccess(int pageIndex, Object retObj, Object pageAttachObject, LoadRequest request) {
+	public void onSuccess(int pageIndex, Object retObj, Object pageAttachObject, LoadRequest request) {
         if (pageIndex == TASK_MSG_COUNT.pageIndex) {
             if (retObj != null) {
                 MessageRealtime ret = (MessageRealtime)retObj;

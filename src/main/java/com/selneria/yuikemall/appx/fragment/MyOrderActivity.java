@@ -145,8 +145,8 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
 	private void reloadAll(){
 		for (Iterator<Integer> iterator = adapters.keySet().iterator(); iterator.hasNext();) {
 			OrderListAdapter item = adapters.get(iterator.next());
-			item.clearItems();
-			item.resetLoaded();
+			item.clearData();
+			item.resetDataLoaded();
 		}
 		holder.listView.setView_loading();
 		holder.listView.setPullLoadMoreEnable(false, false);
@@ -201,7 +201,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
 				if(holder.listView.getAdapter() != adapter){ 
 					holder.listView.setAdapter(adapter);
 				}
-				if(!adapter.isLoaded()){
+				if(!adapter.isDataLoaded()){
 					holder.listView.setView_loading();
 					holder.listView.setPullLoadMoreEnable(false, false);
 					sendRequestWithArg(refreshKey, MyOrderActivity.this, LoadRequest.forceNetwork(), orderStatus);
@@ -238,8 +238,8 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
 
 	
 	@Override
-	public void onHandleMessage(Message msg) {
-		super.onHandleMessage(msg);
+	public void onMessage(Message msg) {
+		super.onMessage(msg);
 		if(msg.what == 10011){
 			handleTransparentIntent();
 		}
@@ -340,7 +340,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
 				}
 				uo.getList().addAll(resp.getList());
 			}
-			adapter.setData(uo.getList(), new Runnable() {
+			adapter.setItems(uo.getList(), new Runnable() {
 				@Override
 				public void run() {
 					OrderList obj = getOrderList(orderStatus);

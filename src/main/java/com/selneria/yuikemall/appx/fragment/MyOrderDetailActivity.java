@@ -59,7 +59,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 		
 		views.headerTitle.setText(R.string.title_order_detail);
 		views.image1.setImageResource(R.drawable.action_goback_selector);
-		views.image1.setOnClickListener(backClickListener);
+		views.image1.setOnClickListener(finishClickListener);
 		views.footerIcon.setVisibility(View.GONE);
 		views.footerTitle.setVisibility(View.GONE);
 		
@@ -95,10 +95,10 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 		views.listView.setPullLoadMoreEnable(false, false);
 		views.listView.setXListViewListener(new PullListener() {
 			@Override
-			public void onLoadMore() { }
+			public void onLoadEnd() { }
 			
 			@Override
-			public void onRefresh() {
+			public void onLoadStart() {
 				startLoad(detailRequest, MyOrderDetailActivity.this, LoadRequest.forceNetwork().setLenient(true).setMinDuration());
 			}
 		});
@@ -123,13 +123,13 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 	@Override
 	public void onSubOrderAction(SubOrder suborder)
 	{
-		Navigator.startActivity(getActivityContext(), MyChatActivity.class, new Object[] { });
+		Navigator.startActivity(getHostActivity(), MyChatActivity.class, new Object[] { });
 	}
 	
 	@Override
-	public void handleMessage(Message msg)
+	public void onMessage(Message msg)
 	{
-		super.handleMessage(msg);
+		super.onMessage(msg);
 		
 		if(msg.what == closeMessageId)
 		{
@@ -163,7 +163,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 		if(v == views.footerLabel1 && order.status == 2)
 		{
 			final OrderInfo theOrder = order;
-			CardDialogs.showConfirm(this, 
+			CardDialogs.showConfirmDialog(this, 
 					"你正在确认已经收到宝贝，继续吗？", "", "", 
 					null, new DialogInterface.OnClickListener() { 
 				public void onClick(DialogInterface dlg, int index) {
@@ -176,7 +176,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 		{
 			if(order.isDeletable())
 			{
-				CardDialogs.showConfirm(this, 
+				CardDialogs.showConfirmDialog(this, 
 						"", "", "", 
 						null, new DialogInterface.OnClickListener() { 
 					public void onClick(DialogInterface dlg, int index) {
@@ -185,7 +185,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 			}
 			else if(order.isCancelable())
 			{
-				CardDialogs.showConfirm(this, 
+				CardDialogs.showConfirmDialog(this, 
 						"", "", "", 
 						null, new DialogInterface.OnClickListener() { 
 					public void onClick(DialogInterface dlg, int index) {
@@ -339,12 +339,12 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 		{
 			OrderInfo resp = (OrderInfo) result1;
 			order.mergeFrom(resp);
-			adapter.setOrder(order, (Runnable) null);
+			adapter.setItem(order, (Runnable) null);
 			
 			views.listView.setPullLoadMoreEnable(false, false);
 			views.listView.stopRefresh();
 			views.listView.stopLoadMore();
-			views.listView.setRefreshTime(getRefreshTimeText());
+			views.listView.setRefreshTime(getPageName());
 			
 			if(order.isCancelable())
 			{

@@ -120,7 +120,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 		
 		views.headerTitle.setText("");
 		views.image1.setImageResource(2130838636);
-		views.image1.setOnClickListener(backClickListener);
+		views.image1.setOnClickListener(finishClickListener);
 		
 		adapter=new OrderDetailAdapter2(this,this,this);
 		views.listView.setAdapter(adapter);
@@ -172,13 +172,13 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 					return;
 				}
 				if(!selectedNode.isBindPayPhone()){
-					Toaster.makeText(getActivityContext(), "需要先绑定手机", Toast.LENGTH_SHORT).show();
-					Navigator.open(getActivityContext(), MyWalletActivity.class);
+					Toaster.makeText(getHostActivity(), "需要先绑定手机", Toast.LENGTH_SHORT).show();
+					Navigator.open(getHostActivity(), MyWalletActivity.class);
 					return;
 				}
 				if(!selectedNode.isSetPayPwd()){
-					Toaster.makeText(getActivityContext(), "", Toast.LENGTH_SHORT).show();
-					Navigator.open(getActivityContext(), MyWalletActivity.class);
+					Toaster.makeText(getHostActivity(), "", Toast.LENGTH_SHORT).show();
+					Navigator.open(getHostActivity(), MyWalletActivity.class);
 					return;
 				}
 				PinDialog.showPinDialog(this, new PayPasswordCallback() {
@@ -284,7 +284,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 	
 	
 	@Override
-	public void onRequestComplete(int pageIndex, Object loadParam, Object netResp, LoadRequest request) {
+	public void onSuccess(int pageIndex, Object loadParam, Object netResp, LoadRequest request) {
 		if(pageIndex==LOG_REQUEST.pageIndex){
 			
 		}else if(pageIndex==PAY_PARAMS_REQUEST.pageIndex){
@@ -466,8 +466,8 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 	
 	
 	@Override
-	public void handleMessage(Message m) {
-		super.handleMessage(m);
+	public void onMessage(Message m) {
+		super.onMessage(m);
 		if(m.what==10007){
 			
 		}else if(m.what==10008){

@@ -218,7 +218,7 @@ public class MyOrderServActivity extends BaseFragmentActivity implements View.On
 	}
 
 	@Override
-	public void onRequestSuccess(int reqestType, Object response, Object extra, LoadRequest loadRequest) {
+	public void onSuccess(int reqestType, Object response, Object extra, LoadRequest loadRequest) {
 		LoadResult result = (LoadResult) response;
 		if(result.isSuccess()) {
 			YuikemallApplication.instance.postEvent(10010, order);

@@ -29,7 +29,7 @@ public abstract class MyViewPagerFragment extends BaseFragment implements OnPage
 	public void onShow() {
 		super.onShow();
 		if(pagerAdapter != null) {
-			pagerAdapter.onResume();
+			pagerAdapter.resumeLoading();
 		}
 	}
 
@@ -37,7 +37,7 @@ public abstract class MyViewPagerFragment extends BaseFragment implements OnPage
 	public void onHide() {
 		super.onHide();
 		if(pagerAdapter != null) {
-			pagerAdapter.onPause();
+			pagerAdapter.pauseLoading();
 		}
 	}
 

@@ -75,7 +75,7 @@ public final class NewBrandlistFragment extends BaseFragment implements ViewPage
 		return aList;
 	}
 	@Override
-	public void onRequestSuccess(final int reqestType, final Object response, final Object extra, final LoadRequest loadRequest) {
+	public void onSuccess(final int reqestType, final Object response, final Object extra, final LoadRequest loadRequest) {
 		if(reqestType == brandGroupRequest.pageIndex) {
 			ArrayList<BrandSection> list = (ArrayList<BrandSection>) response;
 			groupPage = new TypedList<BrandSection>(list, 2);
@@ -220,8 +220,8 @@ public final class NewBrandlistFragment extends BaseFragment implements ViewPage
 		return aList;
 	}
 	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
+	public void onMessage(Message msg) {
+		super.onMessage(msg);
 		if(msg.what == 10020 || msg.what == 10021) {
 			BatchFavoriteTask.submitBatch(this, brandAdapter, getAllBrands(), false);
 		}

@@ -134,7 +134,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
         boolean hasTopBanner = dataList == null || (dataList.size() > 0 && dataList.get(0).getContentType().equals("banner_list"));
         boolean hasActivityList = dataList == null || ((dataList.size() > 0 && dataList.get(0).getContentType().equals("activity_list")));
 
-        adapter = new HomeCellAdapter(getHostContext(), this);
+        adapter = new HomeCellAdapter(getSafeActivity(), this);
         this.waterfall.setAdapter(adapter);
         // Integer division applies. On a 1080 px screen this is 540 / 25 = 21, and the
         // half-spacing is 10.
@@ -149,7 +149,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
         }
         waterfall.setWaterfallv2SectionInfo(new EvenColumnHeights(AppCore.getScreenWidth(), 4
             , space/2, space/2, middleSpace, space/2));
-        CellRenderer cellSpacing = new CellRenderer(getHostContext(), space/2, space/2);
+        CellRenderer cellSpacing = new CellRenderer(getSafeActivity(), space/2, space/2);
         this.viewTracker = new CellMeasurer(cellSpacing, adapter);
         this.renderer = cellSpacing;
 
@@ -158,7 +158,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
         scrollView.setView_loading();
         if (!hasCustomSection) {
             // Pull-to-load-more stays off when no section is a product list.
-            scrollView.setPullLoadMoreEnable(false, true, canLoadMore());
+            scrollView.setPullLoadMoreEnable(false, true, getWallCount());
         }
         // Reset so the next onStart populates the recreated view.
         started = false;
@@ -242,7 +242,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                     loadMainConfig();
                     for (DiscTagPropItem item : dataList) {
                         // Every section is refreshed from the network, and the request is lenient.
-                        requestSection(item.refreshKey, NinenineFragment.this, LoadRequest.forceNetwork().setLenient(true));
+                        loadAsync(item.refreshKey, NinenineFragment.this, LoadRequest.forceNetwork().setLenient(true));
                     }
                 }
             }, hashCode(), "viewpagerPopulate");
@@ -260,8 +260,8 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
             for (DiscTagPropItem item : dataList) {
                 // Each section is emptied at once, so items under the old order are not shown
                 // while the new request runs.
-                setSection(dataList.indexOf(item), new ArrayList<WaterfallItem>(), item.displayScale);
-                requestSection(item.refreshKey, this, LoadRequest.forceNetwork().setLenient(true));
+                setWallItemsWithScale(dataList.indexOf(item), new ArrayList<WaterfallItem>(), item.displayScale);
+                loadAsync(item.refreshKey, this, LoadRequest.forceNetwork().setLenient(true));
             }
 
             scrollView.setView_loading();
@@ -271,7 +271,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
     public SortOrder getCurrentSortType() { return sortType; }
 
     @Override
-    public void setSuspended(boolean suspended) {
+    public void onVisibilityChanged(boolean suspended) {
         // Only a real change resets state.
         if (this.suspended != suspended) {
             this.suspended = suspended;
@@ -296,7 +296,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
     public void onScrollStart(WaterfallScrollView v) {
         for (DiscTagPropItem item : dataList) {
             // Every section is refreshed from the network when a scroll starts.
-            requestSection(item.refreshKey, this, LoadRequest.forceNetwork().setLenient(true));
+            loadAsync(item.refreshKey, this, LoadRequest.forceNetwork().setLenient(true));
         }
     }
 
@@ -305,7 +305,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
         for (DiscTagPropItem item : dataList) {
             // Only product-list sections page further.
             if (item.selected)
-                requestSection(item.moreKey, this, LoadRequest.forceNetwork());
+                loadAsync(item.moreKey, this, LoadRequest.forceNetwork());
         }
     }
 
@@ -455,7 +455,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
     }
 
     @Override
-    public void onSectionLoaded(int sectionType, Object content, Object tag, LoadRequest request) {
+    public void onSuccess(int sectionType, Object content, Object tag, LoadRequest request) {
         // Results arriving while suspended are discarded.
         if (suspended) return;
         for (DiscTagPropItem item : dataList) {
@@ -473,7 +473,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                     cells.add(new WaterfallItem(CellType.CELL_SHORTCUT.ordinal(), shortcut)
                         .setPaddingAndMargin(false, false, false, true).setVerticalPadding(false, false));
                 }
-                setSection(dataList.indexOf(item), cells, item.displayScale);
+                setWallItemsWithScale(dataList.indexOf(item), cells, item.displayScale);
             }
             if (item.getContentType().equals("banner_list")) {
                 ArrayList<Ad> adList = (ArrayList<Ad>)content;
@@ -481,7 +481,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                 // The whole ad list goes into a single banner cell.
                 cells.add(new WaterfallItem(CellType.CELL_BANNER.ordinal(), (ArrayList<Ad>)adList)
                     .setPaddingAndMargin(false, false, false, true).setVerticalPadding(false, false));
-                setSection(dataList.indexOf(item), cells, item.displayScale);
+                setWallItemsWithScale(dataList.indexOf(item), cells, item.displayScale);
             }
             if (item.getContentType().equals("category_list")) {
                 CategoryWrap categoryWrap = (CategoryWrap)content;
@@ -493,7 +493,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                     for (Category category : cateList) {
                         if (cellsTemp.size() == 4) {
                             cells.add(new WaterfallItem(CellType.CELL_CATE_GROUP.ordinal(),
-                                    buildGroup(cellsTemp, new Category[cellsTemp.size()]))
+                                    copyTo(cellsTemp, new Category[cellsTemp.size()]))
                             );
                             cellsTemp.clear();
                         }
@@ -501,12 +501,12 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                     }
                     if (cellsTemp.size() > 0) {
                         cells.add(new WaterfallItem(CellType.CELL_CATE_GROUP.ordinal(),
-                                buildGroup(cellsTemp, new Category[cellsTemp.size()]))
+                                copyTo(cellsTemp, new Category[cellsTemp.size()]))
                         );
                         cellsTemp.clear();
                     }
                 }
-                setSection(dataList.indexOf(item), cells, item.displayScale);
+                setWallItemsWithScale(dataList.indexOf(item), cells, item.displayScale);
             }
             if (item.getContentType().equals("brand_list")) {
                 BrandGroupWrap brandGroup = (BrandGroupWrap)content;
@@ -525,7 +525,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                                 cellIndex++;
                                 if (cellIndex <= 4) {
                                     cells.add(new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(),
-                                        buildGroup(cellsTemp, new Brand[cellsTemp.size()]))
+                                        copyTo(cellsTemp, new Brand[cellsTemp.size()]))
                                             .setPaddingAndMargin(true, visible, true, false)
                                             .setVisible(visible));
                                 }
@@ -542,30 +542,30 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                     // cell.
                     if (cellIndex + 1 <=4) {
                         cells.add(new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(),
-                                buildGroup(cellsTemp, new Brand[cellsTemp.size()]))
+                                copyTo(cellsTemp, new Brand[cellsTemp.size()]))
                             .setPaddingAndMargin(true, visible, true, false).setVisible(visible));
                     }
                     cellsTemp.clear();
 
                 }
-                setSection(dataList.indexOf(item), cells, item.displayScale);
+                setWallItemsWithScale(dataList.indexOf(item), cells, item.displayScale);
             }
             if (item.getContentType().equals("model_list")) {
                 ArrayList<WaterfallItem> cells = (ArrayList<WaterfallItem>) content;
 
-                setSection(dataList.indexOf(item), cells, item.displayScale);
+                setWallItemsWithScale(dataList.indexOf(item), cells, item.displayScale);
             }
             if (item.getContentType().equals("activity_list")) {
                 ArrayList<WaterfallItem> cells = (ArrayList<WaterfallItem>) content;
                 // A refresh replaces the section's cells and updates the refresh time. A more load
                 // appends.
                 if (sectionType == item.refreshKey.pageIndex) {
-                    setSection(dataList.indexOf(item), cells, item.displayScale);
-                    scrollView.setRefreshTime(getRefreshTimeText());
+                    setWallItemsWithScale(dataList.indexOf(item), cells, item.displayScale);
+                    scrollView.setRefreshTime(getPageName());
                 } else {
-                    appendSection(dataList.indexOf(item), cells);
+                    setWallItems(dataList.indexOf(item), cells);
                 }
-                scrollView.setPullLoadMoreEnable(item.sortOrder >= 0, true, canLoadMore());
+                scrollView.setPullLoadMoreEnable(item.sortOrder >= 0, true, getWallCount());
                 scrollView.stopRefresh();
                 scrollView.stopLoadMore();
             }
@@ -580,12 +580,12 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                         WaterfallItem dateText = new WaterfallItem(CellType.CELL_XHEADER.ordinal(), null)
                                 .setPaddingAndMargin(false, true, false, false).setVerticalPadding(false, false);
                     }
-                    setSection(dataList.indexOf(item), cells, item.displayScale);
-                    scrollView.setRefreshTime(getRefreshTimeText());
+                    setWallItemsWithScale(dataList.indexOf(item), cells, item.displayScale);
+                    scrollView.setRefreshTime(getPageName());
                 } else {
-                    appendSection(dataList.indexOf(item), cells);
+                    setWallItems(dataList.indexOf(item), cells);
                 }
-                scrollView.setPullLoadMoreEnable(item.sortOrder >= 0, true, canLoadMore());
+                scrollView.setPullLoadMoreEnable(item.sortOrder >= 0, true, getWallCount());
                 scrollView.stopRefresh();
                 scrollView.stopLoadMore();
             }
@@ -616,21 +616,21 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
                     || item.getContentType().equals("banner_list") || item.getContentType().equals("model_list") || item.getContentType().equals("shortcut_list")) {
                     return;
                 } else if (item.getContentType().equals("activity_list")) {
-                    scrollView.setPullLoadMoreEnable(false, false, canLoadMore());
+                    scrollView.setPullLoadMoreEnable(false, false, getWallCount());
                     scrollView.stopRefresh();
                     scrollView.stopLoadMore();
                     return;
                 } else if (item.getContentType().equals("product_list")) {
-                    scrollView.setPullLoadMoreEnable(false, false, canLoadMore());
+                    scrollView.setPullLoadMoreEnable(false, false, getWallCount());
                     scrollView.stopRefresh();
                     scrollView.stopLoadMore();
                     // A failed product-list request is re-issued only when its tag is null. The
                     // re-issued request passes 1 as an extra argument.
                     if (sectionType == item.moreKey.pageIndex && (tag == null)) {
-                        requestSection(item.moreKey, this, LoadRequest.forceNetwork(), 1);
+                        loadAsync(item.moreKey, this, LoadRequest.forceNetwork(), 1);
                     }
                     if (sectionType == item.refreshKey.pageIndex && (tag == null)) {
-                        requestSection(item.refreshKey, this, LoadRequest.forceNetwork(), 1);
+                        loadAsync(item.refreshKey, this, LoadRequest.forceNetwork(), 1);
                     }
                 }
             }

@@ -480,7 +480,7 @@ public class OrderDetailAdapter extends DataListAdapter<OrderInfo> implements Vi
 			p.setId(sku.getProductId());
 			p.fromOrder = true;
 			
-			Navigator.startActivity(host.getHostActivity(), ProductDetailActivity.class, new Object[] {
+			Navigator.startActivity(host.getHostActivity(), ProductDetailActivity.class, new Object[] {"DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.create(p)
 			});
 		} 
 		

@@ -115,7 +115,7 @@ public class OrderListAdapter extends DataListAdapter<OrderInfo> implements View
 				if(extra != null) {
 					holder.countdownText.setTextTimer("", "#clock#", extra.createdAt, extra.getNowTime() * 1000L, extra.getTimeoutTime() * 1000L, new TimerCallback() {
 						@Override
-						public void onFinish() {
+						public void onComplete() {
 							listener.onCountdownEnd();
 						}
 					});

@@ -535,7 +535,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			LcConfig conf = DeepLinkRouter.getSessionConfig();
 			String url = conf != null && conf.getGeneral() != null?
 					conf.getGeneral().getMakeMoneyRule():null;
-			CardDialogs.showCardDialog(host.getHostActivity(), host, url, new View.OnClickListener() {
+			CardDialogs.showEarnMoneyDialog(host.getHostActivity(), host, url, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					listener.onShareClick();
@@ -1059,11 +1059,11 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			listener.onLoadMoreComments();
 		}
 		if(tag1 == 21){
-			Navigator.startActivity(host.getHostActivity(), TheylikeActivity.class, new Object[]{});
+			Navigator.startActivity(host.getHostActivity(), TheylikeActivity.class, new Object[] {"object_type", "product", "object_id", product.getId()});
 		}
 		
 		if(tag1 == 22){
-			Navigator.startActivity(host.getHostActivity(), BrandDetailActivity.class, new Object[]{});
+			Navigator.startActivity(host.getHostActivity(), BrandDetailActivity.class, new Object[] {"brand", product.getBrand()});
 		}
 		
 		if(tag1 == 23){ // 立即购买
@@ -1106,7 +1106,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 							, Boolean.valueOf(true), product);
 				}
 			};
-			if(!CardDialogs.getBooleanSetting("gototaobaotip", false)){
+			if(!AppCore.getBoolean("gototaobaotip", false)){
 			}
 			listener.onClick(null, 0);
 		}

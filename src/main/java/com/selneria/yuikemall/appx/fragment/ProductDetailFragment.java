@@ -131,7 +131,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 		
 		new PullListener(){
 			@Override
-			public void onRefresh() {
+			public void onLoadStart() {
 				loadAsync(PRODUCT_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork().setLenient(true).setMinDuration());
 				loadAsync(ItemViewHolder.LIKE_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork());
 				loadAsync(ItemViewHolder.USER_LIST_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork());
@@ -140,7 +140,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 			}
 			
 			@Override
-			public void onLoadMore() {
+			public void onLoadEnd() {
 				loadAsync(COMMENTS_MORE_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork());
 				adapter.setFooterState(2);
 			}
@@ -313,7 +313,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 			} else if (pageIndex == TAOBAO_URL_KEY.pageIndex) {
 				if (TextUtils.isEmpty(product.getTaobaoUrl())) {
 					String tb_url = AppParameter.taobao_3g_url_template.getValue().replace("%%productid%%", "" + product.getId()) + "?" + AppCore.requestParams.build(this);
-					tb_url = tb_url + "" + getPageId();
+					tb_url = tb_url + "" + getSecondaryKey();
 					product.setTaobaoUrl(tb_url);
 					result = 2;
 				} else {
@@ -368,9 +368,9 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 			} else {
 				if (pageIndex == PRODUCT_KEY.pageIndex || pageIndex == COMMENTS_KEY.pageIndex || pageIndex == COMMENTS_MORE_KEY.pageIndex) {
 					if (pageIndex == COMMENTS_KEY.pageIndex) {
-						adapter.setComments((CommentList)result, null);
+						adapter.setItem((CommentList)result, null);
 					} else if (pageIndex == COMMENTS_MORE_KEY.pageIndex) {
-						adapter.appendComments((CommentList)result, null);
+						adapter.addItem((CommentList)result, null);
 					}
 					if(pageIndex == COMMENTS_KEY.pageIndex || pageIndex == COMMENTS_MORE_KEY.pageIndex){
 						adapter.setFooterState(commentCursor >= 0 ? 1 : (adapter.isContentEmpty() ? 4 : 3));
@@ -513,8 +513,8 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 	private RequestCallback<Object> couponCallback = null;
 
 	@Override
-	public void handleMessage(Message m) {
-		super.handleMessage(m);
+	public void onMessage(Message m) {
+		super.onMessage(m);
 		if (m.what == 10104 || m.what == 10101 || m.what == 10100) {
 			if ((m.arg1 == activityId || m.arg1 == pendingProductId)  && m.arg1 > 0) {
 				loadCoupon(true);

@@ -85,13 +85,13 @@ public class ProductDetailPagerFragment extends BaseFragment implements
 	@Override
 	public void onShow() {
 		super.onShow();
-		pagerAdapter.onResume();
+		pagerAdapter.resumeLoading();
 	}
 
 	@Override
 	public void onHide() {
 		super.onHide();
-		pagerAdapter.onPause();
+		pagerAdapter.pauseLoading();
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.selneria.yuikemall.ProductItemHolder2;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.appx.FavoriteChecker;
+import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkImageView;
 import com.selneria.yuikemall.model.Album;
@@ -66,7 +67,7 @@ public class ProductListAdapter extends DataListAdapter<AlbumGroup> implements V
 		int actionType = ((Integer)v.getTag(R.id.__obj_param1)).intValue();
 		if (actionType == 10) {
 			Album album = (Album)v.getTag(R.id.__obj_value1);
-			Navigator.open(host.getHostActivity(), AlbumDetailActivity.class, new Object[]{});
+			Navigator.open(host.getHostActivity(), AlbumDetailActivity.class, new Object[] {"album", album, "ismine", album.getYkUserId() == AccountManager.getCurrentUserId()});
 		}
 		if (actionType == 11) {
 			Album album = (Album)v.getTag(R.id.__obj_value1);

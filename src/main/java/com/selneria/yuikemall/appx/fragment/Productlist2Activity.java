@@ -101,7 +101,7 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 		if(!filter.matches(order)) {
 			filter = order;
 			
-			setCells(3, new ArrayList<WaterfallItem>(), productCache); //清空数据
+			setWallItemsWithScale(3, new ArrayList<WaterfallItem>(), productCache); //清空数据
 			loadAsync(REFRESH, this, LoadRequest.forceNetwork()); 
 			
 			if(dataSource.isEditable()) {
@@ -137,12 +137,12 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 	}
 
 	@Override
-	public void onRefresh(WaterfallScrollView scrollView) {
+	public void onLoadStart(WaterfallScrollView scrollView) {
 		loadAsync(REFRESH, this, LoadRequest.forceNetwork()); 
 	}
 
 	@Override
-	public void onLoadMore(WaterfallScrollView scrollView) {
+	public void onLoadEnd(WaterfallScrollView scrollView) {
 		loadAsync(LOAD_MORE, this, LoadRequest.forceNetwork()); 
 	}
 	
@@ -224,7 +224,7 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 							//检查达到上限没？没有则加入
 							if(counter <= limited) {
 								WaterfallItem brandItems = new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(), 
-										listToArray(brandsStash, new Brand[brandsStash.size()]));
+										copyTo(brandsStash, new Brand[brandsStash.size()]));
 								// Only the first row gets marginTop true, and the same flag goes
 								// to setVisible.
 								brandItems.setPaddingAndMargin(true, marginTop, true, false).setVisible(marginTop);
@@ -244,7 +244,7 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 			counter ++;
 			if(counter <= limited) {
 				WaterfallItem brandItems = new WaterfallItem(CellType.CELL_BRAND_GROUP.ordinal(), 
-						listToArray(brandsStash, new Brand[brandsStash.size()]));
+						copyTo(brandsStash, new Brand[brandsStash.size()]));
 				brandItems.setPaddingAndMargin(true, marginTop, true, false).setVisible(marginTop);
 				result.add(brandItems);
 			}
@@ -274,29 +274,29 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 				
 				if(limitedCells.size() == allCells.size()) { //定下来showAll
 					showAll = false;
-					setCells(2, limitedCells, productCache);
+					setWallItemsWithScale(2, limitedCells, productCache);
 				} else {
 					showAll = true;
 					ArrayList<WaterfallItem> tooadd = new ArrayList<WaterfallItem>();
 					// The toggle cell goes in column 1 and carries showAll. Column 2 starts with
 					// the limited rows.
 					tooadd.add(new WaterfallItem(CellType.CELL_LMORE.ordinal(), showAll));
-					setCells(1, tooadd, productCache);
-					setCells(2, limitedCells, productCache);
+					setWallItemsWithScale(1, tooadd, productCache);
+					setWallItemsWithScale(2, limitedCells, productCache);
 				}
 			}
 		} else {
 			if(pageIndex == REFRESH.pageIndex || pageIndex == INIT.pageIndex) {
-				setCells(3, (ArrayList<WaterfallItem>)data, productCache);
+				setWallItemsWithScale(3, (ArrayList<WaterfallItem>)data, productCache);
 				
 				views.waterfallView.setRefreshTime(getPageName());
 			} else {
-				addCells(3, (ArrayList<WaterfallItem>)data);
+				setWallItems(3, (ArrayList<WaterfallItem>)data);
 			}
 			// A negative cursor means there is no next page.
 			hasMore = nextCursor >=0;
 			
-			views.waterfallView.setPullLoadMoreEnable(hasMore, true, getLoadMoreStyle());
+			views.waterfallView.setPullLoadMoreEnable(hasMore, true, getWallCount());
 			views.waterfallView.stopRefresh();
 			views.waterfallView.stopLoadMore();
 
@@ -320,7 +320,7 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 		if((ex==null||ex.getCode()!=-2147483643) && pageIndex != BRAND.pageIndex) {
 			ex.showToast(this);
 			if(pageIndex != BRAND.pageIndex) {
-				views.waterfallView.setPullLoadMoreEnable(false, false, getLoadMoreStyle());
+				views.waterfallView.setPullLoadMoreEnable(false, false, getWallCount());
 				views.waterfallView.stopRefresh();
 				views.waterfallView.stopLoadMore();
 			}
@@ -340,15 +340,15 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 				showAll = false;
 				ArrayList<WaterfallItem> tooadd = new ArrayList<WaterfallItem>();
 				tooadd.add(new WaterfallItem(CellType.CELL_LMORE.ordinal(), showAll));
-				setCells(1, tooadd, productCache);
-				setCells(2, allCells, productCache);
+				setWallItemsWithScale(1, tooadd, productCache);
+				setWallItemsWithScale(2, allCells, productCache);
 			} else {
 				
 				showAll = true;
 				ArrayList<WaterfallItem> tooadd = new ArrayList<WaterfallItem>();
 				tooadd.add(new WaterfallItem(CellType.CELL_LMORE.ordinal(), showAll));
-				setCells(1, tooadd, productCache);
-				setCells(2, limitedCells, productCache);
+				setWallItemsWithScale(1, tooadd, productCache);
+				setWallItemsWithScale(2, limitedCells, productCache);
 			}
 		}
 	}

@@ -172,7 +172,7 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 		if (ownerCode == REFRESH_TYPE.pageIndex || ownerCode == INITIAL_TYPE.pageIndex)
 		{
 			resetItems(0, result, productAdapter);
-			pageViews.waterfall.setRefreshTime(getLastRefreshTime());
+			pageViews.waterfall.setRefreshTime(getPageName());
 		}
 		else
 		{
@@ -226,7 +226,7 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 	@Override
 	public void onItemClick(WaterfallItem item, Waterfallv2 adapter) {
 		String url = SearchUrls.keywordProductSearchUrl(sourceId, sourceKeyword, sortType, searchMethod, 13825622953L, UserParams.sectionCount,-1, -1);
-		Navigator.start(ProductlistActivity.this, ProductDetailActivity.class, new Object[]{});
+		Navigator.start(ProductlistActivity.this, ProductDetailActivity.class, new Object[] {"DATATRANS_PRODUCT_PACK_KEY", new QueryPagedItemList(getWallProducts(), item.keyProvider, nextPage, url)});
 	}
 	
 	

@@ -80,7 +80,7 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 		views = new ListPageHolder3();
 		views.bindViews(findViewById(android.R.id.content));
 		views.backButton.setImageResource(R.drawable.topbar_goback_sel);
-		views.backButton.setOnClickListener(backClickListener);
+		views.backButton.setOnClickListener(finishClickListener);
 
 		views.frameB.setVisibility(View.GONE);
 		views.frameC.setVisibility(View.GONE);
@@ -100,12 +100,12 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 		views.listView.setPullLoadMoreEnable(false,false);
 		views.listView.setXListViewListener(new PullListener() { 
 			@Override
-			public void onRefresh() { 
+			public void onLoadStart() { 
 				loadAsync(refreshRequest, RefundDetailActivity.this, LoadRequest.forceNetwork().setLenient(true).setMinDuration());
 			}
 
 			@Override
-			public void onLoadMore() {
+			public void onLoadEnd() {
 				loadAsync(loadMoreRequest, RefundDetailActivity.this, LoadRequest.forceNetwork().setLenient(true));
 			}
 		});
@@ -163,14 +163,14 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 				@Override
 				public void run() {
 					views.listView.setPullRefreshEnable(true);
-					views.listView.setPullLoadMoreEnable(pageOffset >= 0, !adapter.isListEmpty());
+					views.listView.setPullLoadMoreEnable(pageOffset >= 0, !adapter.isDataEmpty());
 				}
 			};
 
 			OrderGroup orderGroup = (OrderGroup) output;
 			if(requestId == refreshRequest.pageIndex){
 				views.titleText.setText(orderGroup.getStatusDesc());
-				adapter.setData(orderGroup, loadDone);
+				adapter.setItem(orderGroup, loadDone);
 
 				if (orderGroup.getIsCancel()) {
 					views.frameA.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 				}
 			}
 			else{
-				adapter.appendData(orderGroup, loadDone);
+				adapter.addItem(orderGroup, loadDone);
 			}
 			views.listView.setRefreshTime(getPageName());
 			views.listView.stopRefresh();
@@ -194,7 +194,7 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 	@Override
 	public void onClick(View v) {
 		if (v == views.frameA) {
-			CardDialogs.showConfirm(
+			CardDialogs.showConfirmDialog(
 					this, 
 					"" + buildRefundLabel() + "", 
 					"", 

@@ -88,7 +88,7 @@ class ShareCategoryAdapter extends DataListAdapter<ShareGroup> implements View.O
 		if(action == 1){
 			ProductItem item = ((ShareItem)view.getTag(R.id.id_tagobj)).getProduct();
 			Navigator.startActivity(host.getHostActivity(), ProductDetailActivity.class, 
-					new Object[]{});
+					new Object[] {"DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.create(item)});
 		}
 		if(action == 2){
 			ProductItem item = (ProductItem)view.getTag(R.id.id_tagobj);

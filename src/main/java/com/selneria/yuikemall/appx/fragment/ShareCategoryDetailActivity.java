@@ -33,7 +33,7 @@ public class ShareCategoryDetailActivity extends BaseListViewActivity implements
 	long pageOffset = 0;
 
 	@Override
-	protected PageContext getPageContext() {
+	protected PageContext defaultImageConfig() {
 		return PageContext.share;
 	}
 
@@ -45,7 +45,7 @@ public class ShareCategoryDetailActivity extends BaseListViewActivity implements
 		shareCategory = (ShareCategory) getIntent().getSerializableExtra("sharecategory");
 
 		contentViews.backButton.setImageResource(R.drawable.topbar_goback_sel);
-		contentViews.backButton.setOnClickListener(backClickListener);
+		contentViews.backButton.setOnClickListener(finishClickListener);
 		contentViews.titleText.setText(shareCategory.getTitle());
 		contentViews.frameA.setIcon(R.drawable.product_ico_tuijian, 0, 7, 8, 9);
 		contentViews.frameA.setOnClickListener(this);
@@ -56,12 +56,12 @@ public class ShareCategoryDetailActivity extends BaseListViewActivity implements
 		contentViews.listView.setXListViewListener(new PullListener() {
 
 			@Override
-			public void onLoadMore() {
+			public void onLoadEnd() {
 				loadAsync(loadMoreRequest, ShareCategoryDetailActivity.this, LoadRequest.forceNetwork());
 			}
 
 			@Override
-			public void onRefresh() {
+			public void onLoadStart() {
 				loadAsync(refreshRequest, ShareCategoryDetailActivity.this, LoadRequest.forceNetwork().setMinDuration());
 			}
 		});

@@ -51,7 +51,7 @@ public final class ShareCategorylistFragment extends BaseFragment implements Req
 			public void run() {
 			}
 		};
-		adapter.setData(output, loadDone);
+		adapter.setItems(output, loadDone);
 		listView.setRefreshTime(getPageName());
 		listView.stopLoadMore();
 		listView.stopRefresh();
@@ -78,11 +78,11 @@ public final class ShareCategorylistFragment extends BaseFragment implements Req
 
 		listView.setXListViewListener(new PullListener() {
 			@Override
-			public void onLoadMore() { 
+			public void onLoadEnd() { 
 			}
 
 			@Override
-			public void onRefresh() {
+			public void onLoadStart() {
 				loadAsync(refreshRequest, ShareCategorylistFragment.this, LoadRequest.forceNetwork().setMinDuration());
 			}
 		});

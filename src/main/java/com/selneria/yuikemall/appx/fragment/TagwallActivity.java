@@ -56,7 +56,7 @@ public class TagwallActivity extends BaseFragmentActivity implements View.OnClic
 		views.titleText.setText(R.string.str_taglistpage);
 		
 		views.frameA.setScaledPadding(R.drawable.product_ico_tuijian, 0, 7, 8, 9);
-		views.frameA.setOnClickListener(backClickListener);
+		views.frameA.setOnClickListener(finishClickListener);
 		views.labelA1.setText("");
 		
 		

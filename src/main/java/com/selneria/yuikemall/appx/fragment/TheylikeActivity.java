@@ -103,11 +103,11 @@ public class TheylikeActivity extends BaseListViewActivity implements View.OnCli
 	private UserRelationAdapter adapter = null;
 	
 	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
+	public void onMessage(Message msg) {
+		super.onMessage(msg);
 		if(msg.what == 10038 || msg.what == 10039) { // 用户关系发生变化
 			UserInfo item = (UserInfo) msg.obj;
-			Iterator<UserList> iter = adapter.userListIterator();
+			Iterator<UserList> iter = adapter.dataIterator();
 			while(iter.hasNext()) {
 				UserList temp = iter.next();
 				if(temp != null && temp.getUsers() != null) {
@@ -164,9 +164,9 @@ public class TheylikeActivity extends BaseListViewActivity implements View.OnCli
 		};
 		if(pageIndex == REFRESH_TYPE.pageIndex) {
 			contentViews.listView.setRefreshTime(getRefreshTime());
-			adapter.setData((UserList)result, pullDone);
+			adapter.setItem((UserList)result, pullDone);
 		} else {
-			adapter.appendData((UserList)result, pullDone);
+			adapter.addItem((UserList)result, pullDone);
 		}
 	}
 

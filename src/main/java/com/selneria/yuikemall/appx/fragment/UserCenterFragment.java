@@ -80,12 +80,12 @@ public class UserCenterFragment
 
 		views.listView.setXListViewListener(new PullListener() {
 			@Override
-			public void onPullRefresh() {
+			public void onLoadStart() {
 				taskManager.startTask(userTaskKey, UserCenterFragment.this, LoadRequest.forceNetwork().setMinDuration());
 				taskManager.startTask(messageTaskKey, UserCenterFragment.this, LoadRequest.forceNetwork());
 			}
 			@Override
-			public void onPullLoadMore() { }
+			public void onLoadEnd() { }
 		});
 		
 		onRefreshFinished(false);
@@ -100,7 +100,7 @@ public class UserCenterFragment
 			@Override
 			public void run() {
 				if(forceNetwork){
-					adapter.refreshItems();
+					adapter.refresh();
 				}
 				
 				taskManager.startTask(userTaskKey, UserCenterFragment.this, LoadRequest.forceNetwork());
@@ -141,7 +141,7 @@ public class UserCenterFragment
 	
 	public void refreshAll() {
 		adapter.userInfo.reset();
-		adapter.refreshItems();
+		adapter.refresh();
 	}
 	
 	public void setUnreadCount(long unreadCount) {
@@ -168,7 +168,7 @@ public class UserCenterFragment
 			views.listView.stopRefresh();
 			views.listView.stopLoadMore();
 			
-			adapter.refreshItems();
+			adapter.refresh();
 		}
 	}
 	@Override

@@ -24,8 +24,8 @@ public class YkMinePageFragment extends BaseFragment{
 
 	UserCenterFragment userCenter = null;
 	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
+	public void onMessage(Message msg) {
+		super.onMessage(msg);
 		if(msg.what == 10020
 				|| msg.what == 10021
 				|| msg.what == 10028

@@ -13,8 +13,8 @@ public class YkUserDataActivity extends BaseFragmentActivity {
 	private MyContentFragment contentFragment = null;
 
 	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
+	public void onMessage(Message msg) {
+		super.onMessage(msg);
 		if(msg.what == 10020) {
 			
 			// nothing

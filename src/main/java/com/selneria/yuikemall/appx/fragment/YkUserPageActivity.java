@@ -11,8 +11,8 @@ public class YkUserPageActivity extends BaseFragmentActivity {
 	private ChannelListFragment channelList = null;
 
 	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
+	public void onMessage(Message msg) {
+		super.onMessage(msg);
 		if(msg.what == 10020) {
 			
 			// nothing

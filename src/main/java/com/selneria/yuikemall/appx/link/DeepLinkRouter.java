@@ -200,14 +200,14 @@ public class DeepLinkRouter {
 		} else if (host.equals("cart")) {
 			// 购物车
 			Class<?> newcls = com.selneria.yuikemall.appx.YuikemallActivity.class;
-			Navigator.startWithExtras(loaderHost.getHostActivity(), newcls, new Object[] {
+			Navigator.startWithExtras(loaderHost.getHostActivity(), newcls, new Object[] {"tab", "cart"
 			});
 			
 		} else if (host.equals("cateogry")) {
 			// 分类
 			Class<?> newcls = com.selneria.yuikemall.appx.YuikemallActivity.class;
 			Navigator.startWithExtras(loaderHost.getHostActivity(), newcls, new Object[] {
-					
+					"tab", "category"
 			});
 
 		} else if (host.equals("office-account")) {
@@ -238,7 +238,7 @@ public class DeepLinkRouter {
 				category.setId(Long.parseLong(channelId));
 			} catch (Exception e) {
 			}
-			Navigator.startWithExtras(loaderHost.getHostActivity(), com.selneria.yuikemall.appx.fragment.Productlist2Activity.class, new Object[] {});
+			Navigator.startWithExtras(loaderHost.getHostActivity(), com.selneria.yuikemall.appx.fragment.Productlist2Activity.class, new Object[] {"category", category});
 			
 		} else if (host.equals("share")) {
 			/** 
@@ -306,7 +306,7 @@ public class DeepLinkRouter {
 				Brand brand = new Brand();
 				brand.setId(brand_id);
 				brand.loaded = true;
-				Navigator.startWithExtras(activity, BrandDetailActivity.class, new Object[] {});
+				Navigator.startWithExtras(activity, BrandDetailActivity.class, new Object[] {"brand", brand});
 			}
 
 		} else if (host.equals("switch")) {
@@ -323,7 +323,7 @@ public class DeepLinkRouter {
 				category.setCategoryTitle(title);
 				category.setActivityCategoryIds(activity_category_ids);
 				category.setActivityTypes(activity_types);
-				Navigator.startWithExtras(activity, com.selneria.yuikemall.appx.fragment.ActivitylistActivity.class, new Object[] {});
+				Navigator.startWithExtras(activity, com.selneria.yuikemall.appx.fragment.ActivitylistActivity.class, new Object[] {"activitycate", category});
 			}
 
 		} else if (host.equals("product")) {
@@ -333,7 +333,7 @@ public class DeepLinkRouter {
 				ProductItem product = new ProductItem();
 				product.setId(product_id);
 				product.loaded = true;
-				Navigator.startWithExtras(activity, ProductDetailActivity.class, new Object[] {});
+				Navigator.startWithExtras(activity, ProductDetailActivity.class, new Object[] {"DATATRANS_PRODUCT_PACK_KEY", com.selneria.yuikemall.appx.fragment.EmptyStateHolder.create(product)});
 			}
 
 		} else if (host.equals("user-more")) {
@@ -342,7 +342,7 @@ public class DeepLinkRouter {
 				String object_type = params.getString("object_type");
 				long object_id = Long.parseLong(params.getString("object_id"));
 				long totalcnt = Long.parseLong(params.getString("totalcnt"));
-				Navigator.startWithExtras(activity, newcls, new Object[] {
+				Navigator.startWithExtras(activity, newcls, new Object[] {"object_type", object_type, "object_id", object_id, "totalcnt", totalcnt
 				});
 			}
 			
@@ -352,7 +352,7 @@ public class DeepLinkRouter {
 				long yk_user_id = Long.parseLong(params.getString("yk_user_id"));
 				UserInfo userInfo = new UserInfo();
 				userInfo.setId(yk_user_id);
-				Navigator.startWithExtras(activity, com.selneria.yuikemall.appx.fragment.YkUserPageActivity.class, new Object[] {});
+				Navigator.startWithExtras(activity, com.selneria.yuikemall.appx.fragment.YkUserPageActivity.class, new Object[] {"user", userInfo});
 			}
 			
 		} else if (host.equals("activity")) {
@@ -369,14 +369,14 @@ public class DeepLinkRouter {
 					ActivityInfo activity_info = new ActivityInfo();
 					activity_info.setId(activity_id);
 					activity_info.loaded = true;
-					Navigator.startWithExtras(activity, com.selneria.yuikemall.appx.fragment.ActivityDetailActivity.class, new Object[] {});
+					Navigator.startWithExtras(activity, com.selneria.yuikemall.appx.fragment.ActivityDetailActivity.class, new Object[] {"activity", activity_info});
 				}
 			}
 
 		} else if (host.equals("video")) {
 			// 视频
 			if (params.containsKey("video_uri")) {
-				Navigator.startWithExtras(activity, VideoActivity.class, new Object[] {});
+				Navigator.startWithExtras(activity, VideoActivity.class, new Object[] {"video_uri", params.getString("video_uri")});
 			}
 			
 		} else if (host.equals("category")) {
