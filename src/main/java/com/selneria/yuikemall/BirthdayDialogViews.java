@@ -24,15 +24,15 @@ public final class BirthdayDialogViews {
 		iconImage = (ImageView)contentLayout.findViewById(R.id.iconImage);
 		titleText = (TextView)contentLayout.findViewById(R.id.titleText);
 		subtitleText = (TextView)contentLayout.findViewById(R.id.subtitleText);
-		firstRow = (LinearLayout)contentLayout.findViewById(R.id.firstRow);
-		secondRow = (LinearLayout)contentLayout.findViewById(R.id.secondRow);
-		pickerLayout = (YkLinearLayout)contentLayout.findViewById(R.id.pickerLayout);
-		pickerTitle = (YkTextView)pickerLayout.findViewById(R.id.pickerTitle);
-		datePicker = (DatePickerView)pickerLayout.findViewById(R.id.datePicker);
-		// pickerText1 and pickerText2 bind to the ids footerText1 and footerText3, searched inside
-		// pickerLayout. Renaming those ids in the layout breaks these bindings.
-		pickerText1 = (TextView)pickerLayout.findViewById(R.id.footerText1);
-		pickerText2 = (TextView)pickerLayout.findViewById(R.id.footerText3);
+		firstSexView = (LinearLayout)contentLayout.findViewById(R.id.firstRow);
+		secondSexView = (LinearLayout)contentLayout.findViewById(R.id.secondRow);
+		datePanel = (YkLinearLayout)contentLayout.findViewById(R.id.pickerLayout);
+		pickerTitle = (YkTextView)datePanel.findViewById(R.id.pickerTitle);
+		datePicker = (DatePickerView)datePanel.findViewById(R.id.datePicker);
+		// cancelButton and confirmButton bind to the ids footerText1 and footerText3, searched inside
+		// datePanel. Renaming those ids in the layout breaks these bindings.
+		cancelButton = (TextView)datePanel.findViewById(R.id.footerText1);
+		confirmButton = (TextView)datePanel.findViewById(R.id.footerText3);
 
 	}
 
@@ -41,12 +41,12 @@ public final class BirthdayDialogViews {
 	public ImageView iconImage;
 	public TextView titleText;
 	public TextView subtitleText;
-	public LinearLayout firstRow;
-	public LinearLayout secondRow;
-	public YkLinearLayout pickerLayout;
+	public LinearLayout firstSexView;
+	public LinearLayout secondSexView;
+	public YkLinearLayout datePanel;
 	public YkTextView pickerTitle;
 	public DatePickerView datePicker;
-	public TextView pickerText1;
-	public TextView pickerText2;
+	public TextView cancelButton;
+	public TextView confirmButton;
 
 }

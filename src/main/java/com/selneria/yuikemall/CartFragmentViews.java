@@ -35,7 +35,7 @@ public final class CartFragmentViews {
 	public LinearLayout emptyLayout;
 	public YkImageView emptyIcon;
 	public YkTextView emptyTitle;
-	public YkTextView emptyLine1;
+	public YkTextView checkoutButton;
 	public YkTextView emptyLine2;
 	public YkTextView emptyLine3;
 
@@ -86,9 +86,9 @@ public final class CartFragmentViews {
 
 		emptyTitle = (YkTextView)emptyLayout.findViewById(R.id.empty_title);
 
-		// The three empty lines are searched in emptyFrame, not emptyLayout, unlike the icon and
-		// title above.
-		emptyLine1 = (YkTextView)emptyFrame.findViewById(R.id.empty_line_1);
+		// The checkout button and the two empty lines are searched in emptyFrame, not emptyLayout,
+		// unlike the icon and title above.
+		checkoutButton = (YkTextView)emptyFrame.findViewById(R.id.empty_line_1);
 
 		emptyLine2 = (YkTextView)emptyFrame.findViewById(R.id.empty_line_2);
 

@@ -31,7 +31,7 @@ public final class ResultViews {
 	public YkLinearLayout tab4;
 	public YkTextView tab4Title;
 	public YkImageView tab4Icon;
-	public WaterfallScrollView scrollView;
+	public WaterfallScrollView waterfallScroll;
 	public YkListViewHeader header;
 	public Waterfallv2 waterfall;
 	public YkListViewFooter footer;
@@ -70,14 +70,15 @@ public final class ResultViews {
 
 		tab4Icon = (YkImageView)tab4.findViewById(R.id.tab_4_icon);
 
-		// The scroll area and floating icon are found from root, independent of the tab bar.
-		scrollView = (WaterfallScrollView)root.findViewById(R.id.scrollView);
+		// The scroll area and floating icon are found from root, independent of the tab bar. The
+		// scroll area is the one the base fragment binds as waterfallScrollView.
+		waterfallScroll = (WaterfallScrollView)root.findViewById(R.id.waterfallScrollView);
 
-		header = (YkListViewHeader)scrollView.findViewById(R.id.header);
+		header = (YkListViewHeader)waterfallScroll.findViewById(R.id.header);
 
-		waterfall = (Waterfallv2)scrollView.findViewById(R.id.waterfall);
+		waterfall = (Waterfallv2)waterfallScroll.findViewById(R.id.waterfall);
 
-		footer = (YkListViewFooter)scrollView.findViewById(R.id.footer);
+		footer = (YkListViewFooter)waterfallScroll.findViewById(R.id.footer);
 
 		floatingIcon = (YkImageView)root.findViewById(R.id.floating_icon);
 

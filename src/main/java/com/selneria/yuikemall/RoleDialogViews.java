@@ -26,22 +26,22 @@ public final class RoleDialogViews {
 		iconImage = (ImageView)contentLayout.findViewById(R.id.iconImage);
 		titleText = (TextView)contentLayout.findViewById(R.id.titleText);
 		subtitleText = (TextView)contentLayout.findViewById(R.id.subtitleText);
-		firstRow = (LinearLayout)contentLayout.findViewById(R.id.firstRow);
-		secondRow = (LinearLayout)contentLayout.findViewById(R.id.secondRow);
-		thirdRow = (LinearLayout)contentLayout.findViewById(R.id.thirdRow);
-		detailLayout = (YkRelativeLayout)contentLayout.findViewById(R.id.detailLayout);
-		// The six detail texts are searched only inside detailLayout.
-		detailText1 = (TextView)detailLayout.findViewById(R.id.detailText1);
-		detailText2 = (TextView)detailLayout.findViewById(R.id.detailText2);
-		detailText3 = (TextView)detailLayout.findViewById(R.id.detailText3);
-		detailText4 = (TextView)detailLayout.findViewById(R.id.detailText4);
-		detailText5 = (TextView)detailLayout.findViewById(R.id.detailText5);
-		detailText6 = (TextView)detailLayout.findViewById(R.id.detailText6);
-		footerLayout = (YkLinearLayout)contentLayout.findViewById(R.id.footerLayout);
-		footerRow = (LinearLayout)footerLayout.findViewById(R.id.footerRow);
-		footerText1 = (TextView)footerLayout.findViewById(R.id.footerText1);
-		footerText2 = (TextView)footerLayout.findViewById(R.id.footerText2);
-		footerText3 = (TextView)footerLayout.findViewById(R.id.footerText3);
+		firstRoleView = (LinearLayout)contentLayout.findViewById(R.id.firstRow);
+		secondRoleView = (LinearLayout)contentLayout.findViewById(R.id.secondRow);
+		parentRoleView = (LinearLayout)contentLayout.findViewById(R.id.thirdRow);
+		agePanel = (YkRelativeLayout)contentLayout.findViewById(R.id.detailLayout);
+		// The six detail texts are searched only inside agePanel.
+		ageView1 = (TextView)agePanel.findViewById(R.id.detailText1);
+		ageView2 = (TextView)agePanel.findViewById(R.id.detailText2);
+		ageView3 = (TextView)agePanel.findViewById(R.id.detailText3);
+		ageView4 = (TextView)agePanel.findViewById(R.id.detailText4);
+		ageView5 = (TextView)agePanel.findViewById(R.id.detailText5);
+		ageView6 = (TextView)agePanel.findViewById(R.id.detailText6);
+		actionPanel = (YkLinearLayout)contentLayout.findViewById(R.id.footerLayout);
+		studentToggle = (LinearLayout)actionPanel.findViewById(R.id.footerRow);
+		skipButton = (TextView)actionPanel.findViewById(R.id.footerText1);
+		doneButton = (TextView)actionPanel.findViewById(R.id.footerText2);
+		nextButton = (TextView)actionPanel.findViewById(R.id.footerText3);
 
 	}
 
@@ -50,20 +50,20 @@ public final class RoleDialogViews {
 	public ImageView iconImage;
 	public TextView titleText;
 	public TextView subtitleText;
-	public LinearLayout firstRow;
-	public LinearLayout secondRow;
-	public LinearLayout thirdRow;
-	public YkRelativeLayout detailLayout;
-	public TextView detailText1;
-	public TextView detailText2;
-	public TextView detailText3;
-	public TextView detailText4;
-	public TextView detailText5;
-	public TextView detailText6;
-	public YkLinearLayout footerLayout;
-	public LinearLayout footerRow;
-	public TextView footerText1;
-	public TextView footerText2;
-	public TextView footerText3;
+	public LinearLayout firstRoleView;
+	public LinearLayout secondRoleView;
+	public LinearLayout parentRoleView;
+	public YkRelativeLayout agePanel;
+	public TextView ageView1;
+	public TextView ageView2;
+	public TextView ageView3;
+	public TextView ageView4;
+	public TextView ageView5;
+	public TextView ageView6;
+	public YkLinearLayout actionPanel;
+	public LinearLayout studentToggle;
+	public TextView skipButton;
+	public TextView doneButton;
+	public TextView nextButton;
 
 }

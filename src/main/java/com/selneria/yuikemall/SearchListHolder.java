@@ -23,8 +23,8 @@ public final class SearchListHolder
 	/** 内容表头部分： **/
 	public YkRelativeLayout content;
 	public YkLinearLayout headerRow;
-	public YkTextView headerTitle;
-	public YkImageView headerIcon1, headerIcon2, headerIcon3, headerIcon4, headerIcon5;
+	public YkTextView titleView;
+	public YkImageView backButton, headerIcon2, headerIcon3, headerIcon4, headerIcon5;
 	public YkTextView headerCaption;
 	public YkFrameLayout countBox;
 	public YkTextView countLabel, countValue;
@@ -40,7 +40,7 @@ public final class SearchListHolder
 	public LinearLayout tabItem4; public YkImageView tabIcon4;
 	
 	/** 列表 **/
-	public YkPullToRefreshListView list;
+	public YkPullToRefreshListView listView;
 	public YkImageView topIcon, bottomIcon, emptyIcon;
 	
 	/** 搜索栏 **/
@@ -61,11 +61,11 @@ public final class SearchListHolder
 		
 
 		content = (YkRelativeLayout) root.findViewById(R.id.ykreuse_content);
-		// The header reuses the ykreuse ids of the detail page under other field names: badge,
-		// thumbnail1, thumbnail2, icon and icon2 become headerIcon1 to headerIcon5.
+		// The header reuses the ykreuse ids of the detail page under other field names: badge
+		// becomes backButton, and thumbnail1, thumbnail2, icon and icon2 headerIcon2 to headerIcon5.
 		headerRow = (YkLinearLayout) content.findViewById(R.id.ykreuse_infoRow);
-		headerTitle = (YkTextView) headerRow.findViewById(R.id.ykreuse_infoTitle);
-		headerIcon1 = (YkImageView) content.findViewById(R.id.ykreuse_badge);
+		titleView = (YkTextView) headerRow.findViewById(R.id.ykreuse_infoTitle);
+		backButton = (YkImageView) content.findViewById(R.id.ykreuse_badge);
 		headerIcon2 = (YkImageView) content.findViewById(R.id.ykreuse_thumbnail1);
 		headerIcon3 = (YkImageView) content.findViewById(R.id.ykreuse_thumbnail2);
 		headerIcon4 = (YkImageView) content.findViewById(R.id.ykreuse_icon);
@@ -98,7 +98,7 @@ public final class SearchListHolder
 		
 		// The list and the load more and empty icons are found from root, not from the list, so
 		// they may sit anywhere in the page.
-		list = (YkPullToRefreshListView) root.findViewById(R.id.ykreuse_primarylist);
+		listView = (YkPullToRefreshListView) root.findViewById(R.id.ykreuse_primarylist);
 		topIcon = (YkImageView) root.findViewById(R.id.ykreuse_loadmorebar_topicon);
 		bottomIcon = (YkImageView) root.findViewById(R.id.ykreuse_loadmorebar_bottomicon);
 		emptyIcon = (YkImageView) root.findViewById(R.id.ykreuse_emptyview_icon);

@@ -24,6 +24,10 @@ public final class TabBarHolder {
     public YkTextView priceText;
     public YkImageView arrowImage;
 
+    /** The three tab buttons of the product detail page, each holding its label. */
+    public YkRelativeLayout tabButton1, tabButton2, tabButton3;
+    public YkTextView tabText1, tabText2, tabText3;
+
     /**
      * Binding and tagging happen only on first inflation. A recycled view keeps the holder it was
      * given then.
@@ -33,6 +37,20 @@ public final class TabBarHolder {
             convertView = inflater.inflate(R.layout.tab_row, parent, false);
             TabBarHolder holder = new TabBarHolder();
             holder.bindViews(convertView);
+            convertView.setTag(holder);
+        }
+        return convertView;
+    }
+
+    /**
+     * The product detail page's tab row has a layout of its own, so only the tab fields are bound
+     * and the coupon fields stay null.
+     */
+    public static final View from(LayoutInflater inflater, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.product_detail_tabs, parent, false);
+            TabBarHolder holder = new TabBarHolder();
+            holder.bindTabs(convertView);
             convertView.setTag(holder);
         }
         return convertView;
@@ -55,5 +73,17 @@ public final class TabBarHolder {
         subtitleText = (YkTextView) contentLayout.findViewById(R.id.tab_content_subtitle);
         priceText = (YkTextView) contentLayout.findViewById(R.id.tab_content_price);
         arrowImage = (YkImageView) root.findViewById(R.id.tab_arrow);
+    }
+
+    /**
+     * Each label is searched only inside its own button.
+     */
+    public void bindTabs(View root) {
+        tabButton1 = (YkRelativeLayout) root.findViewById(R.id.tab_button_1);
+        tabText1 = (YkTextView) tabButton1.findViewById(R.id.tab_text_1);
+        tabButton2 = (YkRelativeLayout) root.findViewById(R.id.tab_button_2);
+        tabText2 = (YkTextView) tabButton2.findViewById(R.id.tab_text_2);
+        tabButton3 = (YkRelativeLayout) root.findViewById(R.id.tab_button_3);
+        tabText3 = (YkTextView) tabButton3.findViewById(R.id.tab_text_3);
     }
 }

@@ -17,12 +17,12 @@ import com.selneria.yuikemall.control.YkTextView;
  * name differs from its id: avatar is header_icon_left and nameText is header_label.
  */
 public final class UserCenterViews {
-	public YkRelativeLayout gridCellCRow;
+	public YkRelativeLayout productButton;
 	public YkTextView gridCellCTitle;
-	public YkImageView gridCellCIcon;
-	public YkLinearLayout gridCellDRow;
+	public YkImageView productEmptyView;
+	public YkLinearLayout shareButton;
 	public YkTextView gridCellDText;
-	public YkLinearLayout gridCellERow;
+	public YkLinearLayout albumButton;
 	public YkTextView gridCellEText;
 	public YkRelativeLayout root;
 	public YkRelativeLayout contentRow;
@@ -42,14 +42,14 @@ public final class UserCenterViews {
 	public YkTextView actionCount;
 	public YkProgressBar progress;
 	public YkPullToRefreshListView listView;
-	public YkImageView floatingIcon;
+	public YkImageView gotopView;
 	public YkTextView emptyText;
-	public YkLinearLayout gridRow;
-	public YkLinearLayout gridCellARow;
+	public YkLinearLayout tabBar;
+	public YkLinearLayout activityButton;
 	public YkTextView gridCellATitle;
-	public YkRelativeLayout gridCellBRow;
+	public YkRelativeLayout brandButton;
 	public YkTextView gridCellBTitle;
-	public YkImageView gridCellBIcon;
+	public YkImageView brandEmptyView;
 
 
 	/**
@@ -111,40 +111,40 @@ public final class UserCenterViews {
 
 		listView = (YkPullToRefreshListView)root.findViewById(R.id.listView);
 
-		floatingIcon = (YkImageView)root.findViewById(R.id.floating_icon);
+		gotopView = (YkImageView)root.findViewById(R.id.floating_icon);
 
 		emptyText = (YkTextView)root.findViewById(R.id.empty_text);
 
-		// The grid cells are searched under gridRow, which must exist or the first cell lookup
+		// The grid cells are searched under tabBar, which must exist or the first cell lookup
 		// throws NullPointerException.
-		gridRow = (YkLinearLayout)root.findViewById(R.id.grid_row);
+		tabBar = (YkLinearLayout)root.findViewById(R.id.grid_row);
 
 		// Cell A uses the id inner_row_second and cell B uses inner_row, the same ids as the album
 		// row, with different view types here.
-		gridCellARow = (YkLinearLayout)gridRow.findViewById(R.id.inner_row_second);
+		activityButton = (YkLinearLayout)tabBar.findViewById(R.id.inner_row_second);
 
-		gridCellATitle = (YkTextView)gridCellARow.findViewById(R.id.grid_cell_a_title);
+		gridCellATitle = (YkTextView)activityButton.findViewById(R.id.grid_cell_a_title);
 
-		gridCellBRow = (YkRelativeLayout)gridRow.findViewById(R.id.inner_row);
+		brandButton = (YkRelativeLayout)tabBar.findViewById(R.id.inner_row);
 
-		gridCellBTitle = (YkTextView)gridCellBRow.findViewById(R.id.grid_cell_b_title);
+		gridCellBTitle = (YkTextView)brandButton.findViewById(R.id.grid_cell_b_title);
 
-		gridCellBIcon = (YkImageView)gridCellBRow.findViewById(R.id.grid_cell_b_icon);
+		brandEmptyView = (YkImageView)brandButton.findViewById(R.id.grid_cell_b_icon);
 
 		// Cells C to E use dedicated ids, and their children are searched under each cell.
-		gridCellCRow = (YkRelativeLayout)gridRow.findViewById(R.id.grid_cell_c);
+		productButton = (YkRelativeLayout)tabBar.findViewById(R.id.grid_cell_c);
 
-		gridCellCTitle = (YkTextView)gridCellCRow.findViewById(R.id.grid_cell_c_title);
+		gridCellCTitle = (YkTextView)productButton.findViewById(R.id.grid_cell_c_title);
 
-		gridCellCIcon = (YkImageView)gridCellCRow.findViewById(R.id.grid_cell_c_icon);
+		productEmptyView = (YkImageView)productButton.findViewById(R.id.grid_cell_c_icon);
 
-		gridCellDRow = (YkLinearLayout)gridRow.findViewById(R.id.grid_cell_d);
+		shareButton = (YkLinearLayout)tabBar.findViewById(R.id.grid_cell_d);
 
-		gridCellDText = (YkTextView)gridCellDRow.findViewById(R.id.grid_cell_d_text);
+		gridCellDText = (YkTextView)shareButton.findViewById(R.id.grid_cell_d_text);
 
-		gridCellERow = (YkLinearLayout)gridRow.findViewById(R.id.grid_cell_e);
+		albumButton = (YkLinearLayout)tabBar.findViewById(R.id.grid_cell_e);
 
-		gridCellEText = (YkTextView)gridCellERow.findViewById(R.id.grid_cell_e_text);
+		gridCellEText = (YkTextView)albumButton.findViewById(R.id.grid_cell_e_text);
 
 	}
 	

@@ -91,18 +91,18 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
         this.resultViews = new ResultViews();
         this.resultViews.bindViews(content);
 
-        this.initBarButtons(this.resultViews.tabFirst, this.resultViews.tabSecond, this.resultViews.tabThird, this.resultViews.tabFourth, this);
-        this.initTitlebar(this.getSearchParams(), this.resultViews.tabFirst, this.resultViews.tabSecond, this.resultViews.tabThird, this.resultViews.tabFourth, this.resultViews.tabIndicator);
+        this.initBarButtons(this.resultViews.tab1, this.resultViews.tab2, this.resultViews.tab3, this.resultViews.tab4, this);
+        this.initTitlebar(this.getSearchParams(), this.resultViews.tab1, this.resultViews.tab2, this.resultViews.tab3, this.resultViews.tab4, this.resultViews.tab4Icon);
 
-        resultViews.waterfallScroll.setViewGotop(resultViews.gotopButton, R.drawable.icon_go2top);
+        resultViews.waterfallScroll.setViewGotop(resultViews.floatingIcon, R.drawable.icon_go2top);
 
         return content;
     }
 
     @Override
     public void onClick(final View v) {
-        if (v == this.resultViews.tabFirst || v == this.resultViews.tabSecond || v == this.resultViews.tabThird || v == this.resultViews.tabFourth) {
-            this.onTitlebarTabClick(v, this.resultViews.tabFirst, this.resultViews.tabSecond, this.resultViews.tabThird, this.resultViews.tabFourth, this.resultViews.tabIndicator);
+        if (v == this.resultViews.tab1 || v == this.resultViews.tab2 || v == this.resultViews.tab3 || v == this.resultViews.tab4) {
+            this.onTitlebarTabClick(v, this.resultViews.tab1, this.resultViews.tab2, this.resultViews.tab3, this.resultViews.tab4, this.resultViews.tab4Icon);
         }
     }
 

@@ -28,7 +28,7 @@ class ActivityRequestCallback implements RequestCallback<Object> {
 	@Override
 	public Object execute(int action, Object param, ReentrantLock netLock, LoadRequest netContext) throws SelneriaException {
 		Object result = null;
-		if (action == BaseFragmentActivity.commentRequest.index) {
+		if (action == BaseFragmentActivity.requestAccount.pageIndex) {
 			PendingEdit edit = (PendingEdit) param;
 			// An empty label sends nothing and returns null, which onSuccess shows as the
 			// 2131296603 toast.
@@ -69,23 +69,23 @@ class ActivityRequestCallback implements RequestCallback<Object> {
 			Toaster.makeToastRes(activity.getHostActivity(), 2131296604, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		exception.showToast(activity.activityContext);
-		if (action == BaseFragmentActivity.commentRequest.index) {
+		exception.showToast(activity.self);
+		if (action == BaseFragmentActivity.requestAccount.pageIndex) {
 			
 		}
 	}
 
 	@Override
 	public void onSuccess(int action, Object data, Object param, LoadRequest netContext) {
-		if (action == BaseFragmentActivity.commentRequest.index) {
+		if (action == BaseFragmentActivity.requestAccount.pageIndex) {
 			LoadResult result = (LoadResult) data;
 			if (result == null) {
 				Toaster.makeToastRes(activity.getHostActivity(), 2131296603, Toast.LENGTH_SHORT).show();
 			} else if (result.isSuccess()) {
 				PendingEdit edit = (PendingEdit) param;
-				activity.clearEditText(edit.editText);
+				activity.clearAndHideKeyboard(edit.editText);
 				Toaster.makeToastRes(activity.getHostActivity(), 2131296598, Toast.LENGTH_SHORT).show();
-				activity.refreshComments();
+				activity.refreshHelper();
 			} else {
 				Toaster.makeToast(activity.getHostActivity(), result.toString(), Toast.LENGTH_SHORT).show();
 			}

@@ -312,7 +312,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
 
     private ActivityRequestCallback textRequestCallback;
 
-    String pendingString;
+    String lastCommentLabel;
 
     final Activity self = this;
 
@@ -339,7 +339,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
         isResumed = false;
         lastClickTime = 0L;
         textRequestCallback = null;
-        pendingString = null;
+        lastCommentLabel = null;
     }
 
     /**
@@ -936,7 +936,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
 
     public void loadImage(BusinessType bizType, ImageView imageView, String url, ImageScale scale, int limit, boolean fast)
     {
-        activityHelper.loadImage(getRequest(), bizType, imageView, url, scale, limit, fast);
+        activityHelper.display(getRequest(), bizType, imageView, url, scale, limit, fast);
     }
 
     /**

@@ -47,7 +47,7 @@ final class BirthdayDialogClickListener implements View.OnClickListener {
 		// sex is chosen.
 		if ((v==binding.firstSexView || v==binding.secondSexView) && binding.datePanel.getVisibility()!=View.VISIBLE) {
 			
-			binding.datePicker.prepare();
+			binding.datePicker.initViews();
 			
 			AlphaAnimation ani = new AlphaAnimation(0.8f, 1.0f);
 			ani.setDuration(200);

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.selneria.TaskRunner;
-import com.selneria.yuikemall.cache.LoadListener;
+import com.selneria.yuikemall.cache.ImageScale;
 import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.cache.PageContext;
 
@@ -15,12 +15,12 @@ class DeferredLoad implements Runnable {
 	final PageContext pageContext;
 	final BusinessType businessType;
 	final String url;
-	final LoadListener callback;
+	final ImageScale callback;
 	final int index;
 	final Drawable placeholder;
 	final boolean isCircle;
 
-    DeferredLoad(ImageLoaderBase base, ImageView imageView, PageContext request, BusinessType adImage, String str, LoadListener callback, int index, Drawable drawable, boolean isCircle){
+    DeferredLoad(ImageLoaderBase base, ImageView imageView, PageContext request, BusinessType adImage, String str, ImageScale callback, int index, Drawable drawable, boolean isCircle){
         this.owner = base;
         this.view = imageView;
         this.pageContext = request;

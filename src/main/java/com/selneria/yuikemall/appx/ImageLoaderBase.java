@@ -25,7 +25,7 @@ import com.selneria.yuikemall.control.LoadingCancelListener;
 import com.selneria.yuikemall.control.ViewBase;
 import com.selneria.yuikemall.control.YkLoadingPopupW;
 import com.selneria.yuikemall.engine.LoadRequest;
-import com.selneria.yuikemall.cache.LoadListener;
+import com.selneria.yuikemall.cache.ImageScale;
 import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.cache.PageContext;
 import com.selneria.yuikemall.cache.TaskExecutor;
@@ -107,7 +107,7 @@ public abstract class ImageLoaderBase {
 			}
 			result = true;
 			viewTreeMode = !viewTreeMode;
-			ViewBase.colorViewTree(root);
+			ViewBase.randomizeBackgrounds(root);
 		}else if(MENU_SOFTABOUT == id){
 			AppCore.instance.showAbout(activity);
 			result = true;
@@ -284,11 +284,11 @@ public abstract class ImageLoaderBase {
 		display(request, type, imageView, key, null, 0, placeholder, rounded);
 	}
 	
-	public void display(PageContext request, BusinessType type, ImageView imageView, String key, LoadListener con, int index, boolean rounded) {
+	public void display(PageContext request, BusinessType type, ImageView imageView, String key, ImageScale con, int index, boolean rounded) {
 		display(request, type, imageView, key, con, index, null, rounded);
 	}
 
-	protected void display(PageContext request, BusinessType type, ImageView imageView, String key, LoadListener callback, int index, Drawable placeholder, boolean isCircle){
+	protected void display(PageContext request, BusinessType type, ImageView imageView, String key, ImageScale callback, int index, Drawable placeholder, boolean isCircle){
 		long t1 = System.currentTimeMillis();
 
 		String acceptedKey = null;
@@ -321,7 +321,7 @@ public abstract class ImageLoaderBase {
 	com.selneria.yuikemall.control.ImageLoader<ImageRequest> loaderHolder = null;
 	protected YkLoadingPopupW loadingPopup = null;
 	
-	final void loadInto(PageContext request, BusinessType type, ImageView imageView, String key, LoadListener callback, int index, Drawable placeholder, boolean isCircle){
+	final void loadInto(PageContext request, BusinessType type, ImageView imageView, String key, ImageScale callback, int index, Drawable placeholder, boolean isCircle){
 		if(loaderHolder==null){
 			loaderHolder = new com.selneria.yuikemall.control.ImageLoader<ImageRequest>(null, request, new ImageLoader());
 		}else{
@@ -331,7 +331,7 @@ public abstract class ImageLoaderBase {
 			final Resources resources = AppCore.instance.getResources();
 			imageView.setTag(R.string.yk_imageview_lastimage_urlbak, new ImageRequestTag(request, type, key, callback, index, placeholder, isCircle));
 			if(!paused){
-				if(!ImageLoader.isLoaded(type, imageView, key)){
+				if(!ImageLoader.clearIfMismatch(type, imageView, key)){
 					long magicNumber = tagCounter.incrementAndGet();
 					// the load only runs if this number is still the view's latest
 					imageView.setTag(R.string.yk_imageview_lastimage_magicnumber, magicNumber);
@@ -344,7 +344,7 @@ public abstract class ImageLoaderBase {
 	
 	public void dismissLoading(){
 		if(loadingPopup!=null){
-			loadingPopup.close();
+			loadingPopup.dismissPopup();
 			loadingPopup = null;
 		}
 	}
@@ -371,7 +371,7 @@ public abstract class ImageLoaderBase {
 				loadingPopup.setCancelListener((LoadingCancelListener)null);
 			}
 			try{
-				loadingPopup.show(message);
+				loadingPopup.showWithText(message);
 			}catch (WindowManager.BadTokenException e) {
 				// the activity window is no longer valid
 			}

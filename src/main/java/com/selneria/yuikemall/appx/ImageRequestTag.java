@@ -2,7 +2,7 @@ package com.selneria.yuikemall.appx;
 
 import android.graphics.drawable.Drawable;
 
-import com.selneria.yuikemall.cache.LoadListener;
+import com.selneria.yuikemall.cache.ImageScale;
 import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.cache.PageContext;
 
@@ -10,12 +10,12 @@ class ImageRequestTag {
     public final PageContext request;
     public final BusinessType type;
     public final String key;
-    public final LoadListener callback;
+    public final ImageScale callback;
     public final int index;
     public final Drawable placeholder;
     public final boolean isCircle;
 
-    public ImageRequestTag(PageContext request, BusinessType adImage, String str, LoadListener listener, int i, Drawable drawable, boolean z){
+    public ImageRequestTag(PageContext request, BusinessType adImage, String str, ImageScale listener, int i, Drawable drawable, boolean z){
         this.request = request;
         this.type = adImage;
         this.key = str;

@@ -78,25 +78,25 @@ public class ItemFetchCallback implements RequestCallback<LoadResult> {
 	 */
 	public static void fetchProduct(LoaderHost host, ProductItem item) {
 		if (item != null) {
-			host.startRequest(ItemViewHolder.VISIT_REQUEST, new ItemFetchCallback(host, "product", item.getId()), LoadRequest.forceNetwork());
+			host.startRequest(ItemViewHolder.collectAdd, new ItemFetchCallback(host, "product", item.getId()), LoadRequest.forceNetwork());
 		}
 	}
 
 	public static void fetchActivity(LoaderHost host, ActivityInfo item) {
 		if (item != null) {
-			host.startRequest(ItemViewHolder.VISIT_REQUEST, new ItemFetchCallback(host, "activity", item.getId()), LoadRequest.forceNetwork());
+			host.startRequest(ItemViewHolder.collectAdd, new ItemFetchCallback(host, "activity", item.getId()), LoadRequest.forceNetwork());
 		}
 	}
 
 	public static void fetchAlbum(LoaderHost host, Album item) {
 		if (item != null) {
-			host.startRequest(ItemViewHolder.VISIT_REQUEST, new ItemFetchCallback(host, "album", item.getId()), LoadRequest.forceNetwork());
+			host.startRequest(ItemViewHolder.collectAdd, new ItemFetchCallback(host, "album", item.getId()), LoadRequest.forceNetwork());
 		}
 	}
 
 	public static void fetchBrand(LoaderHost host, Brand item) {
 		if (item != null) {
-			host.startRequest(ItemViewHolder.VISIT_REQUEST, new ItemFetchCallback(host, "brand", item.getId()), LoadRequest.forceNetwork());
+			host.startRequest(ItemViewHolder.collectAdd, new ItemFetchCallback(host, "brand", item.getId()), LoadRequest.forceNetwork());
 		}
 	}
 }

@@ -1,13 +1,19 @@
 package com.selneria.yuikemall.appx;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.selneria.AppCore;
 import com.selneria.AppUsage;
 import com.selneria.TaskRunner;
 import com.selneria.yuikemall.AppParameter;
+import com.selneria.yuikemall.StatsReporter;
 import com.selneria.yuikemall.activity.ShareHelper;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.auth.AccountManager;
@@ -35,8 +41,41 @@ public class PageTracker extends ImageLoaderBase {
 	 */
 	static public boolean popupSuppressed;
 	
+	private final FavoriteChecker host;
+	
 	public PageTracker(FavoriteChecker favoriteChecker) {
 		super(favoriteChecker, AppCore.appContext);
+		this.host = favoriteChecker;
+	}
+	
+	/**
+	 * Keeps the status bar when the flag is set; otherwise the host's window goes full screen.
+	 */
+	public void applyStatusBar(boolean statusFlag) {
+		Window window = host.getHostActivity().getWindow();
+		if (statusFlag) {
+			window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		} else {
+			window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
+	}
+	
+	/**
+	 * Lets the Yk views at the top of the activity's content measure and lay out again.
+	 */
+	public void refresh(Activity activity) {
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		for (int i = content.getChildCount() - 1; i >= 0; i--) {
+			View child = content.getChildAt(i);
+			if (child instanceof com.selneria.yuikemall.control.Refreshable) {
+				((com.selneria.yuikemall.control.Refreshable) child).refresh();
+			}
+		}
+		content.requestLayout();
+	}
+	
+	public void onPageVisible(String pageName) {
+		StatsReporter.trackPage(AppCore.appContext, pageName);
 	}
 	
 	/**

@@ -172,7 +172,7 @@ public class ProfileSettings {
 			
 			dialog.setContentView(2130903125);
 			RoleDialogViews binding = new RoleDialogViews();
-			binding.bind(dialog.findViewById(R.id.root));
+			binding.findViews(dialog.findViewById(R.id.root));
 			bindRoleDialog(dialog, binding, activity, host);
 			
 			dialog.setCancelable(false);
@@ -199,7 +199,7 @@ public class ProfileSettings {
 			
 			dialog.setContentView(2130903127);
 			BirthdayDialogViews binding = new BirthdayDialogViews();
-			binding.bind(dialog.findViewById(R.id.root));
+			binding.findViews(dialog.findViewById(R.id.root));
 			bindBirthdayDialog(dialog, binding);
 			
 			dialog.setCancelable(false);

@@ -132,9 +132,9 @@ class RecmdAppListAdapter extends DataListAdapter<RecmdappPack>
             holder.root.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    host.track(RecmdAppActivity.TRACK_APP_CLICK, activity,
+                    host.startRequest(RecmdAppActivity.urlRequest, activity,
                             LoadRequest.forceNetwork(), app.getKey());
-                    RecmdAppActivity.downloadApp(context, app.getDownloadUrl(), host, app);
+                    RecmdAppActivity.openLink(context, app.getDownloadUrl(), host, app);
                 }
             });
         }

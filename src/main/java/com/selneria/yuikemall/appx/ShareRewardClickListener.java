@@ -61,7 +61,7 @@ final class ShareRewardClickListener implements View.OnClickListener {
                 }
             }
 
-            ShareHelper.share(host, index, message, title, welfareImage, target, type);
+            ShareHelper.shareToTimeline(host, index, message, title, welfareImage, target, type);
         }
     }
 }

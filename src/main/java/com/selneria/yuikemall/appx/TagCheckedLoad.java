@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.selneria.yuikelib.R;
-import com.selneria.yuikemall.cache.LoadListener;
+import com.selneria.yuikemall.cache.ImageScale;
 import com.selneria.yuikemall.cache.BusinessType;
 
 class TagCheckedLoad implements Runnable {
@@ -14,13 +14,13 @@ class TagCheckedLoad implements Runnable {
     final long magic;
     final BusinessType type;
 	final String url;
-	final LoadListener callback;
+	final ImageScale callback;
 	final int index;
 	final Drawable placeholder;
 	final boolean isCircle;
 	final Resources resources;
 
-    TagCheckedLoad(ImageLoaderBase base, ImageView imageView, long j, BusinessType adImage, String str, LoadListener callback, int index, Drawable drawable, boolean isCircle, Resources resources){
+    TagCheckedLoad(ImageLoaderBase base, ImageView imageView, long j, BusinessType adImage, String str, ImageScale callback, int index, Drawable drawable, boolean isCircle, Resources resources){
         this.owner = base;
         this.view = imageView;
         this.magic = j;
@@ -36,7 +36,7 @@ class TagCheckedLoad implements Runnable {
     public void run(){
         synchronized (view){
             if(((Long)view.getTag(R.string.yk_imageview_lastimage_magicnumber)).longValue() == magic){
-                ImageLoader.load(type, view, url, callback, index, placeholder, isCircle, resources, owner.imageCache, owner.loaderHolder);
+                ImageLoader.loadInto(type, view, url, callback, index, placeholder, isCircle, resources, owner.imageCache, owner.loaderHolder);
             }
         }
     }

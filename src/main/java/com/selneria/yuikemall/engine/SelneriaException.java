@@ -1,5 +1,6 @@
 package com.selneria.yuikemall.engine;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -45,6 +46,9 @@ public class SelneriaException extends Exception{
 	
 	public void showIfVisible(GcMonitor._Fragment gcm) {
 		if (gcm.isVisible())showToast(gcm.getActivity());
+	}
+	public void showIfVisible(Activity activity) {
+		if (!activity.isFinishing())showToast(activity);
 	}
 	public void showToast(Context ctx){
 		// Requests cancelled on purpose carry this code and never show anything.

@@ -121,7 +121,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 									// flag keeps each one from being requested twice.
 									if(info.getType() == 0 && !info.preloaded) {
 										info.preloaded = true;
-										ImageLoader.preload(host.getRequest(), BusinessType.Businiss, view
+										ImageLoader.predownload(host.getRequest(), BusinessType.Businiss, view
 												, info.getLeftImage(), null);
 									}
 								}
@@ -164,7 +164,7 @@ public class ActivityFeedAdapter extends DataListAdapter<ActivityList> implement
 			}
 			holder.viewPager.setAdapter(adapter);
 			holder.viewPager.setTag(R.id.tag_pager, adapter);
-			holder.viewPager.startAutoScroll(banner.getStayInterval());
+			holder.viewPager.startAutoSwitch(banner.getStayInterval());
 			holder.image.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Clearing the flag and then updating rebuilds the rows without the banner.

@@ -113,7 +113,7 @@ public class AddressCreateActivity extends BaseFragmentActivity implements View.
         viewHolder.backButton.setImageResource(R.drawable.brnadpage_back);
         viewHolder.backButton.setOnClickListener(finishClickListener);
 
-        viewHolder.saveButton.setIcon(R.drawable.syt_tjdz_baocun_dz, 0, 7, 8, 9);
+        viewHolder.saveButton.setScaledPadding(R.drawable.syt_tjdz_baocun_dz, 0, 7, 8, 9);
         viewHolder.saveButton.setOnClickListener(this);
 
         viewHolder.confirmText.setText("确定");

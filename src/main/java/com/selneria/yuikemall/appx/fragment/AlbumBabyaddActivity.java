@@ -71,13 +71,13 @@ public class AlbumBabyaddActivity extends BaseListViewActivity implements View.O
 
 		contentViews.titleView.setText(R.string.album_babyadd_title);
 
-		contentViews.cancelButton.setIconStyle(R.drawable.rb_radio_selector, 0, 7, 8, 9);
-		contentViews.cancelText.setText("关闭");
-		contentViews.confirmButton.setIconStyle(R.drawable.rb_radio_selector, 0, 7, 8, 9);
-		contentViews.confirmText.setText("确定");
+		contentViews.statusBox.setScaledPadding(R.drawable.rb_radio_selector, 0, 7, 8, 9);
+		contentViews.statusLabel.setText("关闭");
+		contentViews.countBox.setScaledPadding(R.drawable.rb_radio_selector, 0, 7, 8, 9);
+		contentViews.countLabel.setText("确定");
 
-		contentViews.cancelButton.setOnClickListener(finishClickListener);
-		contentViews.confirmButton.setOnClickListener(this);
+		contentViews.statusBox.setOnClickListener(finishClickListener);
+		contentViews.countBox.setOnClickListener(this);
 
 		contentViews.listView.setPullRefreshEnable(true);
 		contentViews.listView.setPullLoadMoreEnable(false, false);
@@ -177,7 +177,7 @@ public class AlbumBabyaddActivity extends BaseListViewActivity implements View.O
 
 	@Override
 	public void onClick(View v) {
-		if (v == contentViews.confirmButton) {
+		if (v == contentViews.countBox) {
 			// The selected album must be chosen before ADD_KEY is sent; nothing selected shows a
 			// hint and sends nothing.
 			album = adapter.getSelectedProduct();

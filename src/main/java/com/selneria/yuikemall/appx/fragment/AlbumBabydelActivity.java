@@ -63,13 +63,13 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		contentViews.listView.setViewGotop(contentViews.goTopView, R.drawable.sopcast_gotop);
+		contentViews.listView.setViewGotop(contentViews.emptyIcon, R.drawable.sopcast_gotop);
 
 		contentViews.backButton.setImageResource(R.drawable.sopcast_back);
 		contentViews.titleView.setText(R.string.album_babydel_title);
-		contentViews.confirmButton.setIconStyle(R.drawable.rb_radio_selector, 0, 7, 8, 9);
-		contentViews.confirmButton.setOnClickListener(this);
-		contentViews.confirmText.setText("删除");
+		contentViews.countBox.setScaledPadding(R.drawable.rb_radio_selector, 0, 7, 8, 9);
+		contentViews.countBox.setOnClickListener(this);
+		contentViews.countLabel.setText("删除");
 
 		contentViews.listView.setPullLoadMoreEnable(false, false);
 		contentViews.listView.setPullRefreshEnable(true);
@@ -86,7 +86,7 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 		contentViews.listView.setAdapter(adapter);
 
 		contentViews.backButton.setOnClickListener(finishClickListener);
-		contentViews.confirmButton.setOnClickListener(this);
+		contentViews.countBox.setOnClickListener(this);
 
 		// The delete button starts hidden and without a listener while nothing is selected.
 		updateDeleteVisibility(0);
@@ -100,17 +100,17 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 	 */
 	private void updateDeleteVisibility(int selectedCount) {
 		if (selectedCount <= 0) {
-			contentViews.confirmButton.setOnClickListener(null);
-			contentViews.confirmButton.setVisibility(View.INVISIBLE);
+			contentViews.countBox.setOnClickListener(null);
+			contentViews.countBox.setVisibility(View.INVISIBLE);
 		} else {
-			contentViews.confirmButton.setOnClickListener(this);
-			contentViews.confirmButton.setVisibility(View.VISIBLE);
+			contentViews.countBox.setOnClickListener(this);
+			contentViews.countBox.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v == contentViews.confirmButton) {
+		if (v == contentViews.countBox) {
 			requestData(DELETE_KEY, this, LoadRequest.forceNetwork());
 		}
 	}

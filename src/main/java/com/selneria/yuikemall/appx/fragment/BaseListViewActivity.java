@@ -35,7 +35,7 @@ public abstract class BaseListViewActivity extends BaseFragmentActivity {
 		// their layout defaults.
 		if(prefs.visibilityD == Visibility.VISIBLE){
 			this.contentViews.headerRow.setVisibility( prefs.visibilityE.value );
-			this.contentViews.headerIcon1.setVisibility( prefs.visibilityF.value );
+			this.contentViews.backButton.setVisibility( prefs.visibilityF.value );
 			this.contentViews.headerIcon3.setVisibility( prefs.visibilityG.value );
 			this.contentViews.headerIcon4.setVisibility( prefs.visibilityH.value );
 			this.contentViews.progress.setVisibility( prefs.visibilityI.value );

@@ -58,7 +58,7 @@ public class ChannelListFragment implements
 		ItemColorHelper.setBackgroundImage(aRefresh,
 				views.listView, "user", AccountManager.isGuestAccount(adapter.summary) ? 0 : adapter.summary.getUserId(), false);
 		
-		views.listView.showEmptyHint(R.string.channel_accountmsg_loadfailed);
+		views.listView.setHeaderStyle(R.color.white);
 	}
 
 	@Override
@@ -83,12 +83,12 @@ public class ChannelListFragment implements
 	}
 
 	@Override
-	public void clearBackground() {
+	public void resumeLoading() {
 		views.listView.setBackgroundPathSrc(null);
 	}
 
 	@Override
-	public void reloadData() {
+	public void pauseLoading() {
 		onRefreshFinished(false);
 	}
 
@@ -106,7 +106,7 @@ public class ChannelListFragment implements
 	public void setup(View aRootView, UserInfo aUserInfo, boolean aIsMe) {
 		
 		views = new UserCenterViews();
-		views.bind(aRootView);
+		views.bindViews(aRootView);
 		
 		adapter = new MineAdapter(host.getHostActivity(), host, this, aIsMe, this);
 		adapter.summary.mergeFrom(aUserInfo);
@@ -139,16 +139,16 @@ public class ChannelListFragment implements
 	public void onTypeSelected(ContentType aType) {
 		adapter.setListType(aType);
 		onPreload(false);
-		adapter.reset();
+		adapter.updateNow();
 		
 		if(adapter.getListType() == ContentType.Brand) {
 			views.brandEmptyView.setVisibility(View.GONE);
-			adapter.tabHolder.brandEmpty.setVisibility(View.GONE);
+			adapter.tabHolder.leftIcon.setVisibility(View.GONE);
 			MineAdapter.sPendingSync = false;
 		}
 		if(adapter.getListType() == ContentType.Product) {
 			views.productEmptyView.setVisibility(View.GONE);
-			adapter.tabHolder.productEmpty.setVisibility(View.GONE);
+			adapter.tabHolder.rightIcon.setVisibility(View.GONE);
 			MineAdapter.sSyncDone = false;
 		}
 
@@ -420,7 +420,7 @@ public class ChannelListFragment implements
 			LoadRequest aLoadRequest) {
 
 		if(aRequestCode == REFRESH_REQUEST.pageIndex) {
-			adapter.updateSummaryView();
+			adapter.notifyOnMainThread();
 		}
 		
 		// Both first-page and next-page results end here. Only LOAD_MORE clears the old sections,
@@ -519,7 +519,7 @@ public class ChannelListFragment implements
 			
 			// The load-state runnable is handed over with the new section; it stays null when no
 			// list type matched.
-			adapter.addSection(runnable);
+			adapter.refreshThen(runnable);
 			
 			// Both indicators are stopped, because either kind of pull may have started this
 			// request.

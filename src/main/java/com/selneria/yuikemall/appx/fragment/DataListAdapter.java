@@ -81,6 +81,15 @@ public abstract class DataListAdapter<YM extends YkBase> extends BaseListAdapter
 		
 		return true;
 	}
+	public boolean noRowMatches(int... types) {
+		for(ListItem item : items) {
+			if(Systemx.isOneOf(item.type, types)) {
+				return false;
+			}
+		}
+		
+		return true;
+	}
 	
 	protected boolean isDataLoaded() {
 		return dataLoaded;
@@ -373,7 +382,8 @@ public abstract class DataListAdapter<YM extends YkBase> extends BaseListAdapter
 	}
 	
 	protected final <T> void bindSelectorRow(T[] array, int finger, YkImageView ykImage, View clickThisView, ImageUrlMapper<T> mapper, BusinessType bt, int noneselectResourceId, android.view.View.OnClickListener listener) {
-		bindSelectorImage(false, array, finger, ykImage, clickThisView, mapper, bt, noneselectResourceId, listener);
+		bindSelectorImage(false, array, finger, ykImage, mapper, bt);
+		bindTagRow(array, finger, clickThisView, noneselectResourceId, listener);
 	}
 	protected final void bindImageList(BusinessType bt, YkImageView ykImage, ArrayList<String> picurls, int additionalNum) {
 		bindImageList(false, bt, ykImage, picurls, additionalNum);

@@ -2,6 +2,7 @@ package com.selneria.yuikemall.appx.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -99,11 +100,11 @@ class DateGroupedOrderAdapter extends DataListAdapter<ProductList2> implements V
 				
 				ProductItem item = (ProductItem) lineitem.data;
 				{
-					loadImage(BusinessType.Businiss, holder.image, item.getImageUrl());
+					displayImage(BusinessType.Businiss, holder.image, item.getImageUrl());
 					// The item time is in seconds and is scaled to milliseconds.
 					holder.timeText.setText(DateUtil.formatSmartTime(item.getTime() * 1000L));
 
-                    holder.subtitleText.setText(getHeaderId(item.getPrice()));
+                    holder.subtitleText.setText(formatPrice(item.getPrice()));
 					holder.titleText.setText(item.getPrimaryName() + item.getSecondaryName());
 					holder.detail1.setText(formatPrice(item.getPriceInfo().getAmount()));
 					holder.root.setOnClickListener(this);
@@ -113,21 +114,24 @@ class DateGroupedOrderAdapter extends DataListAdapter<ProductList2> implements V
 					holder.trailingImage.setVisibility(View.GONE);
 					holder.extraView.setVisibility(View.GONE);
 					holder.titleText.setDrawPriceLine(null);
-					holder.titleText.setTextColor(this.hostContext.getResources().getColor(R.color.listitem_title_black));
+					holder.titleText.setTextColor(this.context.getResources().getColor(R.color.listitem_title_black));
 				}
 			}
 		}
 		return view;
 	}
 
-
+	// The amount with the currency sign in front; an empty amount gives "".
+	private String formatPrice(String amount) {
+		return TextUtils.isEmpty(amount) ? "" : "¥" + amount;
+	}
 
 	@Override
 	public void onClick(View v) {
         // Every product row opens the share dialog for its item.
         ProductItem item = (ProductItem) v.getTag(R.id.YKKEY_DATA);
-        Activity activity = appContext.getHostActivity();
-        ShareHandler handler = new ShareHandler(appContext);
+        Activity activity = host.getHostActivity();
+        ShareHandler handler = new ShareHandler(host);
         CardDialogs.showShareDialog(activity, activity, handler.fromProduct(item, BusinessType.Businiss), false);
 	}
 }

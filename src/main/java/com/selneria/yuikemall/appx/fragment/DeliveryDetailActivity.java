@@ -28,16 +28,16 @@ public class DeliveryDetailActivity extends BaseFragmentActivity {
 		detailViews = new ListPageHolder();
 		detailViews.bindViews(findViewById(android.R.id.content));
 		
-		detailViews.headerTitle.setText("物流详情");
-		detailViews.headerImage.setImageResource(R.drawable.back_normal);
-		detailViews.headerImage.setOnClickListener(finishClickListener);
+		detailViews.infoTitle.setText("物流详情");
+		detailViews.badge.setImageResource(R.drawable.back_normal);
+		detailViews.badge.setOnClickListener(finishClickListener);
 		
 		delivery = (OrderDelivery)getIntent().getSerializableExtra("MyOrderDelivery");
 		
 		adapter = new LogisticsListAdapter(this, this);
-		detailViews.listView.setAdapter(adapter);
-		detailViews.listView.setPullRefreshEnable(false);
-		detailViews.listView.setPullLoadMoreEnable(false,false);
+		detailViews.list.setAdapter(adapter);
+		detailViews.list.setPullRefreshEnable(false);
+		detailViews.list.setPullLoadMoreEnable(false,false);
 
 		// The adapter is already attached at this point. Without the intent extra, the screen
 		// closes instead of showing an empty list.

@@ -224,7 +224,7 @@ public class DeliveryReditActivity extends BaseFragmentActivity implements TextW
 				Toaster.makeText(getHostActivity(), "物流单号过长，请重新填写！", Toast.LENGTH_SHORT).show();
 			}else{
 				KeyboardHelper.hideKeyboard(getHostActivity());
-				sendRequest(submitRequest, this, LoadRequest.forceNetwork(), refundDetail);
+				sendRequestWithArg(submitRequest, this, LoadRequest.forceNetwork(), refundDetail);
 			}
 		}
 	}

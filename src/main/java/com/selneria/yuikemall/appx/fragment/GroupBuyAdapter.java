@@ -842,7 +842,7 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
                     if(!activityContentElement.selected && !TextUtils.isEmpty(activityContentElement.label)) {
                         String resourceUrl = activityContentElement.label;
                         activityContentElement.selected = true;
-                        ImageLoader.load(host.getRequest(), BusinessType.Businiss, holder.icon, resourceUrl, null);
+                        ImageLoader.predownload(host.getRequest(), BusinessType.Businiss, holder.icon, resourceUrl, null);
                     }
 
                 }

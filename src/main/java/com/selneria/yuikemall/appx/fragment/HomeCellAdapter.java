@@ -186,41 +186,41 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			ModeboxContentProduct product = item.getProductContent();
 			if(product == null) return view;
 			
-			holder.titleText.setText(product.getTitle());
-			holder.subtitleText.setText(product.getSubTitle());
+			holder.titleA.setText(product.getTitle());
+			holder.subtitleA.setText(product.getSubTitle());
 
 			ProductItem p0 = (ProductItem) product.getLeftPart().get(0);
 
-			loadImage(justCreate, BusinessType.Businiss, holder.mainImage, p0.getImageUrl());
-			holder.mainTitle.setText(p0.getTitle());
-			holder.mainPrimaryText.setText(p0.getPrimaryName());
-			holder.mainSecondaryText.setText(p0.getSecondaryName());
+			loadImage(justCreate, BusinessType.Businiss, holder.iconA, p0.getImageUrl());
+			holder.textA1.setText(p0.getTitle());
+			holder.textA2.setText(p0.getPrimaryName());
+			holder.textA3.setText(p0.getSecondaryName());
 			
-			holder.mainItem.setOnClickListener(this);
-			holder.mainItem.setTag(R.id.yk__key_viewtype, CellType.TYPE_PRODUCT.ordinal());
-			holder.mainItem.setTag(R.id.yk__key_value, p0);
+			holder.rowA.setOnClickListener(this);
+			holder.rowA.setTag(R.id.yk__key_viewtype, CellType.TYPE_PRODUCT.ordinal());
+			holder.rowA.setTag(R.id.yk__key_value, p0);
 			
 			ProductItem p1 = (ProductItem) product.getRightPart().get(0);
 			ProductItem p2 = (ProductItem) product.getRightPart().get(1);
 			
-			loadImage(justCreate, BusinessType.Businiss, holder.firstImage, p1.getImageUrl());
-			loadImage(justCreate, BusinessType.Businiss, holder.secondImage, p2.getImageUrl());
+			loadImage(justCreate, BusinessType.Businiss, holder.iconB, p1.getImageUrl());
+			loadImage(justCreate, BusinessType.Businiss, holder.iconC, p2.getImageUrl());
 			
-			holder.firstTitle.setText(p1.getTitle());
-			holder.firstPrimaryText.setText(p1.getPrimaryName());
-			holder.firstSecondaryText.setText(p1.getSecondaryName());
+			holder.textB1.setText(p1.getTitle());
+			holder.textB2.setText(p1.getPrimaryName());
+			holder.textB3.setText(p1.getSecondaryName());
 			
-			holder.secondTitle.setText(p2.getTitle());
-			holder.secondPrimaryText.setText(p2.getPrimaryName());
-			holder.secondSecondaryText.setText(p2.getSecondaryName());
+			holder.textC1.setText(p2.getTitle());
+			holder.textC2.setText(p2.getPrimaryName());
+			holder.textC3.setText(p2.getSecondaryName());
 
-			holder.firstItem.setOnClickListener(this);
-			holder.firstItem.setTag(R.id.yk__key_viewtype, CellType.TYPE_PRODUCT.ordinal());
-			holder.firstItem.setTag(R.id.yk__key_value, p1);
+			holder.rowB.setOnClickListener(this);
+			holder.rowB.setTag(R.id.yk__key_viewtype, CellType.TYPE_PRODUCT.ordinal());
+			holder.rowB.setTag(R.id.yk__key_value, p1);
 			
-			holder.secondItem.setOnClickListener(this);
-			holder.secondItem.setTag(R.id.yk__key_viewtype, CellType.TYPE_PRODUCT.ordinal());
-			holder.secondItem.setTag(R.id.yk__key_value, p2);
+			holder.rowC.setOnClickListener(this);
+			holder.rowC.setTag(R.id.yk__key_viewtype, CellType.TYPE_PRODUCT.ordinal());
+			holder.rowC.setTag(R.id.yk__key_value, p2);
 		}
 		
 		if(type == CellType.CELL_MODEBOX2.ordinal()) {
@@ -404,7 +404,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             if(justCreate) return view;
             ActivityInfo item = (ActivityInfo) wrapper.cellData;
             
-	        bindSelectorImage(justCreate, BusinessType.Businiss, holder.image, item.getImages(), 0);
+	        bindImageList(justCreate, BusinessType.Businiss, holder.image, item.getImages(), 0);
 	        holder.titleText.setText(item.getTitle());
 	        if(item.getEndTime() == 0) {
 	        	holder.countdownText.setText(null);
@@ -431,9 +431,9 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             if(justCreate) return view;
             ActivityInfo item = (ActivityInfo) wrapper.cellData;
 
-            bindSelectorImage(justCreate, BusinessType.Businiss, holder.firstImage, item.getImages(), 0);
-            bindSelectorImage(justCreate, BusinessType.Businiss, holder.secondImage, item.getImages(), 1);
-            bindSelectorImage(justCreate, BusinessType.Businiss, holder.thirdImage, item.getImages(), 2);
+            bindImageList(justCreate, BusinessType.Businiss, holder.firstImage, item.getImages(), 0);
+            bindImageList(justCreate, BusinessType.Businiss, holder.secondImage, item.getImages(), 1);
+            bindImageList(justCreate, BusinessType.Businiss, holder.thirdImage, item.getImages(), 2);
 	        
             holder.titleText.setText(item.getTitle());
             
@@ -464,7 +464,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 
 	@Override
 	public boolean isCellSelectable(int type, WaterfallItem wrapper, Waterfallv2 wall) {
-		return CellType.of(type).selectable;
+		return CellType.fromOrdinal(type).isHeader;
 	}
 	
 	private void openAction(String action) {

@@ -6,7 +6,7 @@ public final class ListItem {
 	public Object data;
 	public Object extra;
 	public int itemId = 0;
-	public int span;
+	public Integer span;
 	public Object payload = null;
 	public String label = null;
 	public String link = null;

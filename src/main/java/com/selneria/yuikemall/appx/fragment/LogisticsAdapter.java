@@ -174,7 +174,7 @@ public class LogisticsAdapter extends DataListAdapter<OrderGroup> implements Vie
 				// countdown replaces "#clock#" in the text; the list is refreshed when it runs out
 				holder.messageText.setTextTimer(line1, "#clock#", System.currentTimeMillis(), System.currentTimeMillis(), rd.getTimeoutTime() * 1000, new TimerCallback() {
 					@Override
-					public void onTimeout() {
+					public void onComplete() {
 						refresh();
 					}
 				});

@@ -24,7 +24,7 @@ class MarkReadedTask implements Runnable
 	@Override
 	public void run()
 	{
-		YkMinePageFragment.prepare();
+		YkMinePageFragment.markActive();
 		String url = UserApi.getUpdateMessageStatusUrl("readed", comment.getId());
 		LoadResult loadResult = new LoadResult();
 		ReentrantLock lock = new ReentrantLock(true);

@@ -744,7 +744,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 			holder.shortcutButton.setOnClickListener(this);
 			holder.shortcutButton.setTag(R.id.tag_item, brand);
 			holder.shortcutButton.setTag(R.id.tag_type_code, 217);
-			if (hideShortcut) {
+			if (sDebugMode) {
 				holder.shortcutButton.setVisibility(View.GONE);
 				holder.shortcutButton.setOnClickListener(null);
 			}
@@ -822,7 +822,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 		}
 		else if (tid == 217) {
 			Brand brand = (Brand)v.getTag(R.id.tag_item);
-			ShortcutHelper.createShortcut(host.getHostActivity(), brand);
+			ShortcutHelper.addShortcutForItem(host.getHostActivity(), brand);
 		}
 		else if (tid == 214) {
 			host.getHostActivity().finish();

@@ -60,7 +60,7 @@ class MsgPopupListener implements ActionMenuListener
 	
 	public void replyComment()
 	{
-		((MyCommentActivity)outer.host.getHostActivity()).replyTo(comment);
+		((MyCommentActivity)outer.host.getHostActivity()).setReplyTarget(comment);
 	}
 	
 	public void copyText()

@@ -255,7 +255,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 	
 	@Override
 	public void onSkuSelected(Sku item){
-		sendSilentRequest(ADDRESS_REQUEST, this, LoadRequest.forceNetwork(), item);
+		loadAsync(ADDRESS_REQUEST, this, LoadRequest.forceNetwork(), item);
 		setAllSelected(true);
 		sendRequest(SUBMIT_REQUEST, this, LoadRequest.forceNetwork());
 	}

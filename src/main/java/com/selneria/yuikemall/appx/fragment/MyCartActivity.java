@@ -42,15 +42,15 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
         setContentView(R.layout.cart_activity);
         
         views = new ListPageHolder3();
-		views.bind(findViewById(android.R.id.content));
+		views.bindViews(findViewById(android.R.id.content));
         
-        views.titleText.setText(R.string.mycart_title);
+        views.headerTitle.setText(R.string.mycart_title);
         
-		views.headerButton.setImageResource(R.drawable.yk_head_item);
-		views.headerButton.setOnClickListener(finishClickListener);
+		views.image1.setImageResource(R.drawable.yk_head_item);
+		views.image1.setOnClickListener(finishClickListener);
         
-		views.selectAllLayout.setOnClickListener(this);
-		views.checkoutButton.setOnClickListener(this);
+		views.footerLayout.setOnClickListener(this);
+		views.footerLabel1.setOnClickListener(this);
 		
 		adapter = new CartAdapter(this, this, this);
         views.listView.setAdapter(adapter);
@@ -70,7 +70,7 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
 			}
 		});
 		
-		views.checkoutButton.setEnabled(false);
+		views.footerLabel1.setEnabled(false);
 		
 		onRefresh();
 		
@@ -99,20 +99,20 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
 
 	public void setEmptyState(boolean isEmpty) {
 		if(views!=null) {
-			views.bottomBar.setVisibility(isEmpty?View.VISIBLE:View.GONE);
-			views.bottomDivider.setVisibility(isEmpty?View.VISIBLE:View.GONE);
-			views.rootView.requestLayout();
+			views.footerFrame.setVisibility(isEmpty?View.VISIBLE:View.GONE);
+			views.divider.setVisibility(isEmpty?View.VISIBLE:View.GONE);
+			views.rootLayout.requestLayout();
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		if(v==views.selectAllLayout && cart!=null) {
+		if(v==views.footerLayout && cart!=null) {
 			cart.selected = !cart.selected;
 			setAllSelected(true);
 			updateTotal();
 		}
-		if(v==views.checkoutButton) {
+		if(v==views.footerLabel1) {
 			Navigator.open(MyCartActivity.this, MyCaOrderActivity.class, new Object[]{});
 		}
 	}
@@ -192,7 +192,7 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
 			this.cart.selected = isAll==1 ? false : true;
 		}
 		if(views!=null && this.cart!=null) {
-			views.selectAllImage.setImageResourceSameCheck(this.cart.selected ? R.drawable.adv_selected : R.drawable.adv_unselected);
+			views.footerIcon.setImageResourceSameCheck(this.cart.selected ? R.drawable.adv_selected : R.drawable.adv_unselected);
 		}
 	}
 
@@ -221,14 +221,14 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
 				}
 			}
 
-			views.totalPriceText.setText(
+			views.footerLabel2.setText(
 					"" + currenyType + String.format("", countMoney) + "");
-			views.savedPriceText.setText(
+			views.footerLabel3.setText(
 					"" + currenyType + String.format("", costMoney) + "");
-			views.savedPriceText.setVisibility( views.savedPriceText.getText().toString().matches("") ? View.VISIBLE : View.GONE);
+			views.footerLabel3.setVisibility( views.footerLabel3.getText().toString().matches("") ? View.VISIBLE : View.GONE);
 			
 			int count = getItemCount();
-			views.checkoutButton.setEnabled(count>0);
+			views.footerLabel1.setEnabled(count>0);
 			setEmptyState(count>0);
 		}
 		else {

@@ -50,11 +50,11 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 		View parentView = inflater.inflate(R.layout.cart_fragment, container, false);
 		
 		views = new CartFragmentViews();
-		views.bind(parentView);
+		views.bindViews(parentView);
 		
-		views.titleText.setText("");
+		views.headerTitle.setText("");
 		
-		views.selectAllLayout.setOnClickListener(this);
+		views.emptyLayout.setOnClickListener(this);
 		views.checkoutButton.setOnClickListener(this);
 		
 		adapter = new CartAdapter(getSafeActivity(), this, this);
@@ -143,7 +143,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 			return;
 		}
 		
-		e.showToast(this);
+		e.showIfVisible(this);
 		
 		if (pageIndex == loadCartKey.pageIndex) {
 			views.listView.setPullLoadMoreEnable(false, false);
@@ -156,15 +156,15 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 
 	public void setEmptyState(boolean isEmpty) {
 		if(views!=null) {
-			views.bottomBar.setVisibility(isEmpty?View.VISIBLE:View.GONE);
-			views.bottomDivider.setVisibility(isEmpty?View.VISIBLE:View.GONE);
-			views.rootView.requestLayout();
+			views.emptyFrame.setVisibility(isEmpty?View.VISIBLE:View.GONE);
+			views.divider.setVisibility(isEmpty?View.VISIBLE:View.GONE);
+			views.root.requestLayout();
 		}
 	}
 	
 	@Override
 	public void onClick(View v) {
-		if(v==views.selectAllLayout && cart!=null) {
+		if(v==views.emptyLayout && cart!=null) {
 			cart.selected = !cart.selected;
 			setAllSelected(true);
 			updateTotal();
@@ -249,7 +249,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 			this.cart.selected = isAll==1 ? false : true;
 		}
 		if(views!=null && this.cart!=null) {
-			views.selectAllImage.setImageResourceSameCheck(this.cart.selected ? R.drawable.adv_selected : R.drawable.adv_unselected);
+			views.emptyIcon.setImageResourceSameCheck(this.cart.selected ? R.drawable.adv_selected : R.drawable.adv_unselected);
 		}
 	}
 
@@ -278,11 +278,11 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 				}
 			}
 
-			views.totalPriceText.setText(
+			views.emptyLine2.setText(
 					"" + currenyType + String.format("", countMoney) + "");
-			views.savedPriceText.setText(
+			views.emptyLine3.setText(
 					"" + currenyType + String.format("", costMoney) + "");
-			views.savedPriceText.setVisibility( views.savedPriceText.getText().toString().matches("") ? View.VISIBLE : View.GONE);
+			views.emptyLine3.setVisibility( views.emptyLine3.getText().toString().matches("") ? View.VISIBLE : View.GONE);
 			
 			int count = getItemCount();
 			views.checkoutButton.setEnabled(count>0);

@@ -322,11 +322,11 @@ public class MyCategoryAdapter extends DataListAdapter<MineItem> implements
 			}
 
 			if (type == TYPE_MORE) {
-				RecmdAppActivity.recommendConfig = recmdData;
+				RecmdAppActivity.pendingData = recmdData;
 				Navigator.start(host.getHostActivity(), RecmdAppActivity.class);
 			} else if (type == TYPE_RECOMMEND_APP) {
 				RecommendApp cate = (RecommendApp) v.getTag(view_id_data);
-				RecmdAppActivity.openApp(context, cate.getDownloadUrl(), host,
+				RecmdAppActivity.openLink(context, cate.getDownloadUrl(), host,
 						cate);
 			}
 		}

@@ -85,7 +85,7 @@ public class MyCategoryFragment extends BaseFragment implements ViewPagerPopulat
 			
 			final int selected = selectedIndex;
 			// Scrolling to the tab happens in the callback, after the adapter holds the new tabs.
-			tabAdapter.setTabs(configList, new Runnable() {@Override public void run() {
+			tabAdapter.setItems(configList, new Runnable() {@Override public void run() {
 				views.tabList.setSelection(selected);
 			}});
 			if (configList.size() > 0) {
@@ -124,9 +124,9 @@ public class MyCategoryFragment extends BaseFragment implements ViewPagerPopulat
 		
 		views.loadingMask.setState(2);
 		
-		if (appContext.getUser() != null){
+		if (AccountManager.getCurrentAccount() != null){
 			YkTextView userName = (YkTextView)layout.findViewById(R.id.header_title);
-			userName.setText(appContext.getUser().getName());
+			userName.setText(AccountManager.getCurrentAccount().getNickname());
 		}
 		
 		View rightButton = layout.findViewById(R.id.header_icon_four);

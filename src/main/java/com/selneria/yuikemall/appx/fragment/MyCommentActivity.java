@@ -17,6 +17,7 @@ import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.model.Comment;
 import com.selneria.yuikemall.model.Message2;
 import com.selneria.yuikemall.model.YkBase;
+import com.selneria.yuikemall.util.KeyboardHelper;
 import com.selneria.yuikemall.util.Navigator;
 
 /**
@@ -117,7 +118,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements View.OnCl
 		if (replyTarget != null) {
 			this.replyTarget = replyTarget;
 			views.searchBar.setVisibility(View.VISIBLE);
-			showKeyboard(views.searchInput);
+			KeyboardHelper.showKeyboard(views.searchInput, this);
 			views.searchInput.setHint("回复" + replyTarget.getContent().getWhoReply().getUserName() + ":");
 		}
 	}

@@ -111,7 +111,7 @@ public class MyCommentListAdapter extends DataListAdapter<CommentList> implement
 		}
 		else if(action == 0)
 		{
-			((MyCommentActivity)host.getHostActivity()).hideReplyInput();
+			((MyCommentActivity)host.getHostActivity()).hideInput();
 			
 			final Activity context = host.getHostActivity();
 			YkRelativeLayout relativeLayout = (YkRelativeLayout)v;

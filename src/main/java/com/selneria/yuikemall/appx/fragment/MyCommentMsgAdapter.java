@@ -193,7 +193,7 @@ public class MyCommentMsgAdapter extends DataListAdapter<MessageList> implements
 		
 		if(action == 1 || action == 0)
 		{
-			((MyCommentActivity)host.getHostActivity()).hideReplyInput();
+			((MyCommentActivity)host.getHostActivity()).hideInput();
 			
 			final Activity context = host.getHostActivity();
 			YkRelativeLayout relativeLayout = (YkRelativeLayout)v;

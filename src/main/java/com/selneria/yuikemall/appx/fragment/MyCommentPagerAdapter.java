@@ -39,12 +39,12 @@ public class MyCommentPagerAdapter extends CachedFragmentPagerAdapter implements
 		}
 		else if(position == 1){
 			fragment = (MyCommentMsgFragment) Fragment.instantiate(host.getHostActivity(), MyCommentMsgFragment.class.getName());
-			((MyCommentMsgFragment)fragment).setMsgType(CommentMsgType.Atme);
+			((MyCommentMsgFragment)fragment).setType(CommentMsgType.Atme);
 		}
 		else if(position == 2){
 			
 			fragment = (MyCommentMsgFragment) Fragment.instantiate(host.getHostActivity(), MyCommentMsgFragment.class.getName());
-			((MyCommentMsgFragment)fragment).setMsgType(CommentMsgType.Mine);
+			((MyCommentMsgFragment)fragment).setType(CommentMsgType.Mine);
 		}
 
 		return fragment;

@@ -70,12 +70,12 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 	}
 
     @Override
-    public void clearBackground() {
+    public void resumeLoading() {
         views.listView.setBackgroundPathSrc(null);
     }
 
     @Override
-	public void reload() {
+	public void pauseLoading() {
 		// Reload only re-applies the finished-refresh state with ok = false. It starts no network
 		// task.
 		onRefreshFinished(false);
@@ -174,12 +174,12 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
         adapter.updateNow();
         if (adapter.getCurrentTab() == ContentType.Brand) {// 切到品牌
             views.brandNewMark.setVisibility(View.GONE);
-            adapter.tabHolder.brandNewMark.setVisibility(View.GONE);
+            adapter.tabHolder.leftIcon.setVisibility(View.GONE);
             MineAdapter.sPendingSync = false;
         }
         if (adapter.getCurrentTab() == ContentType.Product) {
             views.productNewMark.setVisibility(View.GONE);
-            adapter.tabHolder.productNewMark.setVisibility(View.GONE);
+            adapter.tabHolder.rightIcon.setVisibility(View.GONE);
             MineAdapter.sSyncDone = false;
         }
 

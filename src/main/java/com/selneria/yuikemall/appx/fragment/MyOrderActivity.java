@@ -65,7 +65,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
 
 	private final Integer userId;
 	public MyOrderActivity() {
-		this.userId = YuikemallApplication.instance.getCurrentUserId();
+		this.userId = (int) YuikemallApplication.instance.getCurrentUserId();
 	}
 	
 	@Override
@@ -373,12 +373,12 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
 	}
 
 	@Override
-	public void onPagePause() {
-		super.onPagePause();
+	public void pauseLoading() {
+		super.pauseLoading();
 	}
 	
 	@Override
-	public void onPageResume() {
-		super.onPageResume();
+	public void resumeLoading() {
+		super.resumeLoading();
 	}
 }

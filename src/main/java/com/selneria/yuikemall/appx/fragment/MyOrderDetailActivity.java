@@ -167,7 +167,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 					"你正在确认已经收到宝贝，继续吗？", "", "", 
 					null, new DialogInterface.OnClickListener() { 
 				public void onClick(DialogInterface dlg, int index) {
-					startTask(receiptRequest, MyOrderDetailActivity.this, LoadRequest.forceNetwork(), theOrder, "");
+					sendRequestWithMessage(receiptRequest, MyOrderDetailActivity.this, LoadRequest.forceNetwork(), theOrder, "");
 				}
 			}, false, false);
 		}

@@ -200,7 +200,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 					Toaster.makeText(this, "", Toast.LENGTH_SHORT).show();
 					code="";
 				}
-				startLoad(PAY_INFO_REQUEST, MyOrderResultActivity.this, LoadRequest.forceNetwork(),payResult,code);
+				sendRequestWithMessage(PAY_INFO_REQUEST, MyOrderResultActivity.this, LoadRequest.forceNetwork(),payResult,code);
 			}
 		}
 	}

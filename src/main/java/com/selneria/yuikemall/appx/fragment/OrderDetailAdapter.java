@@ -300,7 +300,7 @@ public class OrderDetailAdapter extends DataListAdapter<OrderInfo> implements Vi
 				holder.timerText.setTextTimer(extra.getMessage(), "#clock#", extra.createdAt, extra.getNowTime()*1000l, extra.getTimeoutTime()*1000l, new TimerCallback() {
 					
 					@Override
-					public void onTimerEnd() {
+					public void onComplete() {
 						// 刷新操作。
 						refresh();
 					}

@@ -212,14 +212,14 @@ class OrderDetailAdapter2 extends DataListAdapter<PayPack> implements View.OnCli
 				// The listener set above is cleared for disabled options so they cannot be chosen.
 				// A recycled view gets it back when bound to an enabled option.
 				if(!option.getEnable()) {
-					appContext.loadImage(BusinessType.Launcher,holder.iconImage,option.getDisablePicUrl());
+					host.loadImage(BusinessType.Launcher,holder.iconImage,option.getDisablePicUrl());
 					holder.titleText.setTextColor(AppCore.getColor(R.color.listitem_detail_price_disable));
 					holder.root.setOnClickListener(null);
 					holder.markImage.setEnabled(false);
 					holder.markImage.setSelected(false);
 				}
 				else {
-					appContext.loadImage(BusinessType.Launcher,holder.iconImage,option.getPicUrl());
+					host.loadImage(BusinessType.Launcher,holder.iconImage,option.getPicUrl());
 					holder.titleText.setTextColor(AppCore.getColor(R.color.listitem_title));
 					holder.markImage.setEnabled(true);
 				}

@@ -827,7 +827,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 					, System.currentTimeMillis(), System.currentTimeMillis()
 					, data.getEndTime()*1000L, new TimerCallback() {
 				@Override
-				public void onTimeUp() {
+				public void onComplete() {
 					refresh();
 				}
 			}, true);

@@ -133,8 +133,8 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 			@Override
 			public void onLoadStart() {
 				loadAsync(PRODUCT_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork().setLenient(true).setMinDuration());
-				loadAsync(ItemViewHolder.LIKE_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork());
-				loadAsync(ItemViewHolder.USER_LIST_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork());
+				loadAsync(ItemViewHolder.statusQuery, ProductDetailFragment.this, LoadRequest.forceNetwork());
+				loadAsync(ItemViewHolder.detailQuery, ProductDetailFragment.this, LoadRequest.forceNetwork());
 				loadAsync(COMMENTS_KEY, ProductDetailFragment.this, LoadRequest.forceNetwork().setMinDuration());
 				adapter.setFooterState(2);
 			}
@@ -222,8 +222,8 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 				loadAsync(PRODUCT_KEY, this, LoadRequest.forceNetwork().setLenient(true));
 			}			
 			loadAsync(COMMENTS_KEY, this, LoadRequest.forceNetwork());
-			loadAsync(ItemViewHolder.LIKE_KEY, this, LoadRequest.forceNetwork());
-			loadAsync(ItemViewHolder.USER_LIST_KEY, this, LoadRequest.forceNetwork());
+			loadAsync(ItemViewHolder.statusQuery, this, LoadRequest.forceNetwork());
+			loadAsync(ItemViewHolder.detailQuery, this, LoadRequest.forceNetwork());
 			adapter.setFooterState(2);
 			adapter.refresh();
 		}
@@ -359,10 +359,10 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 				if ((Integer) result == 2 && DebugFlags.isDevelopKey()) {
 					Toaster.makeText(getProductActivity(), "", 0).show();
 				}
-			} else if (pageIndex == ItemViewHolder.LIKE_KEY.pageIndex) {
+			} else if (pageIndex == ItemViewHolder.statusQuery.pageIndex) {
 				LikeQuery lq = (LikeQuery) result;
 				product.setLiked(lq.getIsLike());
-			} else if (pageIndex == ItemViewHolder.USER_LIST_KEY.pageIndex) {
+			} else if (pageIndex == ItemViewHolder.detailQuery.pageIndex) {
 				UserList ul = (UserList) result;
 				adapter.setUserList(ul, true);
 			} else {

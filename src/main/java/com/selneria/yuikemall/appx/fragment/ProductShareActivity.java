@@ -57,10 +57,10 @@ public class ProductShareActivity extends BaseListViewActivity implements Reques
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		contentViews.titleText.setText(2131296649);
-		contentViews.leftButton.setIconAndTextColors(2130838641, 0, 7, 8, 9);
-		contentViews.leftButton.setOnClickListener(clickListener);
-		contentViews.leftButtonText.setText("关闭");
+		contentViews.titleView.setText(2131296649);
+		contentViews.statusBox.setScaledPadding(2130838641, 0, 7, 8, 9);
+		contentViews.statusBox.setOnClickListener(finishClickListener);
+		contentViews.statusLabel.setText("关闭");
 		
 		contentViews.listView.setPullRefreshEnable(false);
 		contentViews.listView.setPullLoadMoreEnable(false, false);
@@ -134,9 +134,9 @@ public class ProductShareActivity extends BaseListViewActivity implements Reques
 		
 		if(pageIndex == REFRESH.pageIndex) {
 			contentViews.listView.setRefreshTime(getPageName());
-			adapter.setItems(result, after);
+			adapter.setItem(result, after);
 		} else {
-			adapter.addItems(result, after);
+			adapter.addItem(result, after);
 		}
 	}
 	@Override

@@ -12,26 +12,26 @@ public class ProductSortItem extends SortableItem {
 		this.category = category;
 	}
 	@Override
-	public SortOrder getSortType() {
+	public SortOrder defaultOrder() {
 		return SortOrder.fromCode(category.getGsort(), SortOrder.kSort_Default);
 	}
 	@Override
-	public boolean isEditable() {
+	public boolean isPagingEnabled() {
 		return !category.getNineYuan();
 	}
 	
 	@Override
-	public long getSortValue() {
+	public long getExtraValue() {
 		return category.getId();
 	}
 
 	@Override
-	public String getTitle() {
+	public String getSubtitle() {
 		return SearchUrls.allbuyBrandListUrl(category.getMid(), category.getType());
 	}
 
 	@Override
-	public String formatText(SortOrder sortType, long sortValue) {
+	public String getUrl(SortOrder sortType, long sortValue) {
 		return SearchUrls.allbuyProductListUrl(category.getNineYuan(),
 				category.getMid(), category.getType(), category.getId(), sortType, category.getCids(), sortValue, UserParams.sectionCount);
 	}

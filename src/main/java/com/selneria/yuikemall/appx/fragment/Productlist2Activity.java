@@ -68,34 +68,34 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 			finish();
 			return;
 		}
-		filter = dataSource.getSortOrder();
+		filter = dataSource.defaultOrder();
 
 		
 		views.actionButton.setImageResource(2130838636);
-		views.actionButton.setOnClickListener(clickListener);
+		views.actionButton.setOnClickListener(finishClickListener);
 		views.titleText.setText(dataSource.title);
 		
 		/*init filters*/
-		bindTabs(views.firstTab, views.secondTab, views.thirdTab, views.fourthTab, this);
-		highlightTab(getCurrentFilter(), views.firstTab, views.secondTab, views.thirdTab, views.fourthTab, views.tabIndicator);
+		setSortClickListeners(views.firstTab, views.secondTab, views.thirdTab, views.fourthTab, this);
+		applySortState(getCurrentFilter(), views.firstTab, views.secondTab, views.thirdTab, views.fourthTab, views.tabIndicator);
 		
 		views.waterfallView.setViewGotop(views.gotopView, 2130838431);
 		
 		loadAsync(INIT, this, LoadRequest.forceNetwork());
 		
-		// Brand groups load only for editable data sources, here and in changeFilter.
-		if(dataSource.isEditable()) {
+		// Brand groups load only for editable data sources, here and in setSortOrder.
+		if(dataSource.isPagingEnabled()) {
 			loadAsync(BRAND, this, LoadRequest.forceNetwork());
 		}
 	}
 	
 	@Override
-	public SortOrder getFilter() {
+	public SortOrder getSortOrder() {
 		return filter;
 	}
 	
 	@Override
-	public void changeFilter(SortOrder order) {
+	public void setSortOrder(SortOrder order) {
 		// Picking the current order again does nothing. Otherwise column 3 is emptied first so old
 		// results never show under the new order.
 		if(!filter.matches(order)) {
@@ -104,7 +104,7 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 			setWallItemsWithScale(3, new ArrayList<WaterfallItem>(), productCache); //清空数据
 			loadAsync(REFRESH, this, LoadRequest.forceNetwork()); 
 			
-			if(dataSource.isEditable()) {
+			if(dataSource.isPagingEnabled()) {
 				loadAsync(BRAND, this, LoadRequest.forceNetwork());
 			}
 			
@@ -132,17 +132,17 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 	public void onClick(View v) {
 		if(v == views.firstTab || v == views.secondTab || v == views.thirdTab || v == views.fourthTab) {
 			
-			selectTab(v, views.firstTab, views.secondTab, views.thirdTab, views.fourthTab, views.tabIndicator);
+			onSortClicked(v, views.firstTab, views.secondTab, views.thirdTab, views.fourthTab, views.tabIndicator);
 		}
 	}
 
 	@Override
-	public void onLoadStart(WaterfallScrollView scrollView) {
+	public void onScrollStart(WaterfallScrollView scrollView) {
 		loadAsync(REFRESH, this, LoadRequest.forceNetwork()); 
 	}
 
 	@Override
-	public void onLoadEnd(WaterfallScrollView scrollView) {
+	public void onScrollEnd(WaterfallScrollView scrollView) {
 		loadAsync(LOAD_MORE, this, LoadRequest.forceNetwork()); 
 	}
 	
@@ -152,13 +152,13 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 	public Object execute(int pageIndex, Object extra, ReentrantLock abortLock, LoadRequest request) throws SelneriaException {
 		// A brand load leaves nextCursor untouched, so it can run alongside a product load.
 		if(pageIndex == BRAND.pageIndex) {
-			return (BrandGroupWrap)DataLoader.loadRequired(dataSource.buildBrandUrl(), abortLock, request, BrandGroupWrap.class);
+			return (BrandGroupWrap)DataLoader.loadRequired(dataSource.getSubtitle(), abortLock, request, BrandGroupWrap.class);
 		}
 		if(pageIndex == REFRESH.pageIndex || pageIndex == INIT.pageIndex) {
 			nextCursor = 0;
 		}
 
-		SectionProductList list = DataLoader.load(dataSource.buildUrl(getCurrentFilter(), nextCursor), abortLock, request, SectionProductList.class);
+		SectionProductList list = DataLoader.load(dataSource.getUrl(getCurrentFilter(), nextCursor), abortLock, request, SectionProductList.class);
 		
 		// Normalised before getObjects and the display scale are read.
 		list.normalizeObjects();
@@ -212,7 +212,7 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 		ArrayList<Brand> brandsStash = new ArrayList<Brand>();
 		boolean marginTop = true;
 		for(BrandGroup bgroup : this.brandList.getGroupList()) {
-			if(bgroup.getId() == dataSource.getBrandId()) {
+			if(bgroup.getId() == dataSource.getExtraValue()) {
 				ArrayList<Brand> brands = bgroup.getItems();
 				if(brands != null) {
 					for(Brand brand : brands) {
@@ -301,7 +301,7 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 			views.waterfallView.stopLoadMore();
 
 			views.waterfallView.setCompletedTip(getString(2131296757));
-			if(dataSource.isSearch) {
+			if(dataSource.enabled) {
 				// For searches this replaces the default completed tip.
 				views.waterfallView.setCompletedTip("搜索结果为空~~");
 			}

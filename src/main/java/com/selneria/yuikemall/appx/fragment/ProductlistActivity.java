@@ -80,8 +80,8 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 		pageViews.titleView.setText(activityTitle);
 		
 		
-		setupSortTabs(pageViews.sortTabA, pageViews.sortTabB, pageViews.sortTabC, this);
-		updateSortTabs(SortMode.getCurrent(), pageViews.sortTabA, pageViews.sortTabB, pageViews.sortTabC, pageViews.sortIndicator);
+		setSortClickListeners(pageViews.sortTabA, pageViews.sortTabB, pageViews.sortTabC, this);
+		applySortState(SortMode.getCurrent(), pageViews.sortTabA, pageViews.sortTabB, pageViews.sortTabC, pageViews.sortIndicator);
 		
 		
 		pageViews.waterfall.setViewGotop(pageViews.gotopView, R.drawable.app_icon_gotop);
@@ -108,18 +108,18 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 	{
 		if (v == pageViews.sortTabB || v == pageViews.sortTabA || v == pageViews.sortTabC)
 		{
-			switchSortTab(v, pageViews.sortTabA, pageViews.sortTabB, pageViews.sortTabC, pageViews.sortIndicator, INITIAL_TYPE, this);
+			onSortClicked(v, pageViews.sortTabA, pageViews.sortTabB, pageViews.sortTabC, pageViews.sortIndicator, INITIAL_TYPE, this);
 		}
 	}
 	
 	@Override
-	public void onPullDownRefresh(WaterfallScrollView view)
+	public void onScrollStart(WaterfallScrollView view)
 	{
 		postRequest(REFRESH_TYPE, this, LoadRequest.forceNetwork());
 	}
 	
 	@Override
-	public void onPullUpLoadMore(WaterfallScrollView view)
+	public void onScrollEnd(WaterfallScrollView view)
 	{
 		postRequest(LOAD_MORE_TYPE, this, LoadRequest.forceNetwork());
 	}
@@ -131,11 +131,11 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 		if (requestType == REFRESH_TYPE.pageIndex || requestType == INITIAL_TYPE.pageIndex)
 		{
 			nextPage = 0;
-			url = SearchUrls.keywordProductSearchUrl(sourceId, sourceKeyword, sortType, searchMethod, nextPage, UserParams.sectionCount,-1, -1);
+			url = SearchUrls.keywordProductSearchUrl(sourceId, sourceKeyword, sortMode, searchMethod, nextPage, UserParams.sectionCount,-1, -1);
 		}
 		else
 		{
-			url = SearchUrls.keywordProductSearchUrl(sourceId, sourceKeyword, sortType, searchMethod, nextPage, UserParams.sectionCount,-1, -1);
+			url = SearchUrls.keywordProductSearchUrl(sourceId, sourceKeyword, sortMode, searchMethod, nextPage, UserParams.sectionCount,-1, -1);
 		}
 		
 		ProductList2 list = DataLoader.load(url, lock, request, ProductList2.class);
@@ -171,15 +171,15 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 	{
 		if (ownerCode == REFRESH_TYPE.pageIndex || ownerCode == INITIAL_TYPE.pageIndex)
 		{
-			resetItems(0, result, productAdapter);
+			setWallItemsWithScale(0, result, productAdapter);
 			pageViews.waterfall.setRefreshTime(getPageName());
 		}
 		else
 		{
-			appendItems(0, result);
+			setWallItems(0, result);
 		}
 		//是否还有更多
-		pageViews.waterfall.setPullLoadMoreEnable(nextPage >= 0, true, isListEmpty());
+		pageViews.waterfall.setPullLoadMoreEnable(nextPage >= 0, true, getWallCount());
 		pageViews.waterfall.stopRefresh();
 		pageViews.waterfall.stopLoadMore();
 		
@@ -203,7 +203,7 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 		if (exception == null || exception.getCode() != -2147483643)
 		{
 			exception.showToast(this);
-			pageViews.waterfall.setPullLoadMoreEnable(false, false, isListEmpty());
+			pageViews.waterfall.setPullLoadMoreEnable(false, false, getWallCount());
 			pageViews.waterfall.stopRefresh();
 			pageViews.waterfall.stopLoadMore();
 		}
@@ -225,7 +225,7 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 
 	@Override
 	public void onItemClick(WaterfallItem item, Waterfallv2 adapter) {
-		String url = SearchUrls.keywordProductSearchUrl(sourceId, sourceKeyword, sortType, searchMethod, 13825622953L, UserParams.sectionCount,-1, -1);
+		String url = SearchUrls.keywordProductSearchUrl(sourceId, sourceKeyword, sortMode, searchMethod, 13825622953L, UserParams.sectionCount,-1, -1);
 		Navigator.start(ProductlistActivity.this, ProductDetailActivity.class, new Object[] {"DATATRANS_PRODUCT_PACK_KEY", new QueryPagedItemList(getWallProducts(), item.keyProvider, nextPage, url)});
 	}
 	

@@ -79,12 +79,12 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 
 		views = new ListPageHolder3();
 		views.bindViews(findViewById(android.R.id.content));
-		views.backButton.setImageResource(R.drawable.topbar_goback_sel);
-		views.backButton.setOnClickListener(finishClickListener);
+		views.image1.setImageResource(R.drawable.topbar_goback_sel);
+		views.image1.setOnClickListener(finishClickListener);
 
 		views.frameB.setVisibility(View.GONE);
-		views.frameC.setVisibility(View.GONE);
-		views.titleText.setText("");
+		views.footerFrame.setVisibility(View.GONE);
+		views.headerTitle.setText("");
 
 		order = (OrderInfo) getIntent().getSerializableExtra("order");
 		refund = (Sku) getIntent().getSerializableExtra("");
@@ -169,7 +169,7 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 
 			OrderGroup orderGroup = (OrderGroup) output;
 			if(requestId == refreshRequest.pageIndex){
-				views.titleText.setText(orderGroup.getStatusDesc());
+				views.headerTitle.setText(orderGroup.getStatusDesc());
 				adapter.setItem(orderGroup, loadDone);
 
 				if (orderGroup.getIsCancel()) {

@@ -41,7 +41,7 @@ class ShareCategoryAdapter extends DataListAdapter<ShareGroup> implements View.O
 	
 	@Override
 	protected View bindItemView(int position, int itemViewType, ListItem listItem, View convertView, ViewGroup parent) {
-		View view = DetailItemHolder.inflate(inflater, convertView, parent);
+		View view = DetailItemHolder.obtainView(inflater, convertView, parent);
 		DetailItemHolder holder = (DetailItemHolder)view.getTag();
 
 		ShareItem shareItem = (ShareItem)listItem.data;
@@ -50,33 +50,33 @@ class ShareCategoryAdapter extends DataListAdapter<ShareGroup> implements View.O
 			productItem = new ProductItem();
 		}
 		
-		displayImage(BusinessType.Businiss, holder.userAvatar, shareItem.getUserImageUrl());
-		holder.userNameText.setText(shareItem.getUserName());
-		holder.timeText.setText(DateUtil.formatMonthDay(shareItem.getCreatedTime() * 1000));
+		displayImage(BusinessType.Businiss, holder.thumbImage, shareItem.getUserImageUrl());
+		holder.titleText.setText(shareItem.getUserName());
+		holder.subtitleText.setText(DateUtil.formatMonthDay(shareItem.getCreatedTime() * 1000));
 		
-		displayImage(BusinessType.Businiss, holder.productImage, productItem.getImageUrl());
-		holder.productTitleText.setText(stripHtml(productItem.getTitle()));
-		holder.contentText.setText(shareItem.getContent());
-		holder.likeCountText.setText(productItem.getLikeCount() + "");
-		holder.forwardIcon.setImageResource(R.drawable.btn_forwarding);
-		holder.forwardCountText.setText(productItem.getForwardCount() + "");
+		displayImage(BusinessType.Businiss, holder.image1, productItem.getImageUrl());
+		holder.infoTitle.setText(stripHtml(productItem.getTitle()));
+		holder.infoSubtitle.setText(shareItem.getContent());
+		holder.infoPrice.setText(productItem.getLikeCount() + "");
+		holder.infoIcon.setImageResource(R.drawable.btn_forwarding);
+		holder.infoLabel.setText(productItem.getForwardCount() + "");
 		if(productItem.getTagGroup() != null){
-			holder.tagsText.setText(formatTwoTags(productItem.getTagGroup().getTags()));
+			holder.infoExtra.setText(formatTwoTags(productItem.getTagGroup().getTags()));
 		}else{
-			holder.tagsText.setText(formatTwoTags(null));
+			holder.infoExtra.setText(formatTwoTags(null));
 		}
 		
-		holder.itemLayout.setTag(R.id.id_tagobj, shareItem);
-		holder.itemLayout.setTag(R.id.id_tag_action, 1);
-		holder.itemLayout.setOnClickListener(this);
+		holder.contentLayout.setTag(R.id.id_tagobj, shareItem);
+		holder.contentLayout.setTag(R.id.id_tag_action, 1);
+		holder.contentLayout.setOnClickListener(this);
 		
-		holder.collectButton.setTag(R.id.id_tag_action, 2);
-		holder.collectButton.setTag(R.id.id_tagobj, productItem);
-		holder.collectButton.setOnClickListener(this);
+		holder.infoBadge.setTag(R.id.id_tag_action, 2);
+		holder.infoBadge.setTag(R.id.id_tagobj, productItem);
+		holder.infoBadge.setOnClickListener(this);
 		if(productItem.isFavorite()){
-			holder.collectButton.setImageResource(R.drawable.product_collect_icon);
+			holder.infoBadge.setImageResource(R.drawable.product_collect_icon);
 		}else{
-			holder.collectButton.setImageResource(R.drawable.product_collect_icon_2);
+			holder.infoBadge.setImageResource(R.drawable.product_collect_icon_2);
 		}
 		
 		return view;

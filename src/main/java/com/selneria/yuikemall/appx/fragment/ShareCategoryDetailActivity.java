@@ -46,10 +46,10 @@ public class ShareCategoryDetailActivity extends BaseListViewActivity implements
 
 		contentViews.backButton.setImageResource(R.drawable.topbar_goback_sel);
 		contentViews.backButton.setOnClickListener(finishClickListener);
-		contentViews.titleText.setText(shareCategory.getTitle());
-		contentViews.frameA.setIcon(R.drawable.product_ico_tuijian, 0, 7, 8, 9);
-		contentViews.frameA.setOnClickListener(this);
-		contentViews.labelA1.setText("");
+		contentViews.titleView.setText(shareCategory.getTitle());
+		contentViews.countBox.setScaledPadding(R.drawable.product_ico_tuijian, 0, 7, 8, 9);
+		contentViews.countBox.setOnClickListener(this);
+		contentViews.countLabel.setText("");
 
 		contentViews.listView.setPullLoadMoreEnable(false,false);
 		contentViews.listView.setPullRefreshEnable(true);
@@ -85,7 +85,7 @@ public class ShareCategoryDetailActivity extends BaseListViewActivity implements
 	@Override
 	public void onClick(View v) {
 
-		if (v == contentViews.frameA) {
+		if (v == contentViews.countBox) {
 			if (AccountManager.isLoggedIn() && !AccountManager.isCurrentGuest())
 				Navigator.start(this, ProductShareActivity.class);
 			else

@@ -13,7 +13,7 @@ public class TextListItem extends SortableItem {
 	}
 	
 	@Override
-	public String formatText(SortOrder sortType, long sortValue) {
+	public String getUrl(SortOrder sortType, long sortValue) {
 		return ShopApi.getSearchUrl(text, sortType, sortValue, UserParams.sectionCount);
 	}
 }

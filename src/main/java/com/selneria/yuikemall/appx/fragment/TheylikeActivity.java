@@ -51,7 +51,7 @@ public class TheylikeActivity extends BaseListViewActivity implements View.OnCli
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
     	
-    	contentViews.listView.setViewGotop(contentViews.gotopView, 2130838431);
+    	contentViews.listView.setViewGotop(contentViews.emptyIcon, 2130838431);
     	
 		objectType = getIntent().getStringExtra("object_type");
 		if(objectType == null) {

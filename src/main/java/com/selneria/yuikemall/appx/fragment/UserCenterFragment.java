@@ -44,14 +44,14 @@ public class UserCenterFragment
 	@Override
 	public void onRefreshFinished(boolean hasmore) {
 		ItemColorHelper.setBackgroundImage(hasmore, views.listView, "user", !AccountManager.isGuestAccount(adapter.userInfo) ? adapter.userInfo.getUserId() : 0, false);
-		views.listView.setRefreshHint(R.string.xlistview_refresh_selneria);
+		views.listView.setHeaderStyle(R.color.white);
 	}
 	@Override
 	public void onRefresh() { }
 	@Override
-	public void clearBackground() { views.listView.setBackgroundPathSrc(null); }
+	public void resumeLoading() { views.listView.setBackgroundPathSrc(null); }
 	@Override
-	public void onRefresh2() {
+	public void pauseLoading() {
 		onRefreshFinished(false);
 	}
 
@@ -61,18 +61,18 @@ public class UserCenterFragment
 	
 	public void bindView(View pagerView, UserInfo userInfo, boolean containomment, boolean checkCartNumZero) {
 		views = new UserCenterViews();
-		views.bind(pagerView);
+		views.bindViews(pagerView);
 		
 		adapter = new UserCenterAdapter(taskManager.getHostActivity(), taskManager, this);
 		adapter.userInfo.mergeFrom(userInfo);
 		views.listView.setAdapter(adapter);
 		views.listView.setViewGotop(views.gotopView, R.drawable.widget_guide_top);
 		
-		views.settingButton.setOnClickListener(this);
-		views.messageButton.setOnClickListener(this);
-		views.orderButton.setOnClickListener(this);
-		views.favoriteButton.setOnClickListener(this);
-		views.cartButton.setOnClickListener(this);
+		views.activityButton.setOnClickListener(this);
+		views.brandButton.setOnClickListener(this);
+		views.productButton.setOnClickListener(this);
+		views.shareButton.setOnClickListener(this);
+		views.albumButton.setOnClickListener(this);
 		views.listView.setOnScrollListener(this);
 		
 		views.listView.setPullLoadMoreEnable(false, false);
@@ -156,10 +156,10 @@ public class UserCenterFragment
 			MessageRealtime model = (MessageRealtime) result;
 			
 			if(model != null && model.getYkUserId() == AccountManager.getCurrentUserId()){
-				YkTextView.setNotifyValue("SELNERIA_TOAST_NOTIFY_MYMSG", model.getUnreadMessagesCount());
-				YkTextView.setNotifyValue("SELNERIA_TOAST_NOTIFY_CARTCNT", model.getCartsCount());
-				YkTextView.setNotifyValue("SELNERIA_TOAST_NOTIFY_TRADECNT", model.getTradesCount());
-				YkTextView.setNotifyValue("SELNERIA_TOAST_NOTIFY_CHATx", model.getChatTotalUnreadCount());
+				YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_MYMSG", model.getUnreadMessagesCount());
+				YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_CARTCNT", model.getCartsCount());
+				YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_TRADECNT", model.getTradesCount());
+				YkTextView.setNotifyNumber("SELNERIA_TOAST_NOTIFY_CHATx", model.getChatTotalUnreadCount());
 			}
 		}
 		if(taskKey == userTaskKey.pageIndex){

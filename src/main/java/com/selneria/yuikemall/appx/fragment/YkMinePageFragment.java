@@ -134,7 +134,7 @@ public class YkMinePageFragment extends BaseFragment{
 	public void onShow() {
 		super.onShow();
 		if(userCenter != null) {
-			userCenter.clearBackground();
+			userCenter.resumeLoading();
 		}
 	}
 	
@@ -142,7 +142,7 @@ public class YkMinePageFragment extends BaseFragment{
 	public void onHide() {
 		super.onHide();
 		if(userCenter != null) {
-			userCenter.onRefresh2();
+			userCenter.pauseLoading();
 		}
 	}
 

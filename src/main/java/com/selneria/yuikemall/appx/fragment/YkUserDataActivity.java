@@ -47,12 +47,12 @@ public class YkUserDataActivity extends BaseFragmentActivity {
 	@Override
 	public void onShow() {
 		super.onShow();
-		contentFragment.clearBackground();
+		contentFragment.resumeLoading();
 	}
 	
 	@Override
 	public void onHide() {
 		super.onHide();
-		contentFragment.reload();
+		contentFragment.pauseLoading();
 	}
 }

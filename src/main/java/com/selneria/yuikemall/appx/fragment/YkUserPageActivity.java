@@ -40,12 +40,12 @@ public class YkUserPageActivity extends BaseFragmentActivity {
 	@Override
 	public void onShow() {
 		super.onShow();
-		channelList.clearBackground();
+		channelList.resumeLoading();
 	}
 	
 	@Override
 	public void onHide() {
 		super.onHide();
-		channelList.reloadData();
+		channelList.pauseLoading();
 	}
 }

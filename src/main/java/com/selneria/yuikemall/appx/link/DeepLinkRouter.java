@@ -277,7 +277,7 @@ public class DeepLinkRouter {
 			
 			String[] shareTypes = shareto.split(",");
 			
-			boolean hasSina = ShareHelper.instance.isSinaEnabled() && Systemx.contains("sinaweibo", shareTypes);
+			boolean hasSina = ShareHelper.weiboApi.isAuthorized() && Systemx.contains("sinaweibo", shareTypes);
 			boolean hasWX = Systemx.contains("wxsession", shareTypes);
 			boolean hasWXTimeline = Systemx.contains("wxtimeline", shareTypes);
 			ShareInfo info = new ShareInfo();
@@ -293,10 +293,10 @@ public class DeepLinkRouter {
 					}
 				} else {
 					// 只有sina微博
-					ShareHelper.share(loaderHost, loaderId, shareto, content, message, title, imageurl_weibo, imageurl_space, info);
+					ShareHelper.shareAll(loaderHost, loaderId, shareto, content, message, title, imageurl_weibo, imageurl_space, info);
 				}
 			} else {
-				ShareHelper.share(loaderHost, loaderId, shareto, content, message, title, imageurl_weibo, imageurl_space, info);
+				ShareHelper.shareAll(loaderHost, loaderId, shareto, content, message, title, imageurl_weibo, imageurl_space, info);
 			}
 			
 		} else if (host.equals("brand")) {
