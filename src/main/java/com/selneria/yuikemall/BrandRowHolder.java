@@ -26,6 +26,7 @@ public final class BrandRowHolder {
 	public YkTextView textA;
 	public YkTextView textB;
 	public YkImageView imageC;
+	public YkImageView shortcutButton;
 
 
 	/**
@@ -72,6 +73,8 @@ public final class BrandRowHolder {
 		textB = (YkTextView)root.findViewById(R.id.text_b);
 
 		imageC = (YkImageView)root.findViewById(R.id.image_c);
+
+		shortcutButton = (YkImageView)root.findViewById(R.id.shortcut_button);
 
 	}
 	

@@ -452,7 +452,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 	}
 
 	@Override
-	public void onLoadSucceeded(int what, Object data, Object inputData, LoadRequest param) {
+	public void onSuccess(int what, Object data, Object inputData, LoadRequest param) {
 
 		ArrayList<FeedItem> adds = new ArrayList<FeedItem>();
 		if(what == MODE_INIT.pageIndex || what == MODE_POLL.pageIndex || what == MODE_LOAD_MORE.pageIndex) {
@@ -476,7 +476,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 		if(what == MODE_LOAD_MORE.pageIndex) {
 
   			final int lastCount = views.listView.getCount();
-			adapter.prependItems(adds, new Runnable() {
+			adapter.insertItems(adds, new Runnable() {
 				@Override
 				public void run() {
 
@@ -491,7 +491,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 					}
 				}
 			});
-			views.listView.setRefreshTime(getRefreshTimeText());
+			views.listView.setRefreshTime(getRefreshTime());
 			views.listView.stopRefresh();
 			views.listView.stopLoadMore();
   		}
@@ -500,7 +500,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 
 			if(adds != null && adds.size() > 0) {
 				final boolean nearButtom = views.listView.getLastVisiblePosition() >= views.listView.getCount() - 1 - 2;
-				adapter.appendItems(adds, new Runnable() {
+				adapter.addItems(adds, new Runnable() {
 					@Override
 					public void run() {
 
@@ -514,7 +514,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 		
 		if(what == MODE_INIT.pageIndex) {
 
-			adapter.resetItems(adds, new Runnable() {
+			adapter.setItems(adds, new Runnable() {
 				@Override
 				public void run() {
 
@@ -524,7 +524,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 				}
 			});
 			
-			views.listView.setRefreshTime(getRefreshTimeText());
+			views.listView.setRefreshTime(getRefreshTime());
 			views.listView.stopRefresh();
 			views.listView.stopLoadMore();
 		}
@@ -592,7 +592,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 			item.pending = null;
 			item.rating = 0.0d;
 			
-			adapter.appendItem(item, new Runnable() {
+			adapter.addItem(item, new Runnable() {
 				@Override
 				public void run() {
 
@@ -682,7 +682,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 	}
 	
 	@Override
-	public void resendMessage(FeedItem msg) {
+	public void onItemAction(FeedItem msg) {
 
 		msg.pending = null;
 		msg.rating = 0.0d;
@@ -715,7 +715,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 			item.pending = null;
 			item.rating = 0d;
 			
-			adapter.appendItem(item, new Runnable() {
+			adapter.addItem(item, new Runnable() {
 				@Override
 				public void run() {
 
@@ -737,7 +737,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 			item.pending = null;
 			item.rating = 0.0d;
 			
-			adapter.appendItem(item, new Runnable() {
+			adapter.addItem(item, new Runnable() {
 				@Override
 				public void run() {
 

@@ -43,7 +43,7 @@ public class MyCoinActivity extends BaseFragmentActivity implements View.OnClick
         views.rootLayout.setBackgroundResource(R.drawable.yk_bg_pattern);
 
         views.image1.setImageResource(R.drawable.yk_icon_nav_back);
-        views.image1.setOnClickListener(backListener);
+        views.image1.setOnClickListener(finishClickListener);
         
 
         views.headerTitle.setText("");
@@ -67,7 +67,7 @@ public class MyCoinActivity extends BaseFragmentActivity implements View.OnClick
 
     @Override
     public void onFilterChanged() {
-        requestPage(shareRequest, this, LoadRequest.forceNetwork());
+        loadAsync(shareRequest, this, LoadRequest.forceNetwork());
     }
 
 
@@ -95,14 +95,14 @@ public class MyCoinActivity extends BaseFragmentActivity implements View.OnClick
 
 
     @Override
-    public void onLoadSuccess(int requestId, Object resultObject, Object forWhat, LoadRequest loadRequest) {
+    public void onSuccess(int requestId, Object resultObject, Object forWhat, LoadRequest loadRequest) {
         if (requestId == shareRequest.pageIndex) {
             CoinShareList info = (CoinShareList) resultObject;
-            adapter.setShareList(info, null);
+            adapter.setItem(info, null);
         } else {
             CoinInfo info = (CoinInfo) resultObject;
 
-            adapter.setCoinInfo(info);
+            adapter.setStats(info);
             adapter.refresh();
         }
 

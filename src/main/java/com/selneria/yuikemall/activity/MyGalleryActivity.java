@@ -77,7 +77,7 @@ public class MyGalleryActivity extends BaseFragmentActivity implements ViewPager
 
             views.arrowRight.setImageResource(R.drawable.yk_icon_arrow_right, "");
 
-            views.arrowLeft.setOnClickListener(backListener);
+            views.arrowLeft.setOnClickListener(finishClickListener);
             views.arrowRight.setOnClickListener(this);
 
             if (imageUrls.size() <= 1) {
@@ -109,7 +109,7 @@ public class MyGalleryActivity extends BaseFragmentActivity implements ViewPager
     }
 
     @Override
-    protected PageContext getPageStyle() {
+    protected PageContext defaultImageConfig() {
         return PageContext.gallery;
     }
 
@@ -169,7 +169,7 @@ public class MyGalleryActivity extends BaseFragmentActivity implements ViewPager
     @Override
     public void onImageClicked(YkImageView photoView, int index, String url) {
         ResourceOptions options = new ResourceOptions();
-        displayImage(BusinessType.Businiss, photoView, url, options, 0, false);
+        loadImage(BusinessType.Businiss, photoView, url, options, 0, false);
     }
     
     @Override

@@ -217,7 +217,7 @@ public class MySearchActivity extends BaseFragmentActivity implements TextWatche
         this.searchViews.bindViews(findViewById(android.R.id.content));
         // The search icon is reused as the back button.
         this.searchViews.searchIcon.setImageResource(R.drawable.icon_back_hei);
-        this.searchViews.searchIcon.setOnClickListener(backClickListener);
+        this.searchViews.searchIcon.setOnClickListener(finishClickListener);
 
         bindListeners();
 

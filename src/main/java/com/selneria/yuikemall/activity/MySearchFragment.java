@@ -149,7 +149,7 @@ public class MySearchFragment extends BaseFragment implements RequestCallback<Ob
     }
 
     @Override
-    public void onLoadComplete(int pageIndex, Object result, Object param, LoadRequest request) {
+    public void onSuccess(int pageIndex, Object result, Object param, LoadRequest request) {
         if (pageIndex == HISTORY_REQUEST.pageIndex) {
             ArrayList<String> history = (ArrayList<String>) result;
             // An empty or null history leaves grid 10 untouched. The history section then shows

@@ -49,7 +49,7 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
      */
     public void searchKeyword(String keyword) {
         this.keyword = keyword;
-        resetItems(3, new ArrayList<WaterfallItem>(), pageState);
+        setWallItemsWithScale(3, new ArrayList<WaterfallItem>(), pageState);
         loadAsync(REFRESH_REQUEST, this, LoadRequest.forceNetwork());
         this.resultViews.waterfallScroll.setView_loading();
     }
@@ -61,22 +61,27 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
     private SortOrder searchParams = SortOrder.getDefault();
 
     @Override
-    public SortOrder getSearchParams() {
+    public SortOrder getSortOrder() {
         return this.searchParams;
     }
 
     @Override
-    public void setSearchParams(final SortOrder theSearchParams) {
+    public void setSortOrder(final SortOrder theSearchParams) {
         final SortOrder newValue = theSearchParams;
         // Setting an order that matches the current one does nothing, so re-tapping the same tab
         // does not reload.
         if (!this.searchParams.matches(newValue))
         {
             this.searchParams = newValue;
-            resetItems(3, new ArrayList<WaterfallItem>(), pageState);
+            setWallItemsWithScale(3, new ArrayList<WaterfallItem>(), pageState);
             loadAsync(REFRESH_REQUEST, this, LoadRequest.forceNetwork());
             this.resultViews.waterfallScroll.setView_loading();
         }
+    }
+
+    // Only pager pages are told about visibility; this fragment sits directly in MySearchActivity.
+    @Override
+    public void onVisibilityChanged(final boolean visible) {
     }
 
     @Override
@@ -91,8 +96,8 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
         this.resultViews = new ResultViews();
         this.resultViews.bindViews(content);
 
-        this.initBarButtons(this.resultViews.tab1, this.resultViews.tab2, this.resultViews.tab3, this.resultViews.tab4, this);
-        this.initTitlebar(this.getSearchParams(), this.resultViews.tab1, this.resultViews.tab2, this.resultViews.tab3, this.resultViews.tab4, this.resultViews.tab4Icon);
+        this.setSortClickListeners(this.resultViews.tab1, this.resultViews.tab2, this.resultViews.tab3, this.resultViews.tab4, this);
+        this.applySortState(this.getSortOrder(), this.resultViews.tab1, this.resultViews.tab2, this.resultViews.tab3, this.resultViews.tab4, this.resultViews.tab4Icon);
 
         resultViews.waterfallScroll.setViewGotop(resultViews.floatingIcon, R.drawable.icon_go2top);
 
@@ -102,22 +107,22 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
     @Override
     public void onClick(final View v) {
         if (v == this.resultViews.tab1 || v == this.resultViews.tab2 || v == this.resultViews.tab3 || v == this.resultViews.tab4) {
-            this.onTitlebarTabClick(v, this.resultViews.tab1, this.resultViews.tab2, this.resultViews.tab3, this.resultViews.tab4, this.resultViews.tab4Icon);
+            this.onSortClicked(v, this.resultViews.tab1, this.resultViews.tab2, this.resultViews.tab3, this.resultViews.tab4, this.resultViews.tab4Icon);
         }
     }
 
     @Override
-    public void onRefresh(final WaterfallScrollView waterfallScrollView) {
+    public void onScrollStart(final WaterfallScrollView waterfallScrollView) {
         this.loadAsync(REFRESH_REQUEST, this, LoadRequest.forceNetwork());
     }
 
     @Override
-    public void onLoadMore(final WaterfallScrollView waterfallScrollView) {
+    public void onScrollEnd(final WaterfallScrollView waterfallScrollView) {
         this.loadAsync(KEYWORD_REQUEST, this, LoadRequest.forceNetwork());
     }
 
     @Override
-    public void onScrollStateChanged(final boolean isGoingDown) {
+    public void onScrolled(final WaterfallScrollView waterfallScrollView, final int scrollDistance) {
     }
 
     @Override
@@ -127,9 +132,9 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
         // reset to the first page.
         if (pageIndex == REFRESH_REQUEST.pageIndex || pageIndex == LOAD_MORE_REQUEST.pageIndex) {
             nextPage = 0;
-            url = ShopApi.getSearchUrl(keyword, this.getSearchParams(), nextPage, UserParams.sectionCount);
+            url = ShopApi.getSearchUrl(keyword, this.getSortOrder(), nextPage, UserParams.sectionCount);
         } else {
-            url = ShopApi.getSearchUrl(keyword, this.getSearchParams(), nextPage, UserParams.sectionCount);
+            url = ShopApi.getSearchUrl(keyword, this.getSortOrder(), nextPage, UserParams.sectionCount);
         }
         final SectionProductList result = DataLoader.load(url, executeLockUnused, request, SectionProductList.class);
         result.normalizeObjects();
@@ -153,7 +158,7 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
                     if (null != fs
                             && fs.getStartTime() <= now
                             && now <= fs.getEndTime()) {
-                        v.discountRate = fs.getEconomizeMoneyRate();
+                        v.label = fs.getEconomizeMoneyRate();
                     }
                 }
             }
@@ -161,17 +166,17 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
     }
 
     @Override
-    public void onLoadComplete(final int pageIndex, final Object result, final Object param, final LoadRequest request) {
+    public void onSuccess(final int pageIndex, final Object result, final Object param, final LoadRequest request) {
         // A first-page result replaces the grid and stamps the refresh time. Any other result is
         // appended.
         if (pageIndex == REFRESH_REQUEST.pageIndex || pageIndex == LOAD_MORE_REQUEST.pageIndex) {
-            this.resetItems(3, (ArrayList<WaterfallItem>) result, this.pageState);
-            resultViews.waterfallScroll.setRefreshTime(getLastRefreshTime());
+            this.setWallItemsWithScale(3, (ArrayList<WaterfallItem>) result, this.pageState);
+            resultViews.waterfallScroll.setRefreshTime(getRefreshTime());
         } else {
-            this.appendItems(3, (ArrayList<WaterfallItem>) result);
+            this.setWallItems(3, (ArrayList<WaterfallItem>) result);
         }
 
-        this.resultViews.waterfallScroll.setPullLoadMoreEnable((nextPage >= 0), true, getEmptyState());
+        this.resultViews.waterfallScroll.setPullLoadMoreEnable((nextPage >= 0), true, getWallCount());
 
         this.resultViews.waterfallScroll.stopRefresh();
         this.resultViews.waterfallScroll.stopLoadMore();
@@ -193,14 +198,14 @@ public class MySearchFragmentk extends BaseWaterfallzFragment implements View.On
             if (exception != null) {
                 exception.showIfVisible(this);
             }
-            this.resultViews.waterfallScroll.setPullLoadMoreEnable(false, false, getEmptyState());
+            this.resultViews.waterfallScroll.setPullLoadMoreEnable(false, false, getWallCount());
             this.resultViews.waterfallScroll.stopRefresh();
             this.resultViews.waterfallScroll.stopLoadMore();
         }
     }
 
     @Override
-    public void onBindItem(final WaterfallItem wsItem, final Waterfallv2 waterfallView) {
+    public void onItemClick(final WaterfallItem wsItem, final Waterfallv2 waterfallView) {
         // Only product cells navigate; other cell types ignore the tap.
         if (wsItem.column == CellType.CELL_PRODUCT.ordinal()) {
             ((OrderItem) wsItem.cellData)

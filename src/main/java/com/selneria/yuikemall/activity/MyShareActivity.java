@@ -222,14 +222,14 @@ public class MyShareActivity extends BaseFragmentActivity implements View.OnClic
         String currText = shareViews.inputField.getText().toString().trim();
         if (!TextUtils.isEmpty(currText) && !currText.equals(lastText))
         {
-            CardDialogs.showConfirmDialog(this, R.string.s0730, R.string.s0482, R.string.s0481, new DialogInterface.OnClickListener()
+            CardDialogs.showConfirmDialog(this, getString(R.string.s0730), getString(R.string.s0482), getString(R.string.s0481), new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
                     finish();
                 }
-            }, null);
+            }, null, false, false);
         }
         else
         {

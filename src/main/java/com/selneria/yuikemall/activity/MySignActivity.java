@@ -73,7 +73,7 @@ public class MySignActivity extends BaseFragmentActivity implements View.OnClick
         signViews.listView.setAdapter(signAdapter);
 
 
-        loadData(signRequest, MySignActivity.this, LoadRequest.forceNetwork());
+        loadAsync(signRequest, MySignActivity.this, LoadRequest.forceNetwork());
     }
 
     @Override

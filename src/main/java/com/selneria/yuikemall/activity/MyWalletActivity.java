@@ -64,7 +64,7 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
     {
         super.onStart();
 
-        loadData(walletRequest, MyWalletActivity.this, LoadRequest.forceNetwork());
+        loadAsync(walletRequest, MyWalletActivity.this, LoadRequest.forceNetwork());
     }
 
     @Override

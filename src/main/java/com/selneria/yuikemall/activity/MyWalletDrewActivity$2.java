@@ -27,7 +27,7 @@ class MyWalletDrewActivity$2 implements PayPasswordCallback {
 	@Override
 	public void onPinEntered(String payPassword) {
 		String url = WalletApi.getWithdrawCashUrl(payPassword, bankName, bankBranchName, bankAccountName, bankOwnerName, bankOwnerPhone, amountstr);
-		activity.startRequestWithParam(MyWalletDrewActivity.drawKey, activity, LoadRequest.forceNetwork(), url);
+		activity.loadAsync(MyWalletDrewActivity.drawKey, activity, LoadRequest.forceNetwork(), url);
 	}
 
 	@Override

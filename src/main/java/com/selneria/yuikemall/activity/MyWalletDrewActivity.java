@@ -43,7 +43,7 @@ public class MyWalletDrewActivity extends BaseFragmentActivity implements View.O
 		this.walletInfo = (WalletInfo) getIntent().getSerializableExtra("walletinfo");
 
 		views.badge.setImageResource(R.drawable.oz_titlebar_icon);
-		views.badge.setOnClickListener(backClickListener);
+		views.badge.setOnClickListener(finishClickListener);
 		views.infoTitle.setText("");
 		views.priceBox.setScaledPadding(R.drawable.oz_selector_btnbank_g_saveconfirm, 0, 7, 8, 9);
 		views.priceBox.setOnClickListener(this);
@@ -58,7 +58,7 @@ public class MyWalletDrewActivity extends BaseFragmentActivity implements View.O
 	@Override
 	public void onStart() {
 		super.onStart();
-		scheduleRequest(bankListKey, this, LoadRequest.forceNetwork());
+		loadAsync(bankListKey, this, LoadRequest.forceNetwork());
 	}
 
 

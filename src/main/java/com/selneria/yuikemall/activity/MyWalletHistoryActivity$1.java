@@ -11,12 +11,12 @@ class MyWalletHistoryActivity$1 implements PullListener {
 	}
 
 	@Override
-	public void onRefresh() {
-		activity.scheduleRequest(MyWalletHistoryActivity.refreshKey, activity, LoadRequest.forceNetwork().setMinDuration());
+	public void onLoadStart() {
+		activity.loadAsync(MyWalletHistoryActivity.refreshKey, activity, LoadRequest.forceNetwork().setMinDuration());
 	}
 
 	@Override
-	public void onLoadMore() {
-		activity.scheduleRequest(MyWalletHistoryActivity.loadMoreKey, activity, LoadRequest.forceNetwork());
+	public void onLoadEnd() {
+		activity.loadAsync(MyWalletHistoryActivity.loadMoreKey, activity, LoadRequest.forceNetwork());
 	}
 }

@@ -38,7 +38,7 @@ public class MyWalletHistoryActivity extends BaseFragmentActivity implements Req
         views.bindViews(findViewById(android.R.id.content));
 
         views.image1.setImageResource(R.drawable.oz_titlebar_icon);
-        views.image1.setOnClickListener(backClickListener);
+        views.image1.setOnClickListener(finishClickListener);
         
         views.headerTitle.setText("");
         views.divider.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ public class MyWalletHistoryActivity extends BaseFragmentActivity implements Req
         views.listView.setAdapter(adapter);
 
         views.listView.setView_loading();
-        scheduleRequest(refreshKey, this, LoadRequest.forceNetwork());
+        loadAsync(refreshKey, this, LoadRequest.forceNetwork());
 
 		views.listView.setPullRefreshEnable(false);
 		views.listView.setPullLoadMoreEnable(false, false);
@@ -76,11 +76,11 @@ public class MyWalletHistoryActivity extends BaseFragmentActivity implements Req
         Runnable runnable = new MyWalletHistoryActivity$2(this);
         
         if(id == refreshKey.id) {
-        	views.listView.setRefreshTime(refreshTimeText());
-        	adapter.setPage(page, runnable);
+        	views.listView.setRefreshTime(getRefreshTime());
+        	adapter.setItem(page, runnable);
         }
         else {
-        	adapter.appendPage(page, runnable);
+        	adapter.addItem(page, runnable);
         }
     }
     

@@ -11,11 +11,11 @@ class SearchActivity$1 implements PullListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadStart() {
 	}
 
 	@Override
-	public void onLoadMore() {
-		activity.scheduleRequest(SearchActivity.loadMoreKey, activity, LoadRequest.forceNetwork());
+	public void onLoadEnd() {
+		activity.loadAsync(SearchActivity.loadMoreKey, activity, LoadRequest.forceNetwork());
 	}
 }

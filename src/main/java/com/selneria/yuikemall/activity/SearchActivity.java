@@ -47,7 +47,7 @@ public class SearchActivity extends BaseFragmentActivity implements TextWatcher,
         views.bindViews(findViewById(android.R.id.content));
 
         views.iconA.setImageResource(R.drawable.oz_titlebar_icon);
-        views.iconA.setOnClickListener(backClickListener);
+        views.iconA.setOnClickListener(finishClickListener);
         
         views.headerTitle.setText(R.string.mp_search_title);
         
@@ -111,19 +111,19 @@ public class SearchActivity extends BaseFragmentActivity implements TextWatcher,
 	public void onSuccess(int id, Object result, Object param, LoadRequest request) {
 		views.searchIcon1.setEnabled(true);
 		if(((YkBase)result).engine.code == ResultCode.kError_SearchResultEmpty.code) {
-			adapter.setHeader(true, keyword, searchMode.isHeaderEnabled(), null);
+			adapter.setHeader(true, keyword, searchMode.hasPaging(), null);
 		}
 		else {
-			adapter.setHeader(false, keyword, searchMode.isHeaderEnabled(), keyword);
+			adapter.setHeader(false, keyword, searchMode.hasPaging(), keyword);
 		}
 		
 		Runnable loadDone = new SearchActivity$2(this, result);
 		if(id == searchKey.id) {
-			searchMode.applyResult((YkBase)result, false, adapter, loadDone);
-        	views.listView.setRefreshTime(refreshTimeText());
+			searchMode.handleResult((YkBase)result, false, adapter, loadDone);
+        	views.listView.setRefreshTime(getRefreshTime());
 		}
 		if(id == loadMoreKey.id) {
-			searchMode.applyResult((YkBase)result, true, adapter, loadDone);
+			searchMode.handleResult((YkBase)result, true, adapter, loadDone);
 		}
 
         

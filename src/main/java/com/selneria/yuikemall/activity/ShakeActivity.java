@@ -94,7 +94,7 @@ public class ShakeActivity extends BaseFragmentActivity implements Handler.Callb
     	detector = new ShakeDetector(this);
     	detector.register((SensorManager) getSystemService(SENSOR_SERVICE));
 		
-		sendBackgroundRequest(listRequest, this, LoadRequest.forceNetwork().setLenient(true));
+		loadAsync(listRequest, this, LoadRequest.forceNetwork().setLenient(true));
 	}
 
 	@Override
@@ -285,7 +285,7 @@ public class ShakeActivity extends BaseFragmentActivity implements Handler.Callb
 	
 	private void showPrizeDialog(final ShakeResult prize) {
 		// The list is reloaded every time a prize dialog opens.
-		sendBackgroundRequest(listRequest, this, LoadRequest.forceNetwork().setLenient(true));
+		loadAsync(listRequest, this, LoadRequest.forceNetwork().setLenient(true));
 		
 		// Set before showing so shakes stay blocked; reset at once if no dialog was made, else on
 		// dismiss.
@@ -317,7 +317,7 @@ public class ShakeActivity extends BaseFragmentActivity implements Handler.Callb
 	}
 	
 	@Override
-	public void onRequestSuccess(int requestCode, Object result, Object extra, LoadRequest loadRequest) {
+	public void onSuccess(int requestCode, Object result, Object extra, LoadRequest loadRequest) {
 		
 		if(requestCode == prizeRequest.pageIndex) {
 			// Cleared before the toast-or-dialog choice, so a toast outcome also allows the next

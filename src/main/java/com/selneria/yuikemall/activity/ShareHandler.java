@@ -135,7 +135,7 @@ public class ShareHandler implements IndexCallback {
 		ArrayList<String> imageUrl = new ArrayList<String>();
 		imageUrl.add(webImgUrl);
 		
-		int type = ShareHelper.getShareType();
+		int type = ShareHelper.nextId();
 		
 		ShareDispatcher.shareToQzone(host.getHostActivity(), type, title, siteUrl, targetUrl, imageUrl, null);
 	}
@@ -149,10 +149,10 @@ public class ShareHandler implements IndexCallback {
 		com.selneria.yuikemall.cache.BusinessType shareImage= this.shareImage;
 		String mediaUrl= s.getLink();
 
-		int type = ShareHelper.getShareType();
+		int type = ShareHelper.nextId();
 		int scene = 0;
 		
-		ShareHelper.shareToWeixin(host, type, title, description, webImgUrl, shareImage, mediaUrl, scene);
+		ShareHelper.shareWithImage(host, type, title, description, webImgUrl, shareImage, mediaUrl, scene);
 	}
 	
 	private void shareToWxTimeline(ShareInfo s) {
@@ -164,10 +164,10 @@ public class ShareHandler implements IndexCallback {
 		com.selneria.yuikemall.cache.BusinessType shareImage= this.shareImage;
 		String mediaUrl= s.getLink();
 
-		int type = ShareHelper.getShareType();
+		int type = ShareHelper.nextId();
 		int scene = 1;
 		
-		ShareHelper.shareToWeixin(host, type, title, description, webImgUrl, shareImage, mediaUrl, scene);
+		ShareHelper.shareWithImage(host, type, title, description, webImgUrl, shareImage, mediaUrl, scene);
 	}
 	
 	public static void sendShareMessage(LoaderHost host, final int channel, String title, 
@@ -179,7 +179,7 @@ public class ShareHandler implements IndexCallback {
 
 	public static void shareViaPlatform(LoaderHost host, final int channel, String title, 
 			String desc, String imgurl, final com.selneria.yuikemall.cache.BusinessType shareImage, final String linkUrl) {
-		ShareHelper.shareToWeixin(host, channel, desc, title, imgurl, shareImage, linkUrl, 1);
+		ShareHelper.shareWithImage(host, channel, desc, title, imgurl, shareImage, linkUrl, 1);
 	}
 	
 	public static void openShareScreen(LoaderHost host, int shareType, String shareTitle, 

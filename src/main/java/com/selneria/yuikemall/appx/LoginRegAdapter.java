@@ -215,7 +215,7 @@ class LoginRegAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 			holder.input.setText(initialText);
 			if (mode == 3) {
 				holder.input.setEnabled(false);
-				holder.title.setBackgroundResource(2131230725);
+				holder.content.setBackgroundResource(2131230725);
 			}
 			this.accountInput = holder.input;
 			holder.input.setInputType(InputType.TYPE_CLASS_PHONE);

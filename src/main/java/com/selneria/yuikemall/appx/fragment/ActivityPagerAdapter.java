@@ -41,9 +41,9 @@ public class ActivityPagerAdapter extends CachedFragmentPagerAdapter implements 
         // The fragment comes from Fragment.instantiate, which needs the no-argument constructor.
         // The position and item are set on it afterwards.
         ActivitylistFragment fragment = (ActivitylistFragment) Fragment.instantiate(host.getHostActivity(), ActivitylistFragment.class.getName());
-        fragment.setPosition(position);
+        fragment.setPageIndex(position);
         if (activities != null) {
-            fragment.setActivityItem(activities.get(position));
+            fragment.setCategory(activities.get(position));
         }
         return fragment;
     }

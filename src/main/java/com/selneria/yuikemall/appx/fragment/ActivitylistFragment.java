@@ -37,7 +37,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * 活动列表的fragment
  */
-public final class ActivitylistFragment extends BaseFragment implements ViewPagerPopulate, RequestCallback<Object>, LoaderHost{
+public final class ActivitylistFragment extends BaseFragment implements ViewPagerPopulate, RequestCallback<Object>, LoaderHost, TitleProvider{
     /**
      * Only pageIndex is compared in execute, onSuccess and onError, so these three values must
      * stay distinct.

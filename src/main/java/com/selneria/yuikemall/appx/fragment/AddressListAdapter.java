@@ -63,7 +63,7 @@ public class AddressListAdapter extends DataListAdapter<Address> implements View
 		if (groupPos == 1) {
 			view = bindColorBlock(view, parent, item);
 		} else if (groupPos == 2) {
-			view = bindIconRowWithButton(view, parent, item, R.drawable.ic_order_does_not_exist, 116, 116, "还没有收货地址喔~", "", this, 23);
+			view = bindIconRow(view, parent, item, R.drawable.ic_order_does_not_exist, 116, 116, "还没有收货地址喔~", "", this, 23);
 		} else {
 			view = AddressItemHolder.inflate(inflater, view, parent);
 			final AddressItemHolder holder = (AddressItemHolder)view.getTag();

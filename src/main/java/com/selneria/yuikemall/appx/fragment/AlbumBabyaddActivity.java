@@ -132,10 +132,10 @@ public class AlbumBabyaddActivity extends BaseListViewActivity implements View.O
 		if (key == ADD_KEY.pageIndex) {
 			LoadResult loadResult = (LoadResult) parameter;
 			if (loadResult.isSuccess()) {
-				Toaster.makeToast(this, R.string.album_babyadd_addsuccess, Toast.LENGTH_SHORT).show();
+				Toaster.makeToastRes(this, R.string.album_babyadd_addsuccess, Toast.LENGTH_SHORT).show();
 				finish();
 			} else {
-				Toaster.makeToast(this, R.string.album_babyadd_addfailed, Toast.LENGTH_SHORT).show();
+				Toaster.makeToastRes(this, R.string.album_babyadd_addfailed, Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -171,7 +171,7 @@ public class AlbumBabyaddActivity extends BaseListViewActivity implements View.O
 			contentViews.listView.setPullLoadMoreEnable(false, false);
 		}
 		if (key == ADD_KEY.pageIndex) {
-			Toaster.makeToast(this, R.string.album_babyadd_addfailed, Toast.LENGTH_SHORT).show();
+			Toaster.makeToastRes(this, R.string.album_babyadd_addfailed, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -182,7 +182,7 @@ public class AlbumBabyaddActivity extends BaseListViewActivity implements View.O
 			// hint and sends nothing.
 			album = adapter.getSelectedProduct();
 			if (album == null) {
-				Toaster.makeToast(this, R.string.album_babyadd_nolike, Toast.LENGTH_SHORT).show();
+				Toaster.makeToastRes(this, R.string.album_babyadd_nolike, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			requestData(ADD_KEY, this, LoadRequest.forceNetwork());

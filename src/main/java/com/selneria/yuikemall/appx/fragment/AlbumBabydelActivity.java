@@ -98,7 +98,7 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 	 * With zero or fewer selected the button is hidden and its listener removed, so it cannot send
 	 * an empty delete.
 	 */
-	private void updateDeleteVisibility(int selectedCount) {
+	void updateDeleteVisibility(int selectedCount) {
 		if (selectedCount <= 0) {
 			contentViews.countBox.setOnClickListener(null);
 			contentViews.countBox.setVisibility(View.INVISIBLE);
@@ -188,19 +188,19 @@ public class AlbumBabydelActivity extends BaseListViewActivity implements View.O
 	public void onSuccess(int key, Object parameter, Object ret, LoadRequest loadRequest) {
 		if (key == DELETE_KEY.pageIndex) {
 			if (parameter == null) {
-				Toaster.makeToast(this, R.string.album_babydel_nullselect, Toast.LENGTH_SHORT).show();
+				Toaster.makeToastRes(this, R.string.album_babydel_nullselect, Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				LoadResult result = (LoadResult) parameter;
 				if (result.isSuccess()) {
-					Toaster.makeToast(this, R.string.album_babydel_deletesuccess, Toast.LENGTH_SHORT).show();
+					Toaster.makeToastRes(this, R.string.album_babydel_deletesuccess, Toast.LENGTH_SHORT).show();
 					ArrayList<Long> selectedIds = (ArrayList<Long>) result.data;
 					// Only after a successful reply are the deleted rows removed; on failure the
 					// list is left as is.
 					adapter.removeItems(selectedIds);//找到所有删除成功的项目，从列表中删除掉。
 					return;
 				} else {
-					Toaster.makeToast(this, R.string.album_babydel_deletefailed, Toast.LENGTH_SHORT).show();
+					Toaster.makeToastRes(this, R.string.album_babydel_deletefailed, Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else {

@@ -92,7 +92,7 @@ class AlbumBabydelAdapter extends DataListAdapter<ProductList2> implements View.
 			}
 		}
 		 
-		activity.updateTopText(selectedCount);
+		activity.updateDeleteVisibility(selectedCount);
 	}
 
 	@Override
@@ -152,10 +152,10 @@ class AlbumBabydelAdapter extends DataListAdapter<ProductList2> implements View.
 		item.selected = !item.selected;
 		if (item.selected) {
 			badge.setVisibility(View.VISIBLE);
-			activity.updateTopText(++selectedCount);
+			activity.updateDeleteVisibility(++selectedCount);
 		} else {
 			badge.setVisibility(View.GONE);
-			activity.updateTopText(--selectedCount);
+			activity.updateDeleteVisibility(--selectedCount);
 		}
 	}
 }

@@ -261,6 +261,15 @@ public abstract class BaseWaterfallActivity extends BaseFragmentActivity impleme
         }
     }
 
+    // Pages that follow the scrolling override these two.
+    @Override
+    public void onScrolled(WaterfallScrollView panel, int scrollDistance) {
+    }
+
+    @Override
+    public void onScrollIdle(WaterfallScrollView panel) {
+    }
+
     // Copies as many elements as fit into dest.
     protected <T> T[] copyTo(ArrayList<T> src, T[] dest){
         // Stops at the shorter length: with 5 source items and a 3-slot array only the first 3 are

@@ -55,6 +55,9 @@ public abstract class BaseWaterfallFragment extends BaseFragment implements Wate
         if(waterfall!=null)waterfall.resumeLoading();
     }
 
+    // A fiftieth of screen width, the gap between waterfall items.
+    protected final int gap = AppCore.getScreenWidth() / 50;
+
     protected  int getLayoutId(){
         return 2130903357;
     }
@@ -112,7 +115,7 @@ public abstract class BaseWaterfallFragment extends BaseFragment implements Wate
         waterfall.setAdapter(adapter);
         // A fiftieth of screen width; half of it is used for every section margin and renderer
         // spacing.
-        final int GAP = (AppCore.getScreenWidth() / 50);
+        final int GAP = gap;
         waterfall.setWaterfallv2SectionInfo(new EvenColumnHeights(AppCore.getScreenWidth(), 4, GAP / 2, GAP / 2, GAP / 2, GAP / 2));
         final CellRenderer defaultWaterfallRenderer = new CellRenderer(getSafeActivity(), GAP / 2, GAP / 2);
         viewTracker = new CellMeasurer(defaultWaterfallRenderer, adapter);
@@ -175,6 +178,15 @@ public abstract class BaseWaterfallFragment extends BaseFragment implements Wate
     public void onResume() {
         super.onResume();
         if(waterfall!=null)waterfall.postInvalidate();
+    }
+
+    // Pages that follow the scrolling override these two.
+    @Override
+    public void onScrolled(WaterfallScrollView panel, int scrollDistance) {
+    }
+
+    @Override
+    public void onScrollIdle(WaterfallScrollView panel) {
     }
 
     // Copies as many elements as fit into dest.

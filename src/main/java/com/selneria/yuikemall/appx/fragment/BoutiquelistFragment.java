@@ -139,15 +139,15 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 			
 		// 初始化图片区域框架
 		viewHolder = new PagerImageHolder();
-		viewHolder.bind(view);
+		viewHolder.bindViews(view);
 		
 		if(showOriginalPrice) {
 			int itemFooterHeight = WaterfallItemPainter.getFooterHeight(getContext());
 			// Half the gap goes on each side of an item, so neighbouring items are a full gap
 			// apart.
-			itemPainter = new WaterfallItemPainter(getContext(), true, this.gap / 2, this.gap / 2);
-			itemSizer = new FixedItemSizer(itemPainter, itemFooterHeight);
-			itemSizer.setColumnSizes(new int[] { 2, 1, 1, 1, 1, 2, 2, 1, 1 });
+			renderer = new WaterfallItemPainter(getContext(), true, this.gap / 2, this.gap / 2);
+			viewTracker = new FixedItemSizer(renderer, itemFooterHeight);
+			viewTracker.setColumnSizes(new int[] { 2, 1, 1, 1, 1, 2, 2, 1, 1 });
 		}
 		
 		scrollView.setViewGotop((YkImageView) view.findViewById(R.id.container_boutique_gotoTop), 2130838431);
@@ -181,8 +181,8 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 	}
 	
 	@Override
-	public void handleMessage(Message message) {
-		super.handleMessage(message);
+	public void onMessage(Message message) {
+		super.onMessage(message);
 		
 		switch(message.what) {
 		//启动浏览时间计费
@@ -220,10 +220,10 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 		// session.
 		if(this.hidden != hidden) {
 			this.hidden = hidden;
-			resetState();
+			stopTracking();
 			
 			//清空，以便重新填充
-			ImagePagerAdapter.reset(-1, null);
+			waterfall.setWall(-1, null);
 			this.nextCursor = 0;
 			populated = false;
 			
@@ -239,12 +239,12 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 	}
 	
 	@Override
-	public void onLoadStart(WaterfallScrollView view) {
+	public void onScrollStart(WaterfallScrollView view) {
 		startLoad(REFRESH, this, LoadRequest.forceNetwork());
 	}
 	
 	@Override
-	public void onLoadEnd(WaterfallScrollView view) {
+	public void onScrollEnd(WaterfallScrollView view) {
 		startLoad(LOAD_MORE, this, LoadRequest.forceNetwork());
 	}
 
@@ -454,6 +454,6 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 				YkReportFactory.createReportOfType0(sourceTag, productItem.getItemType(), productItem.getItemId()),
 				getContext(), ProductDetailActivity.class, //
 				"DATATRANS_PRODUCT_PACK_KEY", new QueryPagedItemList(
-						this.getPageKey(), item.keyProvider, this.nextCursor, url));
+						this.getWallProductList(), item.keyProvider, this.nextCursor, url));
 	}
 }

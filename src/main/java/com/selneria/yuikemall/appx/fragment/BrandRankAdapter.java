@@ -87,7 +87,7 @@ public class BrandRankAdapter extends DataListAdapter<BrandGroup2> implements Vi
 			convertView = super.bindColorBlock(view, parent, row);
 		}
 		else if (row.type == ITEM_FIRST) {
-			convertView = PagerImageHolder.obtain(inflater, view, parent);
+			convertView = PagerImageHolder.inflate(inflater, view, parent);
 			final PagerImageHolder holder = (PagerImageHolder) convertView.getTag();
 			final BannerInfo banner = (BannerInfo) row.data;
 			// The pager adapter is cached on the view and reused when the row is recycled; only
@@ -111,7 +111,7 @@ public class BrandRankAdapter extends DataListAdapter<BrandGroup2> implements Vi
 			});
 		}
 		else {
-			convertView = ImageGridHolder.obtain(inflater, view, parent);
+			convertView = ImageGridHolder.inflate(inflater, view, parent);
 			final ImageGridHolder holder = (ImageGridHolder) convertView.getTag();
 			final Brand[] pp = (Brand[]) row.data;
 			

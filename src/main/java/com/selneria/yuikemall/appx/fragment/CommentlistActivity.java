@@ -235,7 +235,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 		// stores its next cursor.
 		if(pageIndex == likeRequest.pageIndex) {
 			ParentCommentRequest holder = (ParentCommentRequest)param;
-			holder.parmap = DataLoader.load(CommentUrls.commentListByIdUrl(holder.objectType, holder.comment.getId(), UserParams.sectionCount), reentrantLock, loadRequest, CommentParmap.class);
+			holder.parmap = DataLoader.load(CommentUrls.commentListByIdUrl(holder.comment.getId(), holder.comment.getNextCursor(), UserParams.sectionCount), reentrantLock, loadRequest, CommentParmap.class);
 			if(holder.parmap!=null){
 				if(holder.comment!=null){
 					holder.comment.setNextCursor(holder.parmap.getNextCursor());

@@ -102,19 +102,19 @@ class DateGroupedOrderAdapter extends DataListAdapter<ProductList2> implements V
 				{
 					displayImage(BusinessType.Businiss, holder.image, item.getImageUrl());
 					// The item time is in seconds and is scaled to milliseconds.
-					holder.timeText.setText(DateUtil.formatSmartTime(item.getTime() * 1000L));
+					holder.text2.setText(DateUtil.formatSmartTime(item.getTime() * 1000L));
 
-                    holder.subtitleText.setText(formatPrice(item.getPrice()));
-					holder.titleText.setText(item.getPrimaryName() + item.getSecondaryName());
+                    holder.text3.setText(formatPrice(item.getPrice()));
+					holder.text5.setText(item.getPrimaryName() + item.getSecondaryName());
 					holder.detail1.setText(formatPrice(item.getPriceInfo().getAmount()));
 					holder.root.setOnClickListener(this);
 					holder.root.setTag(R.id.YKKEY_DATA, item);
 					holder.root.setTag(R.id.YKKEY_TYPE, TYPE_PRODUCT_CONTENT);
 					
 					holder.trailingImage.setVisibility(View.GONE);
-					holder.extraView.setVisibility(View.GONE);
-					holder.titleText.setDrawPriceLine(null);
-					holder.titleText.setTextColor(this.context.getResources().getColor(R.color.listitem_title_black));
+					holder.text4.setVisibility(View.GONE);
+					holder.text5.setDrawPriceLine(null);
+					holder.text5.setTextColor(this.context.getResources().getColor(R.color.listitem_title_black));
 				}
 			}
 		}

@@ -143,7 +143,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 		viewTracker = new CellMeasurer(cellRenderer, adapter);
 		this.renderer = cellRenderer;
 
-		if(this.getLayoutType() == R.layout.main_tab_with_status) {
+		if(this.getLayoutId() == R.layout.main_tab_with_status) {
 			scrollView.setTopInset(getResources().getDimensionPixelSize(R.dimen.system_bar_height));
 		}
 		
@@ -166,7 +166,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 		// this view.
 		started = false;
 		if(listener != null) {
-			listener.onViewReady();
+			listener.onContentRefreshed();
 		}
 		return mainView;
 	}
@@ -260,7 +260,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 		if(reloading != reuse) {
 			reloading = reuse;
 			
-			resetState();
+			stopTracking();
 			
 			waterfall.setWall(-1, null);
 			for(DiscTagPropItem item : sections) {
@@ -306,13 +306,13 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 		// density of 3, the thresholds are 300px and 30px.
 		if(scrollView.getScrollY() <= AppCore.density() * 100) {
 			if(listener != null)
-				listener.showSearchBar();
+				listener.onScrollUp();
 		} else if(dy >= AppCore.density() * 10) {
 			if(listener != null)
-				listener.hideSearchBar();
+				listener.onScrollDown();
 		} else if(dy <= AppCore.density() * -10) {
 			if(listener != null)
-				listener.showSearchBar();
+				listener.onScrollUp();
 		}
 	}
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class DiscoveryFragmentk extends DiscoveryFragment implements FragmentCallback {
 
 	@Override
-	public void onDataLoaded() {
+	public void onScrollUp() {
 	}
 
 	protected WaterfallLoadingHolder viewHolder = null;
@@ -38,13 +38,13 @@ public class DiscoveryFragmentk extends DiscoveryFragment implements FragmentCal
 		
 		viewHolder.titleText.setText("");
 		
-		listView.setTopInset(getResources().getDimensionPixelSize(R.dimen.message_header_height));
+		scrollView.setTopInset(getResources().getDimensionPixelSize(R.dimen.message_header_height));
 		
 		return fragmentLayout;
 	}
 	
 	@Override
-	public void onRetry() {
+	public void onScrollDown() {
 	}
 	
 	// Single quality product list from the vmall endpoint, filtered by mid and type.
@@ -80,7 +80,7 @@ public class DiscoveryFragmentk extends DiscoveryFragment implements FragmentCal
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onContentRefreshed() {
 		setPhotoReloadPaused(false);
 	}
 

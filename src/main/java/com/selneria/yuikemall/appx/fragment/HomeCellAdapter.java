@@ -92,16 +92,16 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 
 			OrderItem item = (OrderItem) wrapper.cellData;
 			if(TextUtils.isEmpty(item.getBadge())) {
-				holder.badgeText.setVisibility(View.GONE);
+				holder.nameText.setVisibility(View.GONE);
 			} else {
-				holder.badgeText.setVisibility(View.VISIBLE);
-				holder.badgeText.setText(item.getBadge());
+				holder.nameText.setVisibility(View.VISIBLE);
+				holder.nameText.setText(item.getBadge());
 			}
 			
-			holder.image.getLayoutParams().width = wrapper.width;
-			holder.image.getLayoutParams().height = wrapper.width;
+			holder.avatar.getLayoutParams().width = wrapper.width;
+			holder.avatar.getLayoutParams().height = wrapper.width;
 			if(ratio != null && ratio.getX() > 0 && ratio.getY() > 0) {
-				holder.image.getLayoutParams().height = Math.round((wrapper.width * 1.0f) * ratio.getY() / ratio.getX());
+				holder.avatar.getLayoutParams().height = Math.round((wrapper.width * 1.0f) * ratio.getY() / ratio.getX());
 			}
 			if(!justCreate){
 			    if(item == null) return view; //product info is null
@@ -109,12 +109,12 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 				SpannableStringBuilder builder = new SpannableStringBuilder();
 				builder.append(txt_desc  + "");
 				builder.setSpan(new ForegroundColorSpan(host2.getHostActivity().getResources().getColor(2131230737)), 0, txt_desc .length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				holder.rankText.setText(builder);
+				holder.likeText.setText(builder);
 				
-				loadImage(justCreate, BusinessType.Businiss, holder.image, item.getName());
-				holder.detailText.setText(item.getDetailUrl());
-				holder.infoText.setText(item.getIcon() + item.getThumbUrl());
-				loadImage(justCreate, BusinessType.Businiss, holder.smallImage, item.getDesc());
+				loadImage(justCreate, BusinessType.Businiss, holder.avatar, item.getName());
+				holder.timeText.setText(item.getDetailUrl());
+				holder.countText.setText(item.getIcon() + item.getThumbUrl());
+				loadImage(justCreate, BusinessType.Businiss, holder.cover, item.getDesc());
 				
 				holder.root.setOnClickListener(this);
 				holder.root.setTag(R.id.yk__key_viewtype, CellType.TYPE_PRODUCT.ordinal());
@@ -135,14 +135,14 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			if(!justCreate){
 				final Shortcut item = (Shortcut) wrapper.cellData;
 				loadImage(justCreate, BusinessType.Businiss, holder.image, item.getImage());
-				holder.titleText.setText(item.getTitle());
+				holder.title.setText(item.getTitle());
 				
-				holder.clickArea.setOnClickListener(this);
-				holder.clickArea.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+				holder.frame.setOnClickListener(this);
+				holder.frame.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
 				
-				holder.clickArea.setTag(R.id.yk__key_value, item.getAction());
+				holder.frame.setTag(R.id.yk__key_value, item.getAction());
 	            
-	            holder.root.requestLayout();
+	            holder.container.requestLayout();
 			}
 		}
 
@@ -153,11 +153,11 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             
 			final Modebox item = (Modebox) wrapper.cellData;
 			ModeboxContentProduct content = item.getProductContent();
-			loadImage(justCreate, BusinessType.Businiss, holder.image, content.getPicUrl());
+			loadImage(justCreate, BusinessType.Businiss, holder.icon, content.getPicUrl());
 			
-            holder.image.setOnClickListener(this);
-            holder.image.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
-            holder.image.setTag(R.id.yk__key_value, content.getAction());
+            holder.icon.setOnClickListener(this);
+            holder.icon.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.icon.setTag(R.id.yk__key_value, content.getAction());
 		}
 
 		if(type == CellType.CELL_MODEBOX4.ordinal()) {
@@ -232,36 +232,36 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			ModeboxContent content = item.getDetailContent();
 			if(content == null) return view;
 			
-			holder.titleText.setText(content.getTitle());
-			holder.subtitleText.setText(content.getSubTitle());
+			holder.title.setText(content.getTitle());
+			holder.subtitle.setText(content.getSubTitle());
 			
 			ModeboxPart p0 = (ModeboxPart) content.getLeftPart().get(0);
 			ModeboxPart p1 = (ModeboxPart) content.getLeftPart().get(1);
 			
-			loadImage(justCreate, BusinessType.Businiss, holder.leftFirstImage, p0.getPicUrl());
-			loadImage(justCreate, BusinessType.Businiss, holder.leftSecondImage, p1.getPicUrl());
+			loadImage(justCreate, BusinessType.Businiss, holder.icon1, p0.getPicUrl());
+			loadImage(justCreate, BusinessType.Businiss, holder.icon2, p1.getPicUrl());
 			
-            holder.leftFirstImage.setOnClickListener(this);
-            holder.leftFirstImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
-            holder.leftFirstImage.setTag(R.id.yk__key_value, p0.getAction());
+            holder.icon1.setOnClickListener(this);
+            holder.icon1.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.icon1.setTag(R.id.yk__key_value, p0.getAction());
             
-            holder.leftSecondImage.setOnClickListener(this);
-            holder.leftSecondImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
-            holder.leftSecondImage.setTag(R.id.yk__key_value, p1.getAction());
+            holder.icon2.setOnClickListener(this);
+            holder.icon2.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.icon2.setTag(R.id.yk__key_value, p1.getAction());
             
             ModeboxPart p2 = (ModeboxPart) content.getRightPart().get(0);
             ModeboxPart p3 = (ModeboxPart) content.getRightPart().get(1);
             
-            loadImage(justCreate, BusinessType.Businiss, holder.rightFirstImage, p2.getPicUrl());
-            loadImage(justCreate, BusinessType.Businiss, holder.rightSecondImage, p3.getPicUrl());
+            loadImage(justCreate, BusinessType.Businiss, holder.icon3, p2.getPicUrl());
+            loadImage(justCreate, BusinessType.Businiss, holder.icon4, p3.getPicUrl());
 
-            holder.rightFirstImage.setOnClickListener(this);
-            holder.rightFirstImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
-            holder.rightFirstImage.setTag(R.id.yk__key_value, p2.getAction());
+            holder.icon3.setOnClickListener(this);
+            holder.icon3.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.icon3.setTag(R.id.yk__key_value, p2.getAction());
             
-            holder.rightSecondImage.setOnClickListener(this);
-            holder.rightSecondImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
-            holder.rightSecondImage.setTag(R.id.yk__key_value, p3.getAction());
+            holder.icon4.setOnClickListener(this);
+            holder.icon4.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.icon4.setTag(R.id.yk__key_value, p3.getAction());
 		}
 		
 		if(type == CellType.CELL_XHEADER.ordinal()) {
@@ -301,16 +301,16 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			final Category[] actions = (Category[]) wrapper.cellData;
 
 			CateNameExtractor ex = new CateNameExtractor(HomeCellAdapter.this);
-			bindSelectorImage(justCreate, actions, 0, holder.firstImage, ex,  BusinessType.Businiss);	
-			bindSelectorImage(justCreate, actions, 1, holder.secondImage, ex,  BusinessType.Businiss);	
-			bindSelectorImage(justCreate, actions, 2, holder.thirdImage, ex,  BusinessType.Businiss);	
-			bindSelectorImage(justCreate, actions, 3, holder.fourthImage, ex,  BusinessType.Businiss);	
+			bindSelectorImage(justCreate, actions, 0, holder.imageOne, ex,  BusinessType.Businiss);	
+			bindSelectorImage(justCreate, actions, 1, holder.imageTwo, ex,  BusinessType.Businiss);	
+			bindSelectorImage(justCreate, actions, 2, holder.imageThree, ex,  BusinessType.Businiss);	
+			bindSelectorImage(justCreate, actions, 3, holder.imageFour, ex,  BusinessType.Businiss);	
 			
 			CateSubtitleExtractor subtitle = new CateSubtitleExtractor(HomeCellAdapter.this);
-			bindTextItem(actions, 0, holder.firstText, subtitle);
-			bindTextItem(actions, 1, holder.secondText, subtitle);
-			bindTextItem(actions, 2, holder.thirdText, subtitle);
-			bindTextItem(actions, 3, holder.fourthText, subtitle);
+			bindTextRow(actions, 0, holder.textOne, subtitle);
+			bindTextRow(actions, 1, holder.textTwo, subtitle);
+			bindTextRow(actions, 2, holder.textThree, subtitle);
+			bindTextRow(actions, 3, holder.textFour, subtitle);
 		}
 		
 		if(type == CellType.CELL_MODEBOX1.ordinal()) {
@@ -323,29 +323,29 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			ModeboxContent content = item.getDetailContent();
 			if(content == null) return view;
 			
-			holder.titleText.setText(content.getTitle());
-			holder.subtitleText.setText(content.getSubTitle());
+			holder.title.setText(content.getTitle());
+			holder.subtitle.setText(content.getSubTitle());
 			
 			ModeboxPart p0 = (ModeboxPart) content.getLeftPart().get(0);
-			loadImage(justCreate, BusinessType.Businiss, holder.leftImage, p0.getPicUrl());
+			loadImage(justCreate, BusinessType.Businiss, holder.icon1, p0.getPicUrl());
 			
-            holder.leftImage.setOnClickListener(this);
-            holder.leftImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
-            holder.leftImage.setTag(R.id.yk__key_value, p0.getAction());
+            holder.icon1.setOnClickListener(this);
+            holder.icon1.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.icon1.setTag(R.id.yk__key_value, p0.getAction());
             
             ModeboxPart p1 = (ModeboxPart) content.getRightPart().get(0);
             ModeboxPart p2 = (ModeboxPart) content.getRightPart().get(1);
             
-            loadImage(justCreate, BusinessType.Businiss, holder.rightFirstImage, p1.getPicUrl());
-            loadImage(justCreate, BusinessType.Businiss, holder.rightSecondImage, p2.getPicUrl());
+            loadImage(justCreate, BusinessType.Businiss, holder.icon2, p1.getPicUrl());
+            loadImage(justCreate, BusinessType.Businiss, holder.icon3, p2.getPicUrl());
 
-            holder.rightFirstImage.setOnClickListener(this);
-            holder.rightFirstImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
-            holder.rightFirstImage.setTag(R.id.yk__key_value, p1.getAction());
+            holder.icon2.setOnClickListener(this);
+            holder.icon2.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.icon2.setTag(R.id.yk__key_value, p1.getAction());
             
-            holder.rightSecondImage.setOnClickListener(this);
-            holder.rightSecondImage.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
-            holder.rightSecondImage.setTag(R.id.yk__key_value, p2.getAction());
+            holder.icon3.setOnClickListener(this);
+            holder.icon3.setTag(R.id.yk__key_viewtype, CellType.TYPE_ACTION.ordinal());
+            holder.icon3.setTag(R.id.yk__key_value, p2.getAction());
 		}
 
 		if(type == CellType.CELL_BANNER.ordinal()) {
@@ -370,32 +370,32 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             ComplexItemHolder holder = (ComplexItemHolder) view.getTag();
             if(justCreate) return view;
             ActivityInfo item = (ActivityInfo) wrapper.cellData;
-            loadImage(justCreate, BusinessType.Businiss, holder.image, item.getPicUrl());
-            holder.titleText.setText(item.getTitle());
+            loadImage(justCreate, BusinessType.Businiss, holder.img1, item.getPicUrl());
+            holder.text1.setText(item.getTitle());
             
             item.shown = true;
-            preloadImage(holder.image, item);
+            preloadImage(holder.img1, item);
             
             if(item.getEndTime() == 0) {
-            	holder.countdownText.setText(null);
-            	holder.countdownText.setVisibility(View.GONE);
+            	holder.text2.setText(null);
+            	holder.text2.setVisibility(View.GONE);
             } else {
 	        long _deta = item.getEndTime() * 1000 - System.currentTimeMillis();
 	        if (_deta <= 0) {
-	            holder.countdownText.setText(2131296787);
+	            holder.text2.setText(2131296787);
 	        } else {
-	            holder.countdownText.setText(getString2(2131296786) + DateUtil.formatDuration(_deta));
+	            holder.text2.setText(getString2(2131296786) + DateUtil.formatDuration(_deta));
 	        }
-	        holder.countdownText.setVisibility(View.VISIBLE);
+	        holder.text2.setVisibility(View.VISIBLE);
             }
             
-            loadImage(justCreate, BusinessType.Businiss, holder.iconImage, item.getIcon());
-            holder.joinCountText.setText("" + item.getJoinCount());
-            holder.likeCountText.setText("" + item.getFavoriteCount());
+            loadImage(justCreate, BusinessType.Businiss, holder.img2, item.getIcon());
+            holder.text4.setText("" + item.getJoinCount());
+            holder.text6.setText("" + item.getFavoriteCount());
             
-            holder.root.setOnClickListener(this);
-            holder.root.setTag(R.id.yk__key_value,item);
-            holder.root.setTag(R.id.yk__key_viewtype, CellType.TYPE_LAYOUT.ordinal());
+            holder.frame.setOnClickListener(this);
+            holder.frame.setTag(R.id.yk__key_value,item);
+            holder.frame.setTag(R.id.yk__key_viewtype, CellType.TYPE_LAYOUT.ordinal());
             
 		} else
 		if( type == CellType.ITEM_VIEW_TYPE_ACTIVITY_single.ordinal() ) {
@@ -404,26 +404,26 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             if(justCreate) return view;
             ActivityInfo item = (ActivityInfo) wrapper.cellData;
             
-	        bindImageList(justCreate, BusinessType.Businiss, holder.image, item.getImages(), 0);
-	        holder.titleText.setText(item.getTitle());
+	        bindImageList(justCreate, BusinessType.Businiss, holder.thumbImage, item.getImages(), 0);
+	        holder.badgeText.setText(item.getTitle());
 	        if(item.getEndTime() == 0) {
-	        	holder.countdownText.setText(null);
-	        	holder.countdownText.setVisibility(View.GONE);
+	        	holder.titleText.setText(null);
+	        	holder.titleText.setVisibility(View.GONE);
 	        } else {
 		        long _deta = item.getEndTime() * 1000 - System.currentTimeMillis();
 		        if(_deta <= 0) {
-		        	holder.countdownText.setText(2131296787);
+		        	holder.titleText.setText(2131296787);
 		        } else {
-		        	holder.countdownText.setText(getString2(2131296786) + DateUtil.formatDuration(_deta));
+		        	holder.titleText.setText(getString2(2131296786) + DateUtil.formatDuration(_deta));
 		        }
-		        holder.countdownText.setVisibility(View.VISIBLE);
+		        holder.titleText.setVisibility(View.VISIBLE);
 	        }
-	        holder.joinCountText.setText("" + item.getJoinCount());
-	        holder.likeCountText.setText("" + item.getFavoriteCount());
+	        holder.infoSubtitle.setText("" + item.getJoinCount());
+	        holder.infoLabel.setText("" + item.getFavoriteCount());
             
-            holder.root.setOnClickListener(this);
-            holder.root.setTag(R.id.yk__key_value,item);
-            holder.root.setTag(R.id.yk__key_viewtype, CellType.TYPE_LAYOUT.ordinal());
+            holder.rootLayout.setOnClickListener(this);
+            holder.rootLayout.setTag(R.id.yk__key_value,item);
+            holder.rootLayout.setTag(R.id.yk__key_viewtype, CellType.TYPE_LAYOUT.ordinal());
 		} else
 		if( type == CellType.ITEM_VIEW_TYPE_ACTIVITY_images.ordinal() ) {
 			view = FeaturedItemHolder.obtainView(inflater2, convertView, parent);
@@ -431,31 +431,31 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             if(justCreate) return view;
             ActivityInfo item = (ActivityInfo) wrapper.cellData;
 
-            bindImageList(justCreate, BusinessType.Businiss, holder.firstImage, item.getImages(), 0);
-            bindImageList(justCreate, BusinessType.Businiss, holder.secondImage, item.getImages(), 1);
-            bindImageList(justCreate, BusinessType.Businiss, holder.thirdImage, item.getImages(), 2);
+            bindImageList(justCreate, BusinessType.Businiss, holder.leftImage, item.getImages(), 0);
+            bindImageList(justCreate, BusinessType.Businiss, holder.middleImage, item.getImages(), 1);
+            bindImageList(justCreate, BusinessType.Businiss, holder.rightImage, item.getImages(), 2);
 	        
             holder.titleText.setText(item.getTitle());
             
 	        if(item.getEndTime() == 0) {
-	        	holder.countdownText.setText(null);
-	        	holder.countdownText.setVisibility(View.GONE);
+	        	holder.subtitleText.setText(null);
+	        	holder.subtitleText.setVisibility(View.GONE);
 	        } else {
 		        long _deta = item.getEndTime() * 1000 - System.currentTimeMillis();
 		        if(_deta <= 0) {
-		        	holder.countdownText.setText(2131296787);
+		        	holder.subtitleText.setText(2131296787);
 		        } else {
-		        	holder.countdownText.setText(getString2(2131296786) + DateUtil.formatDuration(_deta));
+		        	holder.subtitleText.setText(getString2(2131296786) + DateUtil.formatDuration(_deta));
 		        }
-		        holder.countdownText.setVisibility(View.VISIBLE);
+		        holder.subtitleText.setVisibility(View.VISIBLE);
 	        }
 	        
-            holder.joinCountText.setText("" + item.getJoinCount());
-            holder.likeCountText.setText("" + item.getFavoriteCount());
+            holder.infoSubtitle.setText("" + item.getJoinCount());
+            holder.infoLabel.setText("" + item.getFavoriteCount());
             
-            holder.root.setOnClickListener(this);
-            holder.root.setTag(R.id.yk__key_value,item);
-            holder.root.setTag(R.id.yk__key_viewtype, CellType.TYPE_LAYOUT.ordinal());
+            holder.rootLayout.setOnClickListener(this);
+            holder.rootLayout.setTag(R.id.yk__key_value,item);
+            holder.rootLayout.setTag(R.id.yk__key_viewtype, CellType.TYPE_LAYOUT.ordinal());
 		}
 		
 		

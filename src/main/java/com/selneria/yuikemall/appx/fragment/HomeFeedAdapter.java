@@ -18,6 +18,7 @@ import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.DividerHolder;
 import com.selneria.yuikemall.EmptyHolder;
 import com.selneria.yuikemall.FramedTextImageHolder;
+import com.selneria.yuikemall.FrameItemHolder;
 import com.selneria.yuikemall.FeedItemHolder;
 import com.selneria.yuikemall.FourImagesHolder;
 import com.selneria.yuikemall.FiveRowHolder;
@@ -239,8 +240,8 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 			
 		}
 		else if(cellType==CellType.CELL_SHORTCUT.ordinal()){
-			v=FramedTextImageHolder.inflate(inflater3, v, parent);
-			FramedTextImageHolder holder=(FramedTextImageHolder) v.getTag();
+			v=FrameItemHolder.inflate(inflater3, v, parent);
+			FrameItemHolder holder=(FrameItemHolder) v.getTag();
 			
 			if(fastScrolling)return v;
 			Shortcut item1=(Shortcut) item.cellData;
@@ -256,8 +257,8 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 
 		}
 		else if(cellType==CellType.CELL_MODEBOX0.ordinal()){
-			v=ImageOnlyHolder.inflate(inflater3, v, parent);
-			ImageOnlyHolder holder=(ImageOnlyHolder) v.getTag();
+			v=FramedImageHolder.inflate(inflater3, v, parent);
+			FramedImageHolder holder=(FramedImageHolder) v.getTag();
 			
 			if(fastScrolling)return v;
 			Modebox sea=(Modebox) item.cellData;
@@ -285,8 +286,8 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 		}
 		
 		else if(cellType==CellType.CELL_MODEBOX4ONE.ordinal()){
-			v=FramedImageHolder.inflate(inflater3, v, parent);
-			FramedImageHolder holder=(FramedImageHolder) v.getTag();
+			v=ImageOnlyHolder.inflate(inflater3, v, parent);
+			ImageOnlyHolder holder=(ImageOnlyHolder) v.getTag();
 			
 			if(fastScrolling)return v;
 			ModeboxContentGmall item1=(ModeboxContentGmall) item.cellData;
@@ -565,9 +566,9 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 			holder.infoSubtitle.setText(""+activityInfo.getFavoriteCount());
 			holder.infoLabel.setText(""+activityInfo.getViewCount());
 			
-			holder.frame.setOnClickListener(this);
-			holder.frame.setTag(R.id.tag_target, activityInfo);
-			holder.frame.setTag(R.id.tag_type, CellType.TYPE_LAYOUT.ordinal());
+			holder.rootLayout.setOnClickListener(this);
+			holder.rootLayout.setTag(R.id.tag_target, activityInfo);
+			holder.rootLayout.setTag(R.id.tag_type, CellType.TYPE_LAYOUT.ordinal());
 			
 		}
 		else if(cellType==CellType.ITEM_VIEW_TYPE_ACTIVITY_images.ordinal()){

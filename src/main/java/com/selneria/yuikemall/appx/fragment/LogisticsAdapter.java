@@ -140,39 +140,39 @@ public class LogisticsAdapter extends DataListAdapter<OrderGroup> implements Vie
 				holder.actionButton.setOnClickListener(null);
 			}
 		}else if(itemViewType == 1){
-			view = ProductCellHolder.inflate(inflater, view, parent);
+			view = ProductCellHolder.getView(inflater, view, parent);
 			ProductCellHolder holder = (ProductCellHolder)view.getTag();
 			
 			RefundDetail rd = (RefundDetail)listItem.data;
-			holder.timeText.setText(rd.getCreatedTime() > 0 ? DateUtil.formatDateTime(rd.getCreatedTime() * 1000) : "");
-			holder.titleText.setText(rd.getTitle());
+			holder.nameView.setText(rd.getCreatedTime() > 0 ? DateUtil.formatDateTime(rd.getCreatedTime() * 1000) : "");
+			holder.subtitleView.setText(rd.getTitle());
 			String line1 = joinLines(rd.getMessages());
 			String line2 = joinLines(rd.getContents());
 			
 			if(TextUtils.isEmpty(line1)){
 				if(TextUtils.isEmpty(line2)){
-					holder.extraLayout.setVisibility(View.GONE);
-					holder.messageText.setText(null);
+					holder.priceContainer.setVisibility(View.GONE);
+					holder.ratingBar.setText(null);
 				}else{
-					holder.extraLayout.setVisibility(View.GONE);
-					holder.messageText.setText(line2);
+					holder.priceContainer.setVisibility(View.GONE);
+					holder.ratingBar.setText(line2);
 				}
 			}else{
 				if(TextUtils.isEmpty(line2)){
-					holder.extraLayout.setVisibility(View.GONE);
-					holder.messageText.setText(line1);
+					holder.priceContainer.setVisibility(View.GONE);
+					holder.ratingBar.setText(line1);
 				}else{
-					holder.extraLayout.setVisibility(View.VISIBLE);
-					holder.messageText.setText(line1);
-					holder.extraText.setText(line2);
+					holder.priceContainer.setVisibility(View.VISIBLE);
+					holder.ratingBar.setText(line1);
+					holder.priceView.setText(line2);
 				}
 			}
 			
 			if(TextUtils.isEmpty(line1) || rd.getTimeoutTime() <= 0){
-				holder.messageText.stopTimer();
+				holder.ratingBar.stopTimer();
 			}else{
 				// countdown replaces "#clock#" in the text; the list is refreshed when it runs out
-				holder.messageText.setTextTimer(line1, "#clock#", System.currentTimeMillis(), System.currentTimeMillis(), rd.getTimeoutTime() * 1000, new TimerCallback() {
+				holder.ratingBar.setTextTimer(line1, "#clock#", System.currentTimeMillis(), System.currentTimeMillis(), rd.getTimeoutTime() * 1000, new TimerCallback() {
 					@Override
 					public void onComplete() {
 						refresh();
@@ -181,20 +181,20 @@ public class LogisticsAdapter extends DataListAdapter<OrderGroup> implements Vie
 			}
 			
 			if(rd.getIsAgain()){
-				holder.actionLayout.setVisibility(View.VISIBLE);
-				holder.actionButton.setText("");
-				holder.actionButton.setOnClickListener(this);
-				holder.actionButton.setTag(R.id.id_tag_action, Integer.valueOf(10));
-				holder.actionButton.setTag(R.id.id_tagobj, rd);
+				holder.tagContainer.setVisibility(View.VISIBLE);
+				holder.tagView.setText("");
+				holder.tagView.setOnClickListener(this);
+				holder.tagView.setTag(R.id.id_tag_action, Integer.valueOf(10));
+				holder.tagView.setTag(R.id.id_tagobj, rd);
 			}else if(rd.getIsSubmitDelivery()){
-				holder.actionLayout.setVisibility(View.VISIBLE);
-				holder.actionButton.setText("");
-				holder.actionButton.setOnClickListener(this);
-				holder.actionButton.setTag(R.id.id_tag_action, Integer.valueOf(12));
-				holder.actionButton.setTag(R.id.id_tagobj, rd);
+				holder.tagContainer.setVisibility(View.VISIBLE);
+				holder.tagView.setText("");
+				holder.tagView.setOnClickListener(this);
+				holder.tagView.setTag(R.id.id_tag_action, Integer.valueOf(12));
+				holder.tagView.setTag(R.id.id_tagobj, rd);
 			}else{
-				holder.actionLayout.setVisibility(View.GONE);
-				holder.actionButton.setOnClickListener(null);
+				holder.tagContainer.setVisibility(View.GONE);
+				holder.tagView.setOnClickListener(null);
 			}
 		}else if(itemViewType == 3){
 			view = super.bindColorBlock(view, parent, listItem);

@@ -63,13 +63,13 @@ class LogisticsListAdapter extends DataListAdapter<OrderDelivery> {
 			cv.setBackgroundResource(2131230754);
 			
 		} else if(itemType == 3) {
-			cv = SettingAdapter.create(inflater, cv, parent);
+			cv = SettingAdapter.inflate(inflater, cv, parent);
 			SettingAdapter holder = (SettingAdapter)cv.getTag();
 			
 			String payload = (String)data.data;
 			holder.label.setText(payload);
 			
-			holder.container.setBackgroundResource(2131230754);
+			holder.root.setBackgroundResource(2131230754);
 			
 		} else if(itemType == 0) {
 			cv = TripleLabelHolder.create(inflater, cv, parent);

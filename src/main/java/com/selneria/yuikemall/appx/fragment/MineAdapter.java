@@ -516,96 +516,96 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 
 			String name = create == null ? "" : create.getTitle();
 
-			holder.titleText.setText("" + stripHtml(name));
-			holder.timeText.setText(DateUtil.formatDateTime(share.getCreatedTime() * 1000L));
+			holder.textA.setText("" + stripHtml(name));
+			holder.textB.setText(DateUtil.formatDateTime(share.getCreatedTime() * 1000L));
 
 			if (create != null) {
-				bindImageList(BusinessType.Businiss, holder.image1, create.getTaobaoPicUrls(), 0);
-				bindImageList(BusinessType.Businiss, holder.image2, create.getTaobaoPicUrls(), 1);
-				bindImageList(BusinessType.Businiss, holder.image3, create.getTaobaoPicUrls(), 2);
-				bindImageList(BusinessType.Businiss, holder.image4, create.getTaobaoPicUrls(), 3);
-				holder.tagText.setText(formatTwoTags(create.getBrandTitles()));
-				holder.productCountText.setText("" + create.getProductsCount());
-				holder.followerCountText.setText("" + create.getLikesCount());
-				holder.shareCountText.setText("" + create.getSharesCount());
+				bindImageList(BusinessType.Businiss, holder.imageA, create.getTaobaoPicUrls(), 0);
+				bindImageList(BusinessType.Businiss, holder.imageB, create.getTaobaoPicUrls(), 1);
+				bindImageList(BusinessType.Businiss, holder.imageC, create.getTaobaoPicUrls(), 2);
+				bindImageList(BusinessType.Businiss, holder.imageD, create.getTaobaoPicUrls(), 3);
+				holder.detail1.setText(formatTwoTags(create.getBrandTitles()));
+				holder.detail2.setText("" + create.getProductsCount());
+				holder.detail4.setText("" + create.getLikesCount());
+				holder.detail6.setText("" + create.getSharesCount());
 			} else {
-				bindImageList(BusinessType.Businiss, holder.image1, null, 0);
-				bindImageList(BusinessType.Businiss, holder.image2, null, 1);
-				bindImageList(BusinessType.Businiss, holder.image3, null, 2);
-				bindImageList(BusinessType.Businiss, holder.image4, null, 3);
-				holder.tagText.setText(formatTwoTags(null));
-				holder.productCountText.setText("??");
-				holder.followerCountText.setText("??");
-				holder.shareCountText.setText("");
+				bindImageList(BusinessType.Businiss, holder.imageA, null, 0);
+				bindImageList(BusinessType.Businiss, holder.imageB, null, 1);
+				bindImageList(BusinessType.Businiss, holder.imageC, null, 2);
+				bindImageList(BusinessType.Businiss, holder.imageD, null, 3);
+				holder.detail1.setText(formatTwoTags(null));
+				holder.detail2.setText("??");
+				holder.detail4.setText("??");
+				holder.detail6.setText("");
 			}
 
-			holder.container.setOnClickListener(this);
-			holder.container.setTag(R.id.tag_item, share);
-			holder.container.setTag(R.id.tag_type_code, 8);
+			holder.root.setOnClickListener(this);
+			holder.root.setTag(R.id.tag_item, share);
+			holder.root.setTag(R.id.tag_type_code, 8);
 		}
 		else if (viewtypeCode == 7) {
 			view = ProductRowHolder2.inflate(inflater, view, parent);
 			ProductRowHolder2 holder = (ProductRowHolder2) view.getTag();
-			holder.badgeImage.setVisibility(View.INVISIBLE);
+			holder.trailingImage.setVisibility(View.INVISIBLE);
 
 			ShareItem share = (ShareItem) item.data;
 			ProductItem product = share.getProduct();
 
 			{
-				holder.imageFrame.setDiscountText(null);
+				holder.text1.setDiscountText(null);
 				if(product != null) {
 					ProductLimitDiscount discount = product.getLimitDiscount();
 					long now = System.currentTimeMillis() / 1000;
 					if(discount != null && (discount.getStartTime() <= now && now <= discount.getEndTime())) {
 						String text = discount.getEconomizeMoneyRate();
-						holder.imageFrame.setDiscountText(text);
+						holder.text1.setDiscountText(text);
 					}
 				}
 			}
 
 			if (product != null) {
-				displayImage(BusinessType.Businiss, holder.productImage, product.getImageUrl());
+				displayImage(BusinessType.Businiss, holder.image, product.getImageUrl());
 			} else {
-				host.clearImage(holder.productImage);
+				host.clearImage(holder.image);
 			}
 
 			String name = product == null ? "" : product.getTitle();
 
-			holder.titleText.setText(stripHtml(name));
-			holder.timeText.setText(DateUtil.formatDateTime(share.getCreatedTime() * 1000L));
+			holder.text5.setText(stripHtml(name));
+			holder.text2.setText(DateUtil.formatDateTime(share.getCreatedTime() * 1000L));
 
-			holder.favoriteIcon.setImageResource(R.drawable.product_favorite);
+			holder.detailImage2.setImageResource(R.drawable.product_favorite);
 
 			if (product != null) {
-				holder.priceText.setText(product.getCurrencySymbol() + product.getSecondaryName());
-				holder.likeCountText.setText("" + product.getLikeCount());
-				holder.commentCountText.setText("" + product.getCommentCount());
+				holder.text3.setText(product.getCurrencySymbol() + product.getSecondaryName());
+				holder.detail2.setText("" + product.getLikeCount());
+				holder.detail4.setText("" + product.getCommentCount());
 
 				if(share.isZeroString(product.getPromoPrice())) {
-					holder.priceText.setText(product.getCurrencySymbol() + product.getSecondaryName());
-					holder.originalPriceText.setText(null);
-					holder.originalPriceText.setDrawPriceLine(null);
+					holder.text3.setText(product.getCurrencySymbol() + product.getSecondaryName());
+					holder.text4.setText(null);
+					holder.text4.setDrawPriceLine(null);
 				} else {
-					holder.priceText.setText(product.getCurrencySymbol() + product.getPromoPrice());
-					holder.originalPriceText.setText(product.getCurrencySymbol() + product.getPrimaryName());
-					holder.originalPriceText.enablePriceLine();
+					holder.text3.setText(product.getCurrencySymbol() + product.getPromoPrice());
+					holder.text4.setText(product.getCurrencySymbol() + product.getPrimaryName());
+					holder.text4.refreshPriceLine();
 				}
 			} else {
-				holder.priceText.setText(null);
-				holder.likeCountText.setText(null);
-				holder.commentCountText.setText(null);
-				holder.originalPriceText.setDrawPriceLine(null);
+				holder.text3.setText(null);
+				holder.detail2.setText(null);
+				holder.detail4.setText(null);
+				holder.text4.setDrawPriceLine(null);
 			}
 
 			if (product != null && product.getTagGroup() != null) {
-				holder.tagText.setText(formatTwoTags(product.getTagGroup().getTags()));
+				holder.detail1.setText(formatTwoTags(product.getTagGroup().getTags()));
 			} else {
-				holder.tagText.setText(formatTwoTags(null));
+				holder.detail1.setText(formatTwoTags(null));
 			}
 
-			holder.container.setOnClickListener(this);
-			holder.container.setTag(R.id.tag_item, share);
-			holder.container.setTag(R.id.tag_type_code, 7);
+			holder.root.setOnClickListener(this);
+			holder.root.setTag(R.id.tag_item, share);
+			holder.root.setTag(R.id.tag_type_code, 7);
 		}
 		else if (viewtypeCode == 9) {
 			view = ActivityItemHolder.inflate(inflater, view, parent);
@@ -623,45 +623,45 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 		else if (viewtypeCode == 6) {
 			view = ProductRowHolder2.inflate(inflater, view, parent);
 			ProductRowHolder2 holder = (ProductRowHolder2) view.getTag();
-			holder.shareIcon.setVisibility(View.INVISIBLE);
-			holder.favoriteIcon.setVisibility(View.INVISIBLE);
+			holder.detailImage.setVisibility(View.INVISIBLE);
+			holder.detailImage2.setVisibility(View.INVISIBLE);
 
 			ProductItem product = (ProductItem) item.data;
 
-			displayImage(BusinessType.Businiss, holder.productImage, product.getImageUrl());
+			displayImage(BusinessType.Businiss, holder.image, product.getImageUrl());
 
-			holder.timeText.setText(DateUtil.formatDateTime(product.getCreatedTime() * 1000L));
+			holder.text2.setText(DateUtil.formatDateTime(product.getCreatedTime() * 1000L));
 
-			holder.titleText.setText(stripHtml(product.getTitle()));
+			holder.text5.setText(stripHtml(product.getTitle()));
 
 			{
-				holder.imageFrame.setDiscountText(null);
+				holder.text1.setDiscountText(null);
 				if(product != null) {
 					ProductLimitDiscount discount = product.getLimitDiscount();
 					long now = System.currentTimeMillis() / 1000;
 					if(discount != null && (discount.getStartTime() <= now && now <= discount.getEndTime())) {
 						String text = discount.getEconomizeMoneyRate();
-						holder.imageFrame.setDiscountText(text);
+						holder.text1.setDiscountText(text);
 					}
 				}
 			}
 
-			holder.tagText.setText(formatTwoTags(product.getTagGroup().getTags()));
+			holder.detail1.setText(formatTwoTags(product.getTagGroup().getTags()));
 
 			if (product.isZeroString(product.getPromoPrice())) {
-				holder.priceText.setText(product.getCurrencySymbol() + product.getPrimaryName());
-				holder.originalPriceText.setText(null);
-				holder.originalPriceText.setDrawPriceLine(null);
+				holder.text3.setText(product.getCurrencySymbol() + product.getPrimaryName());
+				holder.text4.setText(null);
+				holder.text4.setDrawPriceLine(null);
 			} else {
-				holder.priceText.setText(product.getCurrencySymbol() + product.getPromoPrice());
-				holder.originalPriceText.setText(product.getCurrencySymbol() + product.getPrimaryName());
-				holder.originalPriceText.enablePriceLine();
+				holder.text3.setText(product.getCurrencySymbol() + product.getPromoPrice());
+				holder.text4.setText(product.getCurrencySymbol() + product.getPrimaryName());
+				holder.text4.refreshPriceLine();
 			}
 
-			holder.container.setOnClickListener(this);
-			holder.container.setTag(R.id.tag_item, product);
-			holder.container.setTag(R.id.tag_type_code, 6);
-			holder.badgeImage.setImageBitmap(null);
+			holder.root.setOnClickListener(this);
+			holder.root.setTag(R.id.tag_item, product);
+			holder.root.setTag(R.id.tag_type_code, 6);
+			holder.trailingImage.setImageBitmap(null);
 		}
 		else if (viewtypeCode == 4) {
 			view = AlbumRowHolder.inflate(inflater, view, parent);
@@ -716,30 +716,30 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 			Brand brand = (Brand) item.data;
 
 			if (this.isOwnSummary()) {
-				holder.coverImage.setDefaultImageResource(brand.isNew ? R.drawable.loadingjpg_160_160 : R.drawable.defaultjpg_160_160);
+				holder.imageC.setImageResource(brand.isNew ? R.drawable.loadingjpg_160_160 : R.drawable.defaultjpg_160_160);
 			} else {
-				holder.coverImage.setDefaultImageResource(R.drawable.defaultjpg_160_160);
+				holder.imageC.setImageResource(R.drawable.defaultjpg_160_160);
 			}
 
-			holder.timeText.setText(DateUtil.formatMonthDay(brand.getCreatedTime() * 1000L));
-			holder.productCountText.setText(getFormattedString(R.string.lang_brand_product_count_array, new Object[] { brand.getProductCount() }));
-			holder.followerCountText.setText(getFormattedString(R.string.lang_general_follower_array, new Object[] { brand.getFavoriteCount() }));
+			holder.textA.setText(DateUtil.formatMonthDay(brand.getCreatedTime() * 1000L));
+			holder.subtitle.setText(getFormattedString(R.string.lang_brand_product_count_array, new Object[] { brand.getProductCount() }));
+			holder.textB.setText(getFormattedString(R.string.lang_general_follower_array, new Object[] { brand.getFavoriteCount() }));
 			ArrayList<String> imgs = brand.getImageUrls();
-			bindImageList(BusinessType.Businiss, holder.image1, imgs, 0);
-			bindImageList(BusinessType.Businiss, holder.image2, imgs, 1);
-			displayImage(BusinessType.Launcher, holder.logoImage, brand.getLogoUrl());
+			bindImageList(BusinessType.Businiss, holder.imageLeft, imgs, 0);
+			bindImageList(BusinessType.Businiss, holder.imageRight, imgs, 1);
+			displayImage(BusinessType.Launcher, holder.logo, brand.getLogoUrl());
 
 			if (brand.favorite) {
-				holder.followButton.setBackgroundResource(R.drawable.btn_brand_followed);
-				holder.followText.setText(R.string.lang_mine_followed_fmt);
+				holder.linkRow.setBackgroundResource(R.drawable.btn_brand_followed);
+				holder.linkText.setText(R.string.lang_mine_followed_fmt);
 			} else {
-				holder.followButton.setBackgroundResource(R.drawable.btn_brand_follow);
-				holder.followText.setText(R.string.lang_mine_feed_follow_fmt);
+				holder.linkRow.setBackgroundResource(R.drawable.btn_brand_follow);
+				holder.linkText.setText(R.string.lang_mine_feed_follow_fmt);
 			}
 
-			holder.nameText.setText(brand.getName());
+			holder.title.setText(brand.getName());
 
-			holder.tagText.setText(formatTagList(brand.getTags()));
+			holder.tagline.setText(formatTagList(brand.getTags()));
 
 			holder.shortcutButton.setOnClickListener(this);
 			holder.shortcutButton.setTag(R.id.tag_item, brand);
@@ -749,11 +749,11 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 				holder.shortcutButton.setOnClickListener(null);
 			}
 
-			holder.coverImage.setOnClickListener(this);
-			holder.coverImage.setTag(R.id.tag_item, brand);
-			holder.coverImage.setTag(R.id.tag_type_code, 3);
-			holder.followButton.setBackgroundResource(R.drawable.btn_brand_plain);
-			holder.followText.setText(brand.getSubtitle());
+			holder.imageC.setOnClickListener(this);
+			holder.imageC.setTag(R.id.tag_item, brand);
+			holder.imageC.setTag(R.id.tag_type_code, 3);
+			holder.linkRow.setBackgroundResource(R.drawable.btn_brand_plain);
+			holder.linkText.setText(brand.getSubtitle());
 		}
 
 		return view;
@@ -939,42 +939,42 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 		AvatarItemHolder2 holder = (AvatarItemHolder2) view.getTag();
 
 		if (this.summary != null) {
-			holder.nameText.setText(this.summary.getNickname());
-			displayImage(BusinessType.Businiss, holder.avatarImage, this.summary.getAvatarUrl());
+			holder.caption.setText(this.summary.getNickname());
+			displayImage(BusinessType.Businiss, holder.avatar, this.summary.getAvatarUrl());
 		} else {
-			holder.nameText.setText(null);
-			this.clearImage(holder.avatarImage);
+			holder.caption.setText(null);
+			this.clearImage(holder.avatar);
 		}
-		holder.backButton.setImageResource(R.drawable.ic_back);
+		holder.imageA.setImageResource(R.drawable.ic_back);
 
-		holder.backButton.setTag(R.id.tag_type_code, 214);
-		holder.backButton.setOnClickListener(this);
+		holder.imageA.setTag(R.id.tag_type_code, 214);
+		holder.imageA.setOnClickListener(this);
 
-		holder.signatureView.setVisibility(View.GONE);
+		holder.titleText.setVisibility(View.GONE);
 
 		//浏览他人主页且已登录时显示关注按钮*
 		if (this.isOwnSummary() == false && AccountManager.isSessionValid()) {
-			holder.followButton.setVisibility(View.VISIBLE);
-			holder.followButton.setOnClickListener(this);
-			holder.followButton.setTag(R.id.tag_type_code, 216);
-			holder.followButton.setTag(R.id.tag_item, this.summary);
+			holder.imageB.setVisibility(View.VISIBLE);
+			holder.imageB.setOnClickListener(this);
+			holder.imageB.setTag(R.id.tag_type_code, 216);
+			holder.imageB.setTag(R.id.tag_item, this.summary);
 			if (this.summary.isFollowed() == null) {
 				this.summary.setFollowed(false);
 			}
 			if (this.summary.isFollowed()) {
-				holder.followButton.setImageResource(R.drawable.user_favorite_2);
+				holder.imageB.setImageResource(R.drawable.user_favorite_2);
 			} else {
-				holder.followButton.setImageResource(R.drawable.user_favorite);
+				holder.imageB.setImageResource(R.drawable.user_favorite);
 			}
 
 		} else {
-			holder.followButton.setVisibility(View.GONE);
-			holder.followButton.setOnClickListener(null);
+			holder.imageB.setVisibility(View.GONE);
+			holder.imageB.setOnClickListener(null);
 		}
 
-		holder.headerView.setTag(R.id.tag_dirty, true);
+		holder.root.setTag(R.id.tag_dirty, true);
 
-		holder.titleView.setOnLongClickListener(new OnLongClickListener() {
+		holder.bodyBox.setOnLongClickListener(new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				callback.onRefreshFinished(true);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.selneria.AppCore;
 import com.selneria.yuikemall.ActivityItemHolder;
 import com.selneria.yuikemall.AlbumRowHolder;
-import com.selneria.yuikemall.BrandItemHolder;
+import com.selneria.yuikemall.BrandRowHolder;
 import com.selneria.yuikemall.UserParams;
 import com.selneria.yuikemall.DateHeaderHolder;
 import com.selneria.yuikemall.LinearRelativeTextHolder;
@@ -530,39 +530,39 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	    }
 	    else if (viewType == 3)
 	    {
-            viewToUse = BrandItemHolder.inflate(inflater, convertView, parent);
-            final BrandItemHolder holder = (BrandItemHolder)viewToUse.getTag();
+            viewToUse = BrandRowHolder.inflate(inflater, convertView, parent);
+            final BrandRowHolder holder = (BrandRowHolder)viewToUse.getTag();
             final Brand brand = (Brand)row.data;
             
             if (isOwnSummary()) {
-    			holder.updateButton.setMarkResource(brand.isNew? 2130838633 : 2130838630);
+    			holder.imageC.setImageResource(brand.isNew? 2130838633 : 2130838630);
     		}
     		else {
-    			holder.updateButton.setMarkResource(2130838630);	
+    			holder.imageC.setImageResource(2130838630);	
     		}
             
-            holder.dateText.setText(DateUtil.formatMonthDay((long)brand.getCreatedTime() * 1000));
+            holder.textA.setText(DateUtil.formatMonthDay((long)brand.getCreatedTime() * 1000));
             
-            holder.attentionText.setText(getFormattedString(2131296809, new Object[] { brand.getFavoriteCount() }));
-            holder.followText.setText(getFormattedString(2131296791, new Object[] { brand.getFavoriteCount() }));
+            holder.subtitle.setText(getFormattedString(2131296809, new Object[] { brand.getFavoriteCount() }));
+            holder.textB.setText(getFormattedString(2131296791, new Object[] { brand.getFavoriteCount() }));
             
             final ArrayList<String> imgpanel = brand.getImageUrls();
             bindImageList(BusinessType.Businiss, holder.imageLeft, imgpanel, 0);
             bindImageList(BusinessType.Businiss, holder.imageRight, imgpanel, 1);
             
             final String imgurl = brand.getLogoUrl();
-            displayImage(BusinessType.Launcher, holder.logoImage, imgurl);
+            displayImage(BusinessType.Launcher, holder.logo, imgurl);
             
             if (brand.favorite) {
-            	holder.favoriteButton.setBackgroundResource(2130838627);
-        		holder.favoriteText.setText(2131296609);
+            	holder.linkRow.setBackgroundResource(2130838627);
+        		holder.linkText.setText(2131296609);
             } else {
-            	holder.favoriteButton.setBackgroundResource(2130838624);
-        		holder.favoriteText.setText(2131296608);
+            	holder.linkRow.setBackgroundResource(2130838624);
+        		holder.linkText.setText(2131296608);
             }
 
-            holder.titleText.setText(brand.getName());
-            holder.tagsText.setText(formatTagList(brand.getTags()));
+            holder.title.setText(brand.getName());
+            holder.tagline.setText(formatTagList(brand.getTags()));
             
     		holder.shortcutButton.setOnClickListener(this);
     		holder.shortcutButton.setTag(R.id.lbl_click_event_tag, brand);
@@ -572,13 +572,13 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
         		holder.shortcutButton.setOnClickListener(null);
             }
             
-    		holder.updateButton.setOnClickListener(this);
-    		holder.updateButton.setTag(R.id.lbl_click_event_tag, brand);
-    		holder.updateButton.setTag(R.id.lbl_click_event_type, 3);
+    		holder.imageC.setOnClickListener(this);
+    		holder.imageC.setTag(R.id.lbl_click_event_tag, brand);
+    		holder.imageC.setTag(R.id.lbl_click_event_type, 3);
     		
-            holder.favoriteButton.setOnClickListener(this);
-            holder.favoriteButton.setTag(R.id.lbl_click_event_tag, brand);
-            holder.favoriteButton.setTag(R.id.lbl_click_event_type, 211);
+            holder.linkRow.setOnClickListener(this);
+            holder.linkRow.setTag(R.id.lbl_click_event_tag, brand);
+            holder.linkRow.setTag(R.id.lbl_click_event_type, 211);
 	    }
 	    else if (viewType == 8)
 	    {

@@ -86,13 +86,13 @@ public class MyChatAdapter extends DataListAdapter<ConversationList> implements 
 			holder.titleText.setText(data.getYourUser().getNickname());
 			
 			if(data.getLastHistoryTime() > 0L){
-				holder.timeText.setText(DateUtil.formatSmartTime(data.getLastHistoryTime()*1000L));
+				holder.priceText.setText(DateUtil.formatSmartTime(data.getLastHistoryTime()*1000L));
 			}
 			else{
-				holder.timeText.setText(null);
+				holder.priceText.setText(null);
 			}
 			
-			holder.contentText.setText(data.getLastHistoryContent());
+			holder.moreText.setText(data.getLastHistoryContent());
 			holder.countText.setText(data.getUnreadCount()+"");
 			holder.countText.setVisibility(data.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
 			

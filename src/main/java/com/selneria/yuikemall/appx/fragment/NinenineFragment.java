@@ -163,7 +163,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
         // Reset so the next onStart populates the recreated view.
         started = false;
         if (listener != null)
-            listener.onContentViewCreated();
+            listener.onContentRefreshed();
         return v;
     }
 
@@ -275,7 +275,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
         // Only a real change resets state.
         if (this.suspended != suspended) {
             this.suspended = suspended;
-            resetPendingState();
+            stopTracking();
 
             waterfall.setWall(-1, null);
             for (DiscTagPropItem dataItem : dataList) {
@@ -669,14 +669,14 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
         // 3 these are 300 px and 30 px.
         if (sc.getScrollY() <= 100 * AppCore.getDensity()) {
             if (listener != null)
-                listener.onShowToolbar();
+                listener.onScrollUp();
         } else {
             if (scrollDy >= 10 * AppCore.getDensity()) {
                 if (listener != null)
-                    listener.onHideToolbar();
+                    listener.onScrollDown();
             } else if (scrollDy <= -10 * AppCore.getDensity()) {
                 if (listener != null)
-                    listener.onShowToolbar();
+                    listener.onScrollUp();
             }
         }
     }

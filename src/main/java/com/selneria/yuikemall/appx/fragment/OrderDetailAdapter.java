@@ -249,12 +249,12 @@ public class OrderDetailAdapter extends DataListAdapter<OrderInfo> implements Vi
 			
 			String data = (String)row.data;
 			
-			holder.textView.setText(data);
+			holder.text1.setText(data);
 			
 			if(row.fullWidth) {
-				holder.rootLayout.setBorderTag(true, true, true, !row.bottomDivider);
+				holder.row1.setBorderTag(true, true, true, !row.bottomDivider);
 			} else {
-				holder.rootLayout.setBorderTag(true, true, false, !row.bottomDivider);
+				holder.row1.setBorderTag(true, true, false, !row.bottomDivider);
 			}
 			
 		} 
@@ -318,25 +318,25 @@ public class OrderDetailAdapter extends DataListAdapter<OrderInfo> implements Vi
 			
 			Address data = (Address)row.data;
 			
-			holder.markView.setVisibility(View.GONE);
-			holder.arrowView.setVisibility(View.INVISIBLE);
+			holder.imageTop.setVisibility(View.GONE);
+			holder.frameEnd.setVisibility(View.INVISIBLE);
 			
 			if(data==null) {
-				holder.emptyLayout.setVisibility(View.VISIBLE);
-				holder.contentLayout.setVisibility(View.GONE);
-				holder.emptyIcon.setImageResource(2130838191);
-				holder.emptyText.setText(2131296528);
+				holder.rowLow.setVisibility(View.VISIBLE);
+				holder.frameBottom.setVisibility(View.GONE);
+				holder.imageLow.setImageResource(2130838191);
+				holder.textLow.setText(2131296528);
 				
 				convertView.requestLayout();
 				convertView.forceLayout();
 				
 			} else {
-				holder.emptyLayout.setVisibility(View.GONE);
-				holder.contentLayout.setVisibility(View.VISIBLE);
+				holder.rowLow.setVisibility(View.GONE);
+				holder.frameBottom.setVisibility(View.VISIBLE);
 				
-				holder.nameText.setText(data.getName());
-				holder.phoneText.setText(data.getPhone());
-				holder.addressText.setText(data.getProvince()+" "+data.getCity()+" "+data.getArea()+" "+data.getAddress());
+				holder.labelBottom1.setText(data.getName());
+				holder.labelBottom2.setText(data.getPhone());
+				holder.labelBottom3.setText(data.getProvince()+" "+data.getCity()+" "+data.getArea()+" "+data.getAddress());
 				
 				convertView.requestLayout();
 				convertView.forceLayout();

@@ -454,11 +454,11 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			} else {
 				this.lastHash = holder.hashCode();
 				this.lastHashSum = hashSum;
-				ImagePagerAdapter adapter = (ImagePagerAdapter) holder.pager.getTag(2131296469);
+				ImagePagerAdapter2 adapter = (ImagePagerAdapter2) holder.pager.getTag(2131296469);
 				if(adapter == null){
-					adapter = new ImagePagerAdapter(urls, host, product.getTitle());
+					adapter = new ImagePagerAdapter2(urls, host, product.getTitle());
 				} else {
-					adapter.setUrls(urls);
+					adapter.setImageUrls(urls);
 				}
 				holder.pager.setAdapter(adapter);
 				holder.pager.setTag(2131296469, adapter);
@@ -597,15 +597,15 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 	}
 	private View getQrView(ListItem item, View convertView,
 			ViewGroup parent) {
-		convertView = SearchRowHolder.from(inflater, convertView, parent);
+		convertView = SearchRowHolder.obtainView(inflater, convertView, parent);
 		SearchRowHolder holder = (SearchRowHolder) convertView.getTag();
 
 		holder.rootLayout.setOnClickListener(this);
 		holder.rootLayout.setTag(2131296471, Integer.valueOf(28));
 
 		holder.titleText.setText("生成二维码图片");
-		holder.subtitleText.setText("好友扫码可购买");
-		holder.arrowView.setVisibility(View.VISIBLE);
+		holder.moreText.setText("好友扫码可购买");
+		holder.arrowImage.setVisibility(View.VISIBLE);
 		return convertView;
 	}
 	
@@ -643,36 +643,36 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 	}
 	
 	private View getRelatedView(ListItem item, View convertView, ViewGroup parent) {
-		convertView = GridItemHolder2.from(inflater, convertView, parent);
+		convertView = GridItemHolder2.obtainView(inflater, convertView, parent);
 		GridItemHolder2 holder = (GridItemHolder2) convertView.getTag();
 		
-		holder.titleText.setText("她们也喜欢这件宝贝");
+		holder.headerTitle.setText("她们也喜欢这件宝贝");
 		
 		ArrayList<UserInfo> users = null;
 		if(commentPage != null){
 			users = commentPage.getUsers();
 		}
-		ItemColorHelper.bindSlotImage(holder.slot1, BusinessType.Businiss, users, 0, 8
+		ItemColorHelper.bindSlotImage(holder.image1, BusinessType.Businiss, users, 0, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot2, BusinessType.Businiss, users, 1, 8
+		ItemColorHelper.bindSlotImage(holder.image2, BusinessType.Businiss, users, 1, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot3, BusinessType.Businiss, users, 2, 8
+		ItemColorHelper.bindSlotImage(holder.image3, BusinessType.Businiss, users, 2, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot4, BusinessType.Businiss, users, 3, 8
+		ItemColorHelper.bindSlotImage(holder.image4, BusinessType.Businiss, users, 3, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot5, BusinessType.Businiss, users, 4, 8
+		ItemColorHelper.bindSlotImage(holder.image5, BusinessType.Businiss, users, 4, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot6, BusinessType.Businiss, users, 5, 8
+		ItemColorHelper.bindSlotImage(holder.image6, BusinessType.Businiss, users, 5, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot7, BusinessType.Businiss, users, 6, 8
+		ItemColorHelper.bindSlotImage(holder.image7, BusinessType.Businiss, users, 6, 8
 				, this, 20, 21, host);
-		ItemColorHelper.bindSlotImage(holder.slot8, BusinessType.Businiss, users, 7, 8
+		ItemColorHelper.bindSlotImage(holder.image8, BusinessType.Businiss, users, 7, 8
 				, this, 20, 21, host);
 		
 		if(users != null && users.size() > 0){
-			holder.contentLayout.setVisibility(View.VISIBLE);
+			holder.gridLayout.setVisibility(View.VISIBLE);
 		} else {
-			holder.contentLayout.setVisibility(View.GONE);
+			holder.gridLayout.setVisibility(View.GONE);
 		}
 		
 		return convertView;
@@ -680,7 +680,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 	
 	private View getHotView(ListItem item, View convertView,
 			ViewGroup parent) {
-		convertView = SearchItemHolder.from(inflater, convertView, parent);
+		convertView = SearchItemHolder.obtainView(inflater, convertView, parent);
 		SearchItemHolder holder = (SearchItemHolder) convertView.getTag();
 
 		if(product.getBrand() != null && product.getBrand().getId() != 0){
@@ -690,13 +690,13 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			holder.titleText.setText(""+product.getBrand().getName());
 			holder.titleText.setTextColor(host.getHostActivity().getResources().getColor(R.color.ykc_orange));
 			holder.subtitleText.setText("更多热销宝贝");
-			holder.arrowView.setVisibility(View.VISIBLE);
+			holder.rightImage.setVisibility(View.VISIBLE);
 		} else {
 			holder.rootLayout.setOnClickListener(null);
 			holder.titleText.setText(product.getShopName());
 			holder.titleText.setTextColor(host.getHostActivity().getResources().getColor(R.color.ykc_grey_3));
 			holder.subtitleText.setText("");
-			holder.arrowView.setVisibility(View.INVISIBLE);
+			holder.rightImage.setVisibility(View.INVISIBLE);
 		}
 		
 		return convertView;
@@ -704,7 +704,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 	
 	private View getTagsView(ListItem item, View convertView,
 			ViewGroup parent) {
-		convertView = TagListHolder.from(inflater, convertView, parent);
+		convertView = TagListHolder.obtainView(inflater, convertView, parent);
 		TagListHolder holder = (TagListHolder) convertView.getTag();
 		
 		holder.tagPanel.setTags(product.getTags());
@@ -721,14 +721,14 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 	}
 	
 	private View getHeaderView(ListItem item, View convertView, ViewGroup parent){
-		convertView = TitleOnlyHolder.from(inflater, convertView, parent);
+		convertView = TitleOnlyHolder.obtainView(inflater, convertView, parent);
 		TitleOnlyHolder holder = (TitleOnlyHolder) convertView.getTag();
 		holder.titleText.setText(getString2(R.string.yuikelibres_businiss_comment));
 		return convertView;
 	}
 	
 	private View getFooterView(ListItem item, View convertView, ViewGroup parent){
-		convertView = FrameRowHolder2.from(inflater, convertView, parent);
+		convertView = FrameRowHolder2.obtainView(inflater, convertView, parent);
 		FrameRowHolder2 holder = (FrameRowHolder2) convertView.getTag();
 		this.footerHolder = holder;
 		
@@ -738,25 +738,25 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 	}
 	
 	private View getRemarkView(ListItem item, View convertView, ViewGroup parent){
-		convertView = IconTextHolder.from(inflater, convertView, parent);
+		convertView = IconTextHolder.obtainView(inflater, convertView, parent);
 		IconTextHolder holder = (IconTextHolder) convertView.getTag();
 		
 		if(item.span == 1){
 			Comment comment = (Comment) item.data;
 			
-			displayImage(BusinessType.Businiss, holder.iconView, comment.getUserImageUrl());
+			displayImage(BusinessType.Businiss, holder.iconImage, comment.getUserImageUrl());
 			
 			holder.titleText.setText(comment.getUserName() + ": " + comment.getContent());
-			holder.timeText.setText(DateUtil.formatTime(comment.getCreatedTime()*1000L));
+			holder.subtitleText.setText(DateUtil.formatTime(comment.getCreatedTime()*1000L));
 		} else {
 			TaobaoComment comment = (TaobaoComment) item.data;
 			
-			clearImage(holder.iconView);
+			clearImage(holder.iconImage);
 			
 			holder.titleText.setText(comment.getBuyer()+": "+stripHtml(comment.getText()));
-			holder.timeText.setText(comment.getDate());
+			holder.subtitleText.setText(comment.getDate());
 			
-			holder.iconView.setImageResource(lookupId(comment));
+			holder.iconImage.setImageResource(lookupId(comment));
 		}
 		
 		return convertView;

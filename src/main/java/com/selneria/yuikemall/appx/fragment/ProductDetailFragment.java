@@ -204,7 +204,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 	final void loadData(){
 		if (!started && adapter != null) {
 			started = true;
-			attachProduct(product);
+			bindIfSameProduct(product);
 			fetchResourceUrl();
 			loadAsync(TAOBAO_URL_KEY, this, LoadRequest.forceNetwork());
 			
@@ -364,7 +364,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 				product.setLiked(lq.getIsLike());
 			} else if (pageIndex == ItemViewHolder.detailQuery.pageIndex) {
 				UserList ul = (UserList) result;
-				adapter.setUserList(ul, true);
+				adapter.setCommentPage(ul, true);
 			} else {
 				if (pageIndex == PRODUCT_KEY.pageIndex || pageIndex == COMMENTS_KEY.pageIndex || pageIndex == COMMENTS_MORE_KEY.pageIndex) {
 					if (pageIndex == COMMENTS_KEY.pageIndex) {
@@ -574,6 +574,6 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 	}
 	
 	private View getStickyView(View convertView) {
-		return adapter.createItemView(adapter.lastPosition, ProductDetailAdapter.getViewTypeCount2(), null, convertView, null);
+		return adapter.bindItemView(adapter.lastPosition, ProductDetailAdapter.getViewTypeCount2(), null, convertView, null);
 	}
 }

@@ -49,7 +49,7 @@ public class ProductDetailPagerFragment extends BaseFragment implements
 				private static final long serialVersionUID = 8840013259640324036L;
 
 				@Override
-				public boolean loadMore(long offsetId, Holder<Long> resultCursor,
+				public boolean fetchPage(long offsetId, Holder<Long> resultCursor,
 						ArrayList<ProductItem> tocollection,
 						ReentrantLock abortLock, LoadRequest request)
 						throws SelneriaException {
@@ -73,7 +73,7 @@ public class ProductDetailPagerFragment extends BaseFragment implements
 		pagerAdapter = new ProductDetailPagerAdapter(this, getChildFragmentManager(), emptyStateHolder);
 		viewPager.setAdapter(pagerAdapter);
 		// Opens on the position the pack carries, not on page 0.
-		viewPager.setCurrentItem(emptyStateHolder.currentItem);
+		viewPager.setCurrentItem(emptyStateHolder.currentIndex);
 		viewPager.setOnPageChangeListener(this);
 		
 		// The first product counts here; every later selection counts again in onPageSelected.

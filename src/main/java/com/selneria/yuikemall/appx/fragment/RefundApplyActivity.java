@@ -222,7 +222,7 @@ public class RefundApplyActivity extends BaseFragmentActivity implements TextWat
 				pendingEdit = true;
 			
 			//设置mainbinding的状态
-			mainBinding.titleText.setText(isEditRefund?(""+getRefundHint()+""):(""+getRefundHint()));
+			mainBinding.headerTitle.setText(isEditRefund?(""+getRefundHint()+""):(""+getRefundHint()));
 			mainBinding.image1.setImageResource(R.drawable.app_icon_back);
 			mainBinding.image1.setOnClickListener(finishClickListener);
 			mainBinding.footerText.setText(isEditRefund?"":"");

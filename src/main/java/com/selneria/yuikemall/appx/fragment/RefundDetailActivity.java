@@ -46,7 +46,7 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 
 	@Override
 	public void onFirstAction(RefundDetail refundDetail) {
-		submitAsyncWithInput(submitRequest, this, LoadRequest.forceNetwork(), refund);
+		loadAsync(submitRequest, this, LoadRequest.forceNetwork(), refund);
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 					new DialogInterface.OnClickListener() { 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							submitAsync(confirmRequest, RefundDetailActivity.this, LoadRequest.forceNetwork().setLenient(true));
+							loadAsync(confirmRequest, RefundDetailActivity.this, LoadRequest.forceNetwork().setLenient(true));
 						}
 					}, 
 					false, 

@@ -94,7 +94,7 @@ class ShareCategoryAdapter extends DataListAdapter<ShareGroup> implements View.O
 			ProductItem item = (ProductItem)view.getTag(R.id.id_tagobj);
 			item.setFavorite(Boolean.valueOf(!item.isFavorite()));
 			YkImageView icon = (YkImageView)view;
-			boolean saved = activity.requireLogin(item.getProduct(), BusinessType.Businiss);
+			boolean saved = activity.requireLogin(item, BusinessType.Businiss);
 			if(saved){
 				if(item.isFavorite()){
 					icon.setImageResource(R.drawable.product_collect_icon);

@@ -125,12 +125,12 @@ public class ShareCategoryDetailActivity extends BaseListViewActivity implements
 
 		if(requestId == refreshRequest.pageIndex)
 		{
-			adapter.setData((ShareGroup) output, loadDone);
+			adapter.setItem((ShareGroup) output, loadDone);
 			contentViews.listView.setRefreshTime(getPageName());
 		}
 		else
 		{
-			adapter.appendData((ShareGroup) output, loadDone);
+			adapter.addItem((ShareGroup) output, loadDone);
 		}
 	} 
 

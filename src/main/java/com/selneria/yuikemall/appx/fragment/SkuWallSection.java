@@ -41,7 +41,7 @@ public class SkuWallSection extends WaterfallRenderer {
             selectedBitmap = loadBitmap(R.drawable.bg_skuwall_selected);
             disabledBitmap = loadBitmap(R.drawable.bg_skuwall_disabled);
             paint = createPaint();
-            paint.setTextSize(textSize);
+            paint.setTextSize(normalTextSize);
             styler = new SkuStyleResolver(this, skus);
         }
 
@@ -84,13 +84,13 @@ public class SkuWallSection extends WaterfallRenderer {
             Rect c_r = new Rect(wi.x, wi.y, wi.x + wi.width, wi.y + wi.height);
 
             if (wi.column == 2 || wi.column == 3) {
-                Rect rect = new Rect(wi.x + insetX, wi.y + insetY, wi.x + wi.width - insetX, wi.y + wi.height - insetY);
+                Rect rect = new Rect(wi.x + horizontalMargin, wi.y + verticalMargin, wi.x + wi.width - horizontalMargin, wi.y + wi.height - verticalMargin);
                 String text = (String) wi.cellData;
                 Holder<Integer> colorHolder = new Holder<Integer>();
 
                 Bitmap bitmap = styler.resolveBitmap(wi, colorHolder);
 
-                drawBitmap(canvas, rect, bitmap, paint);
+                drawBitmapInRect(canvas, rect, bitmap, paint);
 
                 paint.setTextAlign(Paint.Align.CENTER);
                 paint.setColor(colorHolder.value);
@@ -99,7 +99,7 @@ public class SkuWallSection extends WaterfallRenderer {
                 // so the label looks vertically centred.
                 canvas.drawText(text, rect.centerX(), Math.round(rect.centerY() + paint.getTextSize() / 2.0f - density * 2), paint);
             } else if (wi.column == 1) {
-                Rect rect = new Rect(wi.x + insetX, wi.y + insetY, wi.x + wi.width - insetX, wi.y + wi.height - insetY);
+                Rect rect = new Rect(wi.x + horizontalMargin, wi.y + verticalMargin, wi.x + wi.width - horizontalMargin, wi.y + wi.height - verticalMargin);
                 String text = (String) wi.cellData;
 
                 paint.setTextAlign(Paint.Align.LEFT);

@@ -105,7 +105,7 @@ public class TagwallActivity extends BaseFragmentActivity implements View.OnClic
 				Animation anim = AnimationUtils.loadAnimation(this, R.anim.shake_y); 
 				views.tagInput.startAnimation(anim); 
 			} else {
-				loadAsyncWithInput(addTagRequest, this, LoadRequest.forceNetwork(), keyword);
+				loadAsync(addTagRequest, this, LoadRequest.forceNetwork(), keyword);
 			}
 		}
 	}

@@ -62,32 +62,32 @@ class UserInfoAdapter extends DataListAdapter<MineItem> implements View.OnClickL
         // Row order is fixed. The avatar URL is allowed 200 characters and every other field 50. A
         // true divider follows the birthday row, the label row and the last row, so no line is
         // drawn there.
-        items.add(new ListItem(0, createItem(YkUserInfoActivity.ITEM_AVATAR, "头像", userInfo.getAvatarUrl(), 200, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
+        items.add(new ListItem(0, createItem(YkUserInfoActivity.REQUEST_AVATAR, "头像", userInfo.getAvatarUrl(), 200, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
         items.add(new ListItem(3, false));
 
-        items.add(new ListItem(1, createItem(YkUserInfoActivity.ITEM_NICKNAME, "昵称", userInfo.getNickname(), 50, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
+        items.add(new ListItem(1, createItem(YkUserInfoActivity.REQUEST_NICKNAME, "昵称", userInfo.getNickname(), 50, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
         items.add(new ListItem(3, false));
 
-        items.add(new ListItem(1, createItem(YkUserInfoActivity.ITEM_GENDER, "性别", userInfo.getSex(), 50, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
+        items.add(new ListItem(1, createItem(YkUserInfoActivity.REQUEST_GENDER, "性别", userInfo.getSex(), 50, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
         items.add(new ListItem(3, false));
 
-        items.add(new ListItem(1, createItem(YkUserInfoActivity.ITEM_BIRTHDAY, "生日", userInfo.getBirthday(), 50, InputType.TYPE_CLASS_DATETIME)));
+        items.add(new ListItem(1, createItem(YkUserInfoActivity.REQUEST_BIRTHDAY, "生日", userInfo.getBirthday(), 50, InputType.TYPE_CLASS_DATETIME)));
         items.add(new ListItem(3, true));
 
         // Rows after this label are grouped as non-public information.
         items.add(new ListItem(2, "以下信息不公布"));
         items.add(new ListItem(3, true));
 
-        items.add(new ListItem(1, createItem(YkUserInfoActivity.ITEM_EMAIL, "邮箱", userInfo.getEmail(), 50, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
+        items.add(new ListItem(1, createItem(YkUserInfoActivity.REQUEST_EMAIL, "邮箱", userInfo.getEmail(), 50, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
         items.add(new ListItem(3, false));
 
-        items.add(new ListItem(1, createItem(YkUserInfoActivity.ITEM_PHONE, "手机", userInfo.getPhone(), 50, InputType.TYPE_CLASS_PHONE)));
+        items.add(new ListItem(1, createItem(YkUserInfoActivity.REQUEST_PHONE, "手机", userInfo.getPhone(), 50, InputType.TYPE_CLASS_PHONE)));
         items.add(new ListItem(3, false));
 
-        items.add(new ListItem(1, createItem(YkUserInfoActivity.ITEM_QQ, "QQ", userInfo.getQq(), 50, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)));
+        items.add(new ListItem(1, createItem(YkUserInfoActivity.REQUEST_QQ, "QQ", userInfo.getQq(), 50, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)));
         items.add(new ListItem(3, false));
 
-        items.add(new ListItem(1, createItem(YkUserInfoActivity.ITEM_WEIXIN, "微信", userInfo.getWeixin(), 50, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
+        items.add(new ListItem(1, createItem(YkUserInfoActivity.REQUEST_WEIXIN, "微信", userInfo.getWeixin(), 50, InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_NORMAL)));
         items.add(new ListItem(3, true));
     }
 
@@ -148,7 +148,7 @@ class UserInfoAdapter extends DataListAdapter<MineItem> implements View.OnClickL
         // finds a MineItem.
         MineItem noneConfig = (MineItem) view.getTag(R.id.value);
         long actionType = noneConfig.getTag();
-        activity.onItemClicked(actionType, noneConfig);
+        activity.onEditItemClick(actionType, noneConfig);
     }
 
 }

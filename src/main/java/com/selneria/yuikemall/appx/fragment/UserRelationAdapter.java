@@ -44,9 +44,9 @@ class UserRelationAdapter extends DataListAdapter<UserList> implements View.OnCl
 			v = TextItemHolder.create(this.inflater, v, parent);
 			TextItemHolder t = (TextItemHolder)v.getTag();
 			long num = ((Long)item.data).longValue();
-			if (activity.relationType.equalsIgnoreCase("fans")) {
+			if (activity.objectType.equalsIgnoreCase("fans")) {
 				t.titleText.setText(context.getString(R.string.my_fans_number, num));
-			} else if (activity.relationType.equalsIgnoreCase("friends")){
+			} else if (activity.objectType.equalsIgnoreCase("friends")){
 				t.titleText.setText(context.getString(R.string.my_friends_number, num));
 			} else {
 				t.titleText.setText(context.getString(R.string.my_stores_number, num));
@@ -93,7 +93,7 @@ class UserRelationAdapter extends DataListAdapter<UserList> implements View.OnCl
 		if(tag == 11) {
 			UserInfo p = (UserInfo) v.getTag(R.id.tag_dialog_cleanup_object);
 			p.setFollowed(Boolean.valueOf(!p.isFollowed().booleanValue()));
-			if (activity.changeFollow(p)) {
+			if (activity.requireLogin(p)) {
 				if (p.isFollowed()) {
 					((YkImageView)v).setImageResource(R.drawable.fguanzhu_p);
 				} else {

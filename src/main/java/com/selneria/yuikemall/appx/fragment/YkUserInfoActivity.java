@@ -47,6 +47,10 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 	public static final int REQUEST_HOMETOWN = ImagePicker.nextRequestCode();
 	public static final int REQUEST_SIGNATURE = ImagePicker.nextRequestCode();
 	public static final int REQUEST_INTEREST = ImagePicker.nextRequestCode();
+	public static final int REQUEST_EMAIL = ImagePicker.nextRequestCode();
+	public static final int REQUEST_PHONE = ImagePicker.nextRequestCode();
+	public static final int REQUEST_QQ = ImagePicker.nextRequestCode();
+	public static final int REQUEST_WEIXIN = ImagePicker.nextRequestCode();
 	
 	private ListPageHolder3 holder = null;
 	UserInfoAdapter adapter = null;
@@ -166,11 +170,11 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 	}
 	
 	@Override
-	public void onItemPicked(ProductItem item) {
+	public void onSuccess(ProductItem item) {
 	}
 	
 	@Override
-	public void onImagePicked(String pickedUrl) { //请注意，这里是从本地选择的文件
+	public void onError(String pickedUrl) { //请注意，这里是从本地选择的文件
 		uploadAvatar(pickedUrl);
 	}
 	
@@ -182,7 +186,7 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 	
 	final void saveUserInfo() {
 		adapter.refresh();
-		sendRequestAsyncWithArg(SAVE_TYPE, this, LoadRequest.forceNetwork(), adapter.getUserInfo());
+		loadAsync(SAVE_TYPE, this, LoadRequest.forceNetwork(), adapter.getUserInfo());
 	}
 	
 	private int getBirthYear() {
