@@ -30,7 +30,7 @@ public final class RoleDialogViews {
 		secondRoleView = (LinearLayout)contentLayout.findViewById(R.id.secondRow);
 		parentRoleView = (LinearLayout)contentLayout.findViewById(R.id.thirdRow);
 		agePanel = (YkRelativeLayout)contentLayout.findViewById(R.id.detailLayout);
-		// The six detail texts are searched only inside agePanel.
+		// The six age views are searched only inside agePanel.
 		ageView1 = (TextView)agePanel.findViewById(R.id.detailText1);
 		ageView2 = (TextView)agePanel.findViewById(R.id.detailText2);
 		ageView3 = (TextView)agePanel.findViewById(R.id.detailText3);

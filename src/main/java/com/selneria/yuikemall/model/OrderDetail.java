@@ -39,6 +39,22 @@ public class OrderDetail extends YkBase {
     private String buyerName;
     private boolean hasBuyerName = false;
     
+    /** 订单状态 */
+    private int status;
+    private boolean hasStatus = false;
+    
+    /** 订单状态文字 */
+    private String statusText;
+    private boolean hasStatusText = false;
+    
+    /** 下单时间 */
+    private long createdTime;
+    private boolean hasCreatedTime = false;
+    
+    /** 订单商品 */
+    private ProductItem product;
+    private boolean hasProduct = false;
+    
     @Override
     public BaseEntity asBase() {
         return getSelf();
@@ -61,6 +77,14 @@ public class OrderDetail extends YkBase {
         hasBrandTitle = false;
         buyerName = DEFAULT_STRING;
         hasBuyerName = false;
+        status = 0;
+        hasStatus = false;
+        statusText = DEFAULT_STRING;
+        hasStatusText = false;
+        createdTime = 0L;
+        hasCreatedTime = false;
+        product = null;
+        hasProduct = false;
     }
     
     public OrderDetail getSelf() {
@@ -79,6 +103,10 @@ public class OrderDetail extends YkBase {
         try { if(hasFinalPriceRaw) json.put("final_price_raw", finalPriceRaw); } catch (JSONException e) {}
         try { if(hasBrandTitle) json.put("brand_title", brandTitle); } catch (JSONException e) {}
         try { if(hasBuyerName) json.put("buyer_name", buyerName); } catch (JSONException e) {}
+        try { if(hasStatus) json.put("status", status); } catch (JSONException e) {}
+        try { if(hasStatusText) json.put("status_text", statusText); } catch (JSONException e) {}
+        try { if(hasCreatedTime) json.put("created_time", createdTime); } catch (JSONException e) {}
+        try { if(hasProduct && product != null) json.put("product", product.toJson()); } catch (JSONException e) {}
         
         return json;
     }
@@ -97,6 +125,10 @@ public class OrderDetail extends YkBase {
         try { finalPriceRaw = json.getString("final_price_raw"); hasFinalPriceRaw = true; } catch (JSONException e) {}
         try { brandTitle = json.getString("brand_title"); hasBrandTitle = true; } catch (JSONException e) {}
         try { buyerName = json.getString("buyer_name"); hasBuyerName = true; } catch (JSONException e) {}
+        try { status = json.getInt("status"); hasStatus = true; } catch (JSONException e) {}
+        try { statusText = json.getString("status_text"); hasStatusText = true; } catch (JSONException e) {}
+        try { createdTime = json.getLong("created_time"); hasCreatedTime = true; } catch (JSONException e) {}
+        try { product = parseObject(json.getJSONObject("product"), ProductItem.class, isTest, isNested()); hasProduct = true; } catch (JSONException e) {}
     }
     
     /** 订单id */
@@ -132,6 +164,26 @@ public class OrderDetail extends YkBase {
     /** 买家名称 */
     public String getBuyerName() {
         return buyerName;
+    }
+
+    /** 订单状态 */
+    public int getStatus() {
+        return status;
+    }
+
+    /** 订单状态文字 */
+    public String getStatusText() {
+        return statusText;
+    }
+
+    /** 下单时间 */
+    public long getCreatedTime() {
+        return createdTime;
+    }
+
+    /** 订单商品 */
+    public ProductItem getProduct() {
+        return product;
     }
 
     @Override

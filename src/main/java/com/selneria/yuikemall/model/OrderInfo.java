@@ -76,6 +76,10 @@ public class OrderInfo extends YkBase {
     /** UI state, not parsed */
     public int orderStatusId = 0;
     
+    /** Filled from a chat order, not parsed */
+    private long createdTime = 0L;
+    private ProductItem product = null;
+    
     @Override
     public BaseEntity asBase() {
         return self();
@@ -251,6 +255,18 @@ public class OrderInfo extends YkBase {
     public void setOrderId(long orderId) {
         this.orderId = orderId;
         hasOrderId = true;
+    }
+    
+    public void setStatus(int status) {
+        this.status = status;
+    }
+    
+    public void setCreatedTime(long createdTime) {
+        this.createdTime = createdTime;
+    }
+    
+    public void setProduct(ProductItem product) {
+        this.product = product;
     }
     
     /** trade id */

@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * A config fetched from one URL. reload loads it from the network and saves its JSON under
  * prefKey; get returns the loaded value, or the saved one when nothing was loaded in this run, or
- * null when neither exists.
+ * the defaults (asBase) when neither exists, since callers chain its getters.
  */
 abstract class ConfigCache<T extends BaseEntity> {
 	private final Class<T> type;
@@ -37,6 +37,14 @@ abstract class ConfigCache<T extends BaseEntity> {
 				} catch (JSONException e) {
 				}
 			}
+			if (value == null) {
+				try {
+					value = type.newInstance();
+				} catch (Exception e) {
+					return null;
+				}
+			}
+			value.asBase();
 		}
 		return value;
 	}
