@@ -213,6 +213,10 @@ final class Browse {
 	static Object brandList(Call c) {
 		long mid = c.num("mid", 0);
 		String country = c.str("type");
+		// a category page sends its category's type: one group per sub-category, the group id being the sub-category id
+		for (JSONObject cat : objects(c.data.seed.optJSONArray("categories"))) {
+			if (cat.optString("type").equals(country)) return categoryBrandGroups(c, cat);
+		}
 		List<Long> subs = subIds(c.data, List.of(mid));
 		Map<String, JSONArray> groups = new LinkedHashMap<>();
 		for (JSONObject b : c.data.brands.values()) {
@@ -226,9 +230,24 @@ final class Browse {
 		return obj("title", "品牌", "sub_title", "", "group_list", list);
 	}
 
+	static Object categoryBrandGroups(Call c, JSONObject cat) {
+		JSONArray list = new JSONArray();
+		for (JSONObject sub : objects(cat.optJSONArray("subs"))) {
+			JSONArray items = new JSONArray();
+			for (JSONObject b : c.data.brands.values()) {
+				if (c.data.listedProducts().stream().anyMatch(p -> p.optLong("brand_id") == b.optLong("id") && p.optLong("category_id") == sub.optLong("id"))) {
+					items.put(c.data.brandJson(b, c.userOrNull(), false));
+				}
+			}
+			if (items.length() > 0) list.put(obj("id", sub.optLong("id"), "title", sub.optString("title"), "cids", String.valueOf(sub.optLong("id")), "items", items));
+		}
+		return obj("title", cat.optString("title"), "sub_title", "", "group_list", list);
+	}
+
 	static Object brandProductList(Call c) {
 		List<JSONObject> list = new ArrayList<>();
-		for (JSONObject p : c.data.listedProducts()) if (c.data.brandOf(p).optString("nick").equals(c.str("nick"))) list.add(p);
+		// the app sends the shop nick or the brand's name
+		for (JSONObject p : c.data.listedProducts()) if (c.data.brandOf(p).optString("nick").equals(c.str("nick")) || c.data.brandOf(p).optString("title").equals(c.str("nick"))) list.add(p);
 		MallData.sort(list, c.str("sort", "default"));
 		return productPage(c, list, c.str("nick"));
 	}

@@ -436,7 +436,7 @@ final class MallData {
 				"status", delisted(p) ? -1L : 1L, "sale_state", delisted(p) ? -1L : 1L, "state_id", delisted(p) ? -1L : 1L,
 				"prop_name", "颜色", "prop_value", color, "prop_name1", "颜色", "prop_value1", color, "prop_name2", "尺码", "prop_value2", size,
 				"second_prop_name", "尺码", "second_prop_value", size,
-				"spec_label", "颜色:" + color + " 尺码:" + size, "spec_value", color + " " + size, "type_label", "颜色", "type_value", color,
+				"spec_label", "尺码", "spec_value", size, "type_label", "颜色", "type_value", color,
 				"spec_part1", "颜色:", "spec_part2", color, "spec_part3", " ", "spec_part4", "尺码:", "spec_part5", size,
 				"name_suffix", color + " " + size, "brand_id", b.optLong("id"), "brand_title", b.optString("title"));
 	}

@@ -18,7 +18,7 @@ public final class PullListViewHolder {
 	public void bind(View v) {
 		rootLayout = (YkRelativeLayout)v.findViewById(R.id.root_layout);
 
-		pullListView = (YkPullToRefreshListView)v.findViewById(R.id.pull_list_view);
+		pullListView = (YkPullToRefreshListView)v.findViewById(R.id.listview);
 
 		gotopView = (YkImageView)v.findViewById(R.id.gotop_view);
 

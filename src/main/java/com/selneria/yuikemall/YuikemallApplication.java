@@ -295,6 +295,6 @@ public class YuikemallApplication extends BaseApplication {
 		if(lcConfig != null) {
 			title = lcConfig.getFaqDescription();
 		}
-		Navigator.startActivityWithArgs(activity, MyMessageActivity.class, new Object[]{});
+		Navigator.startActivityWithArgs(activity, MyMessageActivity.class, new Object[]{"message", title});
 	}
 }

@@ -252,7 +252,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 			Brand brand = new Brand();
 			brand.setId(this.brandId);
 			brand.needReload = true;
-			Navigator.open(this, BrandDetailActivity.class);
+			Navigator.open(this, BrandDetailActivity.class, "brand", brand);
 		} else if(v.getId() == R.id.chat_simple_expression) {
 			onEmojiClick(v);
 		} else if (v == views.sendButton) {

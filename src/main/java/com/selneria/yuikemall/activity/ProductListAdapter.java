@@ -187,7 +187,7 @@ public class ProductListAdapter extends DataListAdapter<MineItem> implements Vie
 	    		if(TextUtils.isEmpty(title)){
 	    			title = text;
 	    		}
-	    		Navigator.startActivity(host.getHostActivity(), ProductlistActivity.class, new Object[]{"", product.getTaobaoCid(), "", title, "activity_title", text,"search_method",product.getMethod()>=0?product.getMethod():0});
+	    		Navigator.startActivity(host.getHostActivity(), ProductlistActivity.class, new Object[]{"taobao_cid", product.getTaobaoCid(), "keyword", title, "activity_title", text,"search_method",product.getMethod()>=0?product.getMethod():0});
 	        }
 	        if(btnTag == BUTTON_GO_PRODUCT){
 				 Brand brand  = (Brand) v.getTag(R.id.tag_object); 

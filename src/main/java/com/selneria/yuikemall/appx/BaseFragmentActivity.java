@@ -538,13 +538,13 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
                         WeChatPayConfig wechat = config != null ? config.getWechatPay() : null;
                         WeiXinAccessToken accessToken;
                         if (wechat != null) {
-                            accessToken = DataLoader.loadWithoutMonitor("https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + Md5Util.decodeSafe(wechat.getAppId(), "")
+                            accessToken = DataLoader.loadWithoutMonitor(AppCore.server("https://api.weixin.qq.com/sns/oauth2/access_token?appid=") + Md5Util.decodeSafe(wechat.getAppId(), "")
                                             + "&secret=" + Md5Util.decodeSafe(wechat.getAppSecret(), "")
                                             + "&code=" + appidAndSecret
                                             + "&grant_type=authorization_code",
                                     cancelSignal, request, WeiXinAccessToken.class);
                             if (accessToken != null) {
-                                userInfo = DataLoader.loadWithoutMonitor("https://api.weixin.qq.com/sns/userinfo" + "?access_token=" + accessToken.getAccessToken() + "&openid=" + appidAndSecret,
+                                userInfo = DataLoader.loadWithoutMonitor(AppCore.server("https://api.weixin.qq.com/sns/userinfo") + "?access_token=" + accessToken.getAccessToken() + "&openid=" + appidAndSecret,
                                         cancelSignal, request, WeiXinUserInfo.class);
                                 // The access token is attached to the user info so the login
                                 // receives both.

@@ -89,6 +89,7 @@ class LoginReqAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 		
 		targetRows.add(new ListItem(5, null));
 		targetRows.add(new ListItem(1, Integer.valueOf(80)));
+		targetRows.add(new ListItem(6, null));
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.selneria.TaskRunner;
 import com.selneria.yuikemall.SettingAdapter;
 import com.selneria.yuikemall.SwitchItemHolder;
 import com.selneria.yuikemall.AppSettings;
+import com.selneria.yuikemall.LoginType;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.YuikemallApplication;
 import com.selneria.yuikemall.appx.fragment.DataListAdapter;
@@ -24,7 +25,8 @@ import com.selneria.yuikemall.util.UpgradeManager;
 import java.util.ArrayList;
 
 /**
- * 设置列表：推送开关、清除缓存、新人有礼（已登录时）、关注公众号、意见反馈、检查更新、关于。
+ * 设置列表：登录或退出（手机账号可改密码）、推送开关、清除缓存、新人有礼（已登录时）、关注公众号、意见反馈、
+ * 帮助中心、精品应用推荐、检查更新、关于。
  * Row types: 0 spacer, 1 switch row, 2 text row whose data is the action code.
  */
 class SettingsAdapter extends DataListAdapter<MineItem> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -35,6 +37,11 @@ class SettingsAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 	private static final int ACTION_FEEDBACK = 4;
 	private static final int ACTION_UPDATE = 5;
 	private static final int ACTION_ABOUT = 6;
+	private static final int ACTION_LOGIN = 7;
+	private static final int ACTION_LOGOUT = 8;
+	private static final int ACTION_CHANGE_PASSWORD = 9;
+	private static final int ACTION_HELP = 10;
+	private static final int ACTION_RECMD_APPS = 11;
 
 	public SettingsAdapter(Context context, LoaderHost host) {
 		super(context, host, 3);
@@ -51,6 +58,15 @@ class SettingsAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 	@Override
 	protected void buildRows(ArrayList<MineItem> data, ArrayList<ListItem> rows) {
 		rows.add(new ListItem(0, Integer.valueOf(20)));
+		if (AccountManager.isLoggedIn()) {
+			if (AccountManager.getCurrentLoginType() == LoginType.YkRegister.value) {
+				rows.add(new ListItem(2, Integer.valueOf(ACTION_CHANGE_PASSWORD)));
+			}
+			rows.add(new ListItem(2, Integer.valueOf(ACTION_LOGOUT)));
+		} else {
+			rows.add(new ListItem(2, Integer.valueOf(ACTION_LOGIN)));
+		}
+		rows.add(new ListItem(0, Integer.valueOf(20)));
 		rows.add(new ListItem(1, null));
 		rows.add(new ListItem(0, Integer.valueOf(20)));
 		rows.add(new ListItem(2, Integer.valueOf(ACTION_CLEAR_CACHE)));
@@ -59,6 +75,8 @@ class SettingsAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 		}
 		rows.add(new ListItem(2, Integer.valueOf(ACTION_WECHAT)));
 		rows.add(new ListItem(2, Integer.valueOf(ACTION_FEEDBACK)));
+		rows.add(new ListItem(2, Integer.valueOf(ACTION_HELP)));
+		rows.add(new ListItem(2, Integer.valueOf(ACTION_RECMD_APPS)));
 		rows.add(new ListItem(0, Integer.valueOf(20)));
 		rows.add(new ListItem(2, Integer.valueOf(ACTION_UPDATE)));
 		rows.add(new ListItem(2, Integer.valueOf(ACTION_ABOUT)));
@@ -95,6 +113,11 @@ class SettingsAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 		case ACTION_FEEDBACK: return "意见反馈";
 		case ACTION_UPDATE: return "检查更新";
 		case ACTION_ABOUT: return "关于";
+		case ACTION_LOGIN: return "登录";
+		case ACTION_LOGOUT: return "退出登录";
+		case ACTION_CHANGE_PASSWORD: return "修改密码";
+		case ACTION_HELP: return "帮助中心";
+		case ACTION_RECMD_APPS: return "精品应用推荐";
 		default: return "";
 		}
 	}
@@ -126,6 +149,17 @@ class SettingsAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 			UpgradeManager.checkUpdate(activity, true);
 		} else if (action == ACTION_ABOUT) {
 			YuikemallApplication.instance.showAbout(activity);
+		} else if (action == ACTION_LOGIN) {
+			Navigator.start(activity, LoginReqActivity.class);
+		} else if (action == ACTION_LOGOUT) {
+			// 清除会话，随后以游客身份重新登入
+			AccountManager.onLoginSuccess(activity);
+		} else if (action == ACTION_CHANGE_PASSWORD) {
+			Navigator.start(activity, LoginRegActivity.class, "xtype", 3);
+		} else if (action == ACTION_HELP) {
+			YuikemallApplication.instance.showMyMessages(activity);
+		} else if (action == ACTION_RECMD_APPS) {
+			Navigator.start(activity, RecmdAppActivity.class);
 		}
 	}
 }

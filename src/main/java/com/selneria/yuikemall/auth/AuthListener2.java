@@ -24,7 +24,7 @@ class AuthListener2 implements IUiListener {
         AuthProvider.saveToken(token, LoginType.YkQQSpace);
         AppCore.instance.postEvent(10024, null);
         try {
-            int ret = rslt.getInt("");
+            int ret = rslt.getInt("ret");
             String msg = rslt.getString("msg");
             if (ret != 0) {
                 owner.onFail(owner, new Exception("" + ret + ", msg=" + msg));

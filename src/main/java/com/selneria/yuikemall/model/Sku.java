@@ -90,7 +90,6 @@ public class Sku extends YkBase {
     /** UI state, not parsed */
     public CartBrand brand = null;
     public boolean selected = false;
-    public boolean deselected = false;
     public int orderStatus = 0;
     
     @Override

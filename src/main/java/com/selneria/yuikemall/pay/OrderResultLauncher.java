@@ -20,7 +20,7 @@ public class OrderResultLauncher {
         payPack.getNotifyList().add(notify1);
         for (Integer n : notify) payPack.getNotifyList().add(n);
 
-        Navigator.open(196608, activity, MyOrderResultActivity.class);
+        Navigator.open(196608, activity, MyOrderResultActivity.class, "paypack", payPack);
         YuikemallApplication.instance.postEvent(10011, null);
 	}
 }

@@ -29,7 +29,7 @@ public class AddressListAdapter extends DataListAdapter<Address> implements View
 		Address addr = (Address)v.getTag(R.id.__obj_value1);
 		
 		if (actionType.intValue() == 20 || actionType.intValue() == 23) {
-			Navigator.open(host.getHostActivity(), AddressCreateActivity.class, new Object[]{});
+			Navigator.open(host.getHostActivity(), AddressCreateActivity.class, new Object[]{"address", addr});
 		}
 		
 		if (actionType.intValue() == 22) {

@@ -1,6 +1,7 @@
 package com.selneria.yuikemall.appx.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
@@ -35,6 +36,7 @@ public class BrandDetailActivity extends BaseWaterfallActivity implements Reques
 	private static final PageKey REFRESH = new PageKey(1, 1);
 	private static final PageKey LOAD_MORE = new PageKey(2, 1);
 	private static final PageKey CATEGORIES = new PageKey(3, 3);
+	private static final PageKey DETAIL = new PageKey(4, 4);
 
 	/** 选中的店铺分类，null 为全部 */
 	String selectedCid = null;
@@ -67,6 +69,10 @@ public class BrandDetailActivity extends BaseWaterfallActivity implements Reques
 		categoryList.setAdapter(categoryAdapter);
 		categoryList.setVisibility(View.GONE);
 
+		// 只带 id 的品牌（链接、桌面快捷方式）先取品牌详情
+		if (TextUtils.isEmpty(brand.getName()) || brand.needReload || brand.incomplete) {
+			loadAsync(DETAIL, this, LoadRequest.forceNetwork());
+		}
 		loadAsync(CATEGORIES, this, LoadRequest.forceNetwork());
 		loadAsync(REFRESH, this, LoadRequest.forceNetwork());
 	}
@@ -92,6 +98,9 @@ public class BrandDetailActivity extends BaseWaterfallActivity implements Reques
 
 	@Override
 	public Object execute(int action, Object param, ReentrantLock lock, LoadRequest request) throws SelneriaException {
+		if (action == DETAIL.pageIndex) {
+			return DataLoader.load(BrandUrls.brandDetailUrl(brand.getId()), lock, request, Brand.class);
+		}
 		if (action == CATEGORIES.pageIndex) {
 			return DataLoader.loadList(BrandUrls.sellerCategoryListUrl(brand.getId()), lock, request, BrandCategory.class);
 		}
@@ -116,6 +125,11 @@ public class BrandDetailActivity extends BaseWaterfallActivity implements Reques
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(int action, Object result, Object param, LoadRequest request) {
+		if (action == DETAIL.pageIndex) {
+			brand.mergeFrom((Brand) result);
+			((YkTextView) findViewById(R.id.brand_detail_title)).setText(brand.getName());
+			return;
+		}
 		if (action == CATEGORIES.pageIndex) {
 			categoryAdapter.setItems((ArrayList<BrandCategory>) result, null);
 			return;

@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPagerPopulate;
 import android.view.ViewGroup;
 
 import com.selneria.ErrorLog;
@@ -173,6 +175,13 @@ public abstract class CachedFragmentPagerAdapter extends FragmentPagerAdapter im
     @Override
     public Fragment getItem(int i) {
         return getOrCreateFragment(i);
+    }
+    
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // the pager fills its current page: pages that load when populated start here
+        if (object instanceof ViewPagerPopulate) ((ViewPagerPopulate) object).onViewpagerPopulate((ViewPager) container);
     }
     
     @Override

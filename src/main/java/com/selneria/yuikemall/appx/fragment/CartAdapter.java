@@ -205,7 +205,7 @@ public class CartAdapter extends DataListAdapter<Cart> implements View.OnClickLi
 			Brand brand_model = new Brand();
 			brand_model.setId(brand.getBrandId());
 			brand_model.incomplete = true;
-			Navigator.open(host.getHostActivity(), BrandDetailActivity.class);
+			Navigator.open(host.getHostActivity(), BrandDetailActivity.class, "brand", brand_model);
 		}
 		
 		if (type == 22) {
@@ -213,7 +213,7 @@ public class CartAdapter extends DataListAdapter<Cart> implements View.OnClickLi
 			ProductItem product_model = new ProductItem();
 			product_model.setId(sku.getProductId());
 			product_model.incomplete = true;
-			Navigator.open(host.getHostActivity(), ProductDetailActivity.class);
+			Navigator.open(host.getHostActivity(), ProductDetailActivity.class, "DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.create(product_model));
 		}
 		
 		if (type == 20) {

@@ -109,11 +109,11 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 		
 		if(type==CellType.CELL_CATE_GROUP.ordinal()){
 			Category cat=(Category) v.getTag(R.id.tag_target);
-			Navigator.open(host4.getHostActivity(), Productlist2Activity.class);
+			Navigator.open(host4.getHostActivity(), Productlist2Activity.class, "category", cat);
 		}
 		if(type==CellType.CELL_BRAND_GROUP.ordinal()){
 			Brand brand=(Brand) v.getTag(R.id.tag_target);
-			Navigator.open(host4.getHostActivity(), Productlist2Activity.class);
+			Navigator.open(host4.getHostActivity(), Productlist2Activity.class, "brand", brand);
 		}
 		if(type==CellType.TYPE_ACTION.ordinal()){
 			String action=(String) v.getTag(R.id.tag_target);

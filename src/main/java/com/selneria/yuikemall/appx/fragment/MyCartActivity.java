@@ -113,7 +113,7 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
 			updateTotal();
 		}
 		if(v==views.footerLabel1) {
-			Navigator.open(MyCartActivity.this, MyCaOrderActivity.class, new Object[]{});
+			Navigator.open(MyCartActivity.this, MyCaOrderActivity.class, new Object[]{"order_from", 1, "cart", cart});
 		}
 	}
 
@@ -222,9 +222,9 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
 			}
 
 			views.footerLabel2.setText(
-					"" + currenyType + String.format("", countMoney) + "");
+					"" + currenyType + String.format("%.2f", countMoney) + "");
 			views.footerLabel3.setText(
-					"" + currenyType + String.format("", costMoney) + "");
+					"" + currenyType + String.format("%.2f", costMoney) + "");
 			views.footerLabel3.setVisibility( views.footerLabel3.getText().toString().matches("") ? View.VISIBLE : View.GONE);
 			
 			int count = getItemCount();

@@ -170,7 +170,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 			updateTotal();
 		}
 		if(v==views.checkoutButton) {
-			Navigator.open(getSafeActivity(), MyCaOrderActivity.class, new Object[]{});
+			Navigator.open(getSafeActivity(), MyCaOrderActivity.class, new Object[]{"order_from", 1, "cart", cart});
 		}
 	}
 
@@ -279,9 +279,9 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 			}
 
 			views.emptyLine2.setText(
-					"" + currenyType + String.format("", countMoney) + "");
+					"" + currenyType + String.format("%.2f", countMoney) + "");
 			views.emptyLine3.setText(
-					"" + currenyType + String.format("", costMoney) + "");
+					"" + currenyType + String.format("%.2f", costMoney) + "");
 			views.emptyLine3.setVisibility( views.emptyLine3.getText().toString().matches("") ? View.VISIBLE : View.GONE);
 			
 			int count = getItemCount();

@@ -311,7 +311,7 @@ public class MyCategoryAdapter extends DataListAdapter<MineItem> implements
 		
 		if (type == TYPE_PRODUCT_THUMB) {
 			Brand item = (Brand) v.getTag(view_id_data);
-			Navigator.open(host.getHostActivity(), Productlist2Activity.class);
+			Navigator.open(host.getHostActivity(), Productlist2Activity.class, "brand", item);
 		} else {
 			if (type == TYPE_PRODUCT_CELL) {
 				openProduct(v, (Category) v.getTag(view_id_data));
@@ -334,14 +334,14 @@ public class MyCategoryAdapter extends DataListAdapter<MineItem> implements
 
 	public void openCategory(View v, Keyword2 o) {
 		if (o != null) {
-			Navigator.open(host.getHostActivity(), ProductlistActivity.class);
+			Navigator.open(host.getHostActivity(), ProductlistActivity.class, "taobao_cid", o.getTaobaoCid(), "keyword", stripHtml(o.getTaobaoTitle()), "search_method", o.getMethod());
 		}
 	}
 
 	public void openProduct(View v, Category cate) {
 		if (cate != null) {
 			cate.applyCateConfig(this.category);
-			Navigator.open(host.getHostActivity(), Productlist2Activity.class);
+			Navigator.open(host.getHostActivity(), Productlist2Activity.class, "category", cate);
 		}
 	}
 

@@ -66,8 +66,8 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 		pageViews = new ProductlistHolder();
 		pageViews.bindViews(this.findViewById(android.R.id.content));
 		
-		sourceId = getIntent().getLongExtra("", 0);
-		sourceKeyword = getIntent().getStringExtra("");
+		sourceId = getIntent().getLongExtra("taobao_cid", 0);
+		sourceKeyword = getIntent().getStringExtra("keyword");
 		searchMethod = getIntent().getLongExtra("search_method", 0);
 		activityTitle = getIntent().getStringExtra("activity_title");
 		isSearch=getIntent().getBooleanExtra("isSearch", false);

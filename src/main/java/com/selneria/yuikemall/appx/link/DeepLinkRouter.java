@@ -328,8 +328,8 @@ public class DeepLinkRouter {
 
 		} else if (host.equals("product")) {
 			// 单品详情
-			if (params.containsKey("")) {
-				Long product_id = Long.parseLong(params.getString(""));
+			if (params.containsKey("product_id")) {
+				Long product_id = Long.parseLong(params.getString("product_id"));
 				ProductItem product = new ProductItem();
 				product.setId(product_id);
 				product.loaded = true;
@@ -381,11 +381,11 @@ public class DeepLinkRouter {
 			
 		} else if (host.equals("category")) {
 			// 分类商品列表
-			if (params.containsKey("") && params.containsKey("") && params.containsKey("method")) {
+			if (params.containsKey("taobao_cid") && params.containsKey("keyword") && params.containsKey("method")) {
 				Class<?> newcls = com.selneria.yuikemall.appx.fragment.ProductlistActivity.class;
-				long key = Long.parseLong(params.getString(""));
-				String method = params.getString("");
-				Navigator.startWithExtras(activity, newcls, new Object[] {
+				long key = Long.parseLong(params.getString("taobao_cid"));
+				String method = params.getString("method");
+				Navigator.startWithExtras(activity, newcls, new Object[] {"taobao_cid", key, "keyword", params.getString("keyword"), "search_method", Long.parseLong(method)
 				});
 			}
 			

@@ -1,0 +1,51 @@
+package com.selneria.yuikemall;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selneria.yuikemall.auth.AccountManager;
+import com.selneria.yuikemall.engine.BaseApi;
+import com.selneria.yuikemall.engine.DataLoader;
+import com.selneria.yuikemall.engine.LoadRequest;
+import com.selneria.yuikemall.model.OAuthResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.Predicate;
+
+/** A new phone user, logged in as the login screen does it (user/login.php, AccountManager.saveSession); view lookups. */
+public final class Member {
+	private static int next = 0;
+
+	public static long login() throws Exception {
+		String phone = "1380000" + String.format("%04d", ++next + (int) (System.nanoTime() % 5000));
+		long id = TestServer.get().addUser(phone, BaseApi.scrambleString("secret1"), "买家" + next);
+		OAuthResponse r = DataLoader.load(UserUrls.loginUrl(phone, "secret1"), new ReentrantLock(), LoadRequest.forceNetwork(), OAuthResponse.class);
+		AccountManager.saveSession(r, true);
+		return id;
+	}
+
+	/** The shown views under root that match, in layout order. */
+	public static List<View> find(View root, Predicate<View> p) {
+		List<View> out = new ArrayList<>();
+		if (root.getVisibility() != View.VISIBLE) return out;
+		if (p.test(root)) out.add(root);
+		if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(find(((ViewGroup) root).getChildAt(i), p));
+		return out;
+	}
+
+	/** The first shown view tagged value under key. */
+	public static View tagged(View root, int key, Object value) {
+		List<View> v = find(root, x -> value.equals(x.getTag(key)));
+		return v.isEmpty() ? null : v.get(0);
+	}
+
+	/** The shown texts under root. */
+	public static String texts(View root) {
+		StringBuilder sb = new StringBuilder();
+		for (View v : find(root, x -> x instanceof TextView)) sb.append(((TextView) v).getText()).append('|');
+		return sb.toString();
+	}
+}
