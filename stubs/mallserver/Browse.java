@@ -371,6 +371,7 @@ final class Browse {
 		return out;
 	}
 
+	/** The detail as the list of content blocks the app reads: an article (5) with its products, and for a free-trial activity a join section (4). */
 	static Object activityDetail(Call c) {
 		JSONObject a = c.data.activities.get(c.num("activity_id", 0));
 		if (a == null) throw new Fail(40, "活动不存在");
@@ -379,12 +380,21 @@ final class Browse {
 			items.put(c.data.productJson(c.data.products.get(a.optJSONArray("product_ids").optLong(i)), c.userOrNull(), false));
 		}
 		JSONArray elements = new JSONArray()
-				.put(obj("element_type", "image", "url", a.optString("pic_url"), "content", "", "width", 640L, "height", 320L))
-				.put(obj("element_type", "text", "content", a.optString("description"), "url", "", "width", 0L, "height", 0L));
-		return obj("activity_type", a.optLong("type"), "data", obj("description", a.optString("description"), "elements", elements,
+				.put(obj("element_type", "title", "content", a.optString("title"), "url", "", "width", 0L, "height", 0L))
+				.put(obj("element_type", "image", "content", a.optString("pic_url"), "url", "", "width", 640L, "height", 320L))
+				.put(obj("element_type", "body", "content", a.optString("description"), "url", "", "width", 0L, "height", 0L));
+		JSONArray blocks = new JSONArray().put(obj("activity_type", 5L, "data", obj("description", a.optString("description"), "elements", elements,
 				"recommend_products", obj("items", items, "description", a.optString("title"), "title_pic_url", a.optString("pic_url"),
 						"title_pic_width", 640L, "title_pic_height", 120L),
-				"outfits", new JSONArray()));
+				"outfits", new JSONArray())));
+		if (a.has("welfare_product_id")) {
+			// join_count -1: not known yet, the app asks welfare/list.php
+			JSONObject p = c.data.productJson(c.data.products.get(a.optLong("welfare_product_id")), c.userOrNull(), false);
+			put(p, "join_count", -1L);
+			put(p, "join_prefix", "已有");
+			blocks.put(obj("activity_type", 4L, "mapx_data", new JSONArray().put(p)));
+		}
+		return blocks;
 	}
 
 	// ---- albums ----

@@ -290,7 +290,7 @@ final class MallData {
 		long fans = users.values().stream().filter(x -> x.following.contains(u.id)).count();
 		put(o, "fans_count", fans);
 		put(o, "followers_count", fans);
-		put(o, "is_follow", viewer != null && viewer.following.contains(u.id));
+		put(o, "is_followed", viewer != null && viewer.following.contains(u.id));
 		put(o, "agent_info", obj("identity", 0L, "highest_id", 0L, "status", 0L, "is_home_show", false));
 		return o;
 	}
@@ -480,7 +480,7 @@ final class MallData {
 		return obj("id", id, "activity_id", id, "title", a.optString("title"), "name", a.optString("title"),
 				"type", a.optLong("type"), "activity_type", a.optLong("type"), "style", a.optLong("style"), "show_type", a.optLong("style"),
 				"activity_category_id", a.optLong("category_id"), "description", a.optString("description"), "desc", a.optString("description"),
-				"date", java.time.Instant.ofEpochSecond(a.optLong("start_time")).toString().substring(0, 10),
+				"date", a.optLong("start_time"),
 				"start_time", a.optLong("start_time"), "end_time", a.optLong("end_time"),
 				"pic_url", pic, "image_url", pic, "icon_url", pic, "cover_image", pic, "big_pic", pic, "icon", pic,
 				"left_image", images.optString(0, pic), "right_image", images.optString(1, pic), "sub_image", images.optString(0, pic),

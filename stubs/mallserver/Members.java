@@ -670,8 +670,11 @@ final class Members {
 
 	static Object voteDetail(Call c) {
 		long activityId = c.num("object_id", 0);
-		JSONObject vote = voteOf(c, activityId);
 		JSONObject a = c.data.activities.get(activityId);
+		if (a == null) throw new Fail(40, "活动不存在");
+		// an activity without a vote answers an empty vote
+		if (!a.has("vote")) return new JSONObject();
+		JSONObject vote = voteOf(c, activityId);
 		Map<Long, List<Long>> ballots = c.data.votes.getOrDefault(vote.optLong("id"), Map.of());
 		JSONArray options = new JSONArray();
 		long sort = 1;

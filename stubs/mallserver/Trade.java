@@ -386,8 +386,10 @@ final class Trade {
 				if (refund != null) {
 					put(sku, "refund", obj("button_desc", refund.optString("status_desc"), "type", String.valueOf(refund.optLong("refund_type")),
 							"status", refund.optLong("status"), "status_desc", refund.optString("status_desc")));
+					put(sku, "service_info", obj("label", refund.optString("status_desc")));
 				} else if (o.state == MallData.Order.PAID || o.state == MallData.Order.SHIPPED || o.state == MallData.Order.DONE) {
 					put(sku, "refund", obj("button_desc", "申请退款", "type", "0", "status", -1L, "status_desc", ""));
+					put(sku, "service_info", obj("label", "申请退款"));
 				}
 				skus.put(sku);
 				groupSkus.put(sku);
@@ -413,7 +415,7 @@ final class Trade {
 				"shop", obj("id", o.groups.get(0).brandId, "name", shop, "title", shop, "seller_yk_user_id", b == null ? 0L : b.optLong("seller_id")),
 				"skus", skus, "sub_orders", subOrders, "total_count", count, "buyer_message", o.groups.get(0).message,
 				"created_time", o.created, "pay_time", o.paidTime, "shipped_time", o.shippedTime,
-				"cancelable", o.state == MallData.Order.UNPAID, "deletable", o.state == MallData.Order.DONE || o.state == MallData.Order.CLOSED,
+				"is_cancelable", o.state == MallData.Order.UNPAID, "is_deletable", o.state == MallData.Order.DONE || o.state == MallData.Order.CLOSED,
 				"ykcoin", obj("is_enable", o.coinsUsed > 0, "is_select", o.coinsUsed > 0, "title", o.coinsUsed + "优币", "amount", yuan(o.coinFee)),
 				"wallet", obj("is_enable", o.payWay.equals("wallet"), "is_select", o.payWay.equals("wallet"), "title", ""),
 				"buyer_name", u == null ? "" : u.name);
@@ -574,7 +576,7 @@ final class Trade {
 		JSONObject out = page(timelines, c, "timelines");
 		for (String k : new String[] {"order_id", "order_sku_id", "status", "status_desc", "refund_type", "money_refund_type", "reason", "explan"}) put(out, k, refund.opt(k));
 		put(out, "amount", yuan(refund.optLong("_amount")));
-		put(out, "is_cancel", refund.optLong("status") == 4);
+		put(out, "is_cancel", active(refund));
 		put(out, "progress_index", refund.optLong("status") + 1);
 		put(out, "freight_fee", "0.00");
 		put(out, "subsidy_coupon_id", 0L);

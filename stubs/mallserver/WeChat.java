@@ -1,4 +1,4 @@
-// Stands in for WeChat's open API (api.weixin.qq.com/sns/): a sign-in code gives an access token, the token gives the user's profile.
+// Stands in for WeChat's open API (api.weixin.qq.com/sns/, cgi-bin/token, pay/genprepay): sign-in tokens and profile, app pay token and prepay id.
 package mallserver;
 
 import java.security.MessageDigest;
@@ -28,6 +28,16 @@ final class WeChat {
 			String openId = token.substring(0, dot);
 			return obj("openid", openId, "nickname", "微信用户", "sex", 1L, "province", "", "city", "", "country", "CN",
 					"headimgurl", "", "privilege", new JSONArray(), "unionid", "u" + openId.substring(1));
+		}
+		// app pay: the app's token, then a prepay id for the order it posts
+		if (path.equals("token")) {
+			if (p.getOrDefault("appid", "").isEmpty()) return obj("errcode", 40013L, "errmsg", "invalid appid");
+			return obj("access_token", "t" + md5("token:" + p.get("appid") + ":" + p.getOrDefault("secret", "")), "expires_in", 7200L);
+		}
+		if (path.equals("genprepay")) {
+			String token = p.getOrDefault("access_token", "");
+			if (!token.startsWith("t")) return obj("errcode", 40001L, "errmsg", "invalid credential");
+			return obj("prepayid", "wx" + md5("prepay:" + token + System.nanoTime()).substring(0, 28), "errcode", 0L, "errmsg", "Success");
 		}
 		return obj("errcode", 40066L, "errmsg", "invalid url");
 	}

@@ -36,7 +36,7 @@ public final class ProductListViews {
 
 		tabIndicator = (YkImageView)v.findViewById(R.id.tab_indicator);
 
-		waterfallView = (WaterfallScrollView)v.findViewById(R.id.waterfall_view);
+		waterfallView = (WaterfallScrollView)v.findViewById(R.id.waterfallScrollView);
 
 		gotopView = (YkImageView)v.findViewById(R.id.gotop_view);
 

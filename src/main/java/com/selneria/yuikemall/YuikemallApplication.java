@@ -209,7 +209,7 @@ public class YuikemallApplication extends BaseApplication {
 
 	@Override
 	public String getApkDownloadUrl() {
-		return "http://203.0.113.66:8080/dev/bin/mall-release.apk";
+		return AppCore.server("http://203.0.113.66:8080/dev/bin/mall-release.apk");
 	}
 	
 	public static CrashHandler crashHandler = null;

@@ -2,6 +2,7 @@ package com.selneria.yuikemall;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selneria.yuikemall.auth.AccountManager;
@@ -40,6 +41,21 @@ public final class Member {
 	public static View tagged(View root, int key, Object value) {
 		List<View> v = find(root, x -> value.equals(x.getTag(key)));
 		return v.isEmpty() ? null : v.get(0);
+	}
+
+	/** The rows the first list under root holds now, made by its adapter (the list lays out no rows between frames). */
+	public static List<View> rows(View root) {
+		ListView list = (ListView) find(root, x -> x instanceof ListView).get(0);
+		List<View> out = new ArrayList<>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) out.add(list.getAdapter().getView(i, null, list));
+		return out;
+	}
+
+	/** The texts of the rows of the first list under root. */
+	public static String rowTexts(View root) {
+		StringBuilder sb = new StringBuilder();
+		for (View r : rows(root)) sb.append(texts(r));
+		return sb.toString();
 	}
 
 	/** The shown texts under root. */

@@ -73,9 +73,9 @@ public class MyGalleryActivity extends BaseFragmentActivity implements ViewPager
 
             views.galleryPager.setAdapter(adapter);
 
-            views.arrowLeft.setImageResource(R.drawable.yk_icon_arrow_left, "");
+            views.arrowLeft.setImageResource(R.drawable.yk_icon_arrow_left, null);
 
-            views.arrowRight.setImageResource(R.drawable.yk_icon_arrow_right, "");
+            views.arrowRight.setImageResource(R.drawable.yk_icon_arrow_right, null);
 
             views.arrowLeft.setOnClickListener(finishClickListener);
             views.arrowRight.setOnClickListener(this);
@@ -84,8 +84,8 @@ public class MyGalleryActivity extends BaseFragmentActivity implements ViewPager
                 views.tabLayout.setVisibility(View.INVISIBLE);
             } else {
                 views.tabTwo.setText("/");
-                views.tabOne.setText("" + String.format("", 1));
-                views.tabThree.setText("" + String.format("", imageUrls.size()));
+                views.tabOne.setText("" + String.format("%d", 1));
+                views.tabThree.setText("" + String.format("%d", imageUrls.size()));
             }
 
             views.galleryPager.setOnPageChangeListener(this);
@@ -101,7 +101,7 @@ public class MyGalleryActivity extends BaseFragmentActivity implements ViewPager
 
     @Override
     public void onPageSelected(int position) {
-        views.tabOne.setText("" + String.format("", (position + 1)));
+        views.tabOne.setText("" + String.format("%d", (position + 1)));
     }
 
     @Override

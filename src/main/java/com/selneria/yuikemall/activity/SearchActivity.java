@@ -51,14 +51,14 @@ public class SearchActivity extends BaseFragmentActivity implements TextWatcher,
         
         views.headerTitle.setText(R.string.mp_search_title);
         
-        getIntent().getStringExtra("searchType");
-        if("product".equalsIgnoreCase("product")) {
+        String searchType = getIntent().getStringExtra("searchType");
+        if("product".equalsIgnoreCase(searchType)) {
         	brandMode = false;
         	views.searchInput.setHint(R.string.mp_search_product_input_hint);
             views.listPanelC.setSelected(true);
             views.listPanelB.setSelected(false);
         }
-        else if("product".equalsIgnoreCase("brand")) {
+        else if("brand".equalsIgnoreCase(searchType)) {
         	brandMode = true;
         	views.searchInput.setHint(R.string.mp_search_product_input_hint);
             views.listPanelC.setSelected(false);
@@ -170,6 +170,7 @@ public class SearchActivity extends BaseFragmentActivity implements TextWatcher,
 		else if(v == views.searchIcon1 && !brandMode) {
 			final String keywords = views.searchInput.getText().toString();
 			Navigator.startActivity(getHostActivity(), ProductlistActivity.class, new Object[]{
+				"keyword", keywords, "isSearch", true
 			});
 		}
 		else if(v == views.searchIcon2) {

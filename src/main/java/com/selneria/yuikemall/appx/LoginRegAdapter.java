@@ -121,7 +121,7 @@ class LoginRegAdapter extends DataListAdapter<MineItem> implements View.OnClickL
 			final YkTextViewHB hb = (YkTextViewHB)view;
 			hb.setEnabled(false);
 			hb.setBackgroundResource(2131230728);
-			hb.setTextTimer("", "#TIME#", System.currentTimeMillis(), System.currentTimeMillis(), System.currentTimeMillis()+60000, new TimerCallback() {
+			hb.setTextTimer("#TIME#", "#TIME#", System.currentTimeMillis(), System.currentTimeMillis(), System.currentTimeMillis()+60000, new TimerCallback() {
 				@Override
 				public void onComplete(){
 					hb.setEnabled(true);

@@ -2,6 +2,7 @@ package com.selneria.yuikemall.appx;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -108,6 +109,15 @@ public class YuikemallActivity extends BaseFragmentActivity implements RequestCa
 		super.onResume();
 		if (AccountManager.isSessionValid() && !AccountManager.isCurrentGuest()) {
 			loadAsync(realtimeRequest, this, LoadRequest.forceNetwork());
+		}
+	}
+
+	@Override
+	public void onMessage(Message msg) {
+		super.onMessage(msg);
+		// beautymall://switch?tab=... hands the switch to the main screen
+		if (msg.what == 10042 && ((Bundle) msg.obj).getString("tab") != null) {
+			tabManager.selectTab(((Bundle) msg.obj).getString("tab"));
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPagerDragging;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -28,6 +29,10 @@ public class MyViewPager extends ViewPager {
 	long switchInterval = 0;
 	
 	Runnable switchTask = null;
+	
+	private ViewPagerDragging draggingListener = null;
+	
+	private float downX = 0;
 	
 	public MyViewPager(Context context) {
 		super(context);
@@ -136,14 +141,26 @@ public class MyViewPager extends ViewPager {
 	}
 	
 	@Override
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
+		super.setOnPageChangeListener(listener);
+		// a listener that also takes the drag hook hears the first page's over-drag
+		draggingListener = listener instanceof ViewPagerDragging ? (ViewPagerDragging) listener : null;
+	}
+	
+	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		lastTouchTime = System.currentTimeMillis();
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) downX = event.getX();
 		return super.onInterceptTouchEvent(event);
 	}
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		lastTouchTime = System.currentTimeMillis();
+		// the first page pulled past its edge: the pull (negative) against a quarter of the width
+		if (event.getActionMasked() == MotionEvent.ACTION_MOVE && getCurrentItem() == 0 && event.getX() > downX && draggingListener != null) {
+			draggingListener.onViewPagerDragging(0, downX - event.getX(), -getWidth() / 4f);
+		}
 		try{
 			return super.onTouchEvent(event);
 		}catch(IllegalArgumentException e){

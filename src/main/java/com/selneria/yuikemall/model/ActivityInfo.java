@@ -394,6 +394,11 @@ public class ActivityInfo extends YkBase {
         return vote;
     }
     
+    public void setVote(Vote vote) {
+        this.vote = vote;
+        hasVote = true;
+    }
+    
     @Override
     public String toString() {
         StringBuilder s = new StringBuilder();

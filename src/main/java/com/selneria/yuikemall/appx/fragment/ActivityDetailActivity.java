@@ -7,8 +7,8 @@ import com.selneria.yuikemall.ActivityUrls;
 import com.selneria.yuikemall.ListPageHolder3;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.VoteApi;
+import com.selneria.yuikemall.WelfareApi;
 import com.selneria.yuikemall.appx.BaseFragmentActivity;
-import com.selneria.yuikemall.appx.ItemFetchCallback;
 import com.selneria.yuikemall.appx.PageKey;
 import com.selneria.yuikemall.appx.RequestCallback;
 import com.selneria.yuikemall.engine.DataLoader;
@@ -19,6 +19,7 @@ import com.selneria.yuikemall.model.ActivityInfo;
 import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.model.Vote;
 import com.selneria.yuikemall.model.VoteOption;
+import com.selneria.yuikemall.model.WelfareList;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -30,6 +31,9 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Requ
 
 	private static final PageKey detailRequest = new PageKey(1, 1);
 	private static final PageKey voteRequest = new PageKey(2, 2);
+	private static final PageKey voteDetailRequest = new PageKey(3, 3);
+	private static final PageKey welfareListRequest = new PageKey(4, 4);
+	private static final PageKey welfareApplyRequest = new PageKey(5, 5);
 
 	private ListPageHolder3 binding = null;
 	private GroupBuyAdapter adapter = null;
@@ -58,6 +62,7 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Requ
 		adapter = new GroupBuyAdapter(this, this, actionListener);
 		binding.listView.setAdapter(adapter);
 		sendRequest(detailRequest, this, LoadRequest.forceNetwork());
+		sendRequest(voteDetailRequest, this, LoadRequest.forceNetwork());
 	}
 
 	/**
@@ -71,10 +76,12 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Requ
 		}
 
 		/**
-		 * A group-buy product was opened from the list: redraw so it shows as viewed.
+		 * The join button of a product was tapped: apply for it (welfare/apply.php), and redraw so
+		 * it shows as viewed.
 		 */
 		@Override
 		public void onProductClick(ProductItem item) {
+			sendRequestWithArg(welfareApplyRequest, ActivityDetailActivity.this, LoadRequest.forceNetwork(), item);
 			adapter.refresh();
 		}
 
@@ -83,7 +90,7 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Requ
 		 */
 		@Override
 		public void onProductDetail(ProductItem item) {
-			ItemFetchCallback.fetchProduct(ActivityDetailActivity.this, item);
+			sendRequestWithArg(welfareListRequest, ActivityDetailActivity.this, LoadRequest.forceNetwork(), item);
 		}
 
 		@Override
@@ -98,6 +105,15 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Requ
 			VoteOption option = (VoteOption) param;
 			return DataLoader.loadResultRequired(VoteApi.getVotePostUrl(activityInfo.getVote().toJson().optLong("id"), option.getId()), netLock, netContext);
 		}
+		if (action == voteDetailRequest.pageIndex) {
+			return DataLoader.load(VoteApi.getVoteDetailUrl(activityInfo.getId()), netLock, netContext, Vote.class);
+		}
+		if (action == welfareListRequest.pageIndex) {
+			return DataLoader.load(WelfareApi.getWelfareListUrl(activityInfo.getId(), ((ProductItem) param).getId()), netLock, netContext, WelfareList.class);
+		}
+		if (action == welfareApplyRequest.pageIndex) {
+			return DataLoader.loadResultRequired(WelfareApi.getWelfareApplyUrl(activityInfo.getId(), ((ProductItem) param).getId()), netLock, netContext);
+		}
 		return DataLoader.loadList(ActivityUrls.activityDetailUrl(activityInfo.getId()), netLock, netContext, ActivityContent.class);
 	}
 
@@ -109,6 +125,29 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Requ
 			Vote vote = activityInfo.getVote();
 			vote.setIsVote(true);
 			vote.setVotesCount(vote.getVotesCount() + 1);
+			adapter.refresh();
+			// 重新取投票结果（各选项的票数）
+			sendRequest(voteDetailRequest, this, LoadRequest.forceNetwork());
+			return;
+		}
+		if (action == voteDetailRequest.pageIndex) {
+			// 没有投票的活动返回空的投票
+			Vote vote = (Vote) result;
+			if (vote != null && vote.getVoteOptions() != null) {
+				activityInfo.setVote(vote);
+				adapter.refresh();
+			}
+			return;
+		}
+		if (action == welfareListRequest.pageIndex) {
+			// 参加人数即申请人数
+			((ProductItem) param).joinCount = (int) ((WelfareList) result).getTotalApplyUsersCount();
+			adapter.refresh();
+			return;
+		}
+		if (action == welfareApplyRequest.pageIndex) {
+			ProductItem item = (ProductItem) param;
+			item.joinCount++;
 			adapter.refresh();
 			return;
 		}

@@ -208,8 +208,8 @@ public abstract class BaseListAdapter extends BaseAdapter {
 	protected final <TE> void bindTagRow(TE[] data, int index, View rowView, int canSelectValue, View.OnClickListener onClickListener) {
 		if (data != null && data.length > index && data[index] != null) {
 			rowView.setOnClickListener(onClickListener);
-			rowView.setTag(R.id.tag_canSelectValue, canSelectValue);
-			rowView.setTag(R.id.tag_objectData, data[index]);
+			rowView.setTag(R.id.tag_type, canSelectValue);
+			rowView.setTag(R.id.tag_target, data[index]);
 		} else {
 			rowView.setOnClickListener(null);
 		}

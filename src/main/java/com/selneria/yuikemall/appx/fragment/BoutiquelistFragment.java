@@ -449,7 +449,7 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
 	public void onItemClick(WaterfallItem item, Waterfallv2 waterfallv2) {
 		String url = ProductQualityUrls.productQualityUrl(sortKey, 13825622953L, UserParams.sectionCount, false, null);
 
-		final ProductItem productItem = (ProductItem) item.keyProvider;
+		final ProductItem productItem = ((OrderItem) item.keyProvider).getVmallProduct();
 		Navigator.open(new StatTarget(PageCategory.Boutique, sourceTag), //
 				YkReportFactory.createReportOfType0(sourceTag, productItem.getItemType(), productItem.getItemId()),
 				getContext(), ProductDetailActivity.class, //

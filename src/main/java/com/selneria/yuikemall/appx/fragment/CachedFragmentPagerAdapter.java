@@ -177,11 +177,14 @@ public abstract class CachedFragmentPagerAdapter extends FragmentPagerAdapter im
         return getOrCreateFragment(i);
     }
     
+    private Object primaryItem = null;
+    
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        // the pager fills its current page: pages that load when populated start here
-        if (object instanceof ViewPagerPopulate) ((ViewPagerPopulate) object).onViewpagerPopulate((ViewPager) container);
+        // the pager's populate hook, once for each page that comes to be shown
+        if (object != primaryItem && object instanceof ViewPagerPopulate) ((ViewPagerPopulate) object).onViewpagerPopulate((ViewPager) container);
+        primaryItem = object;
     }
     
     @Override

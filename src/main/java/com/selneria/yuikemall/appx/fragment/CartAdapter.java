@@ -225,7 +225,7 @@ public class CartAdapter extends DataListAdapter<Cart> implements View.OnClickLi
 			CardDialogs.showConfirmDialog(
 					this.host.getHostActivity(), 
 					"确定要从购物车移除该宝贝吗？", 
-					"", "", 
+					"确定", "取消", 
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {

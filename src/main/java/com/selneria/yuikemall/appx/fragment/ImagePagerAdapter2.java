@@ -60,6 +60,7 @@ public class ImagePagerAdapter2 extends PagerAdapter {
 			@Override
 			public void onClick(View arg0) {
 				Navigator.startActivity(host.getHostActivity(), MyGalleryActivity.class, new Object[]{
+						"urls", imageUrls, "savenamepre", tag, "position", position, "scale", true
 				});
 			}
 		});

@@ -77,7 +77,7 @@ public class LogisticsAdapter extends DataListAdapter<OrderGroup> implements Vie
 		}else if(tag == 14){
 			RefundDetail refundDetail = (RefundDetail)view.getTag(R.id.id_tagobj);
 			Navigator.startActivity(host.getHostActivity(), DeliveryDetailActivity.class, 
-					new Object[]{});
+					new Object[]{"MyOrderDelivery", refundDetail.getDelivery()});
 		}
 	}
 
@@ -125,13 +125,13 @@ public class LogisticsAdapter extends DataListAdapter<OrderGroup> implements Vie
 			}
 			if(rd.getIsEditApply()){
 				holder.actionLayout.setVisibility(View.VISIBLE);
-				holder.actionButton.setText("");
+				holder.actionButton.setText("修改申请");
 				holder.actionButton.setOnClickListener(this);
 				holder.actionButton.setTag(R.id.id_tag_action, Integer.valueOf(11));
 				holder.actionButton.setTag(R.id.id_tagobj, rd);
 			}else if(rd.getIsEditDelivery()){
 				holder.actionLayout.setVisibility(View.VISIBLE);
-				holder.actionButton.setText("");
+				holder.actionButton.setText("修改物流");
 				holder.actionButton.setOnClickListener(this);
 				holder.actionButton.setTag(R.id.id_tag_action, Integer.valueOf(13));
 				holder.actionButton.setTag(R.id.id_tagobj, rd);
@@ -182,13 +182,13 @@ public class LogisticsAdapter extends DataListAdapter<OrderGroup> implements Vie
 			
 			if(rd.getIsAgain()){
 				holder.tagContainer.setVisibility(View.VISIBLE);
-				holder.tagView.setText("");
+				holder.tagView.setText("再次申请");
 				holder.tagView.setOnClickListener(this);
 				holder.tagView.setTag(R.id.id_tag_action, Integer.valueOf(10));
 				holder.tagView.setTag(R.id.id_tagobj, rd);
 			}else if(rd.getIsSubmitDelivery()){
 				holder.tagContainer.setVisibility(View.VISIBLE);
-				holder.tagView.setText("");
+				holder.tagView.setText("填写退货物流");
 				holder.tagView.setOnClickListener(this);
 				holder.tagView.setTag(R.id.id_tag_action, Integer.valueOf(12));
 				holder.tagView.setTag(R.id.id_tagobj, rd);

@@ -227,7 +227,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
 		
 		CardDialogs.showConfirmDialog(MyOrderActivity.this, 
 				"你正在确认已经收到宝贝，继续吗？", 
-				"", "", null,
+				"取消", "确定", null,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -77,7 +77,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 		
 		if(order.status == 2)
 		{
-			views.footerLabel1.setText("");
+			views.footerLabel1.setText("确认收货");
 			views.footerLabel1.setOnClickListener(this);
 		}
 		else if(order.status == 0)
@@ -87,6 +87,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 		}
 
 		views.footerLabel1.setVisibility(order.status == 0 || order.status == 2 ? View.VISIBLE : View.GONE);
+		views.image4.setOnClickListener(this);
 		
 		adapter = new OrderDetailAdapter(this, this, this, onlyDetail);
 
@@ -164,7 +165,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 		{
 			final OrderInfo theOrder = order;
 			CardDialogs.showConfirmDialog(this, 
-					"你正在确认已经收到宝贝，继续吗？", "", "", 
+					"你正在确认已经收到宝贝，继续吗？", "取消", "确定", 
 					null, new DialogInterface.OnClickListener() { 
 				public void onClick(DialogInterface dlg, int index) {
 					sendRequestWithMessage(receiptRequest, MyOrderDetailActivity.this, LoadRequest.forceNetwork(), theOrder, "");
@@ -177,7 +178,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 			if(order.isDeletable())
 			{
 				CardDialogs.showConfirmDialog(this, 
-						"", "", "", 
+						"确定要删除该订单吗？", "取消", "确定", 
 						null, new DialogInterface.OnClickListener() { 
 					public void onClick(DialogInterface dlg, int index) {
 						startTask(deleteRequest, MyOrderDetailActivity.this, LoadRequest.forceNetwork());
@@ -186,14 +187,14 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 			else if(order.isCancelable())
 			{
 				CardDialogs.showConfirmDialog(this, 
-						"", "", "", 
+						"确定要取消该订单吗？", "取消", "确定", 
 						null, new DialogInterface.OnClickListener() { 
 					public void onClick(DialogInterface dlg, int index) {
 						startTask(cancelRequest, MyOrderDetailActivity.this, LoadRequest.forceNetwork());
 					} }, false, false);
 			}
 			else {
-				Navigator.startActivity(this, MyOrderServActivity.class, new Object[] { });
+				Navigator.startActivity(this, MyOrderServActivity.class, new Object[] {"order", order});
 			}
 		}
 	}
@@ -308,29 +309,28 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 			{
 				Navigator.startActivity(MyOrderDetailActivity.this,
 						RefundDetailActivity.class, new Object[]
-						{ 
+						{ "order", order, "sku", sku, "refund_type", 1L
 						});
 			}
 			else if(orderRefundNextStep.getNextStep() == 3)
 			{
 				Navigator.startActivity(MyOrderDetailActivity.this,
 						RefundDetailActivity.class, new Object[]
-						{ 
+						{ "order", order, "sku", sku, "refund_type", 2L
 						});
 			}
 			else if(orderRefundNextStep.getNextStep() == 1)
 			{
 				Navigator.startActivity(MyOrderDetailActivity.this,
 						RefundChooseActivity.class, new Object[]
-						{ 
+						{ "order", order, "sku", sku
 						});
 			}
 			else if(orderRefundNextStep.getNextStep() == 0)
 			{
 				Navigator.startActivity(MyOrderDetailActivity.this,
 						RefundApplyActivity.class, new Object[]
-						{ 
-								
+						{ "order", order, "sku", sku, "refund_type", 1L
 						});
 			}
 		}

@@ -255,7 +255,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 		}else if(pageIndex==PAY_PARAMS_REQUEST.pageIndex){
 			netResp=DataLoader.loadRequired(WxPayApi.getPurchaseUrl(payResult.getTradeId()), parserLock, request,WeChatPay.class);
 		}else if(pageIndex==WX_TOKEN_REQUEST.pageIndex){
-			String url=String.format("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=%s&secret=%s", wxConfig.getAppId(), wxConfig.getAppSecret());
+			String url=String.format(AppCore.server("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=%s&secret=%s"), wxConfig.getAppId(), wxConfig.getAppSecret());
 			TokenResponse tokenResponse=new TokenResponse();
 			netResp=tokenResponse;
 			byte[] buf=HttpUtil.get(url);
@@ -266,7 +266,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 				tokenResponse.parseFrom(content);
 			}
 		}else if(pageIndex==WX_PREPAY_REQUEST.pageIndex){
-			String url=String.format("https://api.weixin.qq.com/pay/genprepay?access_token=%s", (String)loadParam);
+			String url=String.format(AppCore.server("https://api.weixin.qq.com/pay/genprepay?access_token=%s"), (String)loadParam);
 			PrepayResult prepayResponse=new PrepayResult();
 			netResp=prepayResponse;
 			byte[] buf=HttpUtil.post(url, WxPayBuilder.buildPayRequest(payResult, wxConfig, prepayResponse.payParams).toString());

@@ -90,9 +90,9 @@ public class MyOrderServActivity extends BaseFragmentActivity implements View.On
 			orderNumberSection.borderLayout.setBorderTag(true, true, true, false);
 			refundReasonSection.labelText.setText("");
 			refundReasonSection.borderLayout.setBorderTag(true, true, true, false);
-			refundReasonSection.option1Text.setText("");
-			refundReasonSection.option2Text.setText("");
-			refundReasonSection.option3Text.setText("");
+			refundReasonSection.option1Text.setText("我要退货");
+			refundReasonSection.option2Text.setText("我要换货");
+			refundReasonSection.option3Text.setText("其他问题");
 			remarkSection.labelText.setText("");
 			remarkSection.borderLayout.setBorderTag(true, true, true, false);
 			remarkSection.inputEdit.setHint("填写您的其它说明（比如需要更换的码数等）");
@@ -108,7 +108,7 @@ public class MyOrderServActivity extends BaseFragmentActivity implements View.On
 			}
 			orderFormViews.image.setOnClickListener(this);
 			orderFormViews.textTitle.setOnClickListener(this);
-			submitSection.submitButton.setText("");
+			submitSection.submitButton.setText("提交");
 			submitSection.submitButton.setOnClickListener(this);
 
 			//选择退货原因

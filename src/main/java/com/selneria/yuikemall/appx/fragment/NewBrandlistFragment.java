@@ -250,7 +250,7 @@ public final class NewBrandlistFragment extends BaseFragment implements ViewPage
 		btnSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Navigator.open(getSafeActivity(), SearchActivity.class, new Object[]{});
+				Navigator.open(getSafeActivity(), SearchActivity.class, new Object[]{"searchType", "brand"});
 			}
 		});
 		

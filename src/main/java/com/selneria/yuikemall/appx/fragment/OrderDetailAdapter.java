@@ -468,7 +468,7 @@ public class OrderDetailAdapter extends DataListAdapter<OrderInfo> implements Vi
 		} else if(actionId==ITEM_DELIVERY) {
 			
 			final OrderDelivery delivery = (OrderDelivery)v.getTag(RESID_DATA_ORDER_DELIVERY);
-			Navigator.startActivity(host.getHostActivity(), DeliveryDetailActivity.class, new Object[] {
+			Navigator.startActivity(host.getHostActivity(), DeliveryDetailActivity.class, new Object[] {"MyOrderDelivery", delivery
 			});
 			
 		}

@@ -224,7 +224,7 @@ public class OrderListAdapter extends DataListAdapter<OrderInfo> implements View
         }
         if (action == 1) {
             OrderInfo info = (OrderInfo)v.getTag(R.id.holder_action_tag);
-            Navigator.open(host.getHostActivity(), MyOrderDetailActivity.class, new Object[]{});
+            Navigator.open(host.getHostActivity(), MyOrderDetailActivity.class, new Object[]{"MyOrder", info});
         }
 		if (action == 2) {
 			OrderInfo info = (OrderInfo)v.getTag(R.id.holder_action_tag);

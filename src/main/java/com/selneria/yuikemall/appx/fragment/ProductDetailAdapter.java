@@ -928,7 +928,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 					ArrayList<String> results = new ArrayList<String>();
 					results.add(media.getContent());
 					
-					Navigator.startActivity(host.getHostActivity(), MyGalleryActivity.class, new Object[]{});
+					Navigator.startActivity(host.getHostActivity(), MyGalleryActivity.class, new Object[]{"urls", results, "savenamepre", product.getTitle(), "scale", true});
 				}
 			});
 		} else if(viewType == 9){
@@ -1050,7 +1050,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			}
 			
 			if(results.size() > 0){
-				Navigator.startActivity(host.getHostActivity(), MyGalleryActivity.class, new Object[]{});
+				Navigator.startActivity(host.getHostActivity(), MyGalleryActivity.class, new Object[]{"urls", results, "savenamepre", product.getTitle(), "scale", true});
 			}
 		}
 		

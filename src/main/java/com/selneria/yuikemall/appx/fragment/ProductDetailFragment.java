@@ -342,6 +342,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 		}
 		
 		Navigator.start(getProductActivity(), MyGalleryActivity.class, new Object[]{
+				"urls", urlList, "savenamepre", product.getTitle(), "scale", true
 		});
 	}
 

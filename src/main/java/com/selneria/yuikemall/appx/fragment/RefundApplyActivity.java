@@ -209,7 +209,7 @@ public class RefundApplyActivity extends BaseFragmentActivity implements TextWat
 		
 		//读取传入参数
 		order = (OrderInfo) getIntent().getSerializableExtra("order");
-		orderItem = (Sku) getIntent().getSerializableExtra("");
+		orderItem = (Sku) getIntent().getSerializableExtra("sku");
 		refundType = getIntent().getLongExtra("refund_type", -1);
 		
 		if(order==null||orderItem==null||refundType==-1)
@@ -297,7 +297,7 @@ public class RefundApplyActivity extends BaseFragmentActivity implements TextWat
 			if(isEditRefund)
 				finish();
 			else{
-				Navigator.start(RefundApplyActivity.this, RefundDetailActivity.class,new Object[] {});
+				Navigator.start(RefundApplyActivity.this, RefundDetailActivity.class,new Object[] {"order", order, "sku", orderItem, "refund_type", refundType});
 				finish();
 			}
 		}

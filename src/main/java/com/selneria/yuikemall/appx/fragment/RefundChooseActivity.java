@@ -36,7 +36,7 @@ public class RefundChooseActivity extends BaseFragmentActivity implements View.O
 		
 		//读取传入的值
 		order = (OrderInfo) getIntent().getSerializableExtra("order");
-		orderItem = (Sku) getIntent().getSerializableExtra("");
+		orderItem = (Sku) getIntent().getSerializableExtra("sku");
 		
 		if(order==null||orderItem==null)
 			finish();
@@ -62,12 +62,12 @@ public class RefundChooseActivity extends BaseFragmentActivity implements View.O
 	public void onClick(View v)
 	{
 		if(v==contentBinding.headerPanel){
-			Navigator.start(RefundChooseActivity.this, RefundApplyActivity.class,new Object[] {
+			Navigator.start(RefundChooseActivity.this, RefundApplyActivity.class,new Object[] {"order", order, "sku", orderItem, "refund_type", 2L
 				});
 			finish();
 		}
 		if(v==contentBinding.footerPanel){
-			Navigator.start(RefundChooseActivity.this, RefundApplyActivity.class,new Object[] {
+			Navigator.start(RefundChooseActivity.this, RefundApplyActivity.class,new Object[] {"order", order, "sku", orderItem, "refund_type", 1L
 					});
 			finish();
 		}

@@ -51,17 +51,17 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 
 	@Override
 	public void onSecondAction(RefundDetail refundDetail) {
-		Navigator.startWithExtras(this, RefundApplyActivity.class, new Object[]{});
+		Navigator.startWithExtras(this, RefundApplyActivity.class, new Object[]{"order", order, "sku", refund, "refund_type", refundType, "IsEditRefund", true});
 	}
 
 	@Override
 	public void onThirdAction(RefundDetail refundDetail) {
-		Navigator.startWithExtras(this, DeliveryReditActivity.class, new Object[]{});
+		Navigator.startWithExtras(this, DeliveryReditActivity.class, new Object[]{"order", order, "sku", refund, "RefundDetailNode", refundDetail});
 	}
 
 	@Override
 	public void onFourthAction(RefundDetail refundDetail) {
-		Navigator.startWithExtras(this, DeliveryReditActivity.class, new Object[]{});
+		Navigator.startWithExtras(this, DeliveryReditActivity.class, new Object[]{"order", order, "sku", refund, "RefundDetailNode", refundDetail, "IsEditDelivery", true});
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 		views.headerTitle.setText("");
 
 		order = (OrderInfo) getIntent().getSerializableExtra("order");
-		refund = (Sku) getIntent().getSerializableExtra("");
+		refund = (Sku) getIntent().getSerializableExtra("sku");
 		refundType = getIntent().getLongExtra("refund_type", -1);
 		if(order == null || refund == null || refundType == -1){
 			finish();
@@ -145,12 +145,12 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 			}
 			else if(orderRefundNextStep.getNextStep() == 1L)
 			{
-				Navigator.startWithExtras(this, RefundChooseActivity.class, new Object[]{});
+				Navigator.startWithExtras(this, RefundChooseActivity.class, new Object[]{"order", order, "sku", sku});
 				finish();
 			}
 			else if(orderRefundNextStep.getNextStep() == 0L)
 			{
-				Navigator.startWithExtras(this, RefundApplyActivity.class, new Object[]{});
+				Navigator.startWithExtras(this, RefundApplyActivity.class, new Object[]{"order", order, "sku", sku, "refund_type", 1L});
 				finish();
 			}
 		}
@@ -196,9 +196,9 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 		if (v == views.frameA) {
 			CardDialogs.showConfirmDialog(
 					this, 
-					"" + buildRefundLabel() + "", 
-					"", 
-					"", 
+					"确定要撤销" + buildRefundLabel() + "申请吗？", 
+					"取消", 
+					"确定", 
 					null, 
 					new DialogInterface.OnClickListener() { 
 						@Override

@@ -229,27 +229,27 @@ public class UserCenterAdapter extends DataListAdapter<MineItem> implements View
         
         //进入我的订单列表
         if (canSelectValue == 601) {
-            Navigator.start(this.host.getHostActivity(), MyOrderActivity.class, new Object[] {});
+            Navigator.start(this.host.getHostActivity(), MyOrderActivity.class, new Object[] {"odstate", 0});
         }
 
         //进入我的订单列表
         if (canSelectValue == 602) {
-            Navigator.start(this.host.getHostActivity(), MyOrderActivity.class, new Object[] {});
+            Navigator.start(this.host.getHostActivity(), MyOrderActivity.class, new Object[] {"odstate", 1});
         }
 
         //进入我的订单列表
         if (canSelectValue == 603) {
-            Navigator.start(this.host.getHostActivity(), MyOrderActivity.class, new Object[] {});
+            Navigator.start(this.host.getHostActivity(), MyOrderActivity.class, new Object[] {"odstate", 2});
         }
 
         //进入我的订单列表
         if (canSelectValue == 604) {
-            Navigator.start(this.host.getHostActivity(), MyOrderActivity.class, new Object[] {});
+            Navigator.start(this.host.getHostActivity(), MyOrderActivity.class, new Object[] {"odstate", 3});
         }
 
         //进入我的订单列表
         if (canSelectValue == 605) {
-            Navigator.start(this.host.getHostActivity(), MyOrderActivity.class, new Object[] {});
+            Navigator.start(this.host.getHostActivity(), MyOrderActivity.class, new Object[] {"odstate", 4});
         }
         
         if (canSelectValue == 6) {

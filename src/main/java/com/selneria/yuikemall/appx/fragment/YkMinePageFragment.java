@@ -52,7 +52,7 @@ public class YkMinePageFragment extends BaseFragment{
 		View rootView = ChannelViews.inflate(inflater, null, container);
 		userCenter = new UserCenterFragment(this);
 		final ChannelViews channelViews = (ChannelViews) rootView.getTag();
-		channelViews.messageEntry.setNotifyNumberKey("", "亲，你有 %d 条未读信息哦！");
+		channelViews.messageEntry.setNotifyNumberKey("SELNERIA_TOAST_NOTIFY_MYMSG", "亲，你有 %d 条未读信息哦！");
 		channelViews.messageEntry.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -89,7 +89,7 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 			obj = item;
 		} else if(pageIndex == SAVE_TYPE.pageIndex) {
 			UserInfo item = (UserInfo) arg;
-			obj = DataLoader.loadResult(UserApi.getSaveUrl(item.getInterest(), item.getLocation(), item.getHometown(), item.getAvatarUrl(), item.getSex(), item.getSignature(), item.getNickname(), item.getBirthday(), item.getOccupation()), monitor, what);
+			obj = DataLoader.loadResult(UserApi.getSaveUrl(item.getNickname(), item.getAvatarUrl(), item.getPhone(), item.getEmail(), item.getQq(), item.getWeixin(), item.getSex(), item.getBirthday(), item.getSignature()), monitor, what);
 		} else if(pageIndex == UPLOAD_TYPE.pageIndex) {
 			String file = (String) arg;
 			if(TextUtils.isEmpty(file)) {
@@ -237,7 +237,7 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 	
 	public void onEditItemClick(long requestId, MineItem noneConfig) {
 		if(requestId == REQUEST_NICKNAME || requestId == REQUEST_SIGNATURE || requestId == REQUEST_HOMETOWN || requestId == REQUEST_LOCATION || requestId == REQUEST_INTEREST) {
-			Navigator.startForResult(this, YkEditTextActivity.class, (int)noneConfig.getTag(), new Object[]{});
+			Navigator.startForResult(this, YkEditTextActivity.class, (int)noneConfig.getTag(), new Object[]{"title", noneConfig.getLeftStr(), "action", noneConfig.getTag(), "message", noneConfig.getRightStr(), "lenlimit", noneConfig.getLenLimit(), "inputType", noneConfig.getInputType()});
 		}
 		if(requestId == REQUEST_AVATAR) {
 			final CharSequence[] items = { "", "从手机相册选择" };
@@ -262,7 +262,7 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 				DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-						adapter.getUserInfo().setBirthday(String.format("", year, month+1, day));
+						adapter.getUserInfo().setBirthday(String.format("%d-%02d-%02d", year, month+1, day));
 						saveUserInfo();
 					}
 				}, year, month-1, day);

@@ -1,15 +1,16 @@
 package com.selneria.yuikemall.control.gallery;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+
+import com.selneria.yuikemall.control.MyViewPager;
 
 /**
  * Gallery pager that leaves the gesture to the current page while its image is zoomed in, so a
  * zoomed image pans instead of turning the page.
  */
-public class GalleryViewPager extends ViewPager {
+public class GalleryViewPager extends MyViewPager {
 	/** Image of the primary page, set by the adapter. */
 	public TouchImageView currentView;
 

@@ -4,15 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.selneria.yuikemall.AddressUrls;
+import com.selneria.yuikemall.OrderApi;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.TestServer;
 import com.selneria.yuikemall.engine.DataLoader;
 import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.model.Address;
+import com.selneria.yuikemall.model.Order;
+import com.selneria.yuikemall.model.OrderBrand;
+import com.selneria.yuikemall.model.OrderCreate;
 import com.selneria.yuikemall.model.ProductItem;
+import com.selneria.yuikemall.model.Sku;
 import com.selneria.yuikemall.util.Navigator;
 
 import java.util.ArrayList;
@@ -39,6 +46,22 @@ final class Trade {
 		DataLoader.post(AddressUrls.getSaveUrl(json, userId), json, new ReentrantLock(), LoadRequest.forceNetwork(), Address.class);
 	}
 
+	/** An unpaid order of one SKU (address saved first), posted as the order screen posts it; returns its trade id. */
+	static long order(long userId, long brandId, long skuId, int n) throws Exception {
+		saveAddress(userId);
+		Sku sku = new Sku();
+		sku.setSkuId(skuId);
+		sku.setQuantity(n);
+		OrderBrand shop = new OrderBrand();
+		shop.setBrandId(brandId);
+		shop.setSkus(new ArrayList<>(List.of(sku)));
+		Order order = new Order();
+		order.setOrderFrom(0);
+		order.setShopGroups(new ArrayList<>(List.of(shop)));
+		String json = order.toJson().toString();
+		return DataLoader.post(OrderApi.getCreateUrl(json), json, new ReentrantLock(), LoadRequest.forceNetwork(), OrderCreate.class).getTradeId();
+	}
+
 	/** The product page, as list screens open it, with the product loaded. */
 	static ProductDetailActivity product(long productId) {
 		ProductItem p = new ProductItem();
@@ -63,6 +86,16 @@ final class Trade {
 		int toasts = ShadowToast.shownToastCount();
 		confirm(n);
 		TestServer.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+	}
+
+	/** The first list on a screen. */
+	static ListView list(View v) {
+		if (v instanceof ListView) return (ListView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ListView found = list(((ViewGroup) v).getChildAt(i));
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	/** The row holders (view tags) of a list, in order. */
