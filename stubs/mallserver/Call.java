@@ -58,7 +58,8 @@ final class Call {
 
 	int count() {
 		long n = num("count", 40);
-		return (int) (n <= 0 ? 40 : Math.min(n, 200));
+		int count = (int) (n <= 0 ? 40 : Math.min(n, 200));
+		return data.pageCap > 0 ? Math.min(count, data.pageCap) : count;
 	}
 
 	/** The POST body as a JSON object ({} when it is none). */

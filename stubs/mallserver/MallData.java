@@ -106,6 +106,8 @@ final class MallData {
 	/** voteId -> userId -> option ids */
 	final Map<Long, Map<Long, List<Long>>> votes = new HashMap<>();
 	final List<JSONObject> welfare = new ArrayList<>();
+	/** Largest page a list answers (0: as many as asked); set by MallServer.capPageSize. */
+	int pageCap = 0;
 	final List<JSONObject> shakes = new ArrayList<>();
 	final Map<String, Long> devices = new HashMap<>();
 	private long nextId = 100000;
@@ -380,7 +382,10 @@ final class MallData {
 				"comments_count", commentCount("product", id), "comment_count", commentCount("product", id),
 				"visits_count", visitCount("product", id), "sales", p.optLong("sales"), "sold_count", p.optLong("sales"),
 				"stock", total, "status", delisted(p) ? -1L : 1L, "created_time", p.optLong("created_time"),
-				"source_type", 1L, "item_type", "product");
+				"source_type", 1L, "item_type", "product",
+				// a Taobao-hosted item is bought on Taobao; the app sells the others itself (shop type "")
+				"shop_type", p.optBoolean("taobao") ? "taobao" : "");
+		if (p.optBoolean("taobao")) put(o, "taobao_url", "https://item.taobao.com/item.htm?id=" + id);
 		if (original > price) {
 			put(o, "limit_discount", obj("discount", String.format("%.1f", price * 10.0 / original), "economize_money", yuan(original - price),
 					"economize_money_rate", Math.round(100 - price * 100.0 / original) + "%", "money_symbol", "¥",
@@ -403,9 +408,11 @@ final class MallData {
 			JSONArray medias = new JSONArray().put(obj("content_type", 0L, "content", p.optString("description")));
 			for (int i = 0; i < p.optJSONArray("images").length(); i++) medias.put(obj("content_type", 1L, "content", p.optJSONArray("images").optString(i)));
 			put(o, "medias", medias);
+			put(o, "media_list", medias);
 			JSONArray coupons = new JSONArray();
 			for (JSONObject t : objects(seed.optJSONArray("coupon_types"))) {
-				if (t.optBoolean("new_user") || t.optLong("id") == seed.optJSONObject("shake").optLong("prize_coupon_type")) continue;
+				// the mall's coupons are not for Taobao-hosted items
+				if (t.optBoolean("new_user") || t.optLong("id") == seed.optJSONObject("shake").optLong("prize_coupon_type") || p.optBoolean("taobao")) continue;
 				coupons.put(shareCouponJson(t, viewer));
 			}
 			put(o, "share_coupons", coupons);

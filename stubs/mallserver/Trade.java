@@ -550,7 +550,9 @@ final class Trade {
 		put(refund, "status", type == 2 ? 1L : 0L);
 		put(refund, "status_desc", type == 2 ? "等待买家退货" : "退款申请中");
 		List<String> msgs = List.of("退款金额：¥" + yuan(amount), "退款原因：" + reason, "退款说明：" + c.str("explan"));
-		refund.optJSONArray("_timelines").put(timeline(create ? "买家申请退款" : "买家修改了退款申请", msgs, 1, type == 2, false));
+		// the buyer's node may be edited; the newest node waits for the seller (and for the return waybill)
+		refund.optJSONArray("_timelines").put(timeline(create ? "买家申请退款" : "买家修改了退款申请", msgs, 1, false, false));
+		refund.optJSONArray("_timelines").put(put(timeline("等待卖家处理", List.of("卖家将尽快处理您的申请"), 2, type == 2, false), "is_edit_apply", false));
 		return null;
 	}
 

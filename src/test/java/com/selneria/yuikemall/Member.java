@@ -1,5 +1,10 @@
 package com.selneria.yuikemall;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -56,6 +61,28 @@ public final class Member {
 		StringBuilder sb = new StringBuilder();
 		for (View r : rows(root)) sb.append(texts(r));
 		return sb.toString();
+	}
+
+	/** Clicks the first shown text under root that equals text, or the nearest parent of it that takes clicks. */
+	public static void clickText(View root, String text) {
+		View v = find(root, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText())).get(0);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+		v.performClick();
+	}
+
+	/** The app on a phone with WeChat installed (the SDK stand-in answers through WXEntryActivity). */
+	public static class WeChatPhone extends YuikemallApplication {
+		@Override
+		public void onCreate() {
+			PackageInfo wechat = new PackageInfo();
+			wechat.packageName = "com.tencent.mm";
+			wechat.applicationInfo = new ApplicationInfo();
+			wechat.applicationInfo.packageName = "com.tencent.mm";
+			wechat.applicationInfo.metaData = new Bundle();
+			wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x22000001);
+			shadowOf(getPackageManager()).installPackage(wechat);
+			super.onCreate();
+		}
 	}
 
 	/** The shown texts under root. */

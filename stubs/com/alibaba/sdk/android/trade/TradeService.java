@@ -17,7 +17,11 @@ public class TradeService {
     /** Code of a trade page closed by the user. */
     public static final int CANCELLED = -1;
 
+    /** The page last asked for, so tests can see which trade page the app opened. */
+    public static volatile Page lastShown = null;
+
     public void show(Page page, TaokeParams taokeParams, Activity activity, Map<String, String> exParams, TradeProcessCallback callback) {
+        lastShown = page;
         if (callback == null) {
             return;
         }

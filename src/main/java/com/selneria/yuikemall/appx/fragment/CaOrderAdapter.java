@@ -11,10 +11,15 @@ import com.selneria.yuikemall.OrderGoodsHolder;
 import com.selneria.yuikemall.OrderHeaderHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.WalletRowHolder;
+import com.selneria.yuikemall.appx.CardDialogs;
+import com.selneria.yuikemall.appx.ItemSelector;
 import com.selneria.yuikemall.appx.LoaderHost;
 import com.selneria.yuikemall.cache.BusinessType;
 import com.selneria.yuikemall.control.YkEditText;
+import com.selneria.yuikemall.control.YkImageView;
+import com.selneria.yuikemall.control.YkTextView;
 import com.selneria.yuikemall.model.Address;
+import com.selneria.yuikemall.model.CouponPromoItem;
 import com.selneria.yuikemall.model.Order;
 import com.selneria.yuikemall.model.OrderBrand;
 import com.selneria.yuikemall.model.Sku;
@@ -24,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * 确认订单：收货地址、每个店铺的宝贝和留言、元宝和钱包。
- * Row types: 0 spacer, 1 address, 2 shop header, 3 sku, 4 buyer message, 5 coin, 6 wallet.
+ * Row types: 0 spacer, 1 address, 2 shop header, 3 sku, 4 buyer message, 5 coin, 6 wallet, 7 coupon.
  */
 class CaOrderAdapter extends DataListAdapter<Order> implements View.OnClickListener {
 
@@ -40,7 +45,7 @@ class CaOrderAdapter extends DataListAdapter<Order> implements View.OnClickListe
 	InputHolder inputHolder = null;
 
 	public CaOrderAdapter(Context context, LoaderHost host, ItemActionListener3 listener) {
-		super(context, host, 7);
+		super(context, host, 8);
 		this.listener = listener;
 		init();
 	}
@@ -51,6 +56,13 @@ class CaOrderAdapter extends DataListAdapter<Order> implements View.OnClickListe
 
 	public void refreshItems() {
 		refresh();
+	}
+
+	// 行刷新后由页面更新底部合计
+	@Override
+	protected void onRowsBuilt() {
+		super.onRowsBuilt();
+		listener.reload();
 	}
 
 	@Override
@@ -71,6 +83,9 @@ class CaOrderAdapter extends DataListAdapter<Order> implements View.OnClickListe
 				}
 			}
 			rows.add(new ListItem(0, Integer.valueOf(15)));
+			if (order.getPromos() != null && order.getPromos().getList() != null && order.getPromos().getList().size() > 0) {
+				rows.add(new ListItem(7, order));
+			}
 			if (order.getYkcoin() != null) {
 				rows.add(new ListItem(5, order));
 			}
@@ -161,6 +176,19 @@ class CaOrderAdapter extends DataListAdapter<Order> implements View.OnClickListe
 			holder.rootLayout.setTag(R.id.tag_type, type);
 			holder.rootLayout.setTag(R.id.tag_target, order);
 		}
+		if (type == 7) {
+			convertView = WalletRowHolder.inflate(inflater, convertView, parent);
+			WalletRowHolder holder = (WalletRowHolder) convertView.getTag();
+			Order order = (Order) item.data;
+			holder.titleText.setText("优惠券");
+			holder.detailText.setText("不使用优惠券");
+			for (CouponPromoItem promo : order.getPromos().getList()) {
+				if (promo.getId() == order.getDefaultPromoId()) holder.detailText.setText(promo.getTitle());
+			}
+			holder.rootLayout.setOnClickListener(this);
+			holder.rootLayout.setTag(R.id.tag_type, type);
+			holder.rootLayout.setTag(R.id.tag_target, order);
+		}
 		return convertView;
 	}
 
@@ -179,6 +207,23 @@ class CaOrderAdapter extends DataListAdapter<Order> implements View.OnClickListe
 				sku.setQuantity(quantity);
 				listener.onSkuSelected(sku);
 			}
+		}
+		if (type == 7) {
+			// 选择优惠券，按所选的券重新计算订单
+			final Order order = (Order) v.getTag(R.id.tag_target);
+			CardDialogs.showSelectableListDialog(host.getHostActivity(), host, new ItemSelector<CouponPromoItem>() {
+				@Override
+				public boolean isItemSelected(YkImageView image, YkTextView title, YkTextView price, CouponPromoItem promo) {
+					title.setText(promo.getTitle());
+					return promo.getId() == order.getDefaultPromoId();
+				}
+
+				@Override
+				public void onItemPicked(long position, CouponPromoItem promo) {
+					order.setDefaultPromoId(promo.getId());
+					listener.onOrderSelected(order);
+				}
+			}, order.getPromos().getList(), "选择优惠券");
 		}
 		if (type == 5) {
 			Order order = (Order) v.getTag(R.id.tag_target);

@@ -101,8 +101,8 @@ public class ItemColorHelper {
 		}
 		if(displayType == 1){
 			slotImageView.setOnClickListener(clickListener);
-			slotImageView.setTag(R.id.id_tagobj, alternateImageList.get(index));
-			slotImageView.setTag(R.id.id_tag_action, Integer.valueOf(clickUiType));
+			slotImageView.setTag(2131296466, alternateImageList.get(index));
+			slotImageView.setTag(2131296471, Integer.valueOf(clickUiType));
 			UserInfo summary = alternateImageList.get(index);
 			if(summary != null){
 				loaderHost.loadImage(btype, slotImageView, summary.getAvatarUrl());
@@ -113,7 +113,7 @@ public class ItemColorHelper {
 			slotImageView.setDrawImageviewBorder(true);
 		}else if(displayType == 2){//添加按钮
 			slotImageView.setOnClickListener(clickListener);
-			slotImageView.setTag(R.id.id_tag_action, Integer.valueOf(addUiType));
+			slotImageView.setTag(2131296471, Integer.valueOf(addUiType));
 			loaderHost.clearImage(slotImageView);
 			slotImageView.setImageResource(R.drawable.addnews_jiafood);
 			slotImageView.setVisibility(View.VISIBLE);

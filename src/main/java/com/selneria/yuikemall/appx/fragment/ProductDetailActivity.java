@@ -21,6 +21,8 @@ import com.selneria.yuikemall.engine.ResultCode;
 import com.selneria.yuikemall.engine.SelneriaException;
 import com.selneria.yuikemall.model.CartCountResult;
 import com.selneria.yuikemall.model.ProductItem;
+import com.selneria.yuikemall.model.YkReport;
+import com.selneria.yuikemall.model.YkReportFactory;
 import com.selneria.yuikemall.util.Toaster;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -83,6 +85,11 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 	public void buyProduct(ProductItem product) {
 		ProductDetailFragment fragment = pagerFragment.getCurrentFragment();
 		if (fragment != null && getCartLayout(product) != null) {
+			// 购买点击上报：打开本页的入口带来的报告
+			YkReport report = (YkReport) getIntent().getSerializableExtra("YkReport");
+			if (report != null) {
+				YkReportFactory.sendReport(product.getId(), report);
+			}
 			fragment.showPurchaseDialog();
 		}
 	}

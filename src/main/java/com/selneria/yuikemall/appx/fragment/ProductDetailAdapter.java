@@ -213,6 +213,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 		
 		items.add(new ListItem(2, null));
 		items.add(new ListItem(3, null));
+		items.add(new ListItem(4, null)); // like, share and buy bar with the coupon
 
 		items.add(new ListItem(18, Integer.valueOf(15)).withExtra(Integer.valueOf(R.color.ykc_grey_f3)));
 
@@ -228,6 +229,9 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 		}
 		
 		items.add(new ListItem(0, null));
+		items.add(new ListItem(5, null)); // tags
+		items.add(new ListItem(1, null)); // likers
+		items.add(new ListItem(17, null)); // QR code
 		
 		items.add(new ListItem(18, Integer.valueOf(15)).withExtra(Integer.valueOf(R.color.ykc_grey_f3)));
 
@@ -717,7 +721,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 	public void onTagClick(View v, String tag) {}
 	@Override
 	public void onMoreTagsClick(View view) {
-		Navigator.startActivity(host.getHostActivity(), TagwallActivity.class, new Object[]{});
+		Navigator.startActivity(host.getHostActivity(), TagwallActivity.class, new Object[]{"product", product});
 	}
 	
 	private View getHeaderView(ListItem item, View convertView, ViewGroup parent){
@@ -995,7 +999,7 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 		if(tag1 == 20){
 			UserInfo user = (UserInfo) v.getTag(2131296466);
 			
-			Navigator.startActivity(host.getHostActivity(), YkUserPageActivity.class, new Object[]{});
+			Navigator.startActivity(host.getHostActivity(), YkUserPageActivity.class, new Object[]{"user", user});
 			
 			return;
 		}

@@ -205,6 +205,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 		if (!started && adapter != null) {
 			started = true;
 			bindIfSameProduct(product);
+			fetchProduct(product); // visit/post.php
 			fetchResourceUrl();
 			loadAsync(TAOBAO_URL_KEY, this, LoadRequest.forceNetwork());
 			

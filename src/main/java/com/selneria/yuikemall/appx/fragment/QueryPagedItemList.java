@@ -5,6 +5,7 @@ import com.selneria.yuikemall.control.ItemControl;
 import com.selneria.yuikemall.engine.DataLoader;
 import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.engine.SelneriaException;
+import com.selneria.yuikemall.model.OrderItem;
 import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.model.ProductList2;
 
@@ -19,18 +20,18 @@ final class QueryPagedItemList extends EmptyStateHolder {
 	
 	private static ArrayList<ProductItem> toProductItems(ArrayList<ItemControl> items) {
 		ArrayList<ProductItem> list = null;
-		// A null input list gives null. Every element must be a ProductItem or the cast throws.
+		// A null input list gives null. The wall's items wrap their products in an OrderItem.
 		if(items != null) {
 			list = new ArrayList<ProductItem>();
 			for(ItemControl p : items) {
-				list.add((ProductItem) p);
+				list.add(((OrderItem) p).getVmallProduct());
 			}
 		}
 		return list;
 	}
 	
 	public QueryPagedItemList(ArrayList<ItemControl> items, ItemControl currentItem, long cursor, String urlTemplate) {
-		this(toProductItems(items),(ProductItem) currentItem,cursor,urlTemplate);
+		this(toProductItems(items),((OrderItem) currentItem).getVmallProduct(),cursor,urlTemplate);
 	}
 	
 	public QueryPagedItemList(ArrayList<ProductItem> items, ProductItem currentItem, long cursor, String urlTemplate) {
@@ -50,7 +51,7 @@ final class QueryPagedItemList extends EmptyStateHolder {
 			LoadRequest loader) throws SelneriaException {
 		boolean success;
 		// the template carries a placeholder that is replaced by the paging cursor
-		String url = urlTemplate.replace("13000000000", ""+cursor);
+		String url = urlTemplate.replace("13825622953", ""+cursor);
 		ProductList2 list2 = DataLoader.load(url, lock, loader, ProductList2.class);
 		// A missing response or product list counts as failure and ends paging; an empty product
 		// list still counts as success.

@@ -279,25 +279,25 @@ public class UserCenterAdapter extends DataListAdapter<MineItem> implements View
                 Navigator.start(host.getHostActivity(), MyCartActivity.class);
             }
             if(itemValue.span == 2130838019){
-                Navigator.start(host.getHostActivity(), YkUserDataActivity.class,new Object[]{});
+                Navigator.start(host.getHostActivity(), YkUserDataActivity.class,new Object[]{"mytype", ContentType.Product, "user", userInfo});
             }
             if(itemValue.span == 2130838014){
-                Navigator.start(host.getHostActivity(), YkUserDataActivity.class,new Object[]{});
+                Navigator.start(host.getHostActivity(), YkUserDataActivity.class,new Object[]{"mytype", ContentType.Activity, "user", userInfo});
             }
             if(itemValue.span == 2130838016){
-                Navigator.start(host.getHostActivity(), YkUserDataActivity.class,new Object[]{});
+                Navigator.start(host.getHostActivity(), YkUserDataActivity.class,new Object[]{"mytype", ContentType.Brand, "user", userInfo});
             }
             if(itemValue.span == 2130838015){
-                Navigator.start(host.getHostActivity(), YkUserDataActivity.class,new Object[]{});
+                Navigator.start(host.getHostActivity(), YkUserDataActivity.class,new Object[]{"mytype", ContentType.Album, "user", userInfo});
             }
             if(itemValue.span == 2130838020){
-                Navigator.start(host.getHostActivity(), YkUserDataActivity.class,new Object[]{});
+                Navigator.start(host.getHostActivity(), YkUserDataActivity.class,new Object[]{"mytype", ContentType.Share, "user", userInfo});
             }
             if(itemValue.span == 2130838017){
-                Navigator.start(host.getHostActivity(), TheylikeActivity.class,new Object[]{});
+                Navigator.start(host.getHostActivity(), TheylikeActivity.class,new Object[]{"object_type", "fans", "user", userInfo});
             }
             if(itemValue.span == 2130838018){
-                Navigator.start(host.getHostActivity(), TheylikeActivity.class,new Object[]{});
+                Navigator.start(host.getHostActivity(), TheylikeActivity.class,new Object[]{"object_type", "friends", "user", userInfo});
             }
             if(itemValue.span == R.drawable.ic_menu_mycenter_sign){//我的签到
                 Navigator.start(host.getHostActivity(), MySignActivity.class);

@@ -88,7 +88,7 @@ class UserRelationAdapter extends DataListAdapter<UserList> implements View.OnCl
 		int tag = ((Integer)v.getTag(R.id.tag_dialog_cleanup_closer)).intValue();
 		if(tag == 10) {
 			UserInfo p = (UserInfo)v.getTag(R.id.tag_dialog_cleanup_object);
-			Navigator.startActivity(host.getHostActivity(), YkUserPageActivity.class, new Object[]{});
+			Navigator.startActivity(host.getHostActivity(), YkUserPageActivity.class, new Object[]{"user", p});
 		}
 		if(tag == 11) {
 			UserInfo p = (UserInfo) v.getTag(R.id.tag_dialog_cleanup_object);

@@ -351,7 +351,7 @@ public class DeepLinkRouter {
 			if (params.containsKey("yk_user_id")) {
 				long yk_user_id = Long.parseLong(params.getString("yk_user_id"));
 				UserInfo userInfo = new UserInfo();
-				userInfo.setId(yk_user_id);
+				userInfo.setUserId(yk_user_id);
 				Navigator.startWithExtras(activity, com.selneria.yuikemall.appx.fragment.YkUserPageActivity.class, new Object[] {"user", userInfo});
 			}
 			

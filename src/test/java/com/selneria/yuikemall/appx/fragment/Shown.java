@@ -36,6 +36,11 @@ final class Shown {
 		return null;
 	}
 
+	/** The view of the page a pager tab shows now. */
+	static View currentPage(MyViewPagerFragment tab) {
+		return tab.pagerAdapter.getCachedFragment(tab.viewPager.getCurrentItem()).getView();
+	}
+
 	/** The text view showing exactly this text, or null. */
 	static TextView text(View root, String text) {
 		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
@@ -59,7 +64,11 @@ final class Shown {
 
 	/** Taps the text: the nearest view that takes the click, itself or a parent. */
 	static void tap(View root, String text) {
-		View v = text(root, text);
+		tap(text(root, text));
+	}
+
+	/** Taps the view: the nearest view that takes the click, itself or a parent. */
+	static void tap(View v) {
 		while (!v.hasOnClickListeners()) {
 			ViewParent p = v.getParent();
 			v = (View) p;

@@ -10,6 +10,8 @@ import android.widget.ListView;
 
 import com.selneria.yuikemall.AddressUrls;
 import com.selneria.yuikemall.OrderApi;
+import com.selneria.yuikemall.ProductItemCompactHolder;
+import com.selneria.yuikemall.ProductItemHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.TestServer;
 import com.selneria.yuikemall.engine.DataLoader;
@@ -96,6 +98,13 @@ final class Trade {
 			if (found != null) return found;
 		}
 		return null;
+	}
+
+	/** Picks row i of the open choice dialog (reasons, carriers). */
+	static void pick(int i) {
+		ListView l = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		Object h = l.getAdapter().getView(i, null, l).getTag();
+		(h instanceof ProductItemHolder ? ((ProductItemHolder) h).root : ((ProductItemCompactHolder) h).root).performClick();
 	}
 
 	/** The row holders (view tags) of a list, in order. */
