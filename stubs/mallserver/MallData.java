@@ -377,7 +377,7 @@ final class MallData {
 				"shop_title", b.optString("title"), "seller_yk_user_id", b.optLong("seller_id"),
 				"brand", obj("id", b.optLong("id"), "brand_id", b.optLong("id"), "title", b.optString("title"),
 						"name", b.optString("title"), "logo_url", b.optString("logo_url")),
-				"category_id", p.optLong("category_id"), "tags", tags,
+				"category_id", p.optLong("category_id"), "tags", tags, "tag_group", obj("tags", tags),
 				"likes_count", likeCount, "like_count", likeCount, "is_like", isLike, "is_favorite", isLike, "is_collected", isLike,
 				"comments_count", commentCount("product", id), "comment_count", commentCount("product", id),
 				"visits_count", visitCount("product", id), "sales", p.optLong("sales"), "sold_count", p.optLong("sales"),

@@ -672,17 +672,19 @@ final class Trade {
 
 	static Object walletDetail(Call c) {
 		MallData.User u = c.user();
-		String masked = u.payPhone.length() > 7 ? u.payPhone.substring(0, 3) + "****" + u.payPhone.substring(7) : u.payPhone;
+		// the whole number: the app checks it as a phone number before asking a code for it
 		return obj("yk_user_id", u.id, "money_symbol", "¥", "balance", yuan(u.wallet + u.withdrawing), "available_balance", yuan(u.wallet),
 				"withdrawing_balance", yuan(u.withdrawing), "freeze_balance", "0.00", "is_bind_pay_phone", !u.payPhone.isEmpty(),
-				"pay_phone", masked, "is_set_pay_pwd", !u.payPwd.isEmpty());
+				"pay_phone", u.payPhone, "is_set_pay_pwd", !u.payPwd.isEmpty());
 	}
 
 	static Object withdraw(Call c) {
 		MallData.User u = c.user();
 		if (u.payPhone.isEmpty() || u.payPwd.isEmpty()) throw new Fail(60, "没有绑定支付手机号");
 		if (!u.payPwd.equals(c.str("pwd"))) throw new Fail(52, "密码不正确");
-		for (String k : new String[] {"bank_name", "bank_account", "bank_account_name"}) if (c.str(k).trim().isEmpty()) throw new Fail(40, "请填写完整的银行卡信息");
+		// a bank card needs its bank; the personal (Alipay) form sends no bank address
+		for (String k : new String[] {"bank_account", "bank_account_name"}) if (c.str(k).trim().isEmpty()) throw new Fail(40, "请填写完整的银行卡信息");
+		if (!c.str("bank_address").trim().isEmpty() && c.str("bank_name").trim().isEmpty()) throw new Fail(40, "请填写完整的银行卡信息");
 		long amount = cents(c.str("amount", "0"));
 		if (amount <= 0) throw new Fail(43, "提现金额不正确");
 		if (amount > u.wallet) throw new Fail(61, "余额不足");

@@ -33,7 +33,7 @@ public final class ProductlistHolder {
 
 		sortIndicator = (YkImageView)v.findViewById(R.id.sort_indicator);
 
-		waterfall = (WaterfallScrollView)v.findViewById(R.id.waterfall);
+		waterfall = (WaterfallScrollView)v.findViewById(R.id.waterfallScrollView);
 
 		gotopView = (YkImageView)v.findViewById(R.id.gotop_view);
 

@@ -17,6 +17,8 @@ import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.model.OAuthResponse;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.Predicate;
@@ -25,10 +27,18 @@ import java.util.function.Predicate;
 public final class Member {
 	private static int next = 0;
 
+	private static final Map<Long, String> phones = new HashMap<>();
+
 	public static long login() throws Exception {
 		String phone = "1380000" + String.format("%04d", ++next + (int) (System.nanoTime() % 5000));
 		long id = TestServer.get().addUser(phone, BaseApi.scrambleString("secret1"), "买家" + next);
-		OAuthResponse r = DataLoader.load(UserUrls.loginUrl(phone, "secret1"), new ReentrantLock(), LoadRequest.forceNetwork(), OAuthResponse.class);
+		phones.put(id, phone);
+		return login(id);
+	}
+
+	/** Logs in again as a user made by login(). */
+	public static long login(long id) throws Exception {
+		OAuthResponse r = DataLoader.load(UserUrls.loginUrl(phones.get(id), "secret1"), new ReentrantLock(), LoadRequest.forceNetwork(), OAuthResponse.class);
 		AccountManager.saveSession(r, true);
 		return id;
 	}
@@ -50,7 +60,10 @@ public final class Member {
 
 	/** The rows the first list under root holds now, made by its adapter (the list lays out no rows between frames). */
 	public static List<View> rows(View root) {
-		ListView list = (ListView) find(root, x -> x instanceof ListView).get(0);
+		return rowsOf((ListView) find(root, x -> x instanceof ListView).get(0));
+	}
+
+	public static List<View> rowsOf(ListView list) {
 		List<View> out = new ArrayList<>();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) out.add(list.getAdapter().getView(i, null, list));
 		return out;

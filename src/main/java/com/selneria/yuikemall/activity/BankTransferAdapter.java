@@ -110,7 +110,7 @@ public class BankTransferAdapter extends DataListAdapter<MineItem> implements
 		} catch (Exception e) {
 		}
 		
-		return moneySymbol + String.format("", a);
+		return moneySymbol + String.format("%.2f", a);
 	}
 
 	@Override

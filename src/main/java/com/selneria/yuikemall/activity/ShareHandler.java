@@ -198,7 +198,7 @@ public class ShareHandler implements IndexCallback {
 		String linkUrl = shd.getLink();
 		
 		Navigator.startActivity(host.getHostActivity(), MyShareActivity.class, 
-				new Object[]{ });
+				new Object[]{ "shareType", "", "fileCacheType", shareImage, "", shareData });
 	}
 	
 	@Override

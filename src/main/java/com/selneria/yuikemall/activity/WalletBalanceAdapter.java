@@ -72,7 +72,7 @@ public class WalletBalanceAdapter extends DataListAdapter<MineItem> implements
 		} catch (Exception e) {
 		}
 		
-		return moneySymbol + String.format("", a);
+		return moneySymbol + String.format("%.2f", a);
 	}
 
 	@Override
@@ -161,7 +161,8 @@ public class WalletBalanceAdapter extends DataListAdapter<MineItem> implements
 
 			if (walletInfo.getIsBindPayPhone()) {
 				params.putInt("kxtype", 1);
-				Navigator.start(host.getHostActivity(), LoginNextActivity.class);
+				Navigator.start(host.getHostActivity(), LoginNextActivity.class, "pnumber", walletInfo.getPayPhone(),
+						"nextnode", new NavParam(2, LoginRegActivity.class), "NextBundle", params);
 			} else {
 				params.putInt("kxtype", 1);
 				Navigator.startWithBundle(host.getHostActivity(), LoginRegActivity.class, params);
@@ -205,7 +206,7 @@ public class WalletBalanceAdapter extends DataListAdapter<MineItem> implements
 		
 		if (walletInfo.getIsSetPayPwd() == false) {
 			Toaster.makeText(host.getHostActivity(), "", Toast.LENGTH_SHORT).show();
-			Navigator.start(host.getHostActivity(), LoginNextActivity.class);
+			Navigator.start(host.getHostActivity(), LoginNextActivity.class, "pnumber", walletInfo.getPayPhone(), "nextnode", new NavParam(3, null));
 			return;
 		}
 		
@@ -214,7 +215,7 @@ public class WalletBalanceAdapter extends DataListAdapter<MineItem> implements
 		}
 		
 		if (ic == 11) {
-			Navigator.start(host.getHostActivity(), MyWalletDrewActivity.class);	
+			Navigator.start(host.getHostActivity(), MyWalletDrewActivity.class, "walletinfo", walletInfo);	
 		}
 	}
 }

@@ -23,7 +23,7 @@ import com.selneria.yuikemall.appx.fragment.MyCategoryFragment;
 import com.selneria.yuikemall.appx.fragment.MyHomeFragment;
 import com.selneria.yuikemall.appx.fragment.NewBrandlistFragment;
 import com.selneria.yuikemall.appx.fragment.NineTagLoader;
-import com.selneria.yuikemall.appx.fragment.NinenineFragment;
+import com.selneria.yuikemall.appx.fragment.NinenineTabFragment;
 import com.selneria.yuikemall.appx.fragment.TagConfigCache;
 import com.selneria.yuikemall.appx.fragment.YkMinePageFragment;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
@@ -58,7 +58,7 @@ public class YuikemallActivity extends BaseFragmentActivity implements RequestCa
 
 		tabManager = new FragmentTabManager(this, tabHost, tabWidget, R.id.realtabcontent, "main");
 		tabManager.addTab("home", "首页", R.drawable.selneria_maintab_home, MyHomeFragment.class, null, null);
-		tabManager.addTab("ninenine", "9块9", R.drawable.selneria_maintab_9kuai9, NinenineFragment.class, null, null);
+		tabManager.addTab("ninenine", "9块9", R.drawable.selneria_maintab_9kuai9, NinenineTabFragment.class, null, null);
 		tabManager.addTab("boutique", "精选", R.drawable.selneria_maintab_jingxuan, MyBoutiqueFragment.class, null, null);
 		tabManager.addTab("activity", "活动", R.drawable.selneria_maintab_activity, ActivitylistPagerFragment.class, null, null);
 		tabManager.addTab("brand", "品牌", R.drawable.selneria_maintab_brandx, NewBrandlistFragment.class, null, null);

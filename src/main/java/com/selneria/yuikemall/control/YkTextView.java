@@ -43,7 +43,7 @@ public class YkTextView extends TextView implements Refreshable {
 		super(context, attrs, defStyle);
 
 		// Field initializers have run by now, so this always builds the drawer. The context-only
-		// constructor builds none and reads no attributes, so text fitting stays off there.
+		// constructor builds one without attributes and reads none, so text fitting stays off there.
 		if (borderDrawer == null) {
 			borderDrawer = new YkLayoutAttrs(context, attrs, this, this.getBackground());
 		}
@@ -63,6 +63,8 @@ public class YkTextView extends TextView implements Refreshable {
 
 	public YkTextView(Context context) {
 		super(context);
+		// views made in code (tab badges) set their background through the drawer too
+		borderDrawer = new YkLayoutAttrs(context, null, this, this.getBackground());
 	}
 	
 	private void readAttributes(Context context, AttributeSet attrs) {

@@ -2,6 +2,7 @@ package com.selneria.yuikemall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -13,6 +14,7 @@ import com.selneria.yuikemall.CardHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.TestServer;
 import com.selneria.yuikemall.TextDividerHolder;
+import com.selneria.yuikemall.appx.fragment.ProductlistActivity;
 import com.selneria.yuikemall.control.Waterfallv2;
 
 import org.junit.BeforeClass;
@@ -75,5 +77,12 @@ public class SearchTest {
 		TestServer.waitFor(() -> server.lastRequest("search/search").ret == 1000 && search.views.searchIcon1.isEnabled());
 		TextDividerHolder header = (TextDividerHolder) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).getTag();
 		assertTrue(header.textView.getText().toString().contains("无此品牌"));
+
+		search.views.searchInput.setText("口红");
+		search.views.listPanelC.performClick(); // product search opens the product list
+		Intent products = shadowOf(search).getNextStartedActivity();
+		Robolectric.buildActivity(ProductlistActivity.class, products).setup();
+		TestServer.waitFor(() -> "product".equals(server.lastRequest("search/search").param("type")));
+		assertEquals("口红", server.lastRequest("search/search").param("keyword"));
 	}
 }

@@ -18,6 +18,7 @@ import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.engine.BaseApi;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,26 +124,31 @@ public class LoginReqActivityTest {
 	}
 
 	@Test
-	public void phoneLoginKeepsSession() {
-		long id = server.addUser("13800001111", BaseApi.scrambleString("secret1"), "小明");
-		LoginReqActivity a = login("13800001111", "secret1");
+	public void phoneLoginKeepsSession() throws Exception {
+		long id = server.addUser("13500001111", BaseApi.scrambleString("secret1"), "小明");
+		LoginReqActivity a = login("13500001111", "secret1");
 		TestServer.waitFor(a::isFinishing);
-		assertEquals("13800001111", server.lastRequest("user/login").param("phone"));
+		assertEquals("13500001111", server.lastRequest("user/login").param("phone"));
 		assertTrue(AccountManager.isLoggedIn());
 		assertEquals(id, AccountManager.getCurrentUserId());
 		assertEquals("小明", AccountManager.getCurrentAccount().getNickname());
+		// a restart forgets the session held in memory; the stored one is read back
+		Field loaded = AccountManager.class.getDeclaredField("cacheLoaded");
+		loaded.setAccessible(true);
+		loaded.set(null, false);
+		assertEquals(id, AccountManager.getCurrentUserId());
 	}
 
 	@Test
 	public void wrongPasswordShowsMessage() {
-		server.addUser("13800002222", BaseApi.scrambleString("secret1"), "小红");
-		login("13800002222", "secret2");
+		server.addUser("13500002222", BaseApi.scrambleString("secret1"), "小红");
+		login("13500002222", "secret2");
 		TestServer.waitFor(() -> "密码不正确".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void unregisteredPhoneShowsMessage() {
-		login("13800003333", "secret1");
+		login("13500003333", "secret1");
 		TestServer.waitFor(() -> "此手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -76,13 +76,16 @@ public class SettingActivityTest {
 	public void entriesDoTheirJobs() throws Exception {
 		loggedIn();
 		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		assertEquals(AboutActivity.class.getName(), opens(a, "关于"));
+		rows(a).get("关于").performClick();
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertTrue(about.findViewById(R.id.about_activity_version_update).hasOnClickListeners());
 		assertEquals(RecmdAppActivity.class.getName(), opens(a, "精品应用推荐"));
 		assertEquals(QrCodeActivity.class.getName(), opens(a, "关注微信公众号"));
 		assertEquals(LoginRegActivity.class.getName(), opens(a, "修改密码"));
 		assertEquals("com.umeng.fb.ConversationActivity", opens(a, "意见反馈"));
 		rows(a).get("帮助中心").performClick();
-		assertEquals("下单后48小时内发货。", shadowOf(a).getNextStartedActivity().getStringExtra("message"));
+		MyMessageActivity help = Robolectric.buildActivity(MyMessageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertTrue(texts(help.getWindow().getDecorView()).contains("下单后48小时内发货。"));
 
 		rows(a).get("清除缓存").performClick();
 		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
@@ -119,6 +122,7 @@ public class SettingActivityTest {
 		assertEquals("3", server.lastRequest("oauth").param("login_type"));
 		assertFalse(AccountManager.isLoggedIn());
 		TestServer.waitFor(() -> rows(a).containsKey("登录"));
+		assertEquals(LoginReqActivity.class.getName(), opens(a, "登录"));
 	}
 
 	static String texts(View v) {

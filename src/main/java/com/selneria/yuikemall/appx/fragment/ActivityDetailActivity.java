@@ -62,7 +62,7 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Requ
 		adapter = new GroupBuyAdapter(this, this, actionListener);
 		binding.listView.setAdapter(adapter);
 		sendRequest(detailRequest, this, LoadRequest.forceNetwork());
-		sendRequest(voteDetailRequest, this, LoadRequest.forceNetwork());
+		loadAsync(voteDetailRequest, this, LoadRequest.forceNetwork());
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Requ
 		 */
 		@Override
 		public void onProductDetail(ProductItem item) {
-			sendRequestWithArg(welfareListRequest, ActivityDetailActivity.this, LoadRequest.forceNetwork(), item);
+			loadAsync(welfareListRequest, ActivityDetailActivity.this, LoadRequest.forceNetwork(), item);
 		}
 
 		@Override
@@ -127,7 +127,7 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Requ
 			vote.setVotesCount(vote.getVotesCount() + 1);
 			adapter.refresh();
 			// 重新取投票结果（各选项的票数）
-			sendRequest(voteDetailRequest, this, LoadRequest.forceNetwork());
+			loadAsync(voteDetailRequest, this, LoadRequest.forceNetwork());
 			return;
 		}
 		if (action == voteDetailRequest.pageIndex) {

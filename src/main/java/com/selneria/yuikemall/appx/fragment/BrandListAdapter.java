@@ -61,7 +61,13 @@ class BrandListAdapter extends DataListAdapter<TypedList> {
 	@Override
 	protected View bindItemView(int position, int type, ListItem item, View convertView, ViewGroup parent) {
 		if (type >= RANK_TYPE_OFFSET) {
-			return rankAdapter.bindItemView(position, type - RANK_TYPE_OFFSET, item, convertView, parent);
+			// the ranking reads its own row type from the row: shifted back while it binds
+			item.type -= RANK_TYPE_OFFSET;
+			try {
+				return rankAdapter.bindItemView(position, type - RANK_TYPE_OFFSET, item, convertView, parent);
+			} finally {
+				item.type += RANK_TYPE_OFFSET;
+			}
 		}
 		return featuredAdapter.bindItemView(position, type, item, convertView, parent);
 	}

@@ -90,7 +90,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			FeedItemHolder holder = (FeedItemHolder) view.getTag();
 			holder.root.refresh();
 
-			OrderItem item = (OrderItem) wrapper.cellData;
+			OrderItem item = (OrderItem) wrapper.keyProvider;
 			if(TextUtils.isEmpty(item.getBadge())) {
 				holder.nameText.setVisibility(View.GONE);
 			} else {

@@ -39,7 +39,7 @@ public class BoutiqueTest {
 
 	static YuikemallActivity open(String tab) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), YuikemallActivity.class).putExtra("tab", tab);
-		return Robolectric.buildActivity(YuikemallActivity.class, i).setup().visible().get();
+		return Robolectric.buildActivity(YuikemallActivity.class, i).setup().get();
 	}
 
 	/** A tap (down, up) at a point of the view. */

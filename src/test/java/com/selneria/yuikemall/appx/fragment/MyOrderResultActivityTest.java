@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selneria.yuikemall.Member;
+import com.selneria.yuikemall.OrderFooterHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.TestServer;
 import com.selneria.yuikemall.UserUrls;
@@ -113,7 +114,11 @@ public class MyOrderResultActivityTest {
 		shadowOf(a).receiveResult(up, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
 		TestServer.waitFor(() -> notPaid(a));
 		a.finish();
-		assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("PAY_RESULT_KEY", 0));
+		Intent orders = shadowOf(a).getNextStartedActivity();
+		assertEquals(2, orders.getIntExtra("PAY_RESULT_KEY", 0));
+		MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class, orders).setup().get();
+		assertEquals("69.00", MyOrderActivityTest.row(list, OrderFooterHolder.class).infoText.getText().toString());
+		assertEquals("0", server.lastRequest("order/list").param("m_status"));
 	}
 
 	@Test

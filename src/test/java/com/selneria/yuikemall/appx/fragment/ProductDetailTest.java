@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,12 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.norvavio.gouwu.wxapi.WXEntryActivity;
 import com.alibaba.sdk.android.trade.TradeService;
 import com.alibaba.sdk.android.trade.page.ItemDetailPage;
-
 import mallserver.MallServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +140,20 @@ public class ProductDetailTest {
 		WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
 		browser.findViewById(R.id.web_buy).performClick();
 		assertEquals("106", ((ItemDetailPage) TradeService.lastShown).itemId);
+	}
+
+	/** The coupon on the buy bar is given for sharing the product: WeChat answers through WXEntryActivity, then coupon/apply.php. */
+	@Test
+	@Config(application = Member.WeChatPhone.class)
+	public void sharingGetsTheCoupon() throws Exception {
+		Member.login();
+		ProductDetailActivity page = open(101);
+		row(page, ProductBarHolder.class).actionButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ratingStar3).performClick();
+		Application app = RuntimeEnvironment.getApplication();
+		TestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).create();
+		TestServer.waitFor(() -> page.getCurrentProduct().getCoupons().get(0).getIsApplied());
+		assertEquals("702", server.lastRequest("coupon/apply").param("coupon_type_id"));
 	}
 }
