@@ -369,7 +369,7 @@ final class MallData {
 				"subtitle", p.optString("subtitle"), "description", p.optString("description"), "desc", p.optString("description"),
 				"price", yuan(price), "sale_price", yuan(price), "promo_price", yuan(price), "taobao_selling_price", yuan(price),
 				"original_price", yuan(original), "taobao_price", yuan(original), "market_price", yuan(original),
-				"currency_symbol", "¥", "money_symbol", "¥",
+				"price_info", obj("amount", yuan(original)), "currency_symbol", "¥", "money_symbol", "¥",
 				"pic_url", pic, "image_url", pic, "taobao_pic_url", pic, "big_pic", pic, "thumb_url", pic, "icon", pic,
 				"images", p.optJSONArray("images"), "taobao_pic_urls", p.optJSONArray("images"), "item_images", itemImages,
 				"detail_url", base + "vmall/3g/vc3g/page/pdetail.php?itemid=" + id,

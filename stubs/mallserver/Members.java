@@ -525,13 +525,14 @@ final class Members {
 				"_type", type, "_parent", parent == null ? 0L : parent.optLong("id"));
 		d.comments.add(comment);
 		if (parent != null && parent.optLong("yk_user_id") != u.id) {
-			d.messages.add(obj("id", d.newId(), "yk_user_id", parent.optLong("yk_user_id"), "message_type", 1L, "status", 0L, "sort_order", id,
+			d.messages.add(obj("id", d.newId(), "yk_user_id", parent.optLong("yk_user_id"), "message_type", 0L, "status", 0L, "sort_order", id,
 					"created_time", MallData.now(), "content", obj("title", u.name + "回复了你", "who_reply", commentJson(d, comment),
 							"comment_object", commentJson(d, comment), "my_comment", commentJson(d, parent))));
 		}
 		return commentJson(d, comment);
 	}
 
+	// message_type as the messages list reads it: 0 a reply to my comment, 1 an up-vote of it
 	static Object commentUp(Call c) {
 		MallData d = c.data;
 		MallData.User u = c.user();
@@ -539,9 +540,9 @@ final class Members {
 		if (comment == null) throw new Fail(40, "评论不存在");
 		if (!d.commentUps.add(u.id + ":" + comment.optLong("id"))) throw new Fail(-1, "你已经赞过了");
 		if (comment.optLong("yk_user_id") != u.id) {
-			d.messages.add(obj("id", d.newId(), "yk_user_id", comment.optLong("yk_user_id"), "message_type", 2L, "status", 0L,
+			d.messages.add(obj("id", d.newId(), "yk_user_id", comment.optLong("yk_user_id"), "message_type", 1L, "status", 0L,
 					"sort_order", comment.optLong("id"), "created_time", MallData.now(),
-					"content", obj("title", u.name + "赞了你的评论", "who_up", commentJson(d, comment), "my_comment", commentJson(d, comment))));
+					"content", obj("title", u.name + "赞了你的评论", "who_up", commentJson(d, comment), "comment_object", commentJson(d, comment), "my_comment", commentJson(d, comment))));
 		}
 		return commentJson(d, comment);
 	}

@@ -48,9 +48,9 @@ public final class ChatViewHolder {
 
 		inputBar = (YkRelativeLayout)v.findViewById(R.id.input_bar);
 
-		faceButton = (YkImageView)v.findViewById(R.id.face_button);
+		faceButton = (YkImageView)v.findViewById(R.id.apps_view_faceButt);
 
-		keyboardButton = (YkImageView)v.findViewById(R.id.keyboard_button);
+		keyboardButton = (YkImageView)v.findViewById(R.id.apps_view_appsButt);
 
 		inputEdit = (YkEditText)v.findViewById(R.id.input_edit);
 
@@ -66,11 +66,11 @@ public final class ChatViewHolder {
 
 		appsPanel = (YkLinearLayout)v.findViewById(R.id.apps_panel);
 
-		takePictureButton = (YkImageView)v.findViewById(R.id.take_picture_button);
+		takePictureButton = (YkImageView)v.findViewById(R.id.chat_face_take_picture);
 
-		pictureButton = (YkImageView)v.findViewById(R.id.picture_button);
+		pictureButton = (YkImageView)v.findViewById(R.id.chat_face_pic);
 
-		myOrderButton = (YkImageView)v.findViewById(R.id.my_order_button);
+		myOrderButton = (YkImageView)v.findViewById(R.id.chat_face_my_order);
 
 	}
 	

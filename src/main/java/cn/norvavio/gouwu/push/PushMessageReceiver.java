@@ -20,7 +20,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		
 		if (AppParameter.selneria_baidupush_closed.getBoolean(false)) return;
 
-		if (intent.getAction().equals("PushConstants.ACTION_MESSAGE")) {
+		if (intent.getAction().equals(PushConstants.actionMessage)) {
 			AppCore.putString(ActionEvent.GlobalPushReachCount.name(),
 					AppCore.getString(ActionEvent.GlobalPushReachCount.name(), "") + "//ACTION_RECEIVE");
 			intent.getExtras();
@@ -30,17 +30,18 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			it.putExtra("ACTIVITY_DEEPTH", !SplashActivity.sSplashShown ? 0 : 1);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(it);
-		} else if (intent.getAction().equals("PushConstants.ACTION_RECEIVE")) {
+		} else if (intent.getAction().equals(PushConstants.actionResponse)) {
 			if(DebugFlags.isDevelopKey()) {
 			}
 			
 			Intent it = new Intent(PushConstants.actionResponse);
+			it.putExtras(intent);
 			it.putExtra("ACTIVITY_DEEPTH", 1);
 			it.setClass(context, YuikemallActivity.class);
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PushHelper.handlePushIntent(it, context);
 			
-		} else if (intent.getAction().equals("PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK")) {
+		} else if (intent.getAction().equals(PushConstants.actionShowMessage)) {
 			//处理通知栏被用户点击时的动作
 			
 			//获取消息内容

@@ -129,7 +129,8 @@ public class MyChatAdapter extends DataListAdapter<ConversationList> implements 
 			{
 				data.setUnreadCount(0L);
 				super.notifyOnMainThread();
-				Navigator.startActivity(host.getHostActivity(), MyChatActivity.class);
+				Navigator.startActivity(host.getHostActivity(), MyChatActivity.class, "my_yk_user_id", data.getMyUser().getUserId(),
+						"your_yk_user_id", data.getYourUser().getUserId(), "brand_id", data.getBrand().getId());
 			}
 		}
 	}

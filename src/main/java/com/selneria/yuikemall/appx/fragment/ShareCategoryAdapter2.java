@@ -74,7 +74,7 @@ public class ShareCategoryAdapter2 extends DataListAdapter<ShareCategory> implem
 		final ShareCategory p = (ShareCategory)v.getTag(R.id.tag_dialog_cleanup_object);
 		
 		
-		Navigator.startActivity(host.getHostActivity(), ShareCategoryDetailActivity.class, new Object[]{});
+		Navigator.startActivity(host.getHostActivity(), ShareCategoryDetailActivity.class, new Object[]{"sharecategory", p});
 		
 	}
 }

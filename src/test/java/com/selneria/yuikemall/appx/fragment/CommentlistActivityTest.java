@@ -1,0 +1,81 @@
+package com.selneria.yuikemall.appx.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selneria.yuikemall.Member;
+import com.selneria.yuikemall.R;
+import com.selneria.yuikemall.TestServer;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import mallserver.MallServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentlistActivityTest {
+	static MallServer server;
+
+	@BeforeClass
+	public static void start() {
+		server = TestServer.get();
+	}
+
+	private static CommentlistActivity comments() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentlistActivity.class)
+				.putExtra("activity_title", "评论").putExtra("object_type", "product").putExtra("object_id", 101L);
+		CommentlistActivity a = Robolectric.buildActivity(CommentlistActivity.class, i).setup().get();
+		TestServer.waitFor(() -> server.lastRequest("comment/list") != null && Member.rows(a.getWindow().getDecorView()).size() > 2);
+		return a;
+	}
+
+	private static View row(CommentlistActivity a, String text) {
+		for (View r : Member.rows(a.getWindow().getDecorView())) if (Member.texts(r).contains(text)) return r;
+		return null;
+	}
+
+	/** A comments, an empty comment sends nothing; B replies to it and up-votes its own reply; A finds the reply in its messages, which marks it read. */
+	@Test
+	public void commentReplyUpAndMessages() throws Exception {
+		long a = Member.login();
+		CommentlistActivity list = comments();
+		list.views.inputIcon.performClick();
+		assertNull(server.lastRequest("comment/post"));
+		list.views.inputEdit.setText("很好看");
+		list.views.inputIcon.performClick();
+		TestServer.waitFor(() -> row(list, "很好看") != null);
+		assertEquals(list.getString(R.string.post_comment_ok), ShadowToast.getTextOfLatestToast());
+		long first = new JSONObject(server.lastRequest("comment/post").response).getJSONObject("data").getLong("id");
+
+		Member.login();
+		CommentlistActivity other = comments();
+		row(other, "很好看").findViewById(R.id.rootLayout).performClick();
+		other.views.inputEdit.setText("谢谢分享");
+		other.views.inputIcon.performClick();
+		TestServer.waitFor(() -> row(other, "谢谢分享") != null);
+		assertEquals(String.valueOf(first), server.lastRequest("comment/post").param("comment_id"));
+		row(other, "谢谢分享").findViewById(R.id.rootLayout).performLongClick();
+		TestServer.waitFor(() -> server.lastRequest("comment/up") != null);
+
+		Member.login(a);
+		MyCommentActivity centre = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+		ViewPager pager = (ViewPager) Member.find(centre.getWindow().getDecorView(), v -> v instanceof ViewPager).get(0);
+		pager.setCurrentItem(1);
+		TestServer.waitFor(() -> {
+			for (View lv : Member.find(centre.getWindow().getDecorView(), v -> v instanceof ListView)) Member.rowsOf((ListView) lv);
+			return server.lastRequest("user/update_message_status") != null;
+		});
+		assertEquals("readed", server.lastRequest("user/update_message_status").param("status"));
+	}
+}
