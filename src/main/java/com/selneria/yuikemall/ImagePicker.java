@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.selneria.AppCore;
+import com.selneria.yuikemall.appx.fragment.ContentType;
 import com.selneria.yuikemall.appx.fragment.YkUserDataActivity;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.model.ProductItem;
@@ -109,7 +110,7 @@ public class ImagePicker {
 	}
 
 	public final void openUserDataPage(){
-		Navigator.startForResult(activity, YkUserDataActivity.class, REQUEST_USER_DATA, new Object[]{});
+		Navigator.startForResult(activity, YkUserDataActivity.class, REQUEST_USER_DATA, new Object[]{"mytype", ContentType.Product, "startType", "startActivityForResult"});
 	}
 
 	public final void takePhoto(){
