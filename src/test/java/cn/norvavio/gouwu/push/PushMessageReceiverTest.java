@@ -31,7 +31,7 @@ public class PushMessageReceiverTest {
 		server = TestServer.get();
 	}
 
-	/** The push binding is stored and reported, then the push token too; a tapped notification opens the splash with its link. */
+	/** The push binding is stored and reported (then the like props fetched), then the push token too; a tapped notification opens the splash with its link. */
 	@Test
 	public void bindTokenAndNotificationClick() throws Exception {
 		Member.login();
@@ -41,6 +41,7 @@ public class PushMessageReceiverTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		TestServer.waitFor(() -> server.lastRequest("upload/device_info") != null);
 		assertEquals("c1", new JSONObject(server.lastRequest("upload/device_info").body).getString("channel_id"));
+		TestServer.waitFor(() -> server.lastRequest("user/update_like_props") != null);
 
 		new CustomPushReceiver().onRegisterResult(app, 0, new XGPushRegisterResult("tok42"));
 		assertEquals("tok42", CustomPushReceiver.getPushToken());

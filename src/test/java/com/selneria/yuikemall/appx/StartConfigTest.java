@@ -3,14 +3,20 @@ package com.selneria.yuikemall.appx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selneria.yuikemall.Member;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.TestServer;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
+import com.selneria.yuikemall.model.LaunchImageManager;
 import com.selneria.yuikemall.pay.OrderFieldText;
 import com.selneria.yuikemall.util.Md5Util;
+
+import java.io.File;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import mallserver.MallServer;
 
@@ -61,5 +69,23 @@ public class StartConfigTest {
 		main.showNewbieDialog(false);
 		TestServer.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("我要领取", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.note)).getText().toString());
+	}
+
+	/** A launch image in the config: the main screen fetches its frame and draws it; the splash of the next start shows it. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void launchImageOfTheConfigShowsAtNextStart() throws Exception {
+		// the image caches live on mounted external storage
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server.seed("config").put("launch", new JSONObject().put("templates", new JSONArray("[{\"frames\":[{\"layout_width\":\"MATCH_PARENT\",\"layout_height\":\"MATCH_PARENT\"}]}]"))
+				.put("contents", new JSONArray().put(new JSONObject().put("unique_name", "spring").put("start_time", 0).put("end_time", 4102444800L)
+						.put("use_template", 0).put("frame_images", new JSONArray().put(server.baseUrl() + "img/launch.png")))));
+		SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertEquals(null, ((ImageView) first.findViewById(R.id.splash_image)).getDrawable());
+		Robolectric.buildActivity(YuikemallActivity.class).setup();
+		TestServer.waitFor(() -> new File(LaunchImageManager.getCachedImagePath("spring")).exists());
+
+		SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertTrue(((ImageView) next.findViewById(R.id.splash_image)).getDrawable() instanceof BitmapDrawable);
 	}
 }
