@@ -133,6 +133,10 @@ public class Vote extends YkBase {
 	    try {picUrlWidth = jsonObj.getLong("pic_url_width"); picUrlWidthSet = true;} catch (JSONException e) {}
 	}
 	
+	public long getId() {
+		return id;
+	}
+	
 	public ArrayList<VoteOption> getVoteOptions() {
 		return voteOptions;
 	}

@@ -5,15 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.selneria.yuikemall.Member;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.TestServer;
-import com.selneria.yuikemall.YuikemallApplication;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
 import com.selneria.yuikemall.auth.AccountManager;
 import com.selneria.yuikemall.engine.BaseApi;
@@ -89,22 +87,9 @@ public class LoginReqActivityTest {
 		thirdParty(14, 0);
 	}
 
-	/** The app on a device with WeChat installed, so it registers with WeChat at start. */
-	public static class WeChatDevice extends YuikemallApplication {
-		@Override
-		public void onCreate() {
-			PackageInfo wx = new PackageInfo();
-			wx.packageName = "com.tencent.mm";
-			wx.applicationInfo = new ApplicationInfo();
-			wx.applicationInfo.packageName = wx.packageName;
-			shadowOf(getPackageManager()).installPackage(wx);
-			super.onCreate();
-		}
-	}
-
 	/** WeChat answers the sign-in at WXEntryActivity; its code goes to WeChat's API (stand-in), then oauth.php. */
 	@Test
-	@Config(application = WeChatDevice.class)
+	@Config(application = Member.WeChatPhone.class)
 	public void weixinLogin() throws Exception {
 		Thread t = new Thread(() -> DeepLinkRouter.reload(null));
 		t.start();

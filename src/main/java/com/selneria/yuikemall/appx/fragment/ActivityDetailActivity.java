@@ -103,7 +103,7 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Requ
 	public Object execute(int action, Object param, ReentrantLock netLock, LoadRequest netContext) throws SelneriaException {
 		if (action == voteRequest.pageIndex) {
 			VoteOption option = (VoteOption) param;
-			return DataLoader.loadResultRequired(VoteApi.getVotePostUrl(activityInfo.getVote().toJson().optLong("id"), option.getId()), netLock, netContext);
+			return DataLoader.loadResultRequired(VoteApi.getVotePostUrl(activityInfo.getVote().getId(), option.getId()), netLock, netContext);
 		}
 		if (action == voteDetailRequest.pageIndex) {
 			return DataLoader.load(VoteApi.getVoteDetailUrl(activityInfo.getId()), netLock, netContext, Vote.class);

@@ -17,7 +17,6 @@ import com.selneria.yuikemall.TestServer;
 import com.selneria.yuikemall.UserUrls;
 import com.selneria.yuikemall.WalletApi;
 import com.selneria.yuikemall.appx.link.DeepLinkRouter;
-import com.selneria.yuikemall.appx.link.DeepLinkRouterTest;
 import com.selneria.yuikemall.engine.DataLoader;
 import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.model.PayPack;
@@ -133,7 +132,7 @@ public class MyOrderResultActivityTest {
 	}
 
 	@Test
-	@Config(application = DeepLinkRouterTest.WeChatPhone.class)
+	@Config(application = Member.WeChatPhone.class)
 	public void weChatPayAnswersNotPaid() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Thread config = new Thread(() -> DeepLinkRouter.reload(null));

@@ -3,7 +3,6 @@ package com.selneria.yuikemall.appx.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.selneria.yuikemall.Member;
@@ -16,9 +15,7 @@ import com.selneria.yuikemall.model.OrderItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import mallserver.MallServer;
 
@@ -32,11 +29,6 @@ public class NinenineTest {
 		server = TestServer.get();
 	}
 
-	static YuikemallActivity open(String tab) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), YuikemallActivity.class).putExtra("tab", tab);
-		return Robolectric.buildActivity(YuikemallActivity.class, i).setup().get();
-	}
-
 	/** Whether the 家居 page asked for its list in this order. */
 	static boolean asked(String sort) {
 		return server.requests("ninenine/list").stream().anyMatch(r -> "21,22".equals(r.param("category_ids")) && sort.equals(r.param("sort")));
@@ -45,9 +37,9 @@ public class NinenineTest {
 	@Test
 	public void categoryPagesListNineNineProductsInTheChosenOrder() {
 		// the first start saves the channel's categories; the tab shows them from then on
-		open("home");
+		BoutiqueTest.open("home");
 		TestServer.waitFor(() -> NineTagLoader.loadTabs(true) != null);
-		YuikemallActivity main = open("ninenine");
+		YuikemallActivity main = BoutiqueTest.open("ninenine");
 		View root = main.getWindow().getDecorView();
 		assertTrue(Member.texts(root).contains(" 女装 | 家居 | 美妆 |"));
 		Shown.tap(root, " 家居 ");

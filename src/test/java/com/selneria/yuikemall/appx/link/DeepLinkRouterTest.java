@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TabHost;
 
 import com.selneria.yuikemall.Member;
 import com.selneria.yuikemall.TestServer;
-import com.selneria.yuikemall.YuikemallApplication;
 import com.selneria.yuikemall.activity.MySignActivity;
 import com.selneria.yuikemall.activity.ShakeActivity;
 import com.selneria.yuikemall.appx.LoginReqActivity;
@@ -105,23 +101,8 @@ public class DeepLinkRouterTest {
 		TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** The app on a phone with WeChat, so it registers with WeChat at start. */
-	public static class WeChatPhone extends YuikemallApplication {
-		@Override
-		public void onCreate() {
-			PackageInfo wechat = new PackageInfo();
-			wechat.packageName = "com.tencent.mm";
-			wechat.applicationInfo = new ApplicationInfo();
-			wechat.applicationInfo.packageName = "com.tencent.mm";
-			wechat.applicationInfo.metaData = new Bundle();
-			wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x22000001);
-			shadowOf(getPackageManager()).installPackage(wechat);
-			super.onCreate();
-		}
-	}
-
 	@Test
-	@Config(application = WeChatPhone.class)
+	@Config(application = Member.WeChatPhone.class)
 	public void shareHostSharesToWeChatFriend() throws Exception {
 		host = Robolectric.buildActivity(YuikemallActivity.class).setup().get();
 		Member.login();
