@@ -1,7 +1,9 @@
 // Stands in for the mall server's catalogue and config API (config, home floors, products, brands, activities, albums, shares, search) and its web pages.
 package mallserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -504,7 +506,9 @@ final class Browse {
 
 	static Object qrCode(Call c) {
 		String link = c.data.base + "vmall/3g/vc3g/page/pdetail.php?itemid=" + c.str("itemid") + "&id=" + c.str("id") + "&aid=" + c.str("aid");
-		return obj("qrcodeuri", c.data.base + "img/qr" + c.str("itemid") + ".png", "qrcodeuribase64", "", "short", link, "long", link);
+		String uri = c.data.base + "img/qr" + c.str("itemid") + ".png";
+		// the app marks the product pictures with it: watermark/1/image/<URL-safe Base64 of the picture>
+		return obj("qrcodeuri", uri, "qrcodeuribase64", Base64.getUrlEncoder().encodeToString(uri.getBytes(StandardCharsets.UTF_8)), "short", link, "long", link);
 	}
 
 	static Object wechatQrCode(Call c) {

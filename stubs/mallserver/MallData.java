@@ -293,6 +293,7 @@ final class MallData {
 		put(o, "fans_count", fans);
 		put(o, "followers_count", fans);
 		put(o, "is_followed", viewer != null && viewer.following.contains(u.id));
+		put(o, "bean_count", u.coins);
 		put(o, "agent_info", obj("identity", 0L, "highest_id", 0L, "status", 0L, "is_home_show", false));
 		return o;
 	}
@@ -365,7 +366,7 @@ final class MallData {
 		}
 		String tags = productTags.getOrDefault(String.valueOf(id), p.optString("tags"));
 		JSONObject o = obj("id", id, "product_id", id, "item_id", id, "taobao_num_iid", id,
-				"title", p.optString("title"), "name", p.optString("title"), "taobao_title", p.optString("title"),
+				"title", p.optString("title"), "name", p.optString("title"), "alternate_name", p.optString("alternate_name"), "taobao_title", p.optString("title"),
 				"subtitle", p.optString("subtitle"), "description", p.optString("description"), "desc", p.optString("description"),
 				"price", yuan(price), "sale_price", yuan(price), "promo_price", yuan(price), "taobao_selling_price", yuan(price),
 				"original_price", yuan(original), "taobao_price", yuan(original), "market_price", yuan(original),
@@ -381,7 +382,7 @@ final class MallData {
 				"likes_count", likeCount, "like_count", likeCount, "is_like", isLike, "is_favorite", isLike, "is_collected", isLike,
 				"comments_count", commentCount("product", id), "comment_count", commentCount("product", id),
 				"visits_count", visitCount("product", id), "sales", p.optLong("sales"), "sold_count", p.optLong("sales"),
-				"stock", total, "status", delisted(p) ? -1L : 1L, "created_time", p.optLong("created_time"),
+				"stock", total, "status", delisted(p) ? -1L : 1L, "created_time", p.optLong("created_time"), "time", p.optLong("created_time"),
 				"source_type", 1L, "item_type", "product",
 				// a Taobao-hosted item is bought on Taobao; the app sells the others itself (shop type "")
 				"shop_type", p.optBoolean("taobao") ? "taobao" : "");

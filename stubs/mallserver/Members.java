@@ -621,7 +621,8 @@ final class Members {
 				"user_image_url", u.image, "status", 1L, "created_time", MallData.now(), "yk_user_id", u.id, "brand_id", brand,
 				"_from", u.id, "_to", you, "_read", false);
 		if (c.has("object_id")) {
-			long type = c.num("object_type", 0);
+			// The app names the object by word (product, order), or by its number.
+			long type = c.str("object_type").equals("order") ? 5 : c.num("object_type", 0);
 			put(m, "object_type", type);
 			put(m, "object_info", chatObject(d, u, type, c.num("object_id", 0)));
 		}

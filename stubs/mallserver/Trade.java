@@ -397,7 +397,8 @@ final class Trade {
 				goods += l.price * l.number;
 			}
 			JSONObject b = d.brands.get(g.brandId);
-			subOrders.put(obj("title", b == null ? "" : b.optString("title"), "skus", groupSkus, "remark", g.message,
+			subOrders.put(obj("title", b == null ? "" : b.optString("title"), "brand_id", g.brandId, "seller_yk_user_id", b == null ? 0L : b.optLong("seller_id"),
+					"skus", groupSkus, "remark", g.message,
 					"summary", obj("text", "共" + g.lines.size() + "种宝贝，小计¥" + yuan(goods + g.freight)), "tips", new JSONArray(),
 					"help_text", "", "delivery", o.delivery == null ? JSONObject.NULL : o.delivery));
 		}
@@ -511,9 +512,12 @@ final class Trade {
 		JSONObject refund = o.refunds.get(l.skuId);
 		boolean edit = c.num("type", 0) == 1 && active(refund);
 		long max = l.price * l.number;
-		return obj("reason_options", c.data.seed.optJSONArray("refund_reasons"), "amount", yuan(edit ? refund.optLong("_amount") : max),
-				"reason_id", edit ? refund.optLong("reason_id") : 0L, "details", "", "max_amount", yuan(max),
-				"explan", edit ? refund.optString("explan") : "", "extra_info", "最多可退¥" + yuan(max));
+		// the form reloads after each edit: its reason, amount (within the maximum) and explanation come back
+		long amount = cents(c.str("amount", "0"));
+		if (amount <= 0 || amount > max) amount = max;
+		return obj("reason_options", c.data.seed.optJSONArray("refund_reasons"), "amount", yuan(edit ? refund.optLong("_amount") : amount),
+				"reason_id", edit ? refund.optLong("reason_id") : c.num("reason_id", 0), "details", "", "max_amount", yuan(max),
+				"explan", edit ? refund.optString("explan") : c.str("explan"), "extra_info", "最多可退¥" + yuan(max));
 	}
 
 	static JSONObject timeline(String title, List<String> messages, long operator, boolean returnGoods, boolean delivered) {

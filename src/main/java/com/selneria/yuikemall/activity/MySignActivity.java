@@ -63,6 +63,9 @@ public class MySignActivity extends BaseFragmentActivity implements View.OnClick
         signViews.frameA.setScaledPadding(R.drawable.share_bg, 0, 7, 8, 9);
         signViews.frameA.setOnClickListener(this);
         signViews.labelA1.setText("");
+        // 我的美丽币
+        findViewById(R.id.wc_user_sign_mycoin).setVisibility(View.VISIBLE);
+        findViewById(R.id.wc_user_sign_mycoin).setOnClickListener(this);
 
         signViews.listView.setBackgroundResource(R.color.yk_page_bg);
         signViews.listView.setPullRefreshEnable(false);
@@ -84,6 +87,10 @@ public class MySignActivity extends BaseFragmentActivity implements View.OnClick
             LcConfig lcConfig = DeepLinkRouter.getSessionConfig();
             String userName = lcConfig != null && lcConfig.getGeneral() != null ? lcConfig.getGeneral().getPrivacyPolicy() : "--";
             Navigator.open(this, MyMessageActivity.class);
+        }
+        if (v.getId() == R.id.wc_user_sign_mycoin)
+        {
+            Navigator.open(this, MyCoinActivity.class);
         }
     }
 

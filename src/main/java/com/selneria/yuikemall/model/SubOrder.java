@@ -33,6 +33,12 @@ public class SubOrder extends YkBase {
     private ArrayList<String> tips;
     private boolean hasTips = false;
     
+    private long brandId;
+    private boolean hasBrandId = false;
+    
+    private long sellerYkUserId;
+    private boolean hasSellerYkUserId = false;
+    
     @Override
     public BaseEntity asBase() {
         return self();
@@ -54,6 +60,10 @@ public class SubOrder extends YkBase {
         hasHelpText = false;
         tips = null;
         hasTips = false;
+        brandId = 0;
+        hasBrandId = false;
+        sellerYkUserId = 0;
+        hasSellerYkUserId = false;
     }
     
     public SubOrder self() {
@@ -79,6 +89,8 @@ public class SubOrder extends YkBase {
         try { if(hasRemark) json.put("remark", remark); } catch (JSONException e) {}
         try { if(hasHelpText) json.put("help_text", helpText); } catch (JSONException e) {}
         try { if(hasTips) json.put("tips", listToJson(tips)); } catch (JSONException e) {}
+        try { if(hasBrandId) json.put("brand_id", brandId); } catch (JSONException e) {}
+        try { if(hasSellerYkUserId) json.put("seller_yk_user_id", sellerYkUserId); } catch (JSONException e) {}
         
         return json;
     }
@@ -94,6 +106,8 @@ public class SubOrder extends YkBase {
         try { remark = json.getString("remark"); hasRemark = true; } catch (JSONException e) {}
         try { helpText = json.getString("help_text"); hasHelpText = true; } catch (JSONException e) {}
         try { tips = parseList(json.getJSONArray("tips"), String.class, parseBase, isNested()); hasTips = true; } catch (JSONException e) {}
+        try { brandId = json.getLong("brand_id"); hasBrandId = true; } catch (JSONException e) {}
+        try { sellerYkUserId = json.getLong("seller_yk_user_id"); hasSellerYkUserId = true; } catch (JSONException e) {}
     }
     
     public String getTitle() {
@@ -122,6 +136,15 @@ public class SubOrder extends YkBase {
     
     public ArrayList<String> getTips() {
         return tips;
+    }
+    
+    public long getBrandId() {
+        return brandId;
+    }
+    
+    /** The shop's user, whom the shop header's chat button talks to. */
+    public long getSellerYkUserId() {
+        return sellerYkUserId;
     }
     
     @Override

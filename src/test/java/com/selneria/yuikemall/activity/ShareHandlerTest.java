@@ -14,6 +14,8 @@ import com.selneria.yuikemall.TestServer;
 import com.selneria.yuikemall.appx.MyHotlistActivity;
 import com.selneria.yuikemall.appx.fragment.EmptyStateHolder;
 import com.selneria.yuikemall.appx.fragment.ProductDetailActivity;
+import com.selneria.yuikemall.appx.link.DeepLinkRouter;
+import com.selneria.yuikemall.model.H5ShareInfo;
 import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.util.Navigator;
 
@@ -54,6 +56,9 @@ public class ShareHandlerTest {
 	@Config(application = Member.WeChatPhone.class)
 	public void shareProductToWeChatAndWeibo() throws Exception {
 		Member.login();
+		Thread start = new Thread(() -> DeepLinkRouter.reload(null)); // the main screen loads the config stores (client/detail's share texts)
+		start.start();
+		start.join();
 		Activity home = Robolectric.buildActivity(MyHotlistActivity.class).setup().get();
 		ProductItem p = new ProductItem();
 		p.setId(101);
@@ -73,6 +78,9 @@ public class ShareHandlerTest {
 
 		panel(detail, R.id.ratingStar2);
 		Intent weibo = shadowOf(detail).getNextStartedActivity();
+		H5ShareInfo shared = (H5ShareInfo) weibo.getSerializableExtra("");
+		assertEquals("我在优选小铺发现了好物", shared.getTitle());
+		assertEquals("精选好物，快来看看", shared.getDesc());
 		MyShareActivity composer = Robolectric.buildActivity(MyShareActivity.class, weibo).setup().get();
 		assertFalse(composer.isFinishing());
 		assertEquals("分享到新浪微博", composer.shareViews.headerTitle.getText().toString());

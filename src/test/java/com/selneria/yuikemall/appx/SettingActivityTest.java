@@ -79,6 +79,7 @@ public class SettingActivityTest {
 		rows(a).get("关于").performClick();
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		assertTrue(about.findViewById(R.id.about_activity_version_update).hasOnClickListeners());
+		assertEquals("1.0", ((TextView) about.findViewById(R.id.about_activity_version)).getText().toString());
 		assertEquals(RecmdAppActivity.class.getName(), opens(a, "精品应用推荐"));
 		assertEquals(QrCodeActivity.class.getName(), opens(a, "关注微信公众号"));
 		assertEquals(LoginRegActivity.class.getName(), opens(a, "修改密码"));

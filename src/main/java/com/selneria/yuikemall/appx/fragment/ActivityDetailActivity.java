@@ -20,6 +20,7 @@ import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.model.Vote;
 import com.selneria.yuikemall.model.VoteOption;
 import com.selneria.yuikemall.model.WelfareList;
+import com.selneria.yuikemall.util.Navigator;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
@@ -58,6 +59,24 @@ public class ActivityDetailActivity extends BaseFragmentActivity implements Requ
 		binding.image1.setOnClickListener(finishClickListener);
 		binding.listView.setPullRefreshEnable(false);
 		binding.listView.setPullLoadMoreEnable(false, false);
+		// 全部商品（product/object_products.php?type=activity）
+		binding.labelA1.setText("全部商品");
+		binding.frameA.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Navigator.open(ActivityDetailActivity.this, Productlist2Activity.class, "activity", activityInfo);
+			}
+		});
+		// 评论
+		binding.frameB.setBackgroundResource(R.drawable.bxbutton_do_comment);
+		binding.labelB1.setText("评论");
+		binding.frameB.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Navigator.open(ActivityDetailActivity.this, CommentlistActivity.class, "activity_title", activityInfo.getTitle(),
+						"object_type", "activity", "object_id", activityInfo.getId());
+			}
+		});
 
 		adapter = new GroupBuyAdapter(this, this, actionListener);
 		binding.listView.setAdapter(adapter);

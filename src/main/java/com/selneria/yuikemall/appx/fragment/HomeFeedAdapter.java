@@ -126,7 +126,7 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 
 		if(type==CellType.TYPE_LAYOUT.ordinal()){
 			ActivityInfo activity=(ActivityInfo) v.getTag(R.id.tag_target);
-			Navigator.open(host4.getHostActivity(), ActivityDetailActivity.class);
+			Navigator.open(host4.getHostActivity(), ActivityDetailActivity.class, "activity", activity);
 		}
 		if(type==CellType.TYPE_DOLIKE.ordinal()){
 			ActivityInfo activity=(ActivityInfo) v.getTag(R.id.tag_target);

@@ -167,7 +167,8 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	@Override
 	public void buildRows(ArrayList<MineItem> dataList, ArrayList<ListItem> allList)
 	{
-		// row types: 17 header, 2 date, 7/8 shared product/album, 9 activity, 6 product, 3 brand, 4 album pair
+		// row types: 1 tab bar, 17 header, 2 date, 7/8 shared product/album, 9 activity, 6 product, 3 brand, 4 album pair
+		allList.add(new ListItem(1, null));
         if (currentTab == ContentType.Share && shareList != null)
         {
         	final long totalCount = getShareItemCount();

@@ -141,9 +141,11 @@ public class MyCategoryAdapter extends DataListAdapter<MineItem> implements
 			hold.image2.setImageResource(keywordItem.selectedIcon);
 
 			hold.image2.setOnClickListener(this);
+			// The brands of this category show in its first sub-category's product list.
 			hold.image2.setTag(view_id_type,
 					TYPE_PRODUCT_CELL);
-			hold.image2.setTag(view_id_data, keywordItem);
+			hold.image2.setTag(view_id_data, category.getSubCategories() == null || category.getSubCategories().isEmpty()
+					? null : category.getSubCategories().get(0));
 		} else if (type == TYPE_PRODUCT_ROW) {
 			ret = RelativeRowHolder.inflate(inflater, v, parent);
 			RelativeRowHolder hold = (RelativeRowHolder) ret.getTag();

@@ -124,7 +124,8 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 	@Override
 	public void onSubOrderAction(SubOrder suborder)
 	{
-		Navigator.startActivity(getHostActivity(), MyChatActivity.class, new Object[] { });
+		Navigator.startActivity(getHostActivity(), MyChatActivity.class, new Object[] { "your_yk_user_id", suborder.getSellerYkUserId(),
+				"brand_id", suborder.getBrandId(), "object_type", "order", "object_id", order.getOrderId() });
 	}
 	
 	@Override

@@ -151,8 +151,8 @@ public class OrderListAdapter extends DataListAdapter<OrderInfo> implements View
 			
 			holder.titleText.setText(sku.getTitle());
 			holder.specText.setText(sku.getPropName() + "" + sku.getPropValue() + "" + sku.getSecondPropName() + "" + sku.getSecondPropValue() + "" + sku.getQuantity());
-			holder.priceText.setText("" + sku.getCurrencySymbol() + sku.getOriginalPrice());
-			holder.originalPriceText.setText(sku.getCurrencySymbol() + sku.getPrice());
+			holder.priceText.setText("" + sku.getCurrencySymbol() + sku.getPrice());
+			holder.originalPriceText.setText(sku.getCurrencySymbol() + sku.getOriginalPrice());
 			holder.originalPriceText.setVisibility(PriceUtil.toCents(sku.getPrice()) == PriceUtil.toCents(sku.getOriginalPrice()) ? View.INVISIBLE : View.VISIBLE);
 			holder.badge.setVisibility(View.GONE);
 			

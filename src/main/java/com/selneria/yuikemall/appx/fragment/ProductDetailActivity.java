@@ -23,6 +23,7 @@ import com.selneria.yuikemall.model.CartCountResult;
 import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.model.YkReport;
 import com.selneria.yuikemall.model.YkReportFactory;
+import com.selneria.yuikemall.util.Navigator;
 import com.selneria.yuikemall.util.Toaster;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -49,6 +50,13 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View v) {
 				addToCart(getCurrentProduct());
+			}
+		});
+		// 收藏到专辑
+		findViewById(R.id.bxbutton_collect_album_right).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Navigator.start(ProductDetailActivity.this, AlbumBabyaddActivity.class, "product", getCurrentProduct());
 			}
 		});
 

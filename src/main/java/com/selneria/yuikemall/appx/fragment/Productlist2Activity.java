@@ -16,6 +16,7 @@ import com.selneria.yuikemall.engine.LoadRequest;
 import com.selneria.yuikemall.engine.SelneriaException;
 import com.selneria.yuikemall.model.BrandGroup;
 import com.selneria.yuikemall.model.BrandGroupWrap;
+import com.selneria.yuikemall.model.ActivityInfo;
 import com.selneria.yuikemall.model.Brand;
 import com.selneria.yuikemall.model.Category;
 import com.selneria.yuikemall.model.DisplayScale;
@@ -52,8 +53,9 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 		Category category = (Category)getIntent().getSerializableExtra("category");
 		String search = getIntent().getStringExtra("keyword");
 		Brand brand = (Brand)getIntent().getSerializableExtra("brand");
-		// The category wins over the keyword, and the keyword over the brand; with none of them,
-		// or an invalid category, the activity finishes.
+		ActivityInfo activity = (ActivityInfo)getIntent().getSerializableExtra("activity");
+		// The category wins over the keyword, the keyword over the brand, and the brand over the
+		// activity; with none of them, or an invalid category, the activity finishes.
 		if(category != null) {
 			dataSource = new ProductSortItem(category);
 			if(!category.isValid()) {
@@ -64,6 +66,8 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 			dataSource = new TextListItem(search);
 		} else if(brand != null) {
 			dataSource = new ProductSortOption(brand);
+		} else if(activity != null) {
+			dataSource = new ActivitySortOption(activity);
 		} else {
 			finish();
 			return;

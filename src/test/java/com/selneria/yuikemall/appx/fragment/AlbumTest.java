@@ -66,10 +66,10 @@ public class AlbumTest {
 		TestServer.waitFor(() -> server.lastRequest("product/object_products") != null);
 		assertEquals("401", server.lastRequest("product/object_products").param("object_id"));
 
-		ProductItem p = new ProductItem();
-		p.setId(101);
-		Intent add = new Intent(RuntimeEnvironment.getApplication(), AlbumBabyaddActivity.class).putExtra("product", p);
-		AlbumBabyaddActivity babyadd = Robolectric.buildActivity(AlbumBabyaddActivity.class, add).setup().get();
+		ProductDetailActivity page = ProductDetailTest.open(101);
+		ProductItem p = page.getCurrentProduct();
+		page.findViewById(R.id.bxbutton_collect_album_right).performClick();
+		AlbumBabyaddActivity babyadd = (AlbumBabyaddActivity) next(page);
 		TestServer.waitFor(() -> tagged(babyadd, R.id.__obj_param1, 1) != null);
 		tagged(babyadd, R.id.__obj_param1, 1).performClick();
 		AlbumRefactActivity create = (AlbumRefactActivity) next(babyadd);

@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selneria.yuikemall.ImageTextHolder2;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.RelativeRowHolder;
 import com.selneria.yuikemall.TestServer;
 import com.selneria.yuikemall.appx.YuikemallActivity;
+import com.selneria.yuikemall.model.Category;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +46,11 @@ public class CategoryTest {
 		row.rel1.performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(Productlist2Activity.class.getName(), next.getComponent().getClassName());
+		for (int i = 0; i < content.getAdapter().getCount(); i++) {
+			Object more = content.getAdapter().getView(i, null, content).getTag();
+			if (more instanceof ImageTextHolder2) ((ImageTextHolder2) more).image2.performClick();
+		}
+		assertEquals("连衣裙", ((Category) shadowOf(main).getNextStartedActivity().getSerializableExtra("category")).getTitle());
 
 		Productlist2Activity list = Robolectric.buildActivity(Productlist2Activity.class, next).setup().get();
 		TestServer.waitFor(() -> server.lastRequest("allbuy/brand_list") != null && list.getWallCount() > 0);

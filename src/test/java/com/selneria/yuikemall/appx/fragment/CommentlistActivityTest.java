@@ -2,6 +2,7 @@ package com.selneria.yuikemall.appx.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import mallserver.MallServer;
@@ -32,11 +32,14 @@ public class CommentlistActivityTest {
 		server = TestServer.get();
 	}
 
+	/** A promotion's comments, opened by the 评论 button of its detail. */
 	private static CommentlistActivity comments() {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentlistActivity.class)
-				.putExtra("activity_title", "评论").putExtra("object_type", "product").putExtra("object_id", 101L);
+		ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, PromotionsTest.tapInTab("夏日女装专场")).setup().get();
+		detail.findViewById(R.id.fl_b).performClick();
+		Intent i = shadowOf(detail).getNextStartedActivity();
 		CommentlistActivity a = Robolectric.buildActivity(CommentlistActivity.class, i).setup().get();
 		TestServer.waitFor(() -> server.lastRequest("comment/list") != null && Member.rows(a.getWindow().getDecorView()).size() > 2);
+		assertEquals("201", server.lastRequest("comment/list").param("object_id"));
 		return a;
 	}
 

@@ -11,6 +11,7 @@ import android.view.View;
 import com.selneria.yuikemall.Member;
 import com.selneria.yuikemall.TestServer;
 import com.selneria.yuikemall.appx.MyHotlistActivity;
+import com.selneria.yuikemall.appx.YuikemallActivity;
 import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.util.Navigator;
 
@@ -62,7 +63,11 @@ public class LikeFollowTest {
 		follow.performClick();
 		TestServer.waitFor(() -> server.lastRequest("user/cancel_follow_friend") != null);
 
-		Activity hot = Robolectric.buildActivity(MyHotlistActivity.class).setup().visible().get();
+		YuikemallActivity main = Robolectric.buildActivity(YuikemallActivity.class, new Intent().putExtra("tab", "home")).setup().get();
+		main.findViewById(com.selneria.yuikemall.R.id.homepage_hotlist).performClick();
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(MyHotlistActivity.class.getName(), opened.getComponent().getClassName());
+		Activity hot = Robolectric.buildActivity(MyHotlistActivity.class, opened).setup().visible().get();
 		TestServer.waitFor(() -> Member.rowTexts(hot.getWindow().getDecorView()).contains("法式碎花连衣裙"));
 	}
 }

@@ -87,6 +87,11 @@ public class MinePageTest {
 	public void editProfile() throws Exception {
 		YkUserInfoActivity a = profile();
 		View root = a.getWindow().getDecorView();
+		AvatarItemHolder name = row(root, "昵称");
+		name.root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		name.root.layout(0, 0, 480, name.root.getMeasuredHeight());
+		assertTrue(name.title.getRight() <= name.subtitle.getLeft());
+		assertEquals(name.root.getHeight() / 2, (name.title.getTop() + name.title.getBottom()) / 2, 1);
 
 		row(root, "昵称").root.performClick();
 		Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;

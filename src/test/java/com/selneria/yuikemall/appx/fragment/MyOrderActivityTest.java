@@ -12,9 +12,11 @@ import com.selneria.yuikemall.IconRowHolder;
 import com.selneria.yuikemall.Member;
 import com.selneria.yuikemall.OrderFooterHolder;
 import com.selneria.yuikemall.OrderGoodsHolder;
+import com.selneria.yuikemall.OrderHeaderHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.ShareItem;
 import com.selneria.yuikemall.TestServer;
+import com.selneria.yuikemall.activity.MyChatActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,7 +71,11 @@ public class MyOrderActivityTest {
 	@Test
 	public void cancelThenDelete() throws Exception {
 		long trade = Trade.order(Member.login(), 3, 10501, 1);
-		MyOrderDetailActivity d = detail(orders(0));
+		MyOrderActivity list = orders(0);
+		OrderGoodsHolder goods = row(list, OrderGoodsHolder.class);
+		assertEquals("¥59.00", goods.priceText.getText().toString());
+		assertEquals("¥99.00", goods.originalPriceText.getText().toString());
+		MyOrderDetailActivity d = detail(list);
 		d.findViewById(R.id.fl_a).performClick();
 		confirmDialog("订单已取消！");
 		assertEquals(String.valueOf(trade), server.lastRequest("order/cancel").param("trade_id"));
@@ -78,6 +84,20 @@ public class MyOrderActivityTest {
 		d.findViewById(R.id.fl_a).performClick();
 		confirmDialog("订单已删除！");
 		assertEquals(String.valueOf(trade), server.lastRequest("order/delete").param("order_id"));
+	}
+
+	@Test
+	public void shopHeaderOpensChatWithTheShop() throws Exception {
+		long trade = Trade.order(Member.login(), 3, 10501, 1);
+		MyOrderDetailActivity d = detail(orders(0));
+		row(d, OrderHeaderHolder.class).actionButton.performClick();
+		MyChatActivity chat = Robolectric.buildActivity(MyChatActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+		TestServer.waitFor(() -> server.lastRequest("chat/post") != null && server.lastRequest("chat/post").response != null);
+		assertEquals("9103", server.lastRequest("chat/post").param("your_yk_user_id"));
+		assertEquals("3", server.lastRequest("chat/post").param("brand_id"));
+		assertEquals(String.valueOf(trade), server.lastRequest("chat/post").param("object_id"));
+		assertEquals(0, server.lastRequest("chat/post").ret);
+		assertEquals(false, chat.isFinishing());
 	}
 
 	@Test

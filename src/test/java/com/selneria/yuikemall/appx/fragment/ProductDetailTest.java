@@ -28,6 +28,10 @@ import com.selneria.yuikemall.model.ProductItem;
 import com.selneria.yuikemall.model.YkReportFactory;
 import com.selneria.yuikemall.util.Navigator;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +63,7 @@ public class ProductDetailTest {
 		product.setId(id);
 		Navigator.open(app, ProductDetailActivity.class, "DATATRANS_PRODUCT_PACK_KEY", EmptyStateHolder.create(product));
 		ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-		TestServer.waitFor(() -> page.getCurrentProduct().getSkus() != null && server.lastRequest("like/list") != null);
+		TestServer.waitFor(() -> page.getCurrentProduct().getSkus() != null && TestServer.get().lastRequest("like/list") != null);
 		return page;
 	}
 
@@ -97,6 +101,9 @@ public class ProductDetailTest {
 		assertEquals(MyGalleryActivity.class.getName(), gallery.getComponent().getClassName());
 		assertEquals("101", server.lastRequest("s").param("itemid"));
 		assertTrue(gallery.getStringArrayListExtra("urls").get(0).contains("p101.jpg"));
+		String qr = new JSONObject(server.lastRequest("s").response).getJSONObject("data").getString("qrcodeuri");
+		String code = Base64.getUrlEncoder().encodeToString(qr.getBytes(StandardCharsets.UTF_8));
+		assertTrue(gallery.getStringArrayListExtra("urls").get(0).endsWith("?watermark/1/image/" + code + "/dissolve/90/gravity/SouthWest"));
 
 		row(page, GridItemHolder2.class).image8.performClick();
 		Intent likers = shadowOf(page).getNextStartedActivity();

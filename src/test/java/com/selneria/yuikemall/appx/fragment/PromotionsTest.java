@@ -92,6 +92,17 @@ public class PromotionsTest {
 		assertEquals("{ \"activity_id\":203, \"product_id\":105 }", server.lastRequest("welfare/apply").param("data"));
 	}
 
+	/** 全部商品 of a promotion: its products from product/object_products.php. */
+	@Test
+	public void allProductsOfPromotion() throws Exception {
+		ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, tapInTab("夏日女装专场")).setup().get();
+		detail.findViewById(R.id.fl_a).performClick();
+		Productlist2Activity list = Robolectric.buildActivity(Productlist2Activity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		TestServer.waitFor(() -> list.getWallCount() == 2);
+		assertEquals("activity", server.lastRequest("product/object_products").param("type"));
+		assertEquals("201", server.lastRequest("product/object_products").param("object_id"));
+	}
+
 	static int applicants(ListView rows) {
 		return Integer.parseInt(Member.rowTexts(rows).replaceAll("(?s).*已有(\\d+)人参加.*", "$1"));
 	}

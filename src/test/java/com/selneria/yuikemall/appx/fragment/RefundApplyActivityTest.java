@@ -1,6 +1,7 @@
 package com.selneria.yuikemall.appx.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,11 +48,22 @@ public class RefundApplyActivityTest {
 
 	/** On the apply screen: picks the first reason and submits (the amount is the maximum). */
 	static void apply(RefundApplyActivity a, String path) {
+		apply(a, path, 0, null);
+	}
+
+	/** On the apply screen: picks reason i, types the amount (null keeps the maximum) and submits. */
+	static void apply(RefundApplyActivity a, String path, int reason, String amount) {
 		TestServer.waitFor(() -> a.findViewById(R.id.tv_text).isEnabled());
 		a.findViewById(R.id.fl_choice).findViewById(R.id.rl_inner).performClick();
-		Trade.pick(0);
+		Trade.pick(reason);
+		if (amount != null) {
+			// the form reloads init with what was typed and takes the answer back (amounts come back as 0.00)
+			((EditText) a.findViewById(R.id.fl_edit1).findViewById(R.id.et_input)).setText(amount);
+			TestServer.waitFor(() -> String.format("%.2f", Double.parseDouble(amount)).equals(a.refundModel.getAmount()));
+		}
+		int sent = server.requests(path).size();
 		a.findViewById(R.id.tv_text).performClick();
-		TestServer.waitFor(() -> server.lastRequest(path) != null && server.lastRequest(path).response != null);
+		TestServer.waitFor(() -> server.requests(path).size() > sent && server.lastRequest(path).response != null);
 		assertEquals(0, server.lastRequest(path).ret);
 	}
 
@@ -84,12 +96,14 @@ public class RefundApplyActivityTest {
 		MyOrderDetailActivity d = paidOrder(false);
 		MyOrderActivityTest.row(d, OrderGoodsHolder.class).serviceButton.performClick();
 		RefundApplyActivity a = next(d, RefundApplyActivity.class);
-		apply(a, "refund/create");
-		assertEquals("59.00", server.lastRequest("refund/create").param("amount"));
+		apply(a, "refund/create", 1, "30");
+		assertEquals("2", server.lastRequest("refund/create").param("reason_id"));
+		assertEquals("30", server.lastRequest("refund/create").param("amount"));
 
 		RefundDetailActivity detail = next(a, RefundDetailActivity.class);
 		LogisticsHeaderHolder buyer = MyOrderActivityTest.row(detail, LogisticsHeaderHolder.class);
 		assertEquals("买家申请退款", buyer.titleText.getText().toString());
+		assertTrue(buyer.messageText.getText().toString().startsWith("退款金额：¥30.00\n退款原因：尺码不合适"));
 		buyer.actionButton.performClick();
 		apply(next(detail, RefundApplyActivity.class), "refund/save_apply");
 

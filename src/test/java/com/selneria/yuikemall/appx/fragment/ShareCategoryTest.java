@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selneria.yuikemall.LikeUrls;
 import com.selneria.yuikemall.Member;
@@ -20,6 +21,8 @@ import com.selneria.yuikemall.engine.LoadResult;
 
 import cn.norvavio.gouwu.wxapi.WXEntryActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.junit.BeforeClass;
@@ -71,6 +74,10 @@ public class ShareCategoryTest {
 		shares.findViewById(R.id.ykreuse_priceBox).performClick();
 		ProductShareActivity mine = Robolectric.buildActivity(ProductShareActivity.class, shadowOf(shares).getNextStartedActivity()).setup().get();
 		TestServer.waitFor(() -> productRow(mine) != null);
+		// the liked product's name once, and its date (seed created_time 1718200000)
+		assertEquals("纯棉圆领T恤", ((TextView) productRow(mine).findViewById(R.id.product_collect_list_row2_des)).getText().toString());
+		assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date(1718200000000L)),
+				((TextView) productRow(mine).findViewById(R.id.product_collect_list_row2_title)).getText().toString());
 		productRow(mine).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.actionIcon1).performClick();
 		TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -63,6 +63,7 @@ public class UserPageTest {
 		TestServer.waitFor(() -> "product".equals(server.lastRequest("user/user_have").param("type")));
 		page.findViewById(R.id.inner_row_second).performClick();
 		TestServer.waitFor(() -> "activity".equals(server.lastRequest("user/user_have").param("type")));
+		page.findViewById(R.id.inner_row).performClick();
 	}
 
 	/** My liked products, from the mine tab's menu. */
@@ -85,6 +86,10 @@ public class UserPageTest {
 		View list = data.findViewById(R.id.list_view);
 		TestServer.waitFor(() -> Member.rowTexts(list).contains("法式碎花连衣裙"));
 		assertEquals(String.valueOf(AccountManager.getCurrentUserId()), server.lastRequest("user/user_have").param("yk_user_id"));
+		call(LikeUrls.likePostUrl("brand", 2));
+		data.findViewById(R.id.product_tab).performClick();
+		data.findViewById(R.id.brand_tab).performClick();
+		TestServer.waitFor(() -> Member.rowTexts(list).contains("木禾家居") && !Member.rowTexts(list).contains("法式碎花连衣裙"));
 	}
 
 	/** My fans and friends (B follows me, I follow 编辑部); a row opens that user's page. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import com.selneria.yuikemall.Member;
@@ -75,8 +77,11 @@ public class DeepLinkRouterTest {
 		assertEquals(2, ((Brand) open("beautymall://brand?brand_id=2", BrandDetailActivity.class).getSerializableExtra("brand")).getId());
 		assertEquals(201, ((ActivityInfo) open("beautymall://activity?activity_id=201&activity_type=1", ActivityDetailActivity.class)
 				.getSerializableExtra("activity")).getId());
-		assertEquals("1,2", ((ActivityCategory) open("beautymall://activitylist?category_title=%E4%B8%8A%E6%96%B0&activity_category_ids=3&activity_types=1,2",
-				ActivitylistActivity.class).getSerializableExtra("activitycate")).getActivityTypes());
+		Intent list = open("beautymall://activitylist?category_title=%E4%B8%8A%E6%96%B0&activity_category_ids=3&activity_types=1,2", ActivitylistActivity.class);
+		assertEquals("1,2", ((ActivityCategory) list.getSerializableExtra("activitycate")).getActivityTypes());
+		View shown = Robolectric.buildActivity(ActivitylistActivity.class, list).setup().visible().get().getWindow().getDecorView();
+		TestServer.waitFor(() -> !Member.find(shown, v -> v instanceof TextView && "面膜免费试用".equals(((TextView) v).getText().toString())).isEmpty());
+		assertEquals("3", server.lastRequest("activity/list").param("activity_category_ids"));
 		assertEquals(100001, ((UserInfo) open("beautymall://user?yk_user_id=100001", YkUserPageActivity.class).getSerializableExtra("user")).getUserId());
 		assertEquals(1001, open("beautymall://user-more?object_type=product&object_id=1001&totalcnt=4", TheylikeActivity.class).getLongExtra("object_id", 0));
 		Category channel = (Category) open("beautymall://allbuy-list?channel_id=7&title=%E5%A5%B3%E8%A3%85&sort=sales", Productlist2Activity.class)
