@@ -10,4 +10,6 @@ public class PushConstants {
 	public static final String actionMessage = AppCore.app.getPackageName() + ".push.action.MESSAGE";
 	public static final String actionResponse = AppCore.app.getPackageName() + ".push.action.RESPONSE";
 	public static final String actionShowMessage = AppCore.app.getPackageName() + ".push.action.SHOW_MESSAGE";
+
+	public static final String METHOD_BIND = "method_bind";
 }

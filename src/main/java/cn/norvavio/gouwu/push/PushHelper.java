@@ -114,7 +114,7 @@ public class PushHelper {
 
 		if (PushConstants.actionResponse.equals(action)) {
 			String method = intent.getStringExtra("method");
-			if ("PushConstants.METHOD_BIND".equals(method)) {
+			if (PushConstants.METHOD_BIND.equals(method)) {
 				int errorCode = intent.getIntExtra("errcode", 0);
 				String content = "";
 				String response_params = "";

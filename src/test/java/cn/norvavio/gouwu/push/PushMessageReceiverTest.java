@@ -36,7 +36,7 @@ public class PushMessageReceiverTest {
 	public void bindTokenAndNotificationClick() throws Exception {
 		Member.login();
 		Application app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent(PushConstants.actionResponse).putExtra("method", "PushConstants.METHOD_BIND").putExtra("errcode", 0)
+		app.sendBroadcast(new Intent(PushConstants.actionResponse).putExtra("method", PushConstants.METHOD_BIND).putExtra("errcode", 0)
 				.putExtra("content", "{\"response_params\":{\"appid\":\"8001\",\"channel_id\":\"c1\",\"user_id\":\"u1\"}}"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		TestServer.waitFor(() -> server.lastRequest("upload/device_info") != null);
