@@ -49,6 +49,7 @@ public class WheelView extends View {
 		@Override
 		public void onChanged() {
 			itemHeight = 0;
+			clampCurrentItem();
 			requestLayout();
 			invalidate();
 		}
@@ -95,6 +96,7 @@ public class WheelView extends View {
 		}
 		itemHeight = 0;
 		scrollOffset = 0;
+		clampCurrentItem();
 		requestLayout();
 		invalidate();
 	}
@@ -105,6 +107,14 @@ public class WheelView extends View {
 
 	private int getItemsCount() {
 		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	private void clampCurrentItem() {
+		int last = Math.max(0, getItemsCount() - 1);
+		if (currentItem > last) {
+			currentItem = last;
+			scrollOffset = 0;
+		}
 	}
 
 	public int getCurrentItem() {
