@@ -123,7 +123,7 @@ public class MySearchActivity extends BaseFragmentActivity implements TextWatche
 
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ftx = fm.beginTransaction();
-            ftx.add(R.id.fragment_container, resultFragment);
+            ftx.add(R.id.fragment_container, resultFragment, MySearchFragmentk.class.getName());
             ftx.commit();
             fm.executePendingTransactions();
         }
@@ -221,14 +221,19 @@ public class MySearchActivity extends BaseFragmentActivity implements TextWatche
 
         bindListeners();
 
-        this.suggestionFragment = (MySearchFragment) Fragment.instantiate(this, MySearchFragment.class.getName(), null);
-
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ftx = fm.beginTransaction();
-        ftx.add(R.id.fragment_container, suggestionFragment);
-        ftx.commit();
-        fm.executePendingTransactions();
-        // The activity starts on the suggestion view.
+        this.suggestionFragment = (MySearchFragment) fm.findFragmentByTag(MySearchFragment.class.getName());
+        this.resultFragment = (MySearchFragmentk) fm.findFragmentByTag(MySearchFragmentk.class.getName());
+        if (this.suggestionFragment == null) {
+            this.suggestionFragment = (MySearchFragment) Fragment.instantiate(this, MySearchFragment.class.getName(), null);
+
+            FragmentTransaction ftx = fm.beginTransaction();
+            ftx.add(R.id.fragment_container, suggestionFragment, MySearchFragment.class.getName());
+            ftx.commit();
+            fm.executePendingTransactions();
+        }
+        // The activity starts on the suggestion view; restored fragments come back unhidden.
         this.atSearchHome = true;
+        showSuggestions();
     }
 }
