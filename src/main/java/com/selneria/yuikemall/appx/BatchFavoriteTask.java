@@ -172,7 +172,7 @@ public class BatchFavoriteTask implements RequestCallback<Object> {
 		if(ex != null && ex.getCode() == ResultCode.session_illegal.code){
 			AccountManager.onLoginSuccess(owner);
 		}
-		if(ex == null || ex.getCode() != -2147483643){
+		if(ex != null && ex.getCode() != -2147483643){
 			ex.showToast(owner.getHostActivity());
 		}
 		
