@@ -74,7 +74,7 @@ public class FavoriteTask implements RequestCallback<LoadResult> {
 		if(ex != null && ex.getCode() == ResultCode.session_illegal.code){
 			AccountManager.onLoginSuccess(owner);
 		}
-		if(ex == null || ex.getCode() != -2147483643){
+		if(ex != null && ex.getCode() != -2147483643){
 			ex.showToast(owner.getHostActivity());
 		}
 		
