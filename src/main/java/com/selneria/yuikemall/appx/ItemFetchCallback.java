@@ -67,7 +67,7 @@ public class ItemFetchCallback implements RequestCallback<LoadResult> {
 			AccountManager.onLoginSuccess(host);
 		}
 		// The toast is skipped only for code -2147483643; every other error shows one.
-		if (exception == null || exception.getCode() != -2147483643)
+		if (exception != null && exception.getCode() != -2147483643)
 			exception.showToast(host.getHostActivity());
 	}
 
