@@ -52,7 +52,7 @@ final class ProfileSaveTask implements Runnable {
 				update = true;
 			}
 			if (student!=-1 && student != account.getStudent()) {
-				account.setAgeType(ageType);
+				account.setStudent(student);
 				update = true;
 			}
 			if (babeSex!=-1 && babeSex != account.getBabeSex()) {

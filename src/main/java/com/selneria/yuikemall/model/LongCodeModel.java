@@ -530,6 +530,11 @@ public class LongCodeModel extends YkBase {
         return student;
     }
     
+    public void setStudent(long student) {
+        this.student = student;
+        hasStudent = true;
+    }
+    
     public long getBabeSex() {
         return babeSex;
     }
