@@ -216,7 +216,8 @@ public class AddresslistActivity extends BaseFragmentActivity
 		// pull spinner is not stopped for it.
 		if (ex != null && ex.getCode() == -2147483643)
 			return;//该错误码不提示
-		ex.showToast(this);
+		if (ex != null)
+			ex.showToast(this);
 
 		// Network failure undoes the optimistic default the same way as a server refusal.
 		if (key == SET_DEFAULT_KEY.pageIndex) {
