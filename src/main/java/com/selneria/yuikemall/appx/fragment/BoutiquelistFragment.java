@@ -280,12 +280,14 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
         }
 
         productlist = DataLoader.load(url, runSingleLock, req, ProductList2.class);
-        // The next load more continues from this cursor. A negative value turns off load more at
-        // the line that checks nextCursor >= 0.
-        this.nextCursor = productlist.getNextCursor();
-        final DisplayScale scale = productlist.getDisplayScale();
-        // The merged scale is the one instance passed to setItems on a first load or refresh.
-        displayScale.mergeFrom(scale);
+        if(productlist != null) {
+            // The next load more continues from this cursor. A negative value turns off load more at
+            // the line that checks nextCursor >= 0.
+            this.nextCursor = productlist.getNextCursor();
+            final DisplayScale scale = productlist.getDisplayScale();
+            // The merged scale is the one instance passed to setItems on a first load or refresh.
+            displayScale.mergeFrom(scale);
+        }
 
         final ArrayList<WaterfallItem> items = new ArrayList<WaterfallItem>();
         if(productlist != null && productlist.getProducts() != null) {//刷新成功
