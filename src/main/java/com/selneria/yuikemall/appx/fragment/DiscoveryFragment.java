@@ -594,7 +594,7 @@ public class DiscoveryFragment extends BaseWaterfallFragment implements ViewPage
 		}
 		// Errors carrying this one code are not shown and change no state.
 		if(exception == null || exception.getCode() != -2147483643) {
-			exception.showIfVisible(DiscoveryFragment.this);
+			if(exception != null) exception.showIfVisible(DiscoveryFragment.this);
 			if(reloading) return;
 			for(DiscTagPropItem item : sections) {
 				if(item.refreshKey.pageIndex == key || item.moreKey.pageIndex == key) {
