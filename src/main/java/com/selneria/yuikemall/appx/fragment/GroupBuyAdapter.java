@@ -581,10 +581,10 @@ public class GroupBuyAdapter extends DataListAdapter<ActivityContent> implements
             ActivityContentDataOutfit outfit = (ActivityContentDataOutfit)item.data;
             {
                 if(outfit.getPicWidth() > 0 && outfit.getPicHeight() > 0) {
-                    // Scales the icon's fixed width by the outfit's width/height ratio and sets
+                    // Scales the icon's fixed width by the outfit's height/width ratio and sets
                     // the result as its height; both sides must be positive, so a zero or negative
                     // dimension leaves the layout height as it was.
-                    int destHeight = (int)(holder.icon.getLayoutParams().width * outfit.getPicWidth() / outfit.getPicHeight());
+                    int destHeight = (int)(holder.icon.getLayoutParams().width * outfit.getPicHeight() / outfit.getPicWidth());
                     holder.icon.getLayoutParams().height = destHeight;
                 }
                 host.displayImage(BusinessType.Businiss, holder.icon, outfit.getPicUrl());
