@@ -204,7 +204,7 @@ public class MyCategoryFragment extends BaseFragment implements ViewPagerPopulat
 		if (e != null && e.getCode() == -2147483643) { //该错误码不显示错误
 			
 		} else {
-			e.showIfVisible(this);
+			if (e != null) e.showIfVisible(this);
 			views.loadingMask.setVisibility(View.GONE);
 			
 			// The retry waits for the next populate or show; it does not run now.
