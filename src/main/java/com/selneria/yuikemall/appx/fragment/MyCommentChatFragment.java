@@ -132,7 +132,9 @@ public class MyCommentChatFragment extends BaseFragment implements AbsListView.O
 		if (e != null && e.getCode() == -2147483643) { //该错误码不显示错误
 
 		} else {
-			e.showIfVisible(this);
+			if (e != null) {
+				e.showIfVisible(this);
+			}
 			
 			// All three loads stop both indicators and switch load-more off. Pull-to-refresh stays
 			// on so the user can retry.
