@@ -338,7 +338,9 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 
                 AlbumGroup albumGroup = DataLoader.load(urlPartOffset, lock, request, AlbumGroup.class);
                 retObj = albumGroup;
-                adapter.activityOffset = albumGroup.getNextCursor();
+                if (albumGroup != null) {
+                    adapter.activityOffset = albumGroup.getNextCursor();
+                }
                 adapter.albumEmpty = true;
             }
             else if (adapter.getCurrentTab() == ContentType.Brand) {
@@ -360,7 +362,9 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                         brand.favorite = (brand.getIsFavorite() == null ? false : brand.getIsFavorite());
                     }
                 }
-                adapter.brandOffset = brandlist.getNextCursor();
+                if (brandlist != null) {
+                    adapter.brandOffset = brandlist.getNextCursor();
+                }
                 adapter.brandEmpty = true;
             }
             else if (adapter.getCurrentTab() == ContentType.Product) {
@@ -382,7 +386,9 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
                         productItem.setFavorite(productItem.getIsFavorite() == null ? false : productItem.getIsFavorite());
                     }
                 }
-                adapter.shareOffset = productGroup.getNextCursor();
+                if (productGroup != null) {
+                    adapter.shareOffset = productGroup.getNextCursor();
+                }
                 adapter.productEmpty = true;
             }
             else if (adapter.getCurrentTab() == ContentType.Share) {
@@ -397,7 +403,9 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 
                 ShareGroup shareGroup = DataLoader.load(urlPartOffset, lock, request, ShareGroup.class);
                 retObj = shareGroup;
-                adapter.productOffset = shareGroup.getNextCursor();
+                if (shareGroup != null) {
+                    adapter.productOffset = shareGroup.getNextCursor();
+                }
                 adapter.shareEmpty = true;
             }
             else if (adapter.getCurrentTab() == ContentType.Activity) {
@@ -412,7 +420,9 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
 
                 ActivityList activityList = DataLoader.load(urlPartOffset, lock, request, ActivityList.class);
                 retObj = activityList;
-                adapter.albumOffset = activityList.getNextCursor();
+                if (activityList != null) {
+                    adapter.albumOffset = activityList.getNextCursor();
+                }
                 adapter.activityEmpty = true;
             }
         }
@@ -575,7 +585,9 @@ public class MyContentFragment implements View.OnClickListener, AbsListView.OnSc
         // Errors with this code show no toast and leave the list state untouched. Any other load
         // failure stops both spinners and turns off load-more.
         if (e == null || e.getCode() != -2147483643) {
-            e.showToast(loader.getHostActivity());
+            if (e != null) {
+                e.showToast(loader.getHostActivity());
+            }
             if (pageIndex == TASK_LOAD_MORE.pageIndex || pageIndex == TASK_REFRESH.pageIndex) {
                 views.listView.stopLoadMore();// 刷新xlistview的状态
                 views.listView.stopRefresh();
