@@ -146,7 +146,9 @@ public class ProductShareActivity extends BaseListViewActivity implements Reques
 		}
 		// Errors with this code show no toast and leave the list state untouched.
 		if(ex==null||ex.getCode()!=-2147483643) {
-			ex.showToast(this);
+			if(ex!=null) {
+				ex.showToast(this);
+			}
 
 			contentViews.listView.stopRefresh();
 			contentViews.listView.stopLoadMore();
