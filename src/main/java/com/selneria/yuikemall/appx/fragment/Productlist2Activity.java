@@ -322,7 +322,9 @@ public class Productlist2Activity extends BaseWaterfallzActivity implements View
 		}
 		// Brand load errors are silent and leave the waterfall state unchanged.
 		if((ex==null||ex.getCode()!=-2147483643) && pageIndex != BRAND.pageIndex) {
-			ex.showToast(this);
+			if(ex != null) {
+				ex.showToast(this);
+			}
 			if(pageIndex != BRAND.pageIndex) {
 				views.waterfallView.setPullLoadMoreEnable(false, false, getWallCount());
 				views.waterfallView.stopRefresh();
