@@ -227,8 +227,10 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 
 		// Shares a uniquely named copy of the image, so concurrent shares of the same file get
 		// different names.
-		final String newFileName = imgfile + ".forshare" + requestCounter.incrementAndGet();
-		FileUtil.copyFile(imgfile, newFileName, true);
+		final String newFileName = TextUtils.isEmpty(imgfile) ? null : imgfile + ".forshare" + requestCounter.incrementAndGet();
+		if (newFileName != null) {
+			FileUtil.copyFile(imgfile, newFileName, true);
+		}
 		
 		String append = AppParameter.snsreinforce_autotail_sinaweibo.getValue();
 		// A null message is treated as empty, so appending the tail cannot throw.
@@ -275,8 +277,8 @@ class SinaWeiboAuth extends AuthProvider implements WeiboAuthListener {
 					}
 				};
 	
-				// newFileName is built by concatenation and is never empty, so the upload branch
-				// is the one taken.
+				// newFileName is null when there is no image, so a text-only status is posted
+				// instead of an upload.
 				if (TextUtils.isEmpty(newFileName)) {
 					statusesAPI.update(content, null, null, requestListener);
 				} else {
