@@ -266,11 +266,14 @@ public class BinaryHeap <E> extends AbstractQueue<E> implements Serializable {
      * Removes the element at index i.
      */
 	final void removeAt(int i) {
-        // The last element moves into slot i and sifts down; nulling the old last slot drops its
-        // reference. When i is the last slot, only the nulling has any effect.
+        // The last element moves into slot i and sifts down, or up if it did not move down;
+        // nulling the old last slot drops its reference. When i is the last slot, only the
+        // nulling has any effect.
         size--;
 		heap[i] = heap[size];
 		siftDown(i);
+		if (i < size && heap[i] == heap[size])
+			siftUp(i);
 		heap[size] = null;
 	}
     
