@@ -464,7 +464,15 @@ public class GifDecoder {
 		byte[] c = new byte[nbytes];
 		int n = 0;
 		try {
-			n = input.read(c);
+			int tread = 0;
+			// Keep reading until the whole color table has been read.
+			while (n < nbytes) {
+				tread = input.read(c, n, nbytes - n);
+				if (tread == -1) {
+					break;
+				}
+				n += tread;
+			}
 		} catch (Exception e) {
 		}
 		if (n < nbytes) {
