@@ -105,6 +105,8 @@ public class TaskExecutor {
                 
             enqueue(new PoolTask(main, content, callable,
                     priority), poolType);
+        } else {
+            enqueue((PriorityTask) runnable, poolType);
         }
     }
     
