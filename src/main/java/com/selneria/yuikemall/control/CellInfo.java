@@ -59,7 +59,6 @@ public final class CellInfo {
 		synchronized (this) {
 			recycle();
 			if (rb != null) {
-				rb.recycle();
 				this.bitmapHolder = rb;
 				this.bitmapHolder.retain("WaterfallCellInfo_recycle");
 			}
