@@ -233,7 +233,10 @@ public class TaglistPanel extends YkView {
                 item.itemWidth = maxWidth;
                 if(item.itemWidth - item.offsetX < item.hits + horizontalPadding * 2)
                     while(item.itemWidth - item.offsetX < item.hits + horizontalPadding * 2){
-                        item.tag = item.tag.substring(0, item.tag.length() * 4 / 5) + "...";
+                        String shorter = item.tag.substring(0, item.tag.length() * 4 / 5) + "...";
+                        if(shorter.length() >= item.tag.length())
+                            break;
+                        item.tag = shorter;
                         textPaint.getTextBounds(item.tag, 0, item.tag.length(), rect);
                         item.hits = rect.width();
                         item.itemWidth = item.offsetX + horizontalPadding + item.hits + horizontalPadding;
@@ -353,11 +356,12 @@ public class TaglistPanel extends YkView {
                     }
                 }, 100);
             }else {
+                final String clickedTag = pressedItem.tag;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // pressedItem is read when this runs 100 ms later, not when it is posted.
-                        listener.onTagClick(TaglistPanel.this, pressedItem.tag);
+                        // The tag is read when this is posted, not when it runs 100 ms later.
+                        listener.onTagClick(TaglistPanel.this, clickedTag);
                     }
                 }, 100);
             }
