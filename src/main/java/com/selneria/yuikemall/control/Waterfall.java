@@ -220,6 +220,9 @@ public class Waterfall extends YkView implements CountdownListener, Refreshable,
             loadRange(0, serial, false);
             loadRange(1, serial, false);
         }
+        else {
+            loadRange(0, serial, false);
+        }
         
         // release images of cells that were not touched by the first pass
         for (int i = 0; i < cells.size(); i++) {
