@@ -183,9 +183,9 @@ public class WaterfallCell extends View {
             }
         }
         else{
-            // For a view that is not square, the source height is set to the bitmap width. That
-            // takes a square from the top when the image is tall enough.
-            sourceBottom = bitWidth;
+            // For a view that is not square, the source height is set to the bitmap width, capped
+            // at the bitmap height. That takes a square from the top when the image is tall enough.
+            sourceBottom = Math.min(bitWidth, bitHeight);
         }
         
         Rect sourceRect = new Rect(sourceLeft, sourceTop, sourceRight, sourceBottom);
