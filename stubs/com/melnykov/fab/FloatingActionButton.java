@@ -34,4 +34,11 @@ public class FloatingActionButton extends ImageButton {
             }
         });
     }
+
+    /** Shows the button again. */
+    public void show(boolean animate) {
+        animate().cancel();
+        setAlpha(1f);
+        setVisibility(VISIBLE);
+    }
 }

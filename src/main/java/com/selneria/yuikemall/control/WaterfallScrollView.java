@@ -648,6 +648,9 @@ public class WaterfallScrollView extends YkScrollView implements CountdownListen
 						if (gotopView.getVisibility() != View.VISIBLE) {
 							gotopView.setVisibility(View.VISIBLE);
 						}
+						if (gotopView instanceof FloatingActionButton) {
+							((FloatingActionButton) gotopView).show(false);
+						}
 					} else {
 						if (gotopView.getVisibility() != View.GONE) {
 							gotopView.setVisibility(View.GONE);
