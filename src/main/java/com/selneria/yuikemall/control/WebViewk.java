@@ -168,7 +168,7 @@ public class WebViewk extends WebView implements CountdownListener{
 							if(!b1.containsKey("yk_session")) url += "&yk_session=" + AppCore.app.getCurrentAccessToken();
 							if(!b1.containsKey("yk_device_id")) url += "&yk_device_id=" + AppCore.app.getDeviceIndex(0L);
 							// NOTE 添加通用参数
-							b1 = BaseApi.addCommonParams(b1);
+							url = BaseApi.addCommonParams(url);
 						}
 					}
 					url = url.replace("?&", "?").replace("&&", "&");
