@@ -94,9 +94,10 @@ public class YkDragGridView extends ViewGroup implements View.OnClickListener, V
                     }
                 }
             }
-            // Re-lays out only when drag index, scroll or velocity changed since the last tick, so
-            // an idle grid costs no layout pass.
-            if (dragIndex != lastDragIndex || scrollOffset != lastScrollY || lastVelocity != velocity) {
+            // Re-lays out only when drag index, scroll or velocity changed since the last tick, or
+            // while a released grid is overscrolled, so an idle grid costs no layout pass.
+            if (dragIndex != lastDragIndex || scrollOffset != lastScrollY || lastVelocity != velocity
+                    || (!touching && (scrollOffset < 0 || scrollOffset > Math.max(getMaxScroll(), 0)))) {
                 lastDragIndex = dragIndex;
                 lastScrollY = scrollOffset;
                 lastVelocity = velocity;
@@ -156,6 +157,19 @@ public class YkDragGridView extends ViewGroup implements View.OnClickListener, V
         if (styleHelper == null) {
             styleHelper = new YkLayoutAttrs(context, attrs, this, getBackground());
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(scrollRunnable);
+        handler.post(scrollRunnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(scrollRunnable);
+        super.onDetachedFromWindow();
     }
 
     public void setDragMoveEnabled(boolean b) {
@@ -328,7 +342,7 @@ public class YkDragGridView extends ViewGroup implements View.OnClickListener, V
 		int rx = 0;
 		int targetColumn = -1;
 
-		while (originX > 0) {
+		while (originX > 0 && rx < columns) {
 
 			if (originX < itemWidth) {
 				targetColumn = rx;
