@@ -104,7 +104,7 @@ public class YkGifImageView extends GifImageView implements android.view.View.On
 			deselectOthers();
 			this.setImageDrawable(selectedDrawable);
 			// Ratio of intrinsic widths, e.g. 120 / 80 = 1.5 widens the view by half.
-			float ratio = 1.0f * selectedDrawable.getIntrinsicWidth() / normalDrawable.getIntrinsicWidth();
+			float ratio = normalDrawable != null ? 1.0f * selectedDrawable.getIntrinsicWidth() / normalDrawable.getIntrinsicWidth() : 1.0f;
 			animateScale(ratio);
 		} else {
 			if (userClickListener != null) {
@@ -342,7 +342,7 @@ public class YkGifImageView extends GifImageView implements android.view.View.On
 				destRect.right -= getPaddingRight();
 				destRect.top += getPaddingTop();
 				destRect.bottom -= getPaddingBottom();
-				styler.drawBitmapWithBorder(canvas, scaledBitmap, drawRect, destRect);
+				drawScaledBitmap(canvas);
 			}
 			// Mode 13 fits the bitmap to the view height. If the scaled width exceeds the view,
 			// both destination and source are cut on the right.
@@ -357,7 +357,7 @@ public class YkGifImageView extends GifImageView implements android.view.View.On
 				destRect.right -= getPaddingRight();
 				destRect.top += getPaddingTop();
 				destRect.bottom -= getPaddingBottom();
-				styler.drawBitmapWithBorder(canvas, scaledBitmap, drawRect, destRect);
+				drawScaledBitmap(canvas);
 			}
 			if (scaleType == 11) {
 			}
@@ -371,6 +371,14 @@ public class YkGifImageView extends GifImageView implements android.view.View.On
 		drawBorder(canvas);
 	}
 	
+	private void drawScaledBitmap(Canvas canvas) {
+		if (styler != null) {
+			styler.drawBitmapWithBorder(canvas, scaledBitmap, drawRect, destRect);
+		} else {
+			canvas.drawBitmap(scaledBitmap, drawRect, destRect, null);
+		}
+	}
+
 	public void setBorderTag(boolean top, boolean right, boolean bottom, boolean left) {
 		if (styler != null) {
 			styler.setFlags(this, top, right, bottom, left);
