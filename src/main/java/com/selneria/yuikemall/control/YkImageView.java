@@ -148,8 +148,9 @@ public class YkImageView extends ImageView implements View.OnClickListener, Refr
 			if(showingAlt == false) {
 				showingAlt = true;
 				notifyGroup();
+				if(normalDrawable == null) normalDrawable = super.getDrawable();
 				setImageDrawable(altDrawable);
-				float r = (float)altDrawable.getIntrinsicWidth() / (float)normalDrawable.getIntrinsicWidth();
+				float r = normalDrawable == null ? 1f : (float)altDrawable.getIntrinsicWidth() / (float)normalDrawable.getIntrinsicWidth();
 				
 				animateScale(r);
 			} else {
@@ -391,7 +392,7 @@ public class YkImageView extends ImageView implements View.OnClickListener, Refr
 		this.altResId = arr.getResourceId(1, altResId);
 		this.groupKey = arr.getString(2);
 		this.autoScaleDisabled = arr.getBoolean(3, autoScaleDisabled);
-		final int imageResId = arr.getResourceId(4, altResId);
+		final int imageResId = arr.getResourceId(4, -1);
 		this.scaleType = arr.getInteger(5, scaleType);
 		arr.recycle();
 		
@@ -546,7 +547,8 @@ public class YkImageView extends ImageView implements View.OnClickListener, Refr
     			dstRect.top += getPaddingTop();
     			dstRect.bottom -= getPaddingBottom();
     			
-				styler.drawBitmapWithBorder(canvas, scaledBitmap, srcRect, dstRect);
+				if(styler != null) styler.drawBitmapWithBorder(canvas, scaledBitmap, srcRect, dstRect);
+				else canvas.drawBitmap(scaledBitmap, srcRect, dstRect, null);
 			}
 			
 			// Scale type 13 fits the height and crops on the right. Example: bitmap 300x100 in a
@@ -565,7 +567,8 @@ public class YkImageView extends ImageView implements View.OnClickListener, Refr
     			dstRect.top   += getPaddingTop();
     			dstRect.bottom-= getPaddingBottom();
     			
-    			styler.drawBitmapWithBorder(canvas, scaledBitmap, srcRect, dstRect);
+    			if(styler != null) styler.drawBitmapWithBorder(canvas, scaledBitmap, srcRect, dstRect);
+    			else canvas.drawBitmap(scaledBitmap, srcRect, dstRect, null);
 			}
 			
 			if (scaleType == 11) {
