@@ -21,6 +21,7 @@ import com.selneria.BitmapDecoder;
 import com.selneria.widget.ResourceResolver;
 import com.selneria.yuikelib.R;
 
+import java.math.BigDecimal;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -733,6 +734,12 @@ class YkLayoutAttrs extends ViewBase
         {
             Drawable oldDrawable = backgroundDrawable;
             backgroundDrawable = view.getContext().getResources().getDrawable(resId);
+            if(srcRect == null)
+            {
+                srcRect = new Rect(0, 0, backgroundDrawable.getIntrinsicWidth(), backgroundDrawable.getIntrinsicHeight());
+                midRect = new Rect(0, 0, srcRect.width()/2, srcRect.height()/2);
+                dstRect = new Rect();
+            }
             hasStateList = backgroundDrawable instanceof DrawableContainer;
             view.setWillNotDraw(false);
             view.postInvalidate();
@@ -902,6 +909,7 @@ class YkLayoutAttrs extends ViewBase
         drawRight.offset(left, top);
         rightRight.offset(left, top);
         int centerWidth = Math.round(1.0f * bitmapCenter.width() * bottom / bh);
+        centerWidth = centerWidth >= 1 ? centerWidth : 1;
         canvas.drawBitmap(bitmap, bitmapLeft, drawLeft, paint);
         canvas.drawBitmap(bitmap, bitmapRight, rightRight, paint);
 
@@ -1168,8 +1176,13 @@ class YkLayoutAttrs extends ViewBase
         if(backgroundDrawable != null)
         {
             ensurePaint();
-            // extractBitmap can return null here, and drawNinePatch has no null check.
-            drawNinePatch(canvas, 0, 0, width, height, extractBitmap(backgroundDrawable), paint, srcRect, midRect, dstRect);
+            // extractBitmap can return null here, and drawNinePatch has no null check, so a null
+            // bitmap is not drawn.
+            Bitmap backgroundBitmap = extractBitmap(backgroundDrawable);
+            if(backgroundBitmap != null)
+            {
+                drawNinePatch(canvas, 0, 0, width, height, backgroundBitmap, paint, srcRect, midRect, dstRect);
+            }
         }
     }
     
@@ -1443,9 +1456,9 @@ class YkLayoutAttrs extends ViewBase
                 return resolveToken(token, cache);
             }
             // String.replace swaps every occurrence of the token, and the matcher is rebuilt
-            // because the expression text has changed. The replacement is a printed double such as
+            // because the expression text has changed. The replacement is a plain decimal such as
             // "8.0", which the pattern cannot match again, so the loop ends once no tokens remain.
-            expression = expression.replace(token, "" + resolveToken(token, cache));
+            expression = expression.replace(token, BigDecimal.valueOf(resolveToken(token, cache)).toPlainString());
             tokenMatcher = tokenPattern.matcher(expression);
         }
         
@@ -1485,7 +1498,7 @@ class YkLayoutAttrs extends ViewBase
                     {
                         bracketCount += (ch == '[') ? 1 : -1;
 
-                        if(bracketCount == 1)
+                        if(bracketCount == 1 && ch == '[')
                         {
                             if(indexN == -1)
                             {
