@@ -38,11 +38,15 @@ public class YkLinearLayout extends LinearLayout implements Refreshable, Gesture
 	}
 
 	public void setBorderColor(int color) {
-		attrHelper.setPressedDrawable(this, color);
+		if(attrHelper != null){
+			attrHelper.setPressedDrawable(this, color);
+		}
 	}
 	
 	public void setBorderWidth(int width) {
-		attrHelper.setBackgroundDrawable(this, width);
+		if(attrHelper != null){
+			attrHelper.setBackgroundDrawable(this, width);
+		}
 	}
 	
 	public void setOnDrawBeforeSuper(boolean flag) {
