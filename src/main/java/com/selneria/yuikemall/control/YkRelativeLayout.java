@@ -14,7 +14,7 @@ import java.util.HashSet;
 /**
  * RelativeLayout that adds border and background drawing through borderHelper, swipe interception
  * and a measure shortcut. borderHelper exists only when created with attributes, and
- * setCornerRadius and setBorderWidth use it without a check.
+ * setCornerRadius and setBorderWidth do nothing without it.
  */
 public class YkRelativeLayout extends RelativeLayout implements Refreshable, GestureListener {
 	
@@ -46,11 +46,13 @@ public class YkRelativeLayout extends RelativeLayout implements Refreshable, Ges
 	}
 	
 	public void setCornerRadius(int pxs){
-		borderHelper.setPressedDrawable(this, pxs);
+		if(borderHelper != null)
+			borderHelper.setPressedDrawable(this, pxs);
 	}
 
 	public void setBorderWidth(int pxs){
-		borderHelper.setBackgroundDrawable(this, pxs);
+		if(borderHelper != null)
+			borderHelper.setBackgroundDrawable(this, pxs);
 	}
 	
 	public void setOnDrawBeforeSuper(boolean para){
