@@ -82,6 +82,11 @@ public class YkScrollView extends ScrollView implements BackgroundImageView {
 		}
 		case MotionEvent.ACTION_MOVE:{
 			if(!touchActive){//没有按下或接触过，这样在父类中相当于没收到touchDown消息
+				MotionEvent down = MotionEvent.obtain(ev);
+				down.setAction(MotionEvent.ACTION_DOWN);
+				super.onTouchEvent(down);
+				down.recycle();
+				touchActive = true;
 			}
 			break;
 		}
@@ -105,7 +110,9 @@ public class YkScrollView extends ScrollView implements BackgroundImageView {
 
 	@Override
 	public void setBackgroundPathSrc(Bitmap bmp) {
-		borderHelper.setCachedBitmap(bmp);
+		if(borderHelper != null){
+			borderHelper.setCachedBitmap(bmp);
+		}
 		postInvalidate();
 	}
 
