@@ -310,9 +310,9 @@ public class YkTextView extends TextView implements Refreshable {
 				/**
 				 * 脚线计算
 				 */
-				textHeight = getBottom();
+				textHeight = getHeight();
 				// Centres the text box vertically and then lifts it by a sixth of the text size;
-				// e.g. bottom 40, height 40, size 24 gives a baseline of 40 − 8 − 4 = 28.
+				// e.g. height 40, size 24 gives a baseline of 40 − 8 − 4 = 28.
 				textHeight -= (getHeight() - strikePaint.getTextSize()) / 2;
 				textHeight -= strikePaint.getTextSize() / 6;
 				
@@ -352,7 +352,7 @@ public class YkTextView extends TextView implements Refreshable {
 		}
 		
 		//绘制角标
-		Rect rect = new Rect(this.getLeft(), this.getTop(), this.getRight(), this.getBottom());
+		Rect rect = new Rect(0, 0, this.getWidth(), this.getHeight());
 		Paint paint = this.getPaint();
 		// Draws nothing while discountText is null. Otherwise the view's own text paint gets its
 		// style, colour, alignment and size changed.
@@ -551,6 +551,9 @@ public class YkTextView extends TextView implements Refreshable {
 	public final void setNotifyNumberKey(String key) {
 		if (notifyViews == null) {
 			notifyViews = new ConcurrentLinkedQueue<WeakReference<YkTextView>>();
+		}
+		if (notifyNumbers == null) {
+			notifyNumbers = new ConcurrentHashMap<String, Long>();
 		}
 		
 		if (key == null) {
