@@ -38,6 +38,7 @@ public class YkTextViewHB  extends YkTextView implements CountdownListener {
 
 	private Timer countdownTimer = null;
 	private TimerCallback countdownCallback = null;
+	private boolean resumeOnAttach = false;
 	private boolean showDays = false;
 
     final Handler tickHandler = new DragGridHandler(this);
@@ -58,8 +59,18 @@ public class YkTextViewHB  extends YkTextView implements CountdownListener {
 	@Override
 	protected void onDetachedFromWindow() {
 		// Stopping on detach keeps ticks from updating a removed view.
+		boolean running = countdownTimer != null;
 		stopTimer();
+		resumeOnAttach = running;
 		super.onDetachedFromWindow();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (resumeOnAttach) {
+			startTimer();
+		}
 	}
 
 	private void updateCountdownText() {
@@ -159,6 +170,7 @@ public class YkTextViewHB  extends YkTextView implements CountdownListener {
 	}
 	
 	public void stopTimer() {
+		resumeOnAttach = false;
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 			countdownTimer = null;
