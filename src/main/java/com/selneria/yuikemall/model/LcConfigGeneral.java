@@ -722,7 +722,7 @@ public class LcConfigGeneral extends BaseEntity {
 		return _Long_buywebToplineHeight;
 	}
 	public long getBuywebBottomlineHeight(){
-		return _Long_buywebWebviewMarginTop;
+		return _Long_buywebBottomlineHeight;
 	}
 	public String getBuywebWebviewMarginTop(){
 		return _String_tailImageUrl;
