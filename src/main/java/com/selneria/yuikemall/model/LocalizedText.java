@@ -499,6 +499,7 @@ public class LocalizedText extends YkBase {
         try { isFavorite = json.getBoolean("is_favorite"); hasIsFavorite = true; } catch (JSONException e) {
             try { isFavorite = (json.getInt("is_favorite") <= 0 ? false : true); hasIsFavorite = true; } catch (JSONException e1) {
                 try { isFavorite = TruthParser.isTruthy("" + json.get("is_favorite")); hasIsFavorite = true; } catch (JSONException e2) {} } }
+        if(json.has("is_favorite") && isFavorite != null) favorite = isFavorite;
         try { isSelected = json.getBoolean("is_selected"); hasIsSelected = true; } catch (JSONException e) {
             try { isSelected = (json.getInt("is_selected") <= 0 ? false : true); hasIsSelected = true; } catch (JSONException e1) {
                 try { isSelected = TruthParser.isTruthy("" + json.get("is_selected")); hasIsSelected = true; } catch (JSONException e2) {} } }
