@@ -94,10 +94,10 @@ public class Modebox extends YkBase {
         // content_data holds product content for types 0 and 3, detail content for types 1 and 2
         try { this.productContent     = YkBase.parseIfEnabled(obj.getJSONObject("content_data"),ModeboxContentProduct.class, isResource, this.isNested(),(this.contentType == 0 || this.contentType == 3));                                this.hasProductContent = true;
             } catch (JSONException e) {}
-        // Types 1 and 2 enable the detail parse; the has-flag is set whenever content_data is an
-        // object, whether or not parsing was enabled.
+        // Types 1 and 2 enable the detail parse; the has-flag is set only when content_data is an
+        // object and parsing was enabled.
         try { this.detailContent      = YkBase.parseIfEnabled(obj.getJSONObject("content_data"),ModeboxContent.class, isResource, this.isNested(), (this.contentType == 2 || this.contentType == 1));
-                                this.hasDetailContent = true;
+                                this.hasDetailContent = (this.contentType == 2 || this.contentType == 1);
         } catch (JSONException e) {}
         try { this.urlType            = obj.getString("url_type");               this.hasUrlType = true; } catch (JSONException e) {}
     }
