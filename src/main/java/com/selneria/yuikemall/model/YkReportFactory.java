@@ -33,6 +33,7 @@ class YkReportFactory {
 	}
 	
 	public static final void sendReport(long taobaoProductId, YkReport report) {
+		report.setTaobaoNumIid("" + taobaoProductId);
 		dispatchReport(report);
 	}
 	
