@@ -32,8 +32,11 @@ public class DateUtil {
 		
 		String formattedDay = null;
 		
-		// Compares day-of-year numbers only, so the year of the two dates is not considered.
-		if(day.get(Calendar.DAY_OF_YEAR) <= today.get(Calendar.DAY_OF_YEAR)-7) {
+		// Compares year and day-of-year against the day 7 days before today.
+		today.add(Calendar.DAY_OF_YEAR, -7);
+		if(day.get(Calendar.YEAR) < today.get(Calendar.YEAR)
+				|| (day.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+				&& day.get(Calendar.DAY_OF_YEAR) <= today.get(Calendar.DAY_OF_YEAR))) {
 			formattedDay = formatYearMonthDay(time);
 		}
 		else {
