@@ -89,11 +89,11 @@ public class RegexUtil {
 	
 	public static String replaceLiteral(String input, String target, final String replacement) {
 		if(!TextUtils.isEmpty(input) && !TextUtils.isEmpty(target) && replacement != null) {
-			// The target is compiled as a regex, so metacharacters in it need quoting.
-			return replaceMatchesByRegex(input, target, new Replacer() {
+			// The target and the replacement are quoted, so both are taken literally.
+			return replaceMatchesByRegex(input, Pattern.quote(target), new Replacer() {
 				@Override
 				public String replace(String original) {
-					return replacement;
+					return Matcher.quoteReplacement(replacement);
 				}
 			});
 		}
