@@ -211,8 +211,7 @@ public class YkGifImageView extends GifImageView implements android.view.View.On
 		resId = ta.getResourceId(1, resId);
 		groupKey = ta.getString(2);
 		skipStyle = ta.getBoolean(3, skipStyle);
-		// When index 4 is absent, the initial image falls back to the alternate resource id.
-		final int resourceId = ta.getResourceId(4, resId);
+		final int resourceId = ta.getResourceId(4, -1);
 		scaleType = ta.getInteger(5, scaleType);
 		ta.recycle();
 		
