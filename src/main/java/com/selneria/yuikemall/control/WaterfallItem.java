@@ -48,7 +48,6 @@ public final class WaterfallItem {
 		synchronized (this) {
 			recycle();
 			if (rb != null) {
-				rb.recycle();
 				this.bitmapHolder = rb;
 				this.bitmapHolder.retain("WaterfallCellInfo_recycle");
 			}
