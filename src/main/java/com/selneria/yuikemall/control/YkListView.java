@@ -56,7 +56,9 @@ public class YkListView extends ListView implements BackgroundImageView {
 
 	@Override
 	public void setBackgroundPathSrc(Bitmap bmp) {
-		attrHelper.setCachedBitmap(bmp);
+		if(attrHelper != null){
+			attrHelper.setCachedBitmap(bmp);
+		}
 		postInvalidate();
 	}
 
