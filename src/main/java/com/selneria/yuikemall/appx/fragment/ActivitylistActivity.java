@@ -48,7 +48,8 @@ public class ActivitylistActivity extends BaseFragmentActivity {
         FragmentTransaction fmt = fm.beginTransaction();
 
         ActivitylistFragment fragview1 = (ActivitylistFragment)Fragment.instantiate(this, ActivitylistFragment.class.getName(), args);
-        fmt.add(R.id.fragment_content, fragview1, "yuikecontent");
+        if (fm.findFragmentByTag("yuikecontent") == null)
+            fmt.add(R.id.fragment_content, fragview1, "yuikecontent");
 
         fmt.commit();
         // Runs the add now, so the fragment exists when onCreate returns.

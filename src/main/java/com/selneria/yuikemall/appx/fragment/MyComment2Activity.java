@@ -45,7 +45,8 @@ public class MyComment2Activity extends BaseFragmentActivity implements View.OnC
 		FragmentManager fragmentManager = this.getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		MyCommentChatFragment fragment = (MyCommentChatFragment) Fragment.instantiate(getHostActivity(), MyCommentChatFragment.class.getName());
-		transaction.add(R.id.content, fragment, "yuikecontent");
+		if (fragmentManager.findFragmentByTag("yuikecontent") == null)
+			transaction.add(R.id.content, fragment, "yuikecontent");
 		transaction.commit();
 		// Runs the add at once so findFragmentByTag in onShow/onHide can already find the
 		// fragment.

@@ -49,7 +49,8 @@ public class MyCommentActivity extends BaseFragmentActivity implements View.OnCl
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// Arguments are an empty Bundle.
 		MyCommentPagerFragment commentFragment = (MyCommentPagerFragment) Fragment.instantiate(this, MyCommentPagerFragment.class.getName(), bundle);
-		transaction.add(R.id.content, commentFragment, "yuikecontent");
+		if (fragmentManager.findFragmentByTag("yuikecontent") == null)
+			transaction.add(R.id.content, commentFragment, "yuikecontent");
 		transaction.commit();
 		// Forces the add to run now, so onShow/onHide find the fragment by tag.
 		fragmentManager.executePendingTransactions();
