@@ -552,7 +552,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 				AccountManager.onLoginSuccess(this);
 			}
 			if(error == null || error.getCode() != -2147483643) {
-				error.showToast(this);
+				if(error != null) error.showToast(this);
 				if(what == MODE_INIT.pageIndex) {
 					views.listView.setPullLoadMoreEnable(false,false);
 					views.listView.stopRefresh();
@@ -573,7 +573,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 					FeedItem msg = (FeedItem) inputData;
 					msg.pending = false;
 					adapter.refresh();
-					if(error.getCode() == 47) {
+					if(error != null && error.getCode() == 47) {
 						Toaster.makeToast(this, "本地时间错误，图片上传失败！", Toast.LENGTH_LONG).show();
 					}
 				}

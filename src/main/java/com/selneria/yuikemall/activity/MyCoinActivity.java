@@ -117,7 +117,7 @@ public class MyCoinActivity extends BaseFragmentActivity implements View.OnClick
         if (error != null && error.getCode() == -2147483643) {
             // do nothing
         } else {
-            error.showToast(this);
+            if (error != null) error.showToast(this);
         }
     }
 }

@@ -93,7 +93,7 @@ public class MyWalletDrewActivity extends BaseFragmentActivity implements View.O
 			// this error code shows no toast
 		}
 		else {
-			e.showToast(MyWalletDrewActivity.this);
+			if(e != null) e.showToast(MyWalletDrewActivity.this);
 		}
     }
 

@@ -94,7 +94,7 @@ public class MyWalletHistoryActivity extends BaseFragmentActivity implements Req
     		// this error code shows no toast
     	}
     	else {
-    		e.showToast(MyWalletHistoryActivity.this);
+    		if(e != null) e.showToast(MyWalletHistoryActivity.this);
             views.listView.stopRefresh();
             views.listView.stopLoadMore();
     		views.listView.setPullLoadMoreEnable(false, false);

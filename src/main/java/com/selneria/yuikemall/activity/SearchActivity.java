@@ -213,7 +213,7 @@ public class SearchActivity extends BaseFragmentActivity implements TextWatcher,
     		// this error code shows no toast
     	}
     	else {
-    		e.showToast(SearchActivity.this);
+    		if(e != null) e.showToast(SearchActivity.this);
     		views.searchIcon1.setEnabled(true);
     		adapter.setHeader(false, null, true, null);
     		if(id == loadMoreKey.id || id == searchKey.id) {

@@ -69,7 +69,7 @@ class ActivityRequestCallback implements RequestCallback<Object> {
 			Toaster.makeToastRes(activity.getHostActivity(), 2131296604, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		exception.showToast(activity.self);
+		if (exception != null) exception.showToast(activity.self);
 		if (action == BaseFragmentActivity.requestAccount.pageIndex) {
 			
 		}

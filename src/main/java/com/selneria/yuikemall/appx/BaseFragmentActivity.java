@@ -195,7 +195,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
             if (error != null && error.getCode() == -2147483643) {
                 ;
             } else {
-                error.showToast(BaseFragmentActivity.this);
+                if (error != null) error.showToast(BaseFragmentActivity.this);
                 loginTask = null;
                 dismissLoadingPopup(bindingRequest, false);
             }
@@ -641,7 +641,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
                         if (error != null && error.getCode() == -2147483643) {
                             ;
                         } else {
-                            error.showToast(BaseFragmentActivity.this);
+                            if (error != null) error.showToast(BaseFragmentActivity.this);
                         }
                     }
                 };

@@ -163,7 +163,8 @@ public class AlbumBabyaddActivity extends BaseListViewActivity implements View.O
 		// This code returns before the toast and before the spinners are stopped.
 		if (ex != null && ex.getCode() == -2147483643)
 			return;//该错误码不提示
-		ex.showToast(this);
+		if (ex != null)
+			ex.showToast(this);
 
 		if (key == REFRESH_KEY.pageIndex || key == LOAD_MORE_KEY.pageIndex) {
 			contentViews.listView.stopLoadMore();

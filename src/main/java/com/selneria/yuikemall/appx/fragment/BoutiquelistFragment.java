@@ -437,7 +437,7 @@ public class BoutiquelistFragment extends BaseWaterfallFragment implements ViewP
             return ;
         }
 
-        error.showIfVisible(this);
+        if(error != null) error.showIfVisible(this);
 
         // While hidden, the scroll view keeps the state that setHiddenState gave it.
         if(!hidden) {

@@ -361,7 +361,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 		}else{
 			// Reached with e possibly null only if the loader passes one. Every branch above
 			// checks e first.
-			e.showToast(this);
+			if(e!=null) e.showToast(this);
 			if(pageIndex == likeRequest.pageIndex) {
 				adapter.refreshViews();
 			}

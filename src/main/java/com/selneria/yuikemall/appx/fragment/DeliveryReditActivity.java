@@ -179,7 +179,7 @@ public class DeliveryReditActivity extends BaseFragmentActivity implements TextW
 		}
 		if(e!=null && e.getCode() == -2147483643){ // 忽略此错误码。
 		}else{
-			e.showToast(this);
+			if(e!=null) e.showToast(this);
 			if (submitRequest.pageIndex == pageIndex) {
 			}
 		}

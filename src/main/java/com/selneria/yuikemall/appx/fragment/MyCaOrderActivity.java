@@ -435,7 +435,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 			return;
 		}
 		
-		e.showToast(this);
+		if (e != null) e.showToast(this);
 		
 		if (pageIndex == ADDRESS_REQUEST.pageIndex){
 		}

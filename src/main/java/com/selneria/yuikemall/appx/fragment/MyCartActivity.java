@@ -279,7 +279,7 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
 			return;
 		}
 		
-		e.showToast(this);
+		if(e!=null) e.showToast(this);
 		
 		if (pageIndex == loadCartKey.pageIndex) {
 			views.listView.setPullLoadMoreEnable(false, false);

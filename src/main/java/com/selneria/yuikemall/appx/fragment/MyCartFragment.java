@@ -143,7 +143,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 			return;
 		}
 		
-		e.showIfVisible(this);
+		if(e!=null) e.showIfVisible(this);
 		
 		if (pageIndex == loadCartKey.pageIndex) {
 			views.listView.setPullLoadMoreEnable(false, false);

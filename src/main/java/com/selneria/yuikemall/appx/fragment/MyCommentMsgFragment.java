@@ -152,7 +152,7 @@ public class MyCommentMsgFragment extends BaseFragment implements AbsListView.On
 		
 		if(exception != null && exception.getCode() == -2147483643){
 		} else {
-			exception.showIfVisible(this);
+			if(exception != null) exception.showIfVisible(this);
 			
 			if(loderId == loadMoreKey.pageIndex || loderId == refreshKey.pageIndex || loderId == initialLoadKey.pageIndex){
 				holder.list.stopLoadMore();

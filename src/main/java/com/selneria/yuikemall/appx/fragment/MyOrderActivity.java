@@ -364,7 +364,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements View.OnClic
 		}
 		if(exception != null && exception.getCode() == -2147483643){
 		} else {
-			exception.showIfVisible(this);
+			if(exception != null) exception.showIfVisible(this);
 			if(loderId == refreshKey.pageIndex || loderId == loadMoreKey.pageIndex){
 				holder.listView.stopLoadMore();
 				holder.listView.stopRefresh();

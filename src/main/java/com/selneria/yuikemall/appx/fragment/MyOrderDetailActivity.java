@@ -420,7 +420,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 		if(ex != null && ex.getCode() == -2147483643)
 			return;
 		
-		ex.showToast(this);
+		if(ex != null) ex.showToast(this);
 		
 		if(requestCode == refundRequest.pageIndex)
 		{
@@ -433,7 +433,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 			views.listView.stopRefresh();
 			views.listView.stopLoadMore();
 			Toaster.makeText(MyOrderDetailActivity.this, "", Toast.LENGTH_SHORT).show();
-			if(onlyDetail && ex.getCode() == 50)
+			if(onlyDetail && ex != null && ex.getCode() == 50)
 				finish();
 		}
 		

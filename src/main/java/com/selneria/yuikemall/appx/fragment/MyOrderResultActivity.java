@@ -402,7 +402,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 			AccountManager.onLoginSuccess(this);
 		}
 		if(e!=null&&e.getCode()==-2147483643)return;
-		e.showToast(this);
+		if(e!=null)e.showToast(this);
 		if(pageIndex==WX_TOKEN_REQUEST.pageIndex){
 			
 		}else if(pageIndex==WX_PREPAY_REQUEST.pageIndex){

@@ -213,7 +213,7 @@ public class MyOrderServActivity extends BaseFragmentActivity implements View.On
 		}
 		if(error!=null && error.getCode() == -2147483643){
 		}else{
-			error.showIfVisible(this);
+			if(error != null) error.showIfVisible(this);
 		}		
 	}
 

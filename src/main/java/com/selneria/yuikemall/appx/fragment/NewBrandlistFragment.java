@@ -113,7 +113,7 @@ public final class NewBrandlistFragment extends BaseFragment implements ViewPage
 		}
 		if(error!= null && error.getCode() == -2147483643){
 		}else{
-			error.showIfVisible(this);
+			if(error != null) error.showIfVisible(this);
 			
 			brandListLayout.list.stopLoadMore();
 			brandListLayout.list.stopRefresh();

@@ -601,7 +601,7 @@ public class NinenineFragment extends BaseWaterfallFragment implements ViewPager
         // Errors with this code are dropped entirely: no message, and loadFailed stays unchanged.
         if (e != null && e.getCode() == -2147483643) {
         } else {
-            e.showIfVisible(this);
+            if (e != null) e.showIfVisible(this);
             if (suspended) return;
             for (DiscTagPropItem item : dataList) {
                 if (item.refreshKey.pageIndex == sectionType || item.moreKey.pageIndex == sectionType) {

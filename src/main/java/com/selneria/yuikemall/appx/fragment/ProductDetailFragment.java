@@ -393,7 +393,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 			AccountManager.onLoginSuccess(this);
 		}
 		if (ex == null || ex.getCode() != -2147483643) {
-			ex.showIfVisible(this);
+			if (ex != null) ex.showIfVisible(this);
 			if (pageIndex != PRODUCT_KEY.pageIndex && !canLoad(pageIndex) && pageIndex != QR_KEY.pageIndex) {
 				if (pageIndex == TAOBAO_URL_KEY.pageIndex) {
 					adapter.purchasable = true;
@@ -503,7 +503,7 @@ public final class ProductDetailFragment extends BaseFragment implements ViewPag
 						if (ex != null && ex.getCode() == ResultCode.session_illegal.code) {
 							AccountManager.onLoginSuccess(ProductDetailFragment.this);
 						}
-						if (ex == null || ex.getCode() != -2147483643) {
+						if (ex != null && ex.getCode() != -2147483643) {
 							ex.showIfVisible(ProductDetailFragment.this);
 						}
 					}

@@ -202,7 +202,7 @@ public class ProductlistActivity extends BaseWaterfallkActivity
 		
 		if (exception == null || exception.getCode() != -2147483643)
 		{
-			exception.showToast(this);
+			if (exception != null) exception.showToast(this);
 			pageViews.waterfall.setPullLoadMoreEnable(false, false, getWallCount());
 			pageViews.waterfall.stopRefresh();
 			pageViews.waterfall.stopLoadMore();

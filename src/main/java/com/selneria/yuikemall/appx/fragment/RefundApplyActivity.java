@@ -309,7 +309,7 @@ public class RefundApplyActivity extends BaseFragmentActivity implements TextWat
 		if (exception != null && exception.getCode() == ResultCode.session_illegal.code)
 			AccountManager.onLoginSuccess(this);
 		
-		if ((exception == null || exception.getCode() != -2147483643) && LOAD_TYPE.pageIndex!=ownerCode)
+		if ((exception != null && exception.getCode() != -2147483643) && LOAD_TYPE.pageIndex!=ownerCode)
 			exception.showToast(this);
 	}
 

@@ -222,7 +222,7 @@ public class RefundDetailActivity extends BaseFragmentActivity implements View.O
 		if (selneriaException != null && selneriaException.getCode() == -2147483643){
 		}
 		else{
-			selneriaException.showToast(this);
+			if(selneriaException != null) selneriaException.showToast(this);
 			if(requestId == submitRequest.pageIndex){
 
 			}

@@ -143,7 +143,7 @@ public class ShareCategoryDetailActivity extends BaseListViewActivity implements
 		if (e != null && e.getCode() == -2147483643)
 			;
 		else {
-			e.showToast(this);
+			if (e != null) e.showToast(this);
 			contentViews.listView.stopLoadMore();
 			contentViews.listView.stopRefresh();
 			contentViews.listView.setPullLoadMoreEnable(false,false);

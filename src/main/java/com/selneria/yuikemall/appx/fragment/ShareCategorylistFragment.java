@@ -101,7 +101,7 @@ public final class ShareCategorylistFragment extends BaseFragment implements Req
 		if (e != null && e.getCode() == -2147483643)
 			;
 		else{
-			e.showIfVisible(this);
+			if (e != null) e.showIfVisible(this);
 			if(requestId == refreshRequest.pageIndex){
 				listView.stopLoadMore();
 				listView.stopRefresh();

@@ -92,7 +92,7 @@ public class TagwallActivity extends BaseFragmentActivity implements View.OnClic
 		}
 		if (e != null && e.getCode() == -2147483643)
 			;
-		else
+		else if (e != null)
 			e.showToast(this);
 	}
 

@@ -178,7 +178,7 @@ public class TheylikeActivity extends BaseListViewActivity implements View.OnCli
 		if(e != null && e.getCode() == -2147483643) {
 			
 		} else {
-			e.showToast(this);
+			if(e != null) e.showToast(this);
 			contentViews.listView.stopRefresh();
 			contentViews.listView.stopLoadMore();
 			contentViews.listView.setPullLoadMoreEnable(false, false);

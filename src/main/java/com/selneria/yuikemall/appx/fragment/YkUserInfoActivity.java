@@ -134,7 +134,7 @@ public class YkUserInfoActivity extends BaseFragmentActivity implements RequestC
 		if(e != null && e.getCode() == -2147483643) {
 			
 		} else {
-			e.showToast(this);
+			if(e != null) e.showToast(this);
 		}
 	}
 	
