@@ -237,10 +237,10 @@ public class AddressCreateActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public void onSuccess(int pageIndex, Object prevArgValue, Object resultValue, LoadRequest request) {
+    public void onSuccess(int pageIndex, Object resultValue, Object prevArgValue, LoadRequest request) {
         if(pageIndex == MODE_SAVE_ADDRESS.pageIndex){
-            // Sends the address passed in as prevArgValue with message 10003, then closes.
-            Address result = (Address)prevArgValue;
+            // Sends the address that execute returned (the server's copy) with message 10003, then closes.
+            Address result = (Address)resultValue;
             AppCore.messenger.send(10003, result);
             finish();
         }
