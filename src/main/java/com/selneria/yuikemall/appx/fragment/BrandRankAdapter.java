@@ -53,7 +53,7 @@ public class BrandRankAdapter extends DataListAdapter<BrandGroup2> implements Vi
 			for (int i2 = 0; i2 < bundle.length; i2++) {
 				bundle[i2] = items.get(i + i2);
 			}
-			// groupIndex is the row type and groupTitle the payload that the sticky header shows.
+			// groupIndex is the sticky header's id and groupTitle the payload that it shows; rows are type 0.
 			ListItem row = new ListItem(groupIndex, groupTitle, 0, bundle);
 			// Marks the last row of each group.
 			row.bottomDivider = (i + 4 >= items.size());
