@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.osx.AsyncTask;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Menu;
