@@ -120,7 +120,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
     }
 
     @Override
-    public void onScrolled(int position, int scrollX, int percentScrolledX, int scrolledXShift) {
+    public void onScrolled(int position, int scrollY, int oldScrollX, int oldScrollY) {
         // Every scroll shows the indicator again and restarts the fade countdown.
         setVisibility(View.VISIBLE);
 

@@ -28,9 +28,9 @@ public class ViewFlow extends YkViewFlow {
 	}
 
 	@Override
-	protected void onFlowScrolled(int position, int scrollX, int percent, int shift) {
+	protected void onFlowScrolled(int position, int scrollY, int oldScrollX, int oldScrollY) {
 		if (indicator != null) {
-			indicator.onScrolled(position, scrollX, percent, shift);
+			indicator.onScrolled(position, scrollY, oldScrollX, oldScrollY);
 		}
 	}
 

@@ -7,6 +7,6 @@ import android.view.View;
  */
 public interface ViewFlowListener {
 	public void setViewFlow(ViewFlow view);
-	public void onScrolled(int position, int scrollX, int percentScrolledX, int scrolledXShift);
+	public void onScrolled(int position, int scrollY, int oldScrollX, int oldScrollY);
 	public void onSwitched(View view, int position);
 }
