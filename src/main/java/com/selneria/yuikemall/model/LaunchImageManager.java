@@ -102,7 +102,7 @@ public class LaunchImageManager
 			return;
 		}
 		
-		final String iconUrl = configGeneral.getBuywebWebviewMarginTop();
+		final String iconUrl = configGeneral.getTailImageUrl();
 		
 		if(!TextUtils.isEmpty(iconUrl))
 		{

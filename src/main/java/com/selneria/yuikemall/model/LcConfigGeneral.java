@@ -724,7 +724,7 @@ public class LcConfigGeneral extends BaseEntity {
 	public long getBuywebBottomlineHeight(){
 		return _Long_buywebBottomlineHeight;
 	}
-	public String getBuywebWebviewMarginTop(){
+	public String getTailImageUrl(){
 		return _String_tailImageUrl;
 	}
 	public long getSortTypeDefault(){
