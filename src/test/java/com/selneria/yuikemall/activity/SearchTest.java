@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import mallserver.MallServer;
 
@@ -42,7 +43,8 @@ public class SearchTest {
 
 	@Test
 	public void emptyFieldSearchesHotHintThenTypedKeyword() {
-		MySearchActivity search = Robolectric.buildActivity(MySearchActivity.class).setup().get();
+		ActivityController<MySearchActivity> screen = Robolectric.buildActivity(MySearchActivity.class).setup();
+		MySearchActivity search = screen.get();
 		EditText field = search.findViewById(R.id.et_search);
 		TestServer.waitFor(() -> field.getHint() != null && "连衣裙".equals(field.getHint().toString()));
 		search.findViewById(R.id.tv_search).performClick();
@@ -55,6 +57,11 @@ public class SearchTest {
 		search.onEditorAction(field, 0, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		searched("口红");
 		assertEquals("口红", SearchKeywordHistory.getSearchHistory().get(0));
+
+		// turned, the screen keeps its two views and shows the suggestions
+		search = screen.recreate().get();
+		assertEquals(2, search.getSupportFragmentManager().getFragments().size());
+		assertTrue(search.getSupportFragmentManager().getFragments().get(1).isHidden());
 	}
 
 	@Test

@@ -71,13 +71,13 @@ public class StartConfigTest {
 		assertEquals("我要领取", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.note)).getText().toString());
 	}
 
-	/** A launch image in the config: the main screen fetches its frame and draws it; the splash of the next start shows it. */
+	/** A launch image in the config: the main screen fetches its (top-fitted) frame and draws it; the splash of the next start shows it. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void launchImageOfTheConfigShowsAtNextStart() throws Exception {
 		// the image caches live on mounted external storage
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server.seed("config").put("launch", new JSONObject().put("templates", new JSONArray("[{\"frames\":[{\"layout_width\":\"MATCH_PARENT\",\"layout_height\":\"MATCH_PARENT\"}]}]"))
+		server.seed("config").put("launch", new JSONObject().put("templates", new JSONArray("[{\"frames\":[{\"layout_width\":\"MATCH_PARENT\",\"layout_height\":\"MATCH_PARENT\",\"scaleType\":\"fitTop\"}]}]"))
 				.put("contents", new JSONArray().put(new JSONObject().put("unique_name", "spring").put("start_time", 0).put("end_time", 4102444800L)
 						.put("use_template", 0).put("frame_images", new JSONArray().put(server.baseUrl() + "img/launch.png")))));
 		SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();

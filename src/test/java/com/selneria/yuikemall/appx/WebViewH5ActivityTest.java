@@ -51,6 +51,9 @@ public class WebViewH5ActivityTest {
 		String home = server.baseUrl() + "vmall/3g/vc3g/page/index.php";
 		shadow.getWebViewClient().shouldOverrideUrlLoading(web, home);
 		assertEquals(home, shadow.getLastLoadedUrl());
+		// an app page that asks for the client info gets the common parameters too
+		web.loadUrl("http://webapp.example/pageg/index.php?yuikeclientctrl=addclientinfo");
+		assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().contains("&yk_cc=") && shadow.getLastLoadedUrl().contains("&yk_cvc="));
 
 		// the page's script interface answers from the screen (no native data on this page)
 		YkJavaScriptInterface bridge = (YkJavaScriptInterface) shadow.getJavascriptInterface("yuikenative");

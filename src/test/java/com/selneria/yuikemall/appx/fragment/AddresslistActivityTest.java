@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -71,6 +73,10 @@ public class AddresslistActivityTest {
 		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
 		AddressItemHolder h = (AddressItemHolder) row.getTag();
 		assertEquals("张三", h.nameText.getText().toString());
+		// the row draws, its default badge too
+		row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		row.layout(0, 0, 480, row.getMeasuredHeight());
+		row.draw(new Canvas(Bitmap.createBitmap(480, row.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
 		h.selectButton.performClick();
 		Intent edit = shadowOf(list).getNextStartedActivity();
 		assertEquals("张三", Robolectric.buildActivity(AddressCreateActivity.class, edit).setup().get().viewHolder.nameEdit.getText().toString());

@@ -53,6 +53,7 @@ public class AnalyticsTest {
 		buy(detail).performClick();
 		TestServer.waitFor(() -> server.lastRequest("upload/click_buy") != null);
 		assertTrue(server.lastRequest("upload/click_buy").body.contains("精选"));
+		assertEquals("106", new JSONObject(server.lastRequest("upload/click_buy").body).getString("taobao_num_iid"));
 
 		Thread upload = new Thread(() -> AppCore.app.uploadEvent(p, 0, "open", "beautymall://product"));
 		upload.start();

@@ -136,7 +136,7 @@ public class MinePageTest {
 		TestServer.waitFor(() -> AccountManager.getCurrentAccount().getAvatarUrl().contains("/user_image/"));
 	}
 
-	/** The 性别 row of the mine tab opens the role dialog; a parent goes on to the baby's birthday; the answers are saved. */
+	/** The 性别 row of the mine tab opens the role dialog; the student toggle is saved to my account; a parent goes on to the baby's birthday; the answers are saved. */
 	@Test
 	public void roleDialogSavesAnswers() throws Exception {
 		Member.login();
@@ -149,6 +149,10 @@ public class MinePageTest {
 			}
 		}
 		Dialog role = ShadowDialog.getLatestDialog();
+		long ageType = AccountManager.getCurrentAccount().getAgeType();
+		role.findViewById(R.id.footerRow).performClick();
+		TestServer.waitFor(() -> AccountManager.getCurrentAccount().getStudent() == 1);
+		assertEquals(ageType, AccountManager.getCurrentAccount().getAgeType());
 		role.findViewById(R.id.thirdRow).performClick();
 		role.findViewById(R.id.detailText2).performClick();
 		role.findViewById(R.id.footerText3).performClick();
