@@ -58,9 +58,10 @@ public final class Member {
 		return v.isEmpty() ? null : v.get(0);
 	}
 
-	/** The rows the first list under root holds now, made by its adapter (the list lays out no rows between frames). */
+	/** The rows the first list under root with an adapter holds now, made by its adapter (the list lays out no rows between frames). */
 	public static List<View> rows(View root) {
-		return rowsOf((ListView) find(root, x -> x instanceof ListView).get(0));
+		List<View> lists = find(root, x -> x instanceof ListView && ((ListView) x).getAdapter() != null);
+		return lists.isEmpty() ? new ArrayList<>() : rowsOf((ListView) lists.get(0));
 	}
 
 	public static List<View> rowsOf(ListView list) {
