@@ -31,6 +31,7 @@ import java.io.PrintWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class ScreenWalkTest {
 	/**
 	 * Splash, the nine tabs (Robolectric's TabHost keeps the tab indicators out of the TabWidget, so a tab is
 	 * chosen as its indicator's touch does it), then the ways in from them: sign-in and sign-up, settings, the
-	 * role dialog, a category's products, search, a brand, the hot list, an activity.
+	 * role dialog, a category's products, search, a brand, the hot list, an activity, a product and its buy page.
 	 */
 	@Test
 	public void walkFromLauncher() throws Exception {
@@ -89,6 +90,10 @@ public class ScreenWalkTest {
 		settle();
 		touch(main, text(main, "热门喜欢"), "hotlist", faults);
 		touch(main, text(main, "夏日女装专场"), "activity-page", faults);
+		host.setCurrentTabByTag("boutique");
+		settle();
+		Activity product = touch(main, first(tab(main, "boutique"), v -> v.getId() == R.id.root && v.hasOnClickListeners()), "product", faults);
+		touch(product, first(product.getWindow().getDecorView(), v -> v.getId() == R.id.action_button && v.hasOnClickListeners()), "buy", faults);
 		assertEquals("", String.join("\n", faults));
 	}
 
@@ -102,6 +107,11 @@ public class ScreenWalkTest {
 			if (row.getTag() instanceof ImageTextHolder3 && ((ListItem) ((ImageTextHolder3) row.getTag()).root.getTag(R.id.tag_objectData)).span == icon) return ((ImageTextHolder3) row.getTag()).root;
 		}
 		return null;
+	}
+
+	static View first(View root, Predicate<View> p) {
+		List<View> found = Member.find(root, p);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	static View text(Activity activity, String text) {
