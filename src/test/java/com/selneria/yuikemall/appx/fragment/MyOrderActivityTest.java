@@ -1,6 +1,7 @@
 package com.selneria.yuikemall.appx.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.selneria.yuikemall.Member;
 import com.selneria.yuikemall.OrderFooterHolder;
 import com.selneria.yuikemall.OrderGoodsHolder;
 import com.selneria.yuikemall.OrderHeaderHolder;
+import com.selneria.yuikemall.OrderStatusHolder;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.ShareItem;
 import com.selneria.yuikemall.TestServer;
@@ -90,6 +92,7 @@ public class MyOrderActivityTest {
 	public void shopHeaderOpensChatWithTheShop() throws Exception {
 		long trade = Trade.order(Member.login(), 3, 10501, 1);
 		MyOrderDetailActivity d = detail(orders(0));
+		assertTrue(row(d, OrderStatusHolder.class).step1Icon.isSelected());
 		row(d, OrderHeaderHolder.class).actionButton.performClick();
 		MyChatActivity chat = Robolectric.buildActivity(MyChatActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
 		TestServer.waitFor(() -> server.lastRequest("chat/post") != null && server.lastRequest("chat/post").response != null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.selneria.yuikemall.LogisticsGroupHolder;
 import com.selneria.yuikemall.LogisticsHeaderHolder;
 import com.selneria.yuikemall.Member;
 import com.selneria.yuikemall.OrderGoodsHolder;
@@ -101,6 +102,7 @@ public class RefundApplyActivityTest {
 		assertEquals("30", server.lastRequest("refund/create").param("amount"));
 
 		RefundDetailActivity detail = next(a, RefundDetailActivity.class);
+		MyOrderActivityTest.row(detail, LogisticsGroupHolder.class);
 		LogisticsHeaderHolder buyer = MyOrderActivityTest.row(detail, LogisticsHeaderHolder.class);
 		assertEquals("买家申请退款", buyer.titleText.getText().toString());
 		assertTrue(buyer.messageText.getText().toString().startsWith("退款金额：¥30.00\n退款原因：尺码不合适"));
