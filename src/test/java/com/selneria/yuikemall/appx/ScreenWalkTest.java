@@ -115,8 +115,7 @@ public class ScreenWalkTest {
 	}
 
 	static View text(Activity activity, String text) {
-		List<View> found = Member.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-		return found.isEmpty() ? null : found.get(0);
+		return first(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
 	}
 
 	/** Touches the view, or the nearest parent that takes the touch, and checks the screen that it starts. */
