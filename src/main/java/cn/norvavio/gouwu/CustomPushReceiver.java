@@ -33,8 +33,10 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
         reportResult(context, str);
 
         //保存token在本地，便于以后使用
-        AppCore.putString("", message.getToken());
-        PushHelper.reportStoredBinding(context);
+        if (errorCode == 0) {
+            AppCore.putString("", message.getToken());
+            PushHelper.reportStoredBinding(context);
+        }
     }
 
     //取得当前设备的token

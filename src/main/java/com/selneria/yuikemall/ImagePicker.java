@@ -87,8 +87,8 @@ public class ImagePicker {
 	private void handleImageUri(final Uri imageUri) {
 		final Cursor cs2 = activity.getContentResolver().query(imageUri, null, null, null, null);
 		if(cs2 != null) {
-			cs2.moveToFirst();
-			final String temptempImageFilePath = cs2.getString(cs2.getColumnIndex(MediaStore.Images.Media.DATA));
+			final int dataColumn = cs2.getColumnIndex(MediaStore.Images.Media.DATA);
+			final String temptempImageFilePath = cs2.moveToFirst() && dataColumn >= 0 ? cs2.getString(dataColumn) : null;
 			cs2.close();
 			if(temptempImageFilePath != null && !temptempImageFilePath.equals("null")) {
 				listener.onError(temptempImageFilePath);

@@ -80,10 +80,10 @@ public class ShareHandler implements IndexCallback {
 	}
 	
 	public ShareHandler fromPage(Album album, com.selneria.yuikemall.cache.BusinessType explorerInfo) {
-		String link = VmallApi.baseUrl + "page/index.php?id=" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
+		String link = VmallApi.baseUrl + "page/index.php?id=" + album.getId() + "" + AppCore.urlSuffix + "" + AccountManager.getHighestAgentId();
 		H5ShareInfo sd = new H5ShareInfo();
 		sd.setTitle(album.getTitle());
-		sd.setImgUrl(album.getTitle());
+		sd.setImgUrl(album.getTaobaoPicUrls() != null && album.getTaobaoPicUrls().size() > 0 ? album.getTaobaoPicUrls().get(0) : null);
 		sd.setLink(link);
 		return this.setShareContent(sd, explorerInfo);
 	}

@@ -1032,7 +1032,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
     @Override
     public void onShow()
     {
-        activityHelper.pause(getRequest());
+        activityHelper.resume();
         // 处理所有子Fragment
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         // The fragment list may be null or contain null entries. Only BaseFragment instances are
@@ -1049,7 +1049,7 @@ public abstract class BaseFragmentActivity extends _FragmentActivity implements 
     @Override
     public void onHide()
     {
-        activityHelper.resume();
+        activityHelper.pause(getRequest());
         // 处理所有子Fragment
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList != null) {

@@ -121,8 +121,8 @@ public class MyCouponActivity extends BaseFragmentActivity implements View.OnCli
 			AccountManager.onLoginSuccess(this);
 		}
 		// 特定错误码不弹出提示
-		if((e != null && e.getCode() != -2147483643)) {
-			e.showToast(this);
+		if(e == null || e.getCode() != -2147483643) {
+			if(e != null) e.showToast(this);
 			if(pageIndex == refreshRequest.pageIndex || pageIndex == loadMoreRequest.pageIndex) {
 				binding.list.stopRefresh();
 				binding.list.stopLoadMore();

@@ -47,6 +47,8 @@ public class PushMessageReceiverTest {
 		assertEquals("tok42", CustomPushReceiver.getPushToken());
 		TestServer.waitFor(() -> server.requests("upload/device_info").size() == 2);
 		assertEquals("tok42", new JSONObject(server.lastRequest("upload/device_info").body).getString("tx_xg_token"));
+		new CustomPushReceiver().onRegisterResult(app, 10, null);
+		assertEquals("tok42", CustomPushReceiver.getPushToken());
 
 		app.sendBroadcast(new Intent(PushConstants.actionShowMessage).putExtra("data_type", "action").putExtra("data_raw", "beautymall://brand?brand_id=1"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.selneria.yuikemall.LikeUrls;
@@ -22,6 +23,7 @@ import com.selneria.yuikemall.model.ProductItem;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.junit.BeforeClass;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import mallserver.MallServer;
@@ -86,6 +89,15 @@ public class MyChatActivityTest {
 		TestServer.waitFor(() -> server.lastRequest("chat/post") != null);
 		assertTrue(server.lastRequest("ks3/get_token").body.contains("chat"));
 		assertTrue(server.lastRequest("chat/post").param("pic_url").contains("/chat/"));
+		int posts = server.requests("chat/post").size();
+		Uri gone = Uri.parse("content://media/external/images/media/7");
+		RoboCursor none = new RoboCursor();
+		none.setColumnNames(List.of(MediaStore.Images.Media.DATA));
+		none.setResults(new Object[0][]);
+		shadowOf(chat.getContentResolver()).setCursor(gone, none);
+		chat.views.pictureButton.performClick();
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(gone));
+		assertEquals(posts, server.requests("chat/post").size());
 
 		chat.views.myOrderButton.performClick();
 		Intent mine = shadowOf(chat).getNextStartedActivityForResult().intent;

@@ -77,7 +77,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 	
 	@Override
 	public void onShow() {
-		tracker.pause( getPageContext() );
+		tracker.resume();
 		
 		List<Fragment> fragments = this.getChildFragmentManager().getFragments();
 		if(fragments != null){
@@ -91,7 +91,7 @@ public abstract class BaseFragment extends _Fragment implements FavoriteChecker,
 	
 	@Override
 	public void onHide() {
-		tracker.resume();
+		tracker.pause( getPageContext() );
 		
 		List<Fragment> fragments = this.getChildFragmentManager().getFragments();
 		if(fragments != null){

@@ -42,15 +42,13 @@ public abstract class BaseWaterfallActivity extends BaseFragmentActivity impleme
     @Override
     public void onShow() {
         super.onShow();
-        // Loading is paused on show and resumed on hide, the reverse of what the hook names
-        // suggest; keep the pairing as it stands.
-        header.waterfall.pauseLoading();
+        header.waterfall.resumeLoading();
     }
 
     @Override
     public void onHide() {
         super.onHide();
-        header.waterfall.resumeLoading();
+        header.waterfall.pauseLoading();
     }
 
     protected abstract int getLayoutId();

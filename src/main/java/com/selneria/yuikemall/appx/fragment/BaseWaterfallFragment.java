@@ -45,14 +45,13 @@ public abstract class BaseWaterfallFragment extends BaseFragment implements Wate
     @Override
     public void onShow() {
         super.onShow();
-        // Loading pauses on show and resumes on hide, matching the activity base.
-        if(waterfall!=null)waterfall.pauseLoading();
+        if(waterfall!=null)waterfall.resumeLoading();
     }
 
     @Override
     public void onHide() {
         super.onHide();
-        if(waterfall!=null)waterfall.resumeLoading();
+        if(waterfall!=null)waterfall.pauseLoading();
     }
 
     // A fiftieth of screen width, the gap between waterfall items.

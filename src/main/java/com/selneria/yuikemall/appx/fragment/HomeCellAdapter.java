@@ -91,7 +91,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
 			holder.root.refresh();
 
 			OrderItem item = (OrderItem) wrapper.keyProvider;
-			if(TextUtils.isEmpty(item.getBadge())) {
+			if(item == null || TextUtils.isEmpty(item.getBadge())) {
 				holder.nameText.setVisibility(View.GONE);
 			} else {
 				holder.nameText.setVisibility(View.VISIBLE);

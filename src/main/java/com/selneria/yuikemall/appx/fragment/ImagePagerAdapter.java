@@ -35,6 +35,12 @@ public class ImagePagerAdapter extends PagerAdapter {
 		return 0;
 	}
 
+	// Pages are built again after setBanner, so none keeps an old item's image or link.
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	private Ad getBannerItem(int position) {
 		return this.banner.getItems().get(position);
 	}

@@ -646,7 +646,7 @@ public class MineAdapter extends DataListAdapter<MineItem> implements OnClickLis
 				}
 			}
 
-			holder.detail1.setText(formatTwoTags(product.getTagGroup().getTags()));
+			holder.detail1.setText(formatTwoTags(product.getTagGroup() == null ? null : product.getTagGroup().getTags()));
 
 			if (product.isZeroString(product.getPromoPrice())) {
 				holder.text3.setText(product.getCurrencySymbol() + product.getPrimaryName());

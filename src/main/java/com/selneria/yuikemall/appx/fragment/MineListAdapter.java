@@ -725,7 +725,7 @@ public class MineListAdapter extends DataListAdapter<MineItem> implements View.O
 	        	}
         	}
         	
-            holder.detail1.setText(formatTwoTags(product.getTagGroup().getTags()));
+            holder.detail1.setText(formatTwoTags(product.getTagGroup() == null ? null : product.getTagGroup().getTags()));
             if (product.isZeroString(product.getPromoPrice())) {
             	holder.text3.setText(product.getCurrencySymbol() + product.getPrimaryName());
             	holder.text4.setText(null);

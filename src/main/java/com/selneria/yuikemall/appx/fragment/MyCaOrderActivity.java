@@ -125,7 +125,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 				if (source_cg.getSkus() != null){
 					OrderBrand dest_cg = null;
 					for (com.selneria.yuikemall.model.Sku source_s : source_cg.getSkus()){
-						if (source_s.selected) continue;
+						if (!source_s.selected) continue;
 						
 						if (null == dest_cg){
 							dest_cg = new OrderBrand();

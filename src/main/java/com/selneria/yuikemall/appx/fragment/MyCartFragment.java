@@ -266,7 +266,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 						for(Sku sku : cartBrand.getSkus()) {
 							if(sku.getStock()>0 && sku.getStatus()!=-1) {
 								currenyType = sku.getCurrencySymbol();
-								if(!sku.selected) {
+								if(sku.selected) {
 									countMoney += PriceUtil.parsePrice(sku.getPrice()) * sku.getQuantity();
 									float marketF = PriceUtil.parsePrice(sku.getOriginalPrice());
 									float cashF = PriceUtil.parsePrice(sku.getPrice());

@@ -57,6 +57,7 @@ public class MyCaOrderActivityTest {
 		Trade.addToCart(105, 2);
 		MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
 		TestServer.waitFor(() -> text(cart, R.id.tv_footer2).length() > 1);
+		cart.findViewById(R.id.ll_row).performClick();
 		cart.findViewById(R.id.tv_footer1).performClick();
 
 		MyCaOrderActivity o = preview(shadowOf(cart).getNextStartedActivity());

@@ -48,6 +48,8 @@ public class MyCartActivityTest {
 
 		MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
 		TestServer.waitFor(() -> total(cart).length() > 1);
+		assertEquals("¥0.00", total(cart));
+		cart.findViewById(R.id.ll_row).performClick();
 		assertEquals("¥197.00", total(cart));
 		ListView list = cart.findViewById(R.id.listview);
 		List<String> shops = new ArrayList<>();
