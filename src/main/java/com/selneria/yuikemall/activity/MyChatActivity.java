@@ -343,7 +343,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 			super.onNewIntent(intent);
 		} else {
 			this.finish();
-			Navigator.open(this, MyChatActivity.class);
+			Navigator.open(this, MyChatActivity.class, intent.getExtras());
 		}
 	}
 	

@@ -223,6 +223,7 @@ public abstract class ImageLoaderBase {
 		if(paused){
 			activeIds.add(hashCode());
 			paused  = false;
+			if(loaderHolder!=null) loaderHolder.setStopped(false);
 			synchronized (imageCache) {
 				for(Map.Entry<ImageView, WeakReference<Bitmap>> entry : imageCache.collectRecycleableImageView()){
 					if(entry!=null){

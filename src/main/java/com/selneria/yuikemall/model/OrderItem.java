@@ -70,7 +70,7 @@ public class OrderItem extends ProductAction implements ItemControl {
             case 2:
             case 3:
                 ai.loaded = true;
-                Navigator.startActivity(activity, ActivityDetailActivity.class);
+                Navigator.startActivity(activity, ActivityDetailActivity.class, "activity", ai);
                 break;
             }
             break;

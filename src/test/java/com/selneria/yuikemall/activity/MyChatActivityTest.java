@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,12 +54,15 @@ public class MyChatActivityTest {
 		long me = Member.login();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), MyChatActivity.class)
 				.putExtra("my_yk_user_id", me).putExtra("your_yk_user_id", 9101L).putExtra("brand_id", 1L);
-		MyChatActivity chat = Robolectric.buildActivity(MyChatActivity.class, i).setup().get();
+		ActivityController<MyChatActivity> controller = Robolectric.buildActivity(MyChatActivity.class, i).setup();
+		MyChatActivity chat = controller.get();
 		TestServer.waitFor(() -> server.lastRequest("chat/history_list") != null);
 		chat.views.inputEdit.setText("在吗");
 		chat.views.sendButton.performClick();
 		TestServer.waitFor(() -> server.lastRequest("chat/unread_count") != null);
 		assertEquals("在吗", server.lastRequest("chat/post").param("content"));
+		controller.newIntent(new Intent(i).putExtra("your_yk_user_id", 9102L));
+		assertEquals(9102L, shadowOf(chat).getNextStartedActivity().getLongExtra("your_yk_user_id", 0));
 
 		MyComment2Activity list = Robolectric.buildActivity(MyComment2Activity.class).setup().get();
 		TestServer.waitFor(() -> Member.rowTexts(list.getWindow().getDecorView()).contains("森屿女装客服"));

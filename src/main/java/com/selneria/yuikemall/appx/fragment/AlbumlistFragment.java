@@ -169,8 +169,7 @@ public final class AlbumlistFragment extends BaseFragment implements RequestCall
 			return;//canceled requests are ignored
 		}
         
-        // ex is dereferenced here without a check, so this line needs a non-null ex.
-        ex.showIfVisible(this);
+        if (ex != null) ex.showIfVisible(this);
         
 		if (type == loadMoreType.pageIndex || type == refreshType.pageIndex) {
 			this.listView.stopRefresh();

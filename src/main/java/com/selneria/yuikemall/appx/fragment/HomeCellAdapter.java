@@ -153,6 +153,7 @@ public class HomeCellAdapter extends BaseListAdapter implements View.OnClickList
             
 			final Modebox item = (Modebox) wrapper.cellData;
 			ModeboxContentProduct content = item.getProductContent();
+			if(content == null) return view;
 			loadImage(justCreate, BusinessType.Businiss, holder.icon, content.getPicUrl());
 			
             holder.icon.setOnClickListener(this);

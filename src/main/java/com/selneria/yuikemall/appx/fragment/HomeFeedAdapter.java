@@ -265,7 +265,7 @@ public class HomeFeedAdapter extends BaseListAdapter implements View.OnClickList
 			
 			
 			ModeboxContentProduct detail1=sea.getProductContent();
-			
+			if(detail1==null)return v;
 			
 			loadImage(fastScrolling, BusinessType.Businiss, holder.icon, detail1.getPicUrl());
 			holder.icon.setOnClickListener(this);

@@ -240,13 +240,13 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 			for(CartBrand cartBrand : this.cart.getCartGroups()) {
 				if(cartBrand.getSkus()!=null) {
 					for(Sku sku : cartBrand.getSkus()) {
-						if(sku.selected && sku.getStock()>0 && sku.getStatus()!=-1) {
+						if(!sku.selected && sku.getStock()>0 && sku.getStatus()!=-1) {
 							isAll = 0;
 						}
 					}
 				}
 			}
-			this.cart.selected = isAll==1 ? false : true;
+			this.cart.selected = isAll==1 ? true : false;
 		}
 		if(views!=null && this.cart!=null) {
 			views.emptyIcon.setImageResourceSameCheck(this.cart.selected ? R.drawable.adv_selected : R.drawable.adv_unselected);

@@ -49,8 +49,6 @@ public class MyCartActivityTest {
 		MyCartActivity cart = Robolectric.buildActivity(MyCartActivity.class).setup().get();
 		TestServer.waitFor(() -> total(cart).length() > 1);
 		assertEquals("¥0.00", total(cart));
-		cart.findViewById(R.id.ll_row).performClick();
-		assertEquals("¥197.00", total(cart));
 		ListView list = cart.findViewById(R.id.listview);
 		List<String> shops = new ArrayList<>();
 		List<OrderGoodsHolder> goods = new ArrayList<>();
@@ -59,6 +57,10 @@ public class MyCartActivityTest {
 			if (t instanceof OrderGoodsHolder) goods.add((OrderGoodsHolder) t);
 		}
 		assertEquals(List.of("木禾家居", "青柚美妆"), shops);
+		goods.get(0).checkArea.performClick();
+		TestServer.waitFor(() -> total(cart).equals("¥138.00"));
+		cart.findViewById(R.id.ll_row).performClick();
+		assertEquals("¥197.00", total(cart));
 
 		goods.get(0).plusButton.performClick();
 		assertEquals("¥266.00", total(cart));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,9 +14,11 @@ import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.TestServer;
 import com.selneria.yuikemall.appx.YuikemallActivity;
 import com.selneria.yuikemall.model.ActivityInfo;
+import com.selneria.yuikemall.model.OrderItem;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +104,16 @@ public class PromotionsTest {
 		TestServer.waitFor(() -> list.getWallCount() == 2);
 		assertEquals("activity", server.lastRequest("product/object_products").param("type"));
 		assertEquals("201", server.lastRequest("product/object_products").param("object_id"));
+	}
+
+	/** A product-list entry that stands for a promotion opens that promotion's detail. */
+	@Test
+	public void orderItemOpensItsPromotion() throws Exception {
+		OrderItem item = new OrderItem();
+		item.fromJson(new JSONObject("{\"action_type\":4,\"activity\":{\"id\":201,\"type\":1}}"), false);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		item.navigate(host, null);
+		assertEquals(201, ((ActivityInfo) shadowOf(host).getNextStartedActivity().getSerializableExtra("activity")).getId());
 	}
 
 	static int applicants(ListView rows) {
