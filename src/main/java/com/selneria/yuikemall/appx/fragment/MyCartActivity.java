@@ -189,7 +189,7 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
 					}
 				}
 			}
-			this.cart.selected = isAll==1 ? true : false;
+			this.cart.selected = isAll==1;
 		}
 		if(views!=null && this.cart!=null) {
 			views.footerIcon.setImageResourceSameCheck(this.cart.selected ? R.drawable.adv_selected : R.drawable.adv_unselected);

@@ -246,7 +246,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 					}
 				}
 			}
-			this.cart.selected = isAll==1 ? true : false;
+			this.cart.selected = isAll==1;
 		}
 		if(views!=null && this.cart!=null) {
 			views.emptyIcon.setImageResourceSameCheck(this.cart.selected ? R.drawable.adv_selected : R.drawable.adv_unselected);
