@@ -440,8 +440,7 @@ public class MyChatActivity extends BaseFragmentActivity implements View.OnClick
 					url = imgUploader.uploadedUrl;
 					item.setPicUrl(imgUploader.filePath);
 				} else {
-					item.setContent("");
-					item.setPicUrl(null);
+					throw new SelneriaException(-2147483638, "image upload failed", item.getPicUrl());
 				}
 			}
 			item.mergeFrom(DataLoader.load(ChatUrls.postChatUrl(myUserId, yourUserId, item.getContent(), TextUtils.isEmpty(url) ? item.getPicUrl() : url, TextUtils.isEmpty(item.note) ? objectType : item.note, TextUtils.isEmpty(item.note) ? objectId : item.sequence, brandId, false), lock, lr, FeedItem.class));

@@ -77,7 +77,7 @@ public class MyCoinActivity extends BaseFragmentActivity implements View.OnClick
             LcConfig conf = DeepLinkRouter.getSessionConfig();
             String generalValue = conf != null && conf.getGeneral() != null ? conf.getGeneral().getMakeMoneyRule() : "--";
 
-            Navigator.open(this, MyMessageActivity.class);
+            Navigator.open(this, MyMessageActivity.class, "message", generalValue);
         }
     }
 

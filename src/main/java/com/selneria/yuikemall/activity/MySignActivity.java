@@ -86,7 +86,7 @@ public class MySignActivity extends BaseFragmentActivity implements View.OnClick
         {
             LcConfig lcConfig = DeepLinkRouter.getSessionConfig();
             String userName = lcConfig != null && lcConfig.getGeneral() != null ? lcConfig.getGeneral().getPrivacyPolicy() : "--";
-            Navigator.open(this, MyMessageActivity.class);
+            Navigator.open(this, MyMessageActivity.class, "message", userName);
         }
         if (v.getId() == R.id.wc_user_sign_mycoin)
         {

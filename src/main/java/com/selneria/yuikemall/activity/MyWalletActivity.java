@@ -74,7 +74,7 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
         {
             LcConfig lcConfig = DeepLinkRouter.getSessionConfig();
             String walletLabel = lcConfig != null && lcConfig.getGeneral() != null ? lcConfig.getGeneral().getWalletDesc() : "--";
-            Navigator.open(this, MyMessageActivity.class);
+            Navigator.open(this, MyMessageActivity.class, "message", walletLabel);
 
         }
     }

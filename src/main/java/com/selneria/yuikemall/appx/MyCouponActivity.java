@@ -72,7 +72,7 @@ public class MyCouponActivity extends BaseFragmentActivity implements View.OnCli
 			title = config.getGeneral().getCouponInstruction();
 		}
 		
-		Navigator.open(this, MyMessageActivity.class);
+		Navigator.open(this, MyMessageActivity.class, "message", title);
 	}
 
 	@Override

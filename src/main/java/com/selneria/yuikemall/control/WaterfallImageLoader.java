@@ -22,7 +22,7 @@ public class WaterfallImageLoader implements ImageSource<WaterfallItem> {
 
     @Override
     public String keyOf(WaterfallItem item) {
-        return Md5Util.md5(item.extraInfo);
+        return Md5Util.md5(item.cellTag);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class WaterfallImageLoader implements ImageSource<WaterfallItem> {
             long priority) {
         ScaleDownResizer downResizer = new ScaleDownResizer(item.width, item.height);
         String mdupiurl = keyOf(item);
-        ResourceUrls.downloadIfMissing(target, BusinessType.Waterfall, item.extraInfo, mdupiurl, downResizer, null, new Priority(Priority.HIGH.value + priority), true);
+        ResourceUrls.downloadIfMissing(target, BusinessType.Waterfall, item.cellTag, mdupiurl, downResizer, null, new Priority(Priority.HIGH.value + priority), true);
     }
 
     
@@ -44,7 +44,7 @@ public class WaterfallImageLoader implements ImageSource<WaterfallItem> {
         int height = item.height;
         ScaleDownResizer downResizer = new ScaleDownResizer(width, height);
         String url = keyOf(item);
-        ResourceUrls.loadFromCache(target, BusinessType.Waterfall, item.extraInfo, url, downResizer, new LoadListener() {
+        ResourceUrls.loadFromCache(target, BusinessType.Waterfall, item.cellTag, url, downResizer, new LoadListener() {
             @Override
             public void onError(String message, Exception ex) {
                 //不显示图片

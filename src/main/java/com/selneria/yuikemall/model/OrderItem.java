@@ -65,7 +65,7 @@ public class OrderItem extends ProductAction implements ItemControl {
             break;
         case 4:
             ActivityInfo ai = getActivity();
-            switch((int)ai.getType()){
+            switch(ai == null ? 0 : (int)ai.getType()){
             case 1:
             case 2:
             case 3:

@@ -18,11 +18,13 @@ import com.selneria.yuikemall.appx.fragment.MyComment2Activity;
 import com.selneria.yuikemall.appx.fragment.YkUserDataActivity;
 import com.selneria.yuikemall.engine.DataLoader;
 import com.selneria.yuikemall.engine.LoadRequest;
+import com.selneria.yuikemall.model.FeedItem;
 import com.selneria.yuikemall.model.ProductItem;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -101,6 +103,16 @@ public class MyChatActivityTest {
 		shadowOf(chat.getContentResolver()).setCursor(gone, none);
 		chat.views.pictureButton.performClick();
 		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(gone));
+		assertEquals(posts, server.requests("chat/post").size());
+		// a file that is no picture is marked unsent, and no empty message goes out
+		File broken = File.createTempFile("chat", ".png");
+		Files.write(broken.toPath(), "no picture".getBytes());
+		chat.views.pictureButton.performClick();
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+		TestServer.waitFor(() -> {
+			for (Iterator<FeedItem> it = chat.adapter.dataIterator(); it.hasNext(); ) if (Boolean.FALSE.equals(it.next().pending)) return true;
+			return false;
+		});
 		assertEquals(posts, server.requests("chat/post").size());
 
 		chat.views.myOrderButton.performClick();

@@ -1,6 +1,7 @@
 package com.selneria.yuikemall.appx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -59,5 +60,10 @@ public class MyCouponActivityTest {
 		Intent coupons = shadowOf(settings).getNextStartedActivity();
 		MyCouponActivity list = Robolectric.buildActivity(MyCouponActivity.class, coupons).setup().get();
 		TestServer.waitFor(() -> Member.rowTexts(list.getWindow().getDecorView()).contains("满50.00元可用"));
+
+		// the info button shows how coupons are used
+		list.binding.priceBox.performClick();
+		MyMessageActivity help = Robolectric.buildActivity(MyMessageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertTrue(Member.texts(help.getWindow().getDecorView()).contains("每单限用一张优惠券。"));
 	}
 }

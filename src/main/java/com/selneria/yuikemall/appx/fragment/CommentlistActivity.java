@@ -427,7 +427,7 @@ public class CommentlistActivity extends BaseFragmentActivity implements View.On
 			// once the user scrolls away.
 			replyPosition = views.listView.getFirstVisiblePosition();
 		}
-		KeyboardHelper.hideSoftInput(views.inputEdit, this);
+		KeyboardHelper.showKeyboard(views.inputEdit, this);
 	}
 	
 	@Override

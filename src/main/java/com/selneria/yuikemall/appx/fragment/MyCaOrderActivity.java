@@ -295,7 +295,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 		
 		views.footerLabel2.setText(""+cart.getPrice().getFinalPrice()+"");
 		views.footerLabel3.setText(""+cart.getPrice().getCutPrice()+"");
-		views.footerLabel3.setVisibility(views.footerLabel3.getText().toString().matches("") ? View.VISIBLE : View.GONE);
+		views.footerLabel3.setVisibility(views.footerLabel3.getText().toString().matches("") ? View.GONE : View.VISIBLE);
 	}
 	
 	@Override
@@ -308,7 +308,7 @@ public class MyCaOrderActivity extends BaseFragmentActivity implements View.OnCl
 			
 			LcConfig config = DeepLinkRouter.getSessionConfig();
 			String url = config != null && config.getGeneral() != null ? config.getGeneral().getDisclaimer() : "--";
-			Navigator.startActivity(this, MyMessageActivity.class, new Object[]{});
+			Navigator.startActivity(this, MyMessageActivity.class, new Object[]{"message", url});
 			
 		}else if (v == views.footerLabel1){
 

@@ -225,7 +225,7 @@ public class MyCartActivity extends BaseFragmentActivity implements View.OnClick
 					"" + currenyType + String.format("%.2f", countMoney) + "");
 			views.footerLabel3.setText(
 					"" + currenyType + String.format("%.2f", costMoney) + "");
-			views.footerLabel3.setVisibility( views.footerLabel3.getText().toString().matches("") ? View.VISIBLE : View.GONE);
+			views.footerLabel3.setVisibility( views.footerLabel3.getText().toString().matches("") ? View.GONE : View.VISIBLE);
 			
 			int count = getItemCount();
 			views.footerLabel1.setEnabled(count>0);

@@ -282,7 +282,7 @@ public class MyCartFragment extends BaseFragment implements ViewPagerPopulate, V
 					"" + currenyType + String.format("%.2f", countMoney) + "");
 			views.emptyLine3.setText(
 					"" + currenyType + String.format("%.2f", costMoney) + "");
-			views.emptyLine3.setVisibility( views.emptyLine3.getText().toString().matches("") ? View.VISIBLE : View.GONE);
+			views.emptyLine3.setVisibility( views.emptyLine3.getText().toString().matches("") ? View.GONE : View.VISIBLE);
 			
 			int count = getItemCount();
 			views.checkoutButton.setEnabled(count>0);

@@ -33,12 +33,16 @@ public class MyCommentMsgFragment extends BaseFragment implements AbsListView.On
 	CommentMsgType msgType = CommentMsgType.Atme;
 	public MyCommentMsgFragment setType(CommentMsgType msgType) {
 		this.msgType = msgType;
+		Bundle args = new Bundle();
+		args.putSerializable("msgType", msgType);
+		setArguments(args);
 		return this;
 	}
 	
 	@Override
 	public View buildView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if(getArguments() != null) msgType = (CommentMsgType) getArguments().getSerializable("msgType");
 		View view = inflater.inflate(R.layout.global_list_with_crouton, container, false);
 		
 		holder = new ListWithCroutonHolder();

@@ -236,7 +236,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements View.
 		
 		views.footerLabel2.setText("" + order.getPrice().getFinalPrice() + "");
 		views.footerLabel3.setText("" + order.getPrice().getCutPrice() + "");
-		views.footerLabel3.setVisibility(views.footerLabel3.getText().toString().matches("") ? View.VISIBLE : View.GONE );
+		views.footerLabel3.setVisibility(views.footerLabel3.getText().toString().matches("") ? View.GONE : View.VISIBLE );
 		
 		if(order.status == 0)
 		{

@@ -209,7 +209,7 @@ public class MyOrderResultActivity extends BaseFragmentActivity implements View.
 		if(order!=null&&order.getPrice()!=null){
 			views.footerLabel2.setText(""+order.getPrice().getFinalPrice()+"");
 			views.footerLabel3.setText(""+order.getPrice().getCutPrice()+"");
-			views.footerLabel3.setVisibility(views.footerLabel3.getText().toString().matches("")?View.VISIBLE:View.GONE);
+			views.footerLabel3.setVisibility(views.footerLabel3.getText().toString().matches("")?View.GONE:View.VISIBLE);
 			views.footerLabel1.setEnabled(true);
 		}
 	}

@@ -890,8 +890,8 @@ public class ProductDetailAdapter extends DataListAdapter<CommentList> implement
 			PropHolder holder = (PropHolder) convertView.getTag();
 			
 			ProductProp prop = (ProductProp) item.data;
-			holder.nameText.setText(Html.fromHtml(prop.getProductName() != null ? prop.getProductName().trim():prop.getProductName()));
-			holder.valueText.setText(Html.fromHtml(prop.getValueName() != null ? prop.getValueName().trim():prop.getValueName()));
+			holder.nameText.setText(Html.fromHtml(prop.getProductName() != null ? prop.getProductName().trim():""));
+			holder.valueText.setText(Html.fromHtml(prop.getValueName() != null ? prop.getValueName().trim():""));
 		} else if(viewType == 12){
 			convertView = DescTextHolder.from(inflater, convertView, parent);
 			DescTextHolder holder = (DescTextHolder) convertView.getTag();

@@ -2,16 +2,23 @@ package com.selneria.yuikemall.appx.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 
 import com.selneria.yuikemall.Member;
 import com.selneria.yuikemall.R;
 import com.selneria.yuikemall.TestServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -19,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import mallserver.MallServer;
@@ -64,6 +72,7 @@ public class CommentlistActivityTest {
 		Member.login();
 		CommentlistActivity other = comments();
 		row(other, "很好看").findViewById(R.id.rootLayout).performClick();
+		assertTrue("a reply opens the keyboard", shadowOf((InputMethodManager) other.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 		other.views.inputEdit.setText("谢谢分享");
 		other.views.inputIcon.performClick();
 		TestServer.waitFor(() -> row(other, "谢谢分享") != null);
@@ -72,7 +81,8 @@ public class CommentlistActivityTest {
 		TestServer.waitFor(() -> server.lastRequest("comment/up") != null);
 
 		Member.login(a);
-		MyCommentActivity centre = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+		ActivityController<MyCommentActivity> screen = Robolectric.buildActivity(MyCommentActivity.class).setup();
+		MyCommentActivity centre = screen.get();
 		ViewPager pager = (ViewPager) Member.find(centre.getWindow().getDecorView(), v -> v instanceof ViewPager).get(0);
 		pager.setCurrentItem(1);
 		TestServer.waitFor(() -> {
@@ -80,5 +90,11 @@ public class CommentlistActivityTest {
 			return server.lastRequest("user/update_message_status") != null;
 		});
 		assertEquals("readed", server.lastRequest("user/update_message_status").param("status"));
+
+		// turned, the third tab still lists the user's own comments
+		List<CommentMsgType> types = new ArrayList<>();
+		for (Fragment f : screen.recreate().get().getSupportFragmentManager().findFragmentByTag("yuikecontent").getChildFragmentManager().getFragments())
+			if (f instanceof MyCommentMsgFragment) types.add(((MyCommentMsgFragment) f).msgType);
+		assertTrue(types.contains(CommentMsgType.Mine));
 	}
 }

@@ -1,6 +1,7 @@
 package com.selneria.yuikemall.appx.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,6 +60,7 @@ public class MyCartActivityTest {
 		assertEquals(List.of("木禾家居", "青柚美妆"), shops);
 		goods.get(0).checkArea.performClick();
 		TestServer.waitFor(() -> total(cart).equals("¥138.00"));
+		assertTrue("the saving shows beside the total", cart.findViewById(R.id.tv_footer3).isShown());
 		cart.findViewById(R.id.ll_row).performClick();
 		assertEquals("¥197.00", total(cart));
 

@@ -78,6 +78,7 @@ public class MyOrderActivityTest {
 		assertEquals("¥59.00", goods.priceText.getText().toString());
 		assertEquals("¥99.00", goods.originalPriceText.getText().toString());
 		MyOrderDetailActivity d = detail(list);
+		assertTrue("the saving shows beside the price", d.findViewById(R.id.tv_footer3).isShown());
 		d.findViewById(R.id.fl_a).performClick();
 		confirmDialog("订单已取消！");
 		assertEquals(String.valueOf(trade), server.lastRequest("order/cancel").param("trade_id"));

@@ -1,6 +1,7 @@
 package com.selneria.yuikemall.appx.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,12 @@ public class PromotionsTest {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		item.navigate(host, null);
 		assertEquals(201, ((ActivityInfo) shadowOf(host).getNextStartedActivity().getSerializableExtra("activity")).getId());
+
+		// one without its promotion opens nothing
+		item = new OrderItem();
+		item.fromJson(new JSONObject("{\"action_type\":4}"), false);
+		item.navigate(host, null);
+		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 
 	static int applicants(ListView rows) {
